@@ -1,0 +1,67 @@
+package com.torvatix.android.centrer.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Backspace at the very start of an EditText removes the previous item. If that item is an
+ * EditText, focus moves there and the current field is removed with its text.
+ */
+final class ActivityMultiRoomBackspaceKeyListener implements View.OnKeyListener {
+	final ActivityMultiRoom activity;
+	private final EditText editText;
+
+	ActivityMultiRoomBackspaceKeyListener( ActivityMultiRoom activity, EditText editTextP ){
+		this.activity = activity;
+		this.editText = editTextP;
+	}
+	
+	// 当删除键按下后
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event) {
+		// Action 0 is key-down, so each press acts once and not again on release.
+		if ((event.getAction() == 0)
+				&& (keyCode == KeyEvent.KEYCODE_DEL)){
+			if (editText.getSelectionEnd() == 0) {
+				int i = 0;
+				while (true) {
+					// 如果已经遍历最后一个还没找到
+					if (i >= activity.inputLayout.getChildCount()) {
+						break;
+					}
+					// 如果发现
+					if (editText == activity.inputLayout.getChildAt(i)) {
+						// 如果想要删除的View前面是一个EditText
+						if (activity.inputLayout.getChildAt(i - 1) instanceof EditText) {
+							// 把焦点换到前一个EditText
+							activity.inputLayout.getChildAt(i - 1).requestFocus();
+							// 删除当前EditText
+							activity.inputLayout.removeViewAt(i);
+							// 取消它和Edit的映射
+							activity.textItems.remove(editText);
+							break;
+						}
+						// 否则删除前面的图片或语音项
+						if (activity.inputLayout.getChildAt(i - 1) instanceof ImageView) {
+							activity.imageItems.remove((ImageView) activity.inputLayout
+									.getChildAt(i - 1));
+						} else {
+							// Any preceding child that is neither EditText nor ImageView is taken
+							// to be a voice LinearLayout.
+							activity.voiceItems.remove((LinearLayout) activity.inputLayout
+									.getChildAt(i - 1));
+						}
+						activity.inputLayout.removeViewAt(i - 1);
+						break;
+					}
+					i++;
+				}
+			}
+		}
+		// Returns false so the key event still reaches the EditText.
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.torvatix.android.centrer.activity;
+
+import android.view.ViewGroup;
+
+final class ActivityMultiRoomResetHeightRunnable implements Runnable {
+	final ActivityMultiRoom activity;
+	
+	ActivityMultiRoomResetHeightRunnable( ActivityMultiRoom activity ){
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		// 回复原状
+		activity.resizeView.setMinHeight(0);
+		activity.resizeView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+	}
+}

@@ -1,0 +1,37 @@
+package com.torvatix.android.centrer.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+final class ChatMessageHandler extends Handler {
+	final ActivityMultiRoom room;
+
+	ChatMessageHandler(ActivityMultiRoom room) {
+		this.room = room;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+
+		switch (message.what) {
+		case 1:
+			Bundle data = message.getData();
+			String msgContent = data.getString("from");
+			String recvMsg = data.getString("body");
+			int contentType = data.getInt("contenttype");
+			room.roomId = data.getString("roomid");
+			room.chatRecord += msgContent + ":" + message + "\n";
+			if (room.isForeground) {
+				room.displayMoving(msgContent, recvMsg, contentType, true);
+			} else {
+				room.displayMoving(msgContent, recvMsg, contentType, false);
+			}
+			break;
+		case 2:
+			Log.i(room.TAG, "成员列表 " + room.members.size() + " 个！");
+			break;
+		}
+	}
+}

@@ -1,0 +1,368 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvatix.android.app.account.CurrentUser;
+import com.torvatix.android.centrer.adapter.ChatListAdapter;
+import com.torvatix.android.centrer.model.Interaction;
+import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.util.CommonUtil;
+import com.torvatix.android.centrer.util.MessageJsonUtil;
+import com.torvatix.android.centrer.util.TimeUtils;
+
+import java.io.File;
+
+import org.jivesoftware.smack.XMPPException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dispatches chat-screen updates by msg.what. Each case reads and changes the activity's lists and
+ * views directly.
+ */
+final class ChatMessageHandler2 extends Handler {
+	 final ActivityMultiRoom room;
+	    
+	 ChatMessageHandler2(ActivityMultiRoom activity){
+		 room = activity;
+	 }
+
+	
+	@Override
+    public final void handleMessage(Message msg) {
+    	switch (msg.what) {
+    	case 0:
+	    	String s1 = String.valueOf(System.currentTimeMillis());
+	    	String s = (new StringBuilder(s1)).toString();
+			String imgTime = msg.getData().getString("time");
+			// A true "nofile" adds a pending image row. False, as CacheImageRunnable sends, starts
+			// the upload for the row at uploadIndex.
+			if(msg.getData().getBoolean("nofile"))
+			{
+				ItemInfo2 item = new ItemInfo2();
+				item.setPath((new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString());
+				// Level 7 with a remark, otherwise 2. Case 3 treats levels 2, 3, 7 and 8 as the
+				// user's own uploads.
+				if(null!=room.remark&&!"".equals(room.remark))
+				{
+					item.setLevel(7);
+				}else{
+					item.setLevel(2);
+				}
+				
+				if("".equals(CurrentUser.avatarUrl))
+				{
+					item.setNote("http://"+room.serverConfig.getServerHost()+"/ia/p.png");
+				}else{
+					item.setNote(CurrentUser.avatarUrl);
+				}
+				item.setSortKey(TimeUtils.currentTimestamp());
+				item.setPicture(CurrentUser.userId);
+				item.setVisible(false);
+				if("".equals(CurrentUser.nickname))
+				{
+					item.setExtra(CurrentUser.userName);
+				}else{
+					item.setExtra(CurrentUser.nickname);
+				}
+				if("".equals(CurrentUser.avatarUrl))
+				{
+					item.setNote("http://"+room.serverConfig.getServerHost()+"/ia/p.png");
+				}else{
+					item.setNote(CurrentUser.avatarUrl);
+				}
+				String photoPath = msg.getData().getString("imagePath");
+				File photoFile = new File(photoPath);
+				item.setRemark(room.remark);
+				item.setLabel(photoFile.getAbsolutePath());
+				item.setEditable(false);
+				// The timestamp gets "jpg" appended with no dot, e.g. "1234jpg".
+				item.setShareUrl(s+"jpg");
+				item.setAuthor(room.authorName);
+				// Progress starts at "0%". Case 3 sets "100%" once the send completes.
+				item.setOwner("0%");
+				item.setCode(room.roomId);
+				item.setName(room.roomName);
+				item.setPosition(0);
+				if(1 == room.roomFlag) {
+					item.setIndex(0);
+				}
+				else {
+					item.setIndex(1);
+				}
+				// This replaces the picture set from CurrentUser.userId. Case 3 compares
+				// getPicture() with ActivityMultiRoom.userId using ==, which matches only this
+				// same String instance.
+				item.setPicture(ActivityMultiRoom.userId);
+	
+				room.chatItems.add(item);
+				// Records the new row's position so the later upload message can find it.
+				room.uploadIndex = room.chatItems.size()-1;
+				room.chatAdapter.notifyDataSetChanged();
+			}else{
+				try {
+					new ImageUploadThread(room,imgTime,room.uploadIndex).start();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+	    	break;
+	    case 1:
+	        Toast.makeText(room, room.getText(2131361811), 1000).show();
+	    	break;	
+	    case 2:
+	        // Shows the first interaction as the notice. The bar is hidden when the list is null
+	        // or empty.
+	        if(null != room.interactions&&room.interactions.size() > 0)
+	        {
+		        room.noticeText.setText(((Interaction)room.interactions.get(0)).getContent());
+		        room.noticeText.setVisibility(View.VISIBLE);
+	        }else{
+	        	room.noticeText.setVisibility(View.GONE);
+	        }
+	    	break;
+	    case 3:
+	    	// Both bundle values are parsed as integers, so non-numeric text throws
+	    	// NumberFormatException.
+	    	String tempDatas = msg.getData().get("tempDatas").toString();
+	    	int intDatas = (new Integer(tempDatas)).intValue();
+	    	
+	    	String string = msg.getData().get("position").toString();
+	    	int position = (new Integer(string)).intValue();
+	        ItemInfo2 item = (ItemInfo2)room.chatItems.get(position);
+	        ItemInfo2 newitem = null;
+			// The clone is what gets sent. The original row stays in the list and is updated for
+			// display.
+			try {
+				newitem = (ItemInfo2)item.clone();
+			} catch (CloneNotSupportedException e) {
+				e.printStackTrace();
+			}
+			
+			item.setVisible(false);
+	        item.setSelected(false);
+	        if(item.getPicture()== ActivityMultiRoom.userId) {
+	        	if(item.getLevel() == 2 || item.getLevel() == 7 || item.getLevel() == 8 || item.getLevel() == 3)
+	        	{
+			        item.setOwner("100%");
+			        String url = msg.getData().getString("returnkey");
+					// For level 8, returnkey is a JSON array. Entry i updates the clone's sub-item
+					// i: type 2 sets share URL and label, type 3 only the share URL, other types
+					// nothing.
+					if(item.getPicture() == ActivityMultiRoom.userId && item.getLevel() == 8) {
+						try {
+							JSONArray jsonArray = new JSONArray(url);
+							for (int i = 0;i < jsonArray.length(); i++) {
+								ItemInfo2 itemInfo = new ItemInfo2();
+								JSONObject obj = jsonArray.getJSONObject(i );
+								switch(obj.getInt("type")) {
+								case 2:
+									((ItemInfo2)newitem.getSubItems().get(i)).setShareUrl(obj.getString("info"));
+									((ItemInfo2)newitem.getSubItems().get(i)).setLabel(obj.getString("info"));
+									break;
+								case 3:
+									((ItemInfo2)newitem.getSubItems().get(i)).setShareUrl(obj.getString("info"));
+									break;
+								}
+							}
+							
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}else if(null != url) {
+						newitem.setShareUrl(url);
+						newitem.setLabel(url);
+					}
+	        	}
+	        }
+	        
+            room.chatItems.remove(position);
+	        room.chatItems.add(position,item);
+	        room.chatAdapter.notifyDataSetChanged();
+	        String timeStamp = String.valueOf(System.currentTimeMillis());
+	        String time = (new StringBuilder(timeStamp)).toString();
+	        try
+	        {
+	        	// Wire format is the level's type prefix followed by the JSON body. A failed send
+	        	// is only logged.
+	        	room.multiUserChat.sendMessage(MessageJsonUtil.typePrefix(newitem.getLevel())+MessageJsonUtil.buildMessageJson(newitem, time));
+	        }
+	        catch(XMPPException xmppexception)
+			{
+	            xmppexception.printStackTrace();
+	        }
+	        // The scroll to the end runs 150 ms later, not inside this message.
+	        room.chatHandler.postDelayed(new ScrollAfterSendRunnable(this), 150L);
+	        break;
+    	// The recording time limit was reached. The clip is saved as a voice row and sent as type
+    	// 3.
+    	case 4:
+            Toast.makeText(room, "录音时间到", 1000).show();
+            room.stopRecording();
+            room.recordButton.setBackgroundResource(2130837605);
+            
+            room.recordingView.setVisibility(View.GONE);
+            room.recordEndTime = System.currentTimeMillis();
+            room.stopRecording();
+            room.finishRecording();
+
+            ItemInfo2 item2 = new ItemInfo2();
+            item2.setSortKey(TimeUtils.currentTimestamp());
+            if("".equals(CurrentUser.nickname))
+			{
+				item2.setExtra(CurrentUser.userName);
+			}else{
+				item2.setExtra(CurrentUser.nickname);
+			}
+			if("".equals(CurrentUser.avatarUrl))
+			{
+				item2.setNote("http://"+room.serverConfig.getServerHost()+"/ia/p.png");
+			}else{
+				item2.setNote(CurrentUser.avatarUrl);
+			}
+			item2.setEditable(false);
+			// Duration label is always "60\"".
+			item2.setIcon((new StringBuilder(String.valueOf(60))).toString() + "\"");
+            item2.setShareUrl(Environment.getExternalStorageDirectory()+"/data/torvatix/voice/"+room.voiceFileName);
+            item2.setAuthor(room.authorName);
+            room.chatItems.add(item2);
+            // Creates the adapter if the list has none yet.
+            if (null == room.chatAdapter)
+            {
+                room.chatAdapter = new ChatListAdapter(room,room.chatItems, room.chatHandler,room.messageListView);
+                room.messageListView.setAdapter(room.chatAdapter);
+            }
+            room.chatAdapter.notifyDataSetChanged();
+            room.messageListView.setSelection(room.chatItems.size());
+            room.toolsPanel.setVisibility(View.GONE);
+            // The new row's index is its position at the end of chatItems.
+            new MessageSendThread(room,3, item2, "", (room.chatItems.size() - 1)).start();
+    		break;
+    	case 5:	
+        	try {
+        		room.chatAdapter.notifyDataSetChanged();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+    		break;
+    	case 6:
+    		try{
+    			room.loadingView.setVisibility(View.GONE);
+    			room.hideHistoryHeader();
+    			int count = room.chatItems.size();
+    			// arg1 2 comes from ChatHistoryLoader and prepends the page. Otherwise the page is
+    			// appended and historyCount becomes the full size.
+    			if(msg.arg1 == 2) {
+    				room.chatItems.addAll(0, room.historyItems);
+    			}
+    			else {
+    				room.chatItems.addAll(room.historyItems);
+    				room.historyCount = room.chatItems.size();
+    			}
+				room.chatAdapter.notifyDataSetChanged();
+    			room.historyItems.clear();
+    			// After prepending 12 rows, position 12 is the first row shown before, so the view
+    			// stays at the boundary.
+    			room.messageListView.setSelection(room.historyCount);
+    			room.messageListView.setVisibility(View.VISIBLE);
+    			room.messageListView.postInvalidate();
+    		}catch(Exception e){e.printStackTrace();}
+    		// Runs even when the update above throws.
+    		room.finishHistoryLoading();
+    		break;
+    	case 8:
+     	   Toast.makeText(room, "无文件", 1000).show();
+
+     	   break;
+     	case 9:
+     		CommonUtil.showNetworkSettingDialog(room);
+           break;
+     	// Prepends history and rebuilds the adapter, then restores the saved list state from
+     	// "state" so the view does not jump.
+     	case 11:
+            try{
+            	Parcelable lvState = msg.getData().getParcelable("state");
+				room.chatAdapter.notifyDataSetChanged();            	
+            	room.messageListView.setVisibility(View.GONE);
+            	room.chatItems.addAll(0, room.historyItems);
+                room.chatAdapter = new ChatListAdapter(room, room.chatItems, room.chatHandler,room.messageListView);
+                room.messageListView.setAdapter(room.chatAdapter);
+               	
+                room.historyItems.clear();
+                room.messageListView.onRestoreInstanceState(lvState);
+
+                room.messageListView.setVisibility(View.VISIBLE);
+                
+                room.messageListView.postInvalidate();
+            }catch(Exception e){
+            	e.printStackTrace();
+            	}
+           break;
+     	case 20:
+			room.messageListView.setSelection(room.chatItems.size());
+     		break;
+     	case 21:
+	    	    // An arg1 at or past the end is ignored.
+	    	    if(msg.arg1 < room.chatItems.size()) {
+	    	    	((ItemInfo2)room.chatItems.get(msg.arg1)).setSelected(true);
+					room.chatAdapter.notifyDataSetChanged();
+				}
+	    	break;
+     	// Cases 22, 23, 24 and 79 retry the row at re_index: text resend (type 1), type 3 resend,
+     	// image upload and batch upload.
+     	case 22:
+     		int re_index = msg.getData().getInt("re_index");
+     		new MessageSendThread(room, 1,null, ((ItemInfo2)room.chatItems.get(re_index)).getShareUrl(), re_index).start();
+    		break;
+     	case 23:
+     		int re_index2 = msg.getData().getInt("re_index");
+     		new MessageSendThread(room, 3, (ItemInfo2)room.chatItems.get(re_index2),null, re_index2).start();
+     		break;
+     	case 24:
+     		int re_index3 = msg.getData().getInt("re_index");
+     		String imgTime2 = msg.getData().getString("imagetime");
+			new ImageUploadThread(room,imgTime2,re_index3).start();
+     		break;
+     	case 25:
+     		Toast.makeText(room, "服务器删除失败", 1000).show();
+     		break;
+     	case 26:
+			// msg.obj must be the row's _id as a String. The row is deleted only if it also
+			// matches this user and room, then a broadcast lets other screens refresh.
+			String _id = (String)msg.obj;  
+			String las[] = { ActivityMultiRoom.userId, room.roomId, _id };
+			room.chatDb.execSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?", las);
+
+     		Intent intent = new Intent("android.intent.action.xmpp.friendmsg");
+     		room.sendBroadcast(intent);
+     		Intent it = new Intent("com.torvatix.android.home.receiver");
+     		room.sendBroadcast(it);
+     		break;
+     	case 79:
+     		int re_index5 = msg.getData().getInt("re_index");
+     		new Thread(new BatchUploadRunnable(room,(ItemInfo2)room.chatItems.get(re_index5),re_index5)).start();;
+     		break;
+    	case 111:
+    		room.progressView.setVisibility(View.GONE);
+    		break;
+    	// Rebuilds the adapter and scrolls to the end now, and again after 100 ms.
+    	case 222:
+    		room.chatAdapter = new ChatListAdapter(room, room.chatItems, room.chatHandler,room.messageListView);
+            room.chatAdapter.notifyDataSetChanged();
+            room.messageListView.setAdapter(room.chatAdapter);
+            room.messageListView.setSelection(room.chatItems.size());
+            room.chatHandler.postDelayed(new ScrollAfterRefreshRunnable(this), 100L);
+    		room.progressView.setVisibility(View.GONE);
+    		break;
+    	}
+    	 // Called for every what, including ones not handled above.
+    	 super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,67 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
+import com.torvatix.android.core.config.AppConfig;
+
+/**
+ * Switches between voice mode and keyboard mode. Users without a login are sent to login first.
+ */
+final class ChatModeClickListener implements View.OnClickListener {
+	final CCTVNewsActivity activity;
+
+	ChatModeClickListener(CCTVNewsActivity paramCCTVNewsActivity) {
+		activity = paramCCTVNewsActivity;
+	}
+
+	public final void onClick(View paramView) {
+		if (AppConfig.userId.equals("")) {
+			AppConfig.statsTag = "LeaveMessageActivity_" + activity.programId
+					+ "_chattingmodebtn";
+			ThreadPools.execute(new UserOperationTask(activity, "6001" + "_"
+					+ AppConfig.statsTag));
+			Intent intent = new Intent();
+			intent.setClass(activity.getApplicationContext(),
+					LoginActivity.class);
+			activity.startActivity(intent);
+		} else {
+			// Leaving voice mode shows the keyboard layout, toggles the soft keyboard on and posts
+			// message 20 after 230 ms.
+			if (activity.isVoiceMode) {
+				activity.hintText.setVisibility(8);
+				activity.keyboardLayout.setVisibility(0);
+				activity.isVoiceMode = false;
+				if (activity.imageSelectPanel.isShown())
+					activity.imageSelectPanel.setVisibility(8);
+				if (activity.imageArea.isShown())
+					activity.imageArea.setVisibility(8);
+				((InputMethodManager) activity
+						.getSystemService("input_method")).toggleSoftInput(0, 2);
+				activity.toggleImage
+						.setImageResource(2130837613);
+				activity.mainHandler.sendEmptyMessageDelayed(20, 230L);
+			} else {
+				// Entering voice mode hides the keyboard layout and the soft keyboard. Both
+				// branches close the image panels.
+				activity.hintText.setVisibility(0);
+				activity.keyboardLayout.setVisibility(8);
+				if (activity.imageSelectPanel.isShown())
+					activity.imageSelectPanel.setVisibility(8);
+				if (activity.imageArea.isShown())
+					activity.imageArea.setVisibility(8);
+				activity.toggleImage
+						.setImageResource(2130837617);
+				activity.isVoiceMode = true;
+				((InputMethodManager) activity
+						.getSystemService("input_method"))
+						.hideSoftInputFromWindow(activity.inputEditText
+								.getWindowToken(), 2);
+			}
+
+		}
+	}
+}

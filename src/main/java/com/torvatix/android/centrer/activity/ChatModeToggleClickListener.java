@@ -1,0 +1,53 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
+import com.torvatix.android.common.config.AppConfig;
+
+final class ChatModeToggleClickListener implements View.OnClickListener {
+	final CCTVChatActivity activity;
+
+	ChatModeToggleClickListener(CCTVChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// A logged-out user is sent to the login screen, and the tap is logged.
+		if (AppConfig.userId.equals("")) {
+	        AppConfig.statsTag = "LeaveMessageActivity_" + activity.programId + "_chattingmodebtn";
+	        ThreadPools.execute(new UserOperationTask(activity, "6001_" + AppConfig.statsTag));
+	        Intent intent = new Intent();
+	        intent.setClass(activity.getApplicationContext(), LoginActivity.class);
+	        activity.startActivity(intent);
+	        return;
+	    }
+	    // In voice mode: switch back to the keyboard layout, close both panels, toggle the soft
+	    // keyboard, and post message 20 after 230 ms.
+	    if (activity.voiceEnabled) {
+	        activity.pressToTalkText.setVisibility(8);
+	        activity.keyboardLayout.setVisibility(0);
+	        activity.voiceEnabled = false;
+	        if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
+	        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+	        activity.voiceToggleImage.setImageResource(2130837613);
+	        activity.mainHandler.sendEmptyMessageDelayed(20, 230);
+	        return;
+	    }
+	    // Otherwise enter voice mode: show press-to-talk, hide the keyboard layout and both
+	    // panels, then hide the soft keyboard.
+	    activity.pressToTalkText.setVisibility(0);
+	    activity.keyboardLayout.setVisibility(8);
+	    if(activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
+	    if(activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	    activity.voiceToggleImage.setImageResource(2130837617);
+	    activity.voiceEnabled = true;
+	    ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
+	}
+}

@@ -1,0 +1,17 @@
+package com.torvatix.android.centrer.activity;
+
+final class ChatPeriodicUpdateRunnable implements Runnable {
+	final CCTVChatActivity activity;
+
+	ChatPeriodicUpdateRunnable(CCTVChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+	    double d = activity.voiceRecorder.getAmplitude();
+	    activity.updateVoiceVolume(d);
+	    // Posts stopRecordRunnable after 300 ms, not this runnable.
+	    activity.mainHandler.postDelayed(activity.stopRecordRunnable, 300);
+	}
+}

@@ -1,0 +1,15 @@
+package com.torvatix.android.centrer.activity;
+
+final class ChatScrollToBottomRunnableSecond implements Runnable {
+	final CCTVChatActivity activity;
+
+	ChatScrollToBottomRunnableSecond(CCTVChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Passes the message count, one past the last message index.
+		activity.messageList.setSelection(activity.messages.size());
+	}
+}

@@ -1,0 +1,50 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.torvatix.android.centrer.util.StatsReportTask;
+import com.torvatix.android.centrer.util.TaskExecutor;
+import com.torvatix.android.common.config.AppConfig;
+
+final class ChattingModeClickListener implements View.OnClickListener {
+    final LeaveMessageActivity a;
+
+    ChattingModeClickListener(LeaveMessageActivity activity) {
+        a = activity;
+    }
+
+    public final void onClick(View v) {
+        if (AppConfig.accounts == null || AppConfig.accounts.equals("0") || AppConfig.accounts.equals("") || AppConfig.accounts.equals("null")) {
+            AppConfig.statsTag = (new StringBuilder("LeaveMessageActivity_")).append(a.programId).append("_chattingmodebtn").toString();
+            TaskExecutor.execute(new StatsReportTask(a, (new StringBuilder("6001_")).append(AppConfig.statsTag).toString()));
+            Intent intent = new Intent();
+            intent.setClass(a.getApplicationContext(), LoginActivity.class);
+            a.startActivity(intent);
+            return;
+        }
+        if (a.isTouching) {
+            a.recordHintText.setVisibility(8);
+            a.rootLayout.setVisibility(0);
+            a.isTouching = false;
+            if (a.bottomPanel.isShown())
+                a.bottomPanel.setVisibility(8);
+            if (a.menuLayout.isShown())
+                a.menuLayout.setVisibility(8);
+            ((InputMethodManager)a.getSystemService("input_method")).toggleSoftInput(0, 2);
+            a.voiceButtonView.setImageResource(0x7f02006d);
+            a.uiHandler.sendEmptyMessageDelayed(20, 230L);
+        } else {
+            a.recordHintText.setVisibility(0);
+            a.rootLayout.setVisibility(8);
+            if (a.bottomPanel.isShown())
+                a.bottomPanel.setVisibility(8);
+            if (a.menuLayout.isShown())
+                a.menuLayout.setVisibility(8);
+            a.voiceButtonView.setImageResource(0x7f020071);
+            a.isTouching = true;
+            ((InputMethodManager)a.getSystemService("input_method")).hideSoftInputFromWindow(a.inputEdit.getWindowToken(), 2);
+        }
+    }
+}

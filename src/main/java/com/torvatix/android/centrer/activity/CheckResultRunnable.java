@@ -1,0 +1,76 @@
+package com.torvatix.android.centrer.activity;
+
+import android.app.AlertDialog;
+import android.os.Message;
+
+import com.torvatix.android.centrer.http.HttpClientWrapper;
+import com.torvatix.android.centrer.model.Proad;
+
+/**
+ * Requests a result only when all three picture lists are non-empty. Otherwise it does nothing
+ * after access$2900.
+ */
+final class CheckResultRunnable
+    implements Runnable
+{
+
+    final MainActivity activity;
+
+    CheckResultRunnable(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        MainActivity.access$2900(activity);
+        if (activity.pics1 != null && activity.pics1.size() > 0 && activity.pics2 != null && activity.pics2.size() > 0 && activity.pics3 != null && activity.pics3.size() > 0)
+        {
+            // The first ad's image id replaces points whenever any ads are loaded.
+            if (activity.adList != null && activity.adList.size() > 0)
+                activity.points = ((Proad)activity.adList.get(0)).getImageId();
+            HttpClientWrapper httpclientwrapper = new HttpClientWrapper();
+            // -200 and -100 each show a dialog. Any other negative value posts message 0, zero
+            // posts message 2, and a positive value continues below.
+            int i = activity.requestLottery(httpclientwrapper, activity.points, 2);
+            if (i < 0)
+            {
+                if (-200 == i)
+                {
+                    (new AlertDialog.Builder(activity)).setTitle(0x7f0a0022).setMessage(0x7f0a0023).setPositiveButton("\u786E\u5B9A", new ConfirmClickListener(this)).setNegativeButton("\u53D6\u6D88", new NegativeClickListener(this)).show();
+                } else
+                if (-100 == i)
+                {
+                    try
+                    {
+                        (new AlertDialog.Builder(activity)).setTitle(0x7f0a0020).setMessage(0x7f0a0021).setPositiveButton("\u786E\u5B9A", new PositiveClickListener(this)).show();
+                    }
+                    catch (Exception exception)
+                    {
+                        exception.printStackTrace();
+                    }
+                } else
+                {
+                    Message message = new Message();
+                    message.what = 0;
+                    activity.messageHandler.sendMessage(message);
+                }
+            } else
+            if (i == 0)
+            {
+                Message message1 = new Message();
+                message1.what = 2;
+                activity.messageHandler.sendMessage(message1);
+            } else
+            if (i > 0 && Integer.parseInt(activity.lotteryResult.getWinTotal()) >= Integer.parseInt(activity.lotteryResult.getWinCode()))
+            {
+                // Reached only when the win total parses to at least the win code. Either value
+                // failing to parse as an int throws NumberFormatException.
+                activity.uiHandler.sendEmptyMessage(4);
+                activity.uiHandler.sendEmptyMessage(25);
+            }
+        }
+    }
+}

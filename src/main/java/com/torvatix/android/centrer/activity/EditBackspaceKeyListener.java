@@ -1,0 +1,58 @@
+package com.torvatix.android.centrer.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.torvatix.android.centrer.views.MyEditText;
+
+final class EditBackspaceKeyListener implements View.OnKeyListener {
+
+	final CCTVChatActivity activity;
+	private final MyEditText editText;
+
+	EditBackspaceKeyListener(CCTVChatActivity activity, MyEditText editText) {
+		this.activity = activity;
+		this.editText = editText;
+	}
+
+	/**
+	 * Only a key-down delete at selection end 0 acts; the event is never consumed.
+	 */
+	public final boolean onKey(View arg0, int keyCode, KeyEvent event) {
+		if ((event.getAction() == KeyEvent.ACTION_DOWN)
+				&& (keyCode == KeyEvent.KEYCODE_DEL)
+				&& (editText.getSelectionEnd() == 0)) {
+			for (int i = 0; i < activity.inputContainer.getChildCount(); i++) {
+				if (editText == activity.inputContainer.getChildAt(i)) {
+					// If there is text before, move focus there and remove this field from the
+					// container and inputEdits.
+					if ((activity.inputContainer.getChildAt(i - 1) instanceof EditText)) {
+						activity.inputContainer.getChildAt(i - 1)
+								.requestFocus();
+						activity.inputContainer.removeViewAt(i);
+						activity.inputEdits.remove(editText);
+						return false;
+					}
+
+					// An image before goes from attachViews, anything else from voiceViews, so the
+					// lists match the container.
+					if ((activity.inputContainer.getChildAt(i - 1) instanceof ImageView))
+						activity.attachViews
+								.remove((ImageView) activity.inputContainer
+										.getChildAt(i - 1));
+					else {
+						activity.voiceViews
+								.remove((LinearLayout) activity.inputContainer
+										.getChildAt(i - 1));
+					}
+					activity.inputContainer.removeViewAt(i - 1);
+					return false;
+				}
+			}
+		}
+		return false;
+	}
+}

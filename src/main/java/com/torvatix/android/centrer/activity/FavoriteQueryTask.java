@@ -1,0 +1,43 @@
+package com.torvatix.android.centrer.activity;
+
+import android.os.Message;
+
+final class FavoriteQueryTask
+	implements Runnable
+{
+
+	public FavoriteQueryTask(MyFaverateActivity myfaverateactivity, String s, String s1)
+	{
+		owner = myfaverateactivity;
+		userId = s;
+		type = s1;
+	}
+
+	/**
+	 * No views are touched here; the result is reported to pageHandler by message code.
+	 */
+	public final void run()
+	{
+		// The old list is cleared before it is replaced by the fetch result.
+		if(owner.prizes != null)
+			owner.prizes.clear();
+		owner.prizes = owner.fetchPropertyList(userId,type);
+		// A null or empty result sends 2 (the empty view); otherwise 3 stores the rows and shows
+		// them.
+		if(owner.prizes == null || owner.prizes.size() == 0)
+		{
+			Message message = owner.pageHandler.obtainMessage();
+			message.what = 2;
+			owner.pageHandler.sendMessage(message);
+		} else
+		{
+			Message message = owner.pageHandler.obtainMessage();
+			message.what = 3;
+			owner.pageHandler.sendMessage(message);
+		}
+	}
+
+	final MyFaverateActivity owner;
+	private String userId;
+	private String type;
+}

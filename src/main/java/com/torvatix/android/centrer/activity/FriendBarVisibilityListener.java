@@ -1,0 +1,34 @@
+package com.torvatix.android.centrer.activity;
+
+import com.torvatix.android.centrer.views.IndexStateListener;
+
+final class FriendBarVisibilityListener
+	implements IndexStateListener
+{
+	FriendBarVisibilityListener(MyFriendActivity myfriendactivity)
+	{
+		owner = myfriendactivity;
+	}
+
+	@Override
+	public final void onIndexChanged(int i)
+	{
+		// -3 hides the letter bar (4 is invisible, which keeps its space) and -2 shows it; other
+		// values are ignored.
+		switch(i)
+		{
+		default:
+			break;
+
+		case -3:
+			owner.letterListView.setVisibility(4);
+			break;
+
+		case -2:
+			owner.letterListView.setVisibility(0);
+			break;
+		}
+	}
+
+	final MyFriendActivity owner;
+}

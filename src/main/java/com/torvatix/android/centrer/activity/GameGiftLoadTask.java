@@ -1,0 +1,17 @@
+package com.torvatix.android.centrer.activity;
+
+/**
+ * Calls loadGiftList on whatever thread runs this task.
+ */
+final class GameGiftLoadTask implements Runnable {
+	final GameGiftActivity activity;
+
+	GameGiftLoadTask(GameGiftActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.loadGiftList();
+	}
+}

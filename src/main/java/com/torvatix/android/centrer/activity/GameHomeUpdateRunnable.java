@@ -1,0 +1,18 @@
+package com.torvatix.android.centrer.activity;
+
+final class GameHomeUpdateRunnable implements Runnable {
+    final GameHomeActivity activity;
+    
+    GameHomeUpdateRunnable(GameHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+		// Any exception from updateData() is discarded, so the thread running this ends quietly.
+		try {
+			activity.updateData();
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.torvatix.android.centrer.R;
+
+// 列表项点击事件 - 群聊按钮
+final class GroupChatItemClickListener implements AdapterView.OnItemClickListener {
+    GroupChatItemClickListener(GroupChatActivity activity, String type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    final GroupChatActivity activity;
+
+
+    private final String type;
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        if ("1".equals(type)) {
+            // 邀请好友进入指定群聊
+            Intent intent = new Intent();
+            intent.putExtra("userJid", activity.contactList.get(position).getFriendId());
+            activity.setResult(20, intent);
+            Toast.makeText(activity, "已发出邀请", 1).show();
+            activity.finish();
+        }
+        activity.checkBox = (CheckBox) arg1.findViewById(R.id.checkboxFriend);
+        activity.checkBox.setChecked(!activity.checkBox.isChecked());
+    }
+}

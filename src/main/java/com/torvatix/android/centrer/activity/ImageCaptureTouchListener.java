@@ -1,0 +1,49 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+
+// Referenced classes of package com.torvatix.android.centrer.activity:
+// LeaveMessageActivity
+
+final class ImageCaptureTouchListener implements android.view.View.OnTouchListener {
+    final LeaveMessageActivity a;
+
+    ImageCaptureTouchListener(LeaveMessageActivity activity) {
+        a = activity;
+    }
+
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 0)
+            a.voicePressButton.setBackgroundResource(0x7f020047);
+        if (1 == event.getAction()) {
+            a.voicePressButton.setBackgroundResource(0x7f02004b);
+            a.dismissOptionsPanel();
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/imgCach").toString();
+                File fileDir = new File(savePath);
+                if (!fileDir.exists())
+                    fileDir.mkdir();
+                File myFile = new File(savePath, "temp.jpg");
+                myFile.delete();
+                if (!myFile.exists())
+                    try {
+                        myFile.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                intent.putExtra("output", Uri.fromFile(myFile));
+                a.startActivityForResult(intent, 1);
+            }
+        }
+        return false;
+        
+    }
+}

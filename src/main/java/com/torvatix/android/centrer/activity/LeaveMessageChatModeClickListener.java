@@ -1,0 +1,91 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
+import com.torvatix.android.core.config.AppConfig;
+
+/**
+ * Toggles between text input and the panels, or sends a user with an empty userId to login.
+ */
+final class LeaveMessageChatModeClickListener implements
+        View.OnClickListener
+{
+    LeaveMessageChatModeClickListener(final LeaveMessageActivity3 activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view)
+    {
+        // An empty userId never toggles the mode. It records a stats event and opens
+        // LoginActivity.
+        if (AppConfig.userId.equals(""))
+        {
+            // With programId 42 the tag is "LeaveMessageActivity_42_chattingmodebtn", and the task
+            // below gets "6001_LeaveMessageActivity_42_chattingmodebtn".
+            AppConfig.statsTag = new StringBuilder()
+                    .append("LeaveMessageActivity_")
+                    .append(this.activity.programId).append("_chattingmodebtn")
+                    .toString();
+            ThreadPools.execute(new UserOperationTask(
+                    this.activity,
+                    new StringBuilder().append("6001_")
+                            .append(AppConfig.statsTag).toString()));
+            Intent loginIntent = new Intent();
+            loginIntent.setClass(this.activity.getApplicationContext(),
+                    LoginActivity.class);
+            this.activity.startActivity(loginIntent);
+        }
+        else if (this.activity.chatMode)
+        {
+            // Leaving chat mode hides the input row and any open shortcut or emoji panel.
+            this.activity.inputLayout.setVisibility(8);
+            this.activity.chatMode = false;
+            if (this.activity.shortcutPanel.isShown())
+            {
+                this.activity.shortcutPanel.setVisibility(8);
+            }
+
+            if (this.activity.emojiPanel.isShown())
+            {
+                this.activity.emojiPanel.setVisibility(8);
+            }
+
+            this.activity.chatModeButton
+                    .setImageResource(2130837613);
+            // Message 20 follows 230 ms later, after the layout change.
+            this.activity.handler.sendEmptyMessageDelayed(20, 230);
+        }
+        else
+        {
+            // Entering chat mode shows the input row, closes both panels and hides the keyboard
+            // (flag 2, HIDE_NOT_ALWAYS).
+            this.activity.inputLayout.setVisibility(0);
+            if (this.activity.shortcutPanel.isShown())
+            {
+                this.activity.shortcutPanel.setVisibility(8);
+            }
+
+            if (this.activity.emojiPanel.isShown())
+            {
+                this.activity.emojiPanel.setVisibility(8);
+            }
+
+            this.activity.chatModeButton
+                    .setImageResource(2130837617);
+            // chatMode is set after the views change, the reverse of the branch above.
+            this.activity.chatMode = true;
+            ((InputMethodManager) this.activity.getSystemService("input_method"))
+                    .hideSoftInputFromWindow(
+                            this.activity.messageInput.getWindowToken(), 2);
+        }
+
+        return;
+    }
+
+    final LeaveMessageActivity3 activity;
+}

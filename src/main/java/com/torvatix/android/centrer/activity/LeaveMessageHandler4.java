@@ -1,0 +1,351 @@
+package com.torvatix.android.centrer.activity;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.adapter.BannerAdapter3;
+import com.torvatix.android.centrer.adapter.MessageAdapter;
+import com.torvatix.android.centrer.db.LocalDataStore;
+import com.torvatix.android.centrer.model.Interaction;
+import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.model.LeaveMessageAd;
+import com.torvatix.android.centrer.util.CommonUtil;
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.TimeUtils;
+import com.torvatix.android.centrer.util.UserOperationTask;
+import com.torvatix.android.core.config.AppConfig;
+
+import java.io.File;
+
+/**
+ * Runs UI updates for the message screen; msg.what selects the action.
+ */
+final class LeaveMessageHandler4 extends Handler {
+	final LeaveMessageActivity3 activity;
+
+	LeaveMessageHandler4(LeaveMessageActivity3 activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(final Message msg) {
+		switch (msg.what) {
+		case 0:
+			{
+			    final String time = msg.getData().getString("time");
+				// True builds a local item for the image; false starts uploading the item at
+				// uploadIndex.
+				if (msg.getData().getBoolean("nofile")) {
+					final ItemInfo2 item = new ItemInfo2();
+					// Type 7 is used when there is attach text, type 2 otherwise.
+					if (activity.attachText != null && !"".equals(activity.attachText))
+						item.setType(7);
+					else
+						item.setType(2);
+
+	    			item.setTime(TimeUtils.currentTimestamp());
+	    			item.setUserId(AppConfig.loginState);
+
+    	    		item.setFailed(false);
+    		    	if ("".equals(AppConfig.nickname)) {
+    		    		item.setNickname(AppConfig.userId);
+    		    	} else {
+    		    		item.setNickname(AppConfig.nickname);
+    		    	}
+    		    	if ("".equals(AppConfig.avatarUrl)) {
+    		    		item.setAvatarUrl((new StringBuilder()).append("http://").append(
+    		    				activity.serverInfo.getHost()).
+    		    				append("/ia/p.png").toString());
+    		    	} else {
+    		    		item.setAvatarUrl(AppConfig.avatarUrl);
+    		    	}
+
+	    			final String imageFile = msg.getData().getString("imagePath");
+	    			final File file = new File(imageFile);
+	    			item.setAttachText(activity.attachText);
+	    			item.setImagePath(file.getAbsolutePath());
+	    			item.setIncoming(false);
+	    			item.setFileUrl(item.getLocalPath());
+	    			item.setProgramId(activity.programId);
+	    			item.setProgress("0%");
+
+	    			activity.messages.add(item);
+	    			// Remembered so the later upload message updates this same item.
+	    			activity.uploadIndex = activity.messages.size() - 1;
+
+				    activity.messageAdapter = new MessageAdapter(activity,
+				    		activity.messages, activity.handler, activity.listView);
+				    activity.listView.setAdapter(activity.messageAdapter);
+				    activity.messageAdapter.notifyDataSetChanged();
+
+				    activity.listView.setSelection(activity.messages.size());
+				} else {
+					new CacheUploadThread2(activity, time,
+							activity.uploadIndex, (byte) 0).start();
+					activity.messageAdapter.notifyDataSetChanged();
+				}
+
+				break;
+			}
+			
+		case 1:
+			Toast.makeText(activity, activity.getText(R.string.sr_full), 1000).show();
+			break;
+
+		case 2:
+			if (activity.interactions != null && activity.interactions.size() > 0) {
+				activity.interactionView
+						.setText(((Interaction) activity.interactions.get(0)).getTitle());
+				activity.interactionView.setVisibility(0);
+			} else {
+				activity.interactionView.setVisibility(8);
+			}
+
+			break;
+
+		case 3:
+			{
+				final String statusText = msg.getData().get("tempDatas").toString();
+				final int status = new Integer(statusText);
+				final String positionText = msg.getData().get("position").toString();
+				final int position = new Integer(positionText);
+				final ItemInfo2 item = (ItemInfo2) activity.messages.get(position);
+				item.setStatus(status);
+				item.setFailed(false);
+				item.setLoading(false);
+				// Only this user's items of type 2, 7 or 8 are marked 100%.
+				if (TextUtils.equals(item.getUserId(), AppConfig.loginState) && item.getType() == 2
+						|| TextUtils.equals(item.getUserId(), AppConfig.loginState) && item.getType() == 7
+						|| TextUtils.equals(item.getUserId(), AppConfig.loginState) && item.getType() == 8) {
+					item.setProgress("100%");
+					final String returnKey = msg.getData().getString("returnkey");
+					// Inside this branch the item is always this user's, so the test comes down to
+					// type != 8: types 2 and 7 take the server key as fileUrl when it is non-null.
+					if ((!TextUtils.equals(item.getUserId(), AppConfig.loginState) || item.getType() != 8)
+							&& returnKey != null) {
+						item.setFileUrl(returnKey);
+					}
+				}
+				// Created on demand because this message can arrive before the store exists.
+				if (activity.localDataStore == null) {
+					activity.localDataStore = new LocalDataStore(activity.getApplicationContext());
+				}
+				activity.localDataStore.insertChatMessage(item);
+				activity.messages.remove(position);
+				activity.messages.add(position, item);
+				activity.messageAdapter.notifyDataSetChanged();
+				break;
+			}
+
+		case 4:
+			{
+				// Recording reached its time limit, so the clip is sent with a fixed 60" duration.
+				Toast.makeText(activity, "录音时间到", 1000).show();
+				activity.stopRecorder();
+				activity.recordButton.setBackgroundResource(2130837605);
+				activity.recordIndicator.setVisibility(8);
+				activity.recordEndTime = System.currentTimeMillis();
+				activity.stopRecorder();
+				activity.resetRecordState();
+				final ItemInfo2 item = new ItemInfo2();
+				item.setTime(TimeUtils.currentTimestamp());
+				if ("".equals(AppConfig.nickname)) {
+					item.setNickname(AppConfig.userId);
+				} else {
+					item.setNickname(AppConfig.nickname);
+				}
+				if ("".equals(AppConfig.avatarUrl)) {
+					item.setAvatarUrl((new StringBuilder()).append("http://").append(
+							activity.serverInfo.getHost()).
+							append("/ia/p.png").toString());
+				} else {
+					item.setAvatarUrl(AppConfig.avatarUrl);
+				}
+				item.setIncoming(false);
+				item.setDuration(new StringBuilder(String.valueOf(60)).append("\"").toString());
+				item.setFileUrl(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/"
+						+ activity.voiceFileName);
+				item.setProgramId(activity.programId);
+				activity.messages.add(item);
+				if (activity.messageAdapter == null) {
+					activity.messageAdapter = new MessageAdapter(activity,
+							activity.messages, activity.handler, activity.listView);
+					activity.listView.setAdapter(activity.messageAdapter);
+				}
+				activity.messageAdapter.notifyDataSetChanged();
+				activity.listView.setSelection(activity.messages.size());
+				activity.recordPanel.setVisibility(8);
+				new MessageSendThread(activity, 3, item, "",
+						activity.messages.size() - 1, (byte) 0).start();
+				break;
+			}
+
+		case 5:
+			try {
+				activity.messageAdapter.notifyDataSetChanged();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			break;
+
+		case 6:
+			try {
+				activity.listView.setVisibility(8);
+				activity.loadingView.setVisibility(8);
+				activity.loadingState = 0;
+			    // Whole list is hidden while the batch is merged and shown again below.
+			    int oldCount = activity.messages.size();
+			    
+			    // 2 comes from the newer-messages fetch and goes in front; any other value is
+			    // appended and selection moves to the end.
+			    if (msg.arg1 == 2) {
+		            activity.messages.addAll(0, activity.pendingMessages);
+		    	} else {
+		            activity.messages.addAll(activity.pendingMessages);
+		            activity.selectionIndex = activity.messages.size();
+		    	} 
+
+			    activity.messageAdapter = new MessageAdapter(activity,
+			    		activity.messages, activity.handler, activity.listView);
+			    activity.listView.setAdapter(activity.messageAdapter);
+			    activity.messageAdapter.notifyDataSetChanged();
+			    // Cleared only after merging, so the batch is added once.
+			    activity.pendingMessages.clear();
+			    activity.listView.setSelection(activity.selectionIndex);
+				activity.listView.setVisibility(0);
+			    activity.listView.postInvalidate();
+			} catch(Exception ex) {
+				ex.printStackTrace();
+			}
+
+			// Runs even when the merge above throws.
+			activity.afterMessagesLoaded();
+			break;
+
+		case 7:
+			if (activity.ads != null) {
+				activity.adGallery.setVisibility(0);
+				activity.adAdapter = new BannerAdapter3(
+						activity.getApplicationContext(), activity.ads);
+				activity.adGallery.setAdapter(activity.adAdapter);
+				// ads must be non-empty here, since size() is a divisor. Starting far from
+				// position 0 lets the gallery scroll both ways; rounding down to a multiple of
+				// size makes that position show ad 0 (size 3: 357913941 * 3 = 1073741823, and
+				// 1073741823 % 3 = 0).
+				activity.adGallery.setSelection(1073741823
+						/ activity.ads.size() * activity.ads.size());
+				final String adLocalName = ((LeaveMessageAd) activity.ads
+						.get(1073741823 / activity.ads.size()
+								* activity.ads.size()
+								% activity.ads.size())).getImagePath();
+				// Text between the last '/' (47) and the last '.' (46): "/a/b/123.jpg" gives
+				// "123".
+				final String adId = adLocalName.substring(
+						adLocalName.lastIndexOf(47),
+						adLocalName.lastIndexOf(46)).replace("/", "");
+				ThreadPools.execute(new UserOperationTask(activity, (new StringBuilder()).
+    	    			append("2001").append('_').append(activity.programId).
+    	    			append('_').append(adId).toString()));
+			} else {
+				activity.adGallery.setVisibility(8);
+				break;
+			}
+
+			break;
+
+		case 8:
+			Toast.makeText(activity, "无文件", 1000).show();
+			break;
+
+		case 9:
+			CommonUtil.showNetworkSettingDialog(activity);
+			break;
+
+		case 11:
+			try {
+				// Saved list state lets the scroll position survive the prepend and adapter swap.
+				final Parcelable state = msg.getData().getParcelable("state");
+				activity.messageAdapter.notifyDataSetChanged();
+				activity.listView.setVisibility(8);
+				activity.messages.addAll(0, activity.pendingMessages);
+				activity.messageAdapter = new MessageAdapter(activity,
+						activity.messages, activity.handler, activity.listView);
+				activity.listView.setAdapter(activity.messageAdapter);
+				activity.pendingMessages.clear();
+				activity.listView.onRestoreInstanceState(state);
+				activity.listView.setVisibility(0);
+				activity.listView.postInvalidate();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			break;
+
+		case 20:
+			activity.listView.setSelection(activity.messages.size());
+			break;
+
+		case 21:
+			// Indexes past the end are ignored.
+			if (msg.arg1 < activity.messages.size()) {
+				((ItemInfo2) activity.messages.get(msg.arg1)).setLoading(true);
+				activity.messageAdapter.notifyDataSetChanged();
+			}
+			break;
+
+		case 22:
+			{
+				final int index = msg.getData().getInt("re_index");
+				final String content = ((ItemInfo2) activity.messages.get(index)).getContent();
+				new MessageSendThread(activity, 1, null, content, index, (byte) 0).start();
+				break;
+			}
+
+		case 23:
+			{
+				final int index = msg.getData().getInt("re_index");
+				final ItemInfo2 item = (ItemInfo2) activity.messages.get(index);
+				new MessageSendThread(activity, 3, item, null, index, (byte) 0).start();
+				break;
+			}
+
+		case 24:
+			{
+				final int index = msg.getData().getInt("re_index");
+				final String imageTime = msg.getData().getString("imagetime");
+				new CacheUploadThread2(activity, imageTime, index, (byte) 0).start();
+				break;
+			}
+
+		case 25:
+			Toast.makeText(activity, "服务器删除失败", 1000).show();
+			break;
+
+		case 26:
+			{
+				final String[] args = new String[2];
+				args[0] = new StringBuilder(String.valueOf(msg.arg1)).toString();
+				args[1] = activity.programId;
+				// arg1 is the id of the row to delete for this program.
+				activity.localDataStore.executeQuietly("delete from chatMsgTable where id=? and programid=?", args);
+				break;
+			}
+
+		case 79:
+			{
+				final int index = msg.getData().getInt("re_index");
+				final ItemInfo2 item = (ItemInfo2) activity.messages.get(index);
+				new Thread(new MessageTaskRunnable(activity, item, index)).start();
+				break;
+			}
+
+		default:
+			break;
+		}
+
+		super.handleMessage(msg);  
+	}
+}

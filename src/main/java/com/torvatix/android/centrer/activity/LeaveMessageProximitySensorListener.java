@@ -1,0 +1,53 @@
+package com.torvatix.android.centrer.activity;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.util.Log;
+
+/**
+ * Switches audio routing by proximity.
+ */
+final class LeaveMessageProximitySensorListener implements
+        SensorEventListener
+{
+    LeaveMessageProximitySensorListener(final LeaveMessageActivity3 activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Accuracy changes are ignored.
+     */
+    public final void onAccuracyChanged(Sensor sensor, int accuracy)
+    {
+
+    }
+
+    public final void onSensorChanged(SensorEvent event)
+    {
+        float[] values = event.values;
+        Log.d("kl", new StringBuilder()
+                .append("-------------------").append(values[0]).toString());
+        // Sensor type 8 is the proximity sensor: near plays through the earpiece
+        if (values != null && (event.sensor.getType() == 8))
+        {
+            // Only a reading of 0 or less counts as near. Mode 2 is MODE_IN_CALL, which routes to
+            // the earpiece.
+            if (values[0] <= 0)
+            {
+                this.activity.audioManager.setMode(2);
+                Log.d("kl", "听筒放音模式");
+            }
+            else
+            {
+                // Any positive distance counts as far. Mode 0 is MODE_NORMAL.
+                this.activity.audioManager.setMode(0);
+                Log.d("kl", "喇叭放音模式");
+            }
+        }
+
+    }
+
+    final LeaveMessageActivity3 activity;
+}

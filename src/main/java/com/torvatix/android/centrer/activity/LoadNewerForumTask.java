@@ -1,0 +1,83 @@
+package com.torvatix.android.centrer.activity;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.torvatix.android.centrer.http.JsonParser;
+import com.torvatix.android.centrer.model.ItemInfo;
+import com.torvatix.android.centrer.util.NetworkUtil;
+import com.torvatix.android.common.config.AppConfig;
+
+import java.util.ArrayList;
+
+final class LoadNewerForumTask extends AsyncTask {
+    final LeaveMessageActivity a;
+
+    LoadNewerForumTask(LeaveMessageActivity leavemessageactivity) {
+        a = leavemessageactivity;
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        a.pendingCount = 0;
+        a.listItems.clear();
+        try {
+            int currentId = 0;
+            for (int i = a.messageData.size() - 1; i >= 0; i--)
+                if (!((ItemInfo)a.messageData.get(i)).getPicture().equals(AppConfig.accounts)) {
+                    currentId = ((ItemInfo)a.messageData.get(i)).getType();
+                    break;
+                }
+
+            String url = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=").append(currentId).toString();
+            String contents = a.chatClient.httpGet(url, a.getApplicationContext());
+            ArrayList newMessages = JsonParser.parseMessages(contents);
+            ArrayList myMessages = new ArrayList();
+            boolean flag = false;
+            int infoId = 0;
+            do {
+                if (infoId >= newMessages.size())
+                    break;
+                ItemInfo info = (ItemInfo)newMessages.get(infoId);
+                if (info.getPicture().equals(AppConfig.accounts))
+                    myMessages.add(info);
+                if (info.getType() == currentId) {
+                    myMessages.add(info);
+                    flag = true;
+                }
+                infoId++;
+            } while (true);
+            if (flag) {
+                if (myMessages.size() > 0) {
+                    for (int j = 0; j < myMessages.size(); j++)
+                        newMessages.remove(myMessages.get(j));
+
+                }
+                a.pendingCount = a.messageData.size();
+            } else {
+                a.dbHelper.execSQL("delete from chatMsgTable where programid=?", new String[]{
+                    a.programId
+                });
+                a.dbHelper.deleteProgramRecords(new String[]{
+                    a.programId
+                });
+                a.messageData.clear();
+            }
+            a.listItems.addAll(newMessages);
+            for (int k = 0; k < newMessages.size(); k++) {
+                ItemInfo item = (ItemInfo)newMessages.get(k);
+                a.dbHelper.saveMessage(item);
+            }
+
+            a.unreadCount = 0;
+            a.startMessagePolling();
+        } catch (Exception exception) { }
+        return null;
+    }
+
+    protected final void onPostExecute(Object obj) {
+        Message message = new Message();
+        message.arg1 = 1;
+        message.what = 6;
+        a.uiHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.torvatix.android.centrer.activity;
+
+final class MultiRoomRefreshTask implements Runnable {
+	final ActivityMultiRoom room;
+
+	MultiRoomRefreshTask(ActivityMultiRoom room) {
+		this.room = room;
+	}
+
+	public final void run() {
+		double progress = this.room.progressSource.getProgress();
+		ActivityMultiRoom.updateProgress(this.room, progress);
+		// poll again in 300 ms
+		this.room.handler.postDelayed(this.room.refreshTask, 300L);
+	}
+}

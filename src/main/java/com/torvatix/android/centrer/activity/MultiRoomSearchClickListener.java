@@ -1,0 +1,25 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class MultiRoomSearchClickListener implements View.OnClickListener{
+	
+	final ActivityMultiRoom activity;
+	
+	MultiRoomSearchClickListener(ActivityMultiRoom multiRoom){
+		this.activity = multiRoom;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.searchLayout.setVisibility(View.VISIBLE);
+		activity.titleLayout.setVisibility(View.GONE);
+		activity.buttonLayout.setVisibility(View.VISIBLE);
+		activity.handler.sendEmptyMessageDelayed(20, 3L);
+		activity.inputLayout.setVisibility(View.VISIBLE);
+		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+}

@@ -1,0 +1,24 @@
+package com.torvatix.android.centrer.activity;
+
+import android.media.MediaPlayer;
+import android.widget.LinearLayout;
+
+final class PlaybackCompletionSensorListener implements MediaPlayer.OnCompletionListener {
+    final CCTVNewsActivity activity;
+    private final LinearLayout layout;
+
+    PlaybackCompletionSensorListener(CCTVNewsActivity activity1, LinearLayout layout1) {
+        activity = activity1;
+        layout = layout1;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaplayer) {
+        // 0 is View.VISIBLE and 8 is View.GONE: once playback ends, child 1 shows and child 2
+        // hides.
+        layout.getChildAt(1).setVisibility(0);
+        layout.getChildAt(2).setVisibility(8);
+        // 8 is Sensor.TYPE_PROXIMITY, so proximity updates stop when playback ends.
+        activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(8));
+    }
+}

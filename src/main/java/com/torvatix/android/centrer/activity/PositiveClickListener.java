@@ -1,0 +1,24 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener with an empty click, so pressing it only closes the dialog.
+ */
+final class PositiveClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final CheckResultRunnable activity;
+
+    PositiveClickListener(CheckResultRunnable checkresultrunnable)
+    {
+        super();
+        activity = checkresultrunnable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

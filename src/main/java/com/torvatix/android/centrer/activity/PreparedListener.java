@@ -1,0 +1,31 @@
+package com.torvatix.android.centrer.activity;
+
+import android.media.MediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+
+final class PreparedListener
+    implements android.media.MediaPlayer.OnPreparedListener
+{
+
+    final MediaVideoActivity activity;
+
+    PreparedListener(MediaVideoActivity mediavideoactivity)
+    {
+        super();
+        activity = mediavideoactivity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaplayer)
+    {
+        // 8 is GONE and 0 is VISIBLE.
+        activity.thumbnailView.setVisibility(8);
+        activity.currentTimeText.setVisibility(0);
+        mediaplayer.start();
+        // Progress runs every second after a 1 s delay. The second task waits 10 s after each run
+        // ends.
+        activity.scheduler.scheduleAtFixedRate(new ProgressTimerTask(this), 1000L, 1000L, TimeUnit.MILLISECONDS);
+        activity.scheduler.scheduleWithFixedDelay(new ClockPostTask(this), 1000L, 10000L, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvatix.android.centrer.activity;
+
+import android.widget.LinearLayout;
+
+final class ResetHeightRunnable implements Runnable{
+	final ActivityMultiRoom room;
+	ResetHeightRunnable(ActivityMultiRoom room){
+		this.room = room;
+	}
+		@Override
+		public void run() {
+			// Clears the minimum height and returns the height to wrap_content so the container
+			// shrinks to fit its content.
+			room.container.setMinHeight(0);
+			
+			room.container.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+			
+		}
+	}

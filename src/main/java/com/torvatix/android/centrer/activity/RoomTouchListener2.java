@@ -1,0 +1,32 @@
+package com.torvatix.android.centrer.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class RoomTouchListener2
+    implements android.view.View.OnTouchListener
+{
+
+    final ActivityMultiRoom activity;
+
+    RoomTouchListener2(ActivityMultiRoom multiroomactivity)
+    {
+        super();
+        activity = multiroomactivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, so access$6100 runs only on release.
+        if (motionevent.getAction() == 0)
+            activity.actionButton.setBackgroundResource(0x7f020047);
+        if (1 == motionevent.getAction())
+        {
+            activity.actionButton.setBackgroundResource(0x7f020046);
+            ActivityMultiRoom.access$6100(activity);
+        }
+        // Returning false leaves the event to the view's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package com.torvatix.android.centrer.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvatix.android.centrer.model.Message2;
+import com.torvatix.android.centrer.util.DateFormats;
+
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * Adds the typed text to the chat list as an outgoing message, then passes it to connection.a.
+ */
+final class SendClickListener implements View.OnClickListener {
+   final ChatActivity activity;
+   private final org.jivesoftware.smack.c connection;
+
+   SendClickListener(ChatActivity activityRef, org.jivesoftware.smack.c connection) {
+      this.activity = activityRef;
+      this.connection = connection;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      String input = this.activity.messageInput.getText().toString();
+      if(input.length() > 0) {
+         Message2 msg = new Message2();
+         msg.setDate(DateFormats.currentTimeText());
+         msg.setFrom("OUT");
+         msg.setUserId(ChatActivity.currentUserId);
+         msg.setMsg(input);
+         // The message is added and shown before connection.a runs, so it stays in the list even
+         // if that call throws.
+         this.activity.messages.add(msg);
+         this.activity.chatAdapter.notifyDataSetChanged();
+
+         try {
+            this.connection.a(input);
+         } catch (XMPPException e) {
+            e.printStackTrace();
+         }
+      } else {
+         // Shown only for empty input. 0 is Toast.LENGTH_SHORT.
+         Toast.makeText(this.activity, "发送信息不能为空", 0).show();
+      }
+
+      // The input box is cleared on both branches.
+      this.activity.messageInput.setText("");
+   }
+}

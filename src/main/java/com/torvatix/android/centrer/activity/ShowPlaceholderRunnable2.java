@@ -1,0 +1,19 @@
+package com.torvatix.android.centrer.activity;
+
+// Referenced classes of package com.torvatix.android.centrer.activity:
+// LeaveMessageActivity
+
+final class ShowPlaceholderRunnable2 implements Runnable {
+    final LeaveMessageActivity a;
+
+    ShowPlaceholderRunnable2(LeaveMessageActivity activity) {
+        a = activity;
+    }
+
+    public final void run() {
+        if (!a.isShortRecording) {
+            a.recordingLayout.setVisibility(8);
+            a.voiceHintLayout.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvatix.android.centrer.activity;
+
+final class TvJiangquanDelayedLoader implements Runnable {
+    final TVjiangquanActivity activity;
+
+    TvJiangquanDelayedLoader(TVjiangquanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        this.activity.queryTask();
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvatix.android.centrer.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.torvatix.android.centrer.service.UpdateService;
+
+/**
+ * Update button of the optional-update dialog. It starts UpdateService exactly as the forced path
+ * does.
+ */
+final class UpdateOkListener implements DialogInterface.OnClickListener {
+    final VersionCheckHandler handler;
+    UpdateOkListener(final VersionCheckHandler handler) {
+        this.handler = handler;
+    }
+    @Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+	    MyVersionInfoActivity.startUpdate(handler.activity);
+	    final Intent service = new Intent(handler.activity, UpdateService.class);
+	    service.putExtra("appurl",handler.activity.updateInfo.getDownloadUrl());
+	    service.putExtra("app_name",handler.activity.getResources().getString(R.string.app_name));
+	    handler.activity.startService(service);
+	}
+}

@@ -1,0 +1,28 @@
+package com.torvatix.android.centrer.activity;
+
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.widget.LinearLayout;
+
+/**
+ * Restores the play controls and stops proximity tracking when a voice clip ends.
+ */
+final class VoicePlayerCompletionListener implements OnCompletionListener {
+	final LeaveMessageActivity3 activity;
+	private final LinearLayout layout;
+
+	VoicePlayerCompletionListener(LeaveMessageActivity3 activity,
+			LinearLayout layout) {
+		this.activity = activity;
+		this.layout = layout;
+	}
+
+	public final void onCompletion(final MediaPlayer mp) {
+	    // Child 1 is shown and child 2 is hidden (0 is VISIBLE, 8 is GONE).
+	    layout.getChildAt(1).setVisibility(0);
+	    layout.getChildAt(2).setVisibility(8);
+	    // Type 8 is the proximity sensor; unregistering it stops audio mode switching after
+	    // playback.
+	    activity.sensorManager.unregisterListener(activity.proximityListener, activity.sensorManager.getDefaultSensor(8));
+	}
+}

@@ -1,0 +1,27 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+final class AudioLongClickListener implements View.OnLongClickListener {
+   final MessageAdapter adapter;
+   private final ItemInfo2 item;
+   private final int position;
+
+   AudioLongClickListener(MessageAdapter adapter, ItemInfo2 item, int position) {
+      this.adapter = adapter;
+      this.item = item;
+      this.position = position;
+   }
+
+   @Override
+   public final boolean onLongClick(View view) {
+      // The pressed view's direct parent is passed on as the row view.
+      View parent = (View)view.getParent();
+      (new AlertDialog.Builder(this.adapter.context)).setTitle(2131361821).setItems(2131099652, new AudioMenuClickListener(this, this.item, parent, this.position)).create().show();
+      // Returning false leaves the long press unconsumed.
+      return false;
+   }
+}

@@ -1,0 +1,22 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * No action; the dialog dismisses itself on the negative button.
+ */
+final class CancelClickListenerSp implements DialogInterface.OnClickListener{
+    final ItemMenuClickListenerC outer;
+
+    CancelClickListenerSp(ItemMenuClickListenerC in$this_catstore)
+    {
+        super();
+        outer = in$this_catstore;
+
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

@@ -1,0 +1,18 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button; the AlertDialog dismisses itself, so nothing else is done here.
+ */
+final class CancelImageListener implements DialogInterface.OnClickListener {
+    final ImageOptionsListener owner;
+
+    CancelImageListener(ImageOptionsListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.torvatix.android.centrer.adapter;
+
+final class ChatSaveThread extends Thread
+{
+  final ChatOptionClickListener listener;
+  private final String url;
+
+  ChatSaveThread(ChatOptionClickListener paramListener, String paramString)
+  {
+    this.listener = paramListener;
+    this.url = paramString;
+  }
+
+  /**
+   * Runs saveToAlbum off the UI thread. Nothing reports completion or failure back to the dialog.
+   */
+  public final void run()
+  {
+    ChatListAdapter localChatListAdapter = this.listener.listener.adapter;
+    ChatListAdapter.saveToAlbum(this.url);
+  }
+}

@@ -1,0 +1,38 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Long press opens the delete_menu list for this item and list position.
+ */
+final class ClearLongClickListener implements View.OnLongClickListener {
+	private final ItemInfo2 item;
+	private final int position;
+	final ChatListAdapter owner;
+
+	ClearLongClickListener(final ChatListAdapter owner, final ItemInfo2 item,
+			final int position) {
+		this.owner = owner;
+		this.item = item;
+		this.position = position;
+	}
+
+	@Override
+	public final boolean onLongClick(final View v) {
+		// Takes the pressed view's direct parent as the row tile.
+		final View appTile = (View) v.getParent();
+		new AlertDialog.Builder(owner.context)
+				.setTitle(R.string.operate)
+				.setItems(
+						R.array.delete_menu,
+						new ClearItemClickListener(this, item,
+								position, appTile)).create().show();
+		// Returning false leaves the long press unconsumed.
+		return false;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Positive button of the delete confirmation opened by MessageActionDialogListener.
+ */
+final class ConfirmDeleteListener implements
+		DialogInterface.OnClickListener {
+	final MessageActionDialogListener actionListener;
+	private final ItemInfo2 info2;
+	private final ListView listView;
+	private final List list;
+	private final View view1;
+	private final int index;
+
+	ConfirmDeleteListener(MessageActionDialogListener paramActionListener,
+			ItemInfo2 paramItemInfo2,
+			ListView paramListView, List paramList, View paramView,
+			int paramInt) {
+		this.actionListener = paramActionListener;
+		this.info2 = paramItemInfo2;
+		this.listView = paramListView;
+		this.list = paramList;
+		this.view1 = paramView;
+		this.index = paramInt;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		
+		// The item is removed first, then the list's scroll state is saved and passed with list,
+		// view and index to refreshAfterDelete.
+		actionListener.optionsListener.adapter.removeMessage(info2);
+		Parcelable mParcelable = this.listView.onSaveInstanceState();
+		this.listView.getFirstVisiblePosition();
+		actionListener.optionsListener.adapter.refreshAfterDelete(list,
+				view1, index, mParcelable);
+		
+	}
+}

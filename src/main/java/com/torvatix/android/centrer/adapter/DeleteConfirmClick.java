@@ -1,0 +1,40 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Confirms deletion from the delete-only menu: it sends the delete message, then refreshes the
+ * list with the saved scroll state.
+ */
+class DeleteConfirmClick implements DialogInterface.OnClickListener {
+
+	final DeleteMenuClick owner;
+
+	private final ItemInfo2 item;
+	private final int position;
+	private final View view;
+
+	DeleteConfirmClick(DeleteMenuClick owner, ItemInfo2 item, View view,
+			int position) {
+		this.owner = owner;
+		this.item = item;
+		this.view = view;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.owner.adapter.sendDeleteMessage(item);
+		Parcelable state = owner.owner.adapter.listView.onSaveInstanceState();
+		int curVisiblePosition = owner.owner.adapter.listView
+				.getFirstVisiblePosition();
+		
+		owner.owner.adapter.refreshDeleteMsg(owner.owner.adapter.items, view, position,
+				state);
+	}
+
+}

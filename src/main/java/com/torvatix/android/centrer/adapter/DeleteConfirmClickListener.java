@@ -1,0 +1,37 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Confirm button: deletes the item's files, then rebuilds the list around the same row.
+ */
+final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
+	private final ItemInfo2 item;
+	private final View view;
+	private final int position;
+	final DeleteItemClickListener owner;
+
+	DeleteConfirmClickListener(final DeleteItemClickListener owner, final ItemInfo2 item,
+			final View view, final int position) {
+		this.owner = owner;
+		this.item = item;
+		this.view = view;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		owner.owner.owner.removeItemFiles( item );
+		// owner.owner.owner is the ChatListAdapter. Its list state is captured after the delete
+		// and handed to refreshListPosition.
+		final Parcelable state = owner.owner.owner.listView.onSaveInstanceState();
+		final int index = owner.owner.owner.listView.getFirstVisiblePosition();
+		owner.owner.owner.refreshListPosition(owner.owner.owner.items, view,
+				position, state);
+	}
+
+}

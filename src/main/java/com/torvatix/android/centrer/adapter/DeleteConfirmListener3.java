@@ -1,0 +1,43 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+import java.util.List;
+
+/**
+ * Confirm button of the delete dialog in DeleteMenuClickListener.
+ */
+final class DeleteConfirmListener3 implements OnClickListener {
+
+    final DeleteMenuClickListener owner;
+    private final ItemInfo2 item;
+    private final ListView listView;
+    private final List list;
+    private final View view;
+    private final int position;
+
+	DeleteConfirmListener3(DeleteMenuClickListener owner, ItemInfo2 item, ListView listView, List list, View view, int position) {
+		this.owner = owner;
+		this.item = item;
+		this.listView = listView;
+		this.list = list;
+		this.view = view;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {						
+		// The item state is updated first. The list state is saved before removal and sent with
+		// the refresh message after the animation, to bring back the scroll position.
+		MessageAdapter.updateItemState(owner.handler.adapter, item);				
+		Parcelable state = listView.onSaveInstanceState(); 
+		listView.getFirstVisiblePosition();		   				       
+        MessageAdapter.removeItemAnimated(owner.handler.adapter, list, view, position, state);	
+	}
+}

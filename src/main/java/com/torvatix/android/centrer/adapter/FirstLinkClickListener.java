@@ -1,0 +1,29 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torvatix.android.centrer.activity.WebViewDiaoyongJS;
+
+/** Opens the first child link of a cell in the WebView bridge. */
+final class FirstLinkClickListener implements View.OnClickListener {
+
+    final MediaListAdapter adapter;
+    private final com.torvatix.android.centrer.model.ItemInfo2 item;
+
+    FirstLinkClickListener(MediaListAdapter adapter, com.torvatix.android.centrer.model.ItemInfo2 item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, WebViewDiaoyongJS.class);
+        // The item needs at least one child, and that child must be a LinkItem. Its getIcon()
+        // value is passed as the URL.
+        intent.putExtra("url", ((com.torvatix.android.centrer.model.LinkItem) item.getChildren().get(0)).getIcon());
+        intent.putExtra("flag", 0);
+        adapter.context.startActivity(intent);
+    }
+}

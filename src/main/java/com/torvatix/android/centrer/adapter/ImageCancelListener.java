@@ -1,0 +1,19 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler that does nothing, since the dialog dismisses itself.
+ */
+final class ImageCancelListener implements DialogInterface.OnClickListener {
+	final ImageMenuListener menuListener;
+
+	ImageCancelListener(ImageMenuListener menuListener) {
+		this.menuListener = menuListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+
+	}
+}

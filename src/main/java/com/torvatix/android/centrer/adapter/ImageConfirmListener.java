@@ -1,0 +1,38 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Positive button of the image delete dialog: deletes the item, then rebuilds its row through the
+ * adapter.
+ */
+final class ImageConfirmListener implements DialogInterface.OnClickListener {
+	final ImageMenuListener menuListener;
+	private final ItemInfo2 item;
+	private final View view;
+	private final int position;
+
+	ImageConfirmListener(ImageMenuListener menuListener, ItemInfo2 item, View view, int position) {
+		this.menuListener = menuListener;
+		this.item = item;
+		this.view = view;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int j) {
+		MediaListAdapter.deleteFileInQueue(menuListener.longClickListener.adapter, item);
+		// Captured after the delete and passed on with the original row view and position.
+		Parcelable state = menuListener.longClickListener.adapter.listView
+				.onSaveInstanceState();
+		menuListener.longClickListener.adapter.listView
+				.getFirstVisiblePosition();
+		MediaListAdapter.setupResendViews(menuListener.longClickListener.adapter
+				, menuListener.longClickListener.adapter.items,
+				view, position, state);
+	}
+}

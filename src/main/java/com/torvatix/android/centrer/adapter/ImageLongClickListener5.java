@@ -1,0 +1,34 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+// 图片长按弹出对话框处理
+ final class ImageLongClickListener5 implements
+		View.OnLongClickListener {
+	final ChatListAdapter adapter;
+	private final ItemInfo2 item;
+	private final int position;
+
+	ImageLongClickListener5(ChatListAdapter adapter,
+			ItemInfo2 item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		View v = (View) view.getParent();
+
+		new AlertDialog.Builder(adapter.context)
+				.setTitle(2131361821)
+				.setItems(2131099653, new ChatHolderWrapper(this,
+						item, position, v))
+				.create().show();
+		return false;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+final class ImageLongClickListener6
+  implements View.OnLongClickListener
+{
+  final ChatListAdapter adapter;
+  private final ItemInfo2 item;
+
+  ImageLongClickListener6(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  {
+    this.adapter = paramChatListAdapter;
+    this.item = paramItemInfo2;
+  }
+
+  public final boolean onLongClick(View paramView)
+  {
+    // ImageOptionClickListener acts on indices 0 to 2 of this items array, so the entry order must
+    // match its cases.
+    new AlertDialog.Builder(this.adapter.context).setTitle(2131361821).setItems(2131099654, new ImageOptionClickListener(this, this.item)).create().show();
+    return false;
+  }
+}

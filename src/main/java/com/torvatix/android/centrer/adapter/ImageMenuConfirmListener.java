@@ -1,0 +1,45 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+import java.util.List;
+
+/**
+ * Confirm button of the image delete dialog. It deletes the history record, then the row.
+ */
+final class ImageMenuConfirmListener implements DialogInterface.OnClickListener {
+
+    final ImageMenuClickListener5 menuListener;
+    private final View parent;
+    private final int position;
+    private final ListView listView;
+    private final List<ItemInfo2> items;
+    private final com.torvatix.android.centrer.model.ItemInfo2 item;
+
+    ImageMenuConfirmListener(final ImageMenuClickListener5 menuListener, final com.torvatix.android.centrer.model.ItemInfo2 item, final ListView listView, final List<ItemInfo2> items, final View parent,
+            final int position) {
+        this.menuListener = menuListener;
+        this.item = item;
+        this.listView = listView;
+        this.items = items;
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // The history record is removed by the item object before the row is removed by index.
+        this.menuListener.menuHandler.adapter.deleteHistory(this.item);
+        // Saved before the list shrinks, then given to deleteItem to restore the list view
+        // afterwards.
+        final Parcelable state = this.listView.onSaveInstanceState();
+        final int firstVisiblePosition = this.listView.getFirstVisiblePosition();
+        this.menuListener.menuHandler.adapter.deleteItem(this.items,
+            this.parent, this.position, state);
+    }
+}

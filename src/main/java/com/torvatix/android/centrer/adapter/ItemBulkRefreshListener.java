@@ -1,0 +1,47 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+import java.util.List;
+
+/**
+ * Positive button of the bulk delete confirmation: removes the item, then refreshes the list.
+ */
+final class ItemBulkRefreshListener implements DialogInterface.OnClickListener {
+    final BulkDeleteDialogListener owner;
+
+    private final ItemInfo2 mediaItem;
+    private final ListView listView;
+    private final List itemList;
+    private final View itemView;
+    private final int position;
+
+    ItemBulkRefreshListener(BulkDeleteDialogListener owner, ItemInfo2 mediaItem, ListView listView, List itemList, View itemView, int position) {
+        this.owner = owner;
+
+        this.mediaItem = mediaItem;
+        this.listView = listView;
+        this.itemList = itemList;
+        this.itemView = itemView;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        MessageListAdapter2 adapter = owner.parent.owner;
+        adapter.deleteItem(mediaItem);
+
+        // The scroll state is taken after deleting but before refreshList, which receives it
+        // together with the row and position.
+        Parcelable statePara = listView.onSaveInstanceState();
+
+        int index = listView.getFirstVisiblePosition();
+
+        owner.parent.owner.refreshList(itemList, itemView, position, statePara);
+    }
+}

@@ -1,0 +1,37 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Long-press handler using the same item array as ItemLongClickMenu, but with the direct parent as
+ * the row view.
+ */
+final class ItemLongClickMenuC implements View.OnLongClickListener{
+    final ChatListAdapter2 outer;
+
+    private final ItemInfo2 item;
+    private final int position;
+
+    ItemLongClickMenuC (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    {
+        super();
+        outer = in$this_catstore;
+        item = dempaty_item;
+        position = j;
+
+    }
+
+    @Override
+    public final boolean onLongClick(View view)
+    {
+        View view1 = (View)view.getParent();
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(outer.context);
+        builder.setTitle(0x7f0a001d).setItems(0x7f060005, new ItemMenuClickListenerC(this, item, position, view1));
+        builder.create().show();
+        // false leaves the long press unconsumed, so a normal click may still fire.
+        return false;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Long-press handler that uses the image item array but routes picks to MessageMenuClickListener3.
+ */
+final class ItemLongClickMenuE implements View.OnLongClickListener{
+    final ChatListAdapter2 outer;
+
+    private final ItemInfo2 item;
+    private final int position;
+
+    ItemLongClickMenuE (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    {
+        super();
+        outer = in$this_catstore;
+        item = dempaty_item;
+        position = j;
+
+    }
+
+    @Override
+    public final boolean onLongClick(View view)
+    {
+        // Only the direct parent of the pressed view is passed on as the row view.
+        View view1 = (View)view.getParent();
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(outer.context);
+        builder.setTitle(0x7f0a001d).setItems(0x7f060002, new MessageMenuClickListener3(this, item, view1, position));
+        builder.create().show();
+        // false leaves the long press unconsumed, so a normal click may still fire.
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+/**
+ * Handles a pick from the array opened by ItemLongClickMenuD. Case numbers follow that array's
+ * entry order.
+ */
+final class ItemMenuClickListenerD implements DialogInterface.OnClickListener{
+    final ItemLongClickMenuD outer;
+
+
+    private final ItemInfo2 item;
+    private final int position;
+    private final View view;
+
+    ItemMenuClickListenerD(ItemLongClickMenuD in$this_catstore, ItemInfo2 dempaty_item, int j, View view1)
+    {
+        super();
+        outer = in$this_catstore;
+        item = dempaty_item;
+        position = j;
+        view = view1;
+
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        switch(i) {
+            case 0:
+                AlertDialog.Builder builder = new AlertDialog.Builder(outer.outer.context);
+                builder.setMessage(0x7f0a001f).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSu(this, item, view, position));
+                builder.setNegativeButton("\u53D6\u6D88", new CancelClickListenerSu(this));
+                builder.show();
+                break;
+
+            case 1:
+                Message message1 = new Message();
+                item.setSelected(false);
+                item.setVisible(true);
+                outer.outer.notifyDataSetChanged();
+                // Same code and bundle as ItemMenuClickListenerC, so the receiving handler cannot
+                // tell which menu sent it.
+                message1.what = 23;
+                Bundle bundle1 = new Bundle();
+                bundle1.putInt("re_index", position);
+                message1.setData(bundle1);
+                outer.outer.eventHandler.sendMessage(message1);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+import java.util.List;
+
+/**
+ * Applies access$2400 to the item, then passes the list, row view, position and saved list state
+ * to access$2700.
+ */
+final class ListRefreshClickListener
+  implements DialogInterface.OnClickListener
+{
+  final ItemUploadMenuClick menuClick;
+  private final ItemInfo2 item;
+  private final View view;
+  private final int position;
+
+  ListRefreshClickListener(ItemUploadMenuClick paramItemUploadMenuClick, ItemInfo2 paramItemInfo2, View paramView, int paramInt)
+  {
+    this.menuClick = paramItemUploadMenuClick;
+    this.item = paramItemInfo2;
+    this.view = paramView;
+    this.position = paramInt;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    MediaListAdapter.access$2400(this.menuClick.owner.adapter, this.item);
+    // The ListView scroll state is saved after access$2400 has run, and this saved state is what
+    // access$2700 receives.
+    Parcelable localParcelable = this.menuClick.owner.adapter.listView.onSaveInstanceState();
+    this.menuClick.owner.adapter.listView.getFirstVisiblePosition();
+    MediaListAdapter localMediaListAdapter = this.menuClick.owner.adapter;
+    List localList = this.menuClick.owner.adapter.items;
+    View localView = this.view;
+    int i = this.position;
+    boolean bool = this.menuClick.owner.adapter.mine;
+    MediaListAdapter.access$2700(localMediaListAdapter, localList, localView, i, localParcelable);
+  }
+}

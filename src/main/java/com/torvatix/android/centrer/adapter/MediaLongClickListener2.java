@@ -1,0 +1,30 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+//长按媒体消息
+final class MediaLongClickListener2
+  implements View.OnLongClickListener
+{
+  final ChatAdapter fragment;
+  private final ItemInfo2 message;
+  private final int pos;
+
+  @Override
+  public boolean onLongClick(View v) {
+    AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.context);
+    dialog.setTitle(2131361821);
+    dialog.setItems(2131099650, new MediaMenuClickListener2(this, message, (View) v.getParent().getParent(), pos));
+    dialog.create().show();
+    return false;
+  }
+
+  MediaLongClickListener2(ChatAdapter fragment, ItemInfo2 message, int position) {
+    this.fragment = fragment;
+    this.message = message;
+    this.pos = position;
+  }
+}

@@ -1,0 +1,55 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvatix.android.centrer.activity.CCTVChatActivity;
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+final class MediaMenuClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final MediaLongClickListener2 owner;
+  private final ItemInfo2 message;
+  private final View view;
+  private final int pos;
+
+  @Override
+  public void onClick(DialogInterface dialog, int position) {
+    switch (position) {
+      case 0: //删除消息
+         AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.context);
+        builder.setMessage(2131361823);
+        builder.setPositiveButton("确定", new MediaDeleteConfirmListener2(this, message, view, pos));
+        builder.setNegativeButton("取消", new MediaDeleteCancelListener2(this));
+        builder.show();
+        break;
+      case 1: //复制
+        ChatAdapter.copyText(message.getShareUrl(), owner.fragment.context);
+        // Media copies set pasteState to 2, where text copies set 1.
+        CCTVChatActivity.pasteState = 2;
+        break;
+      case 2: //转发
+        // Forwarding uses type 2 here, where the text and share menus use 1.
+        owner.fragment.openFriendList(2, message.getShareUrl());
+        break;
+
+      case 3: //本地保存
+        String url = message.getShareUrl();
+        // The save runs on its own thread. The toast shows at once, before the save is done.
+        new MediaSaveThread2(this, url).start();
+        Toast.makeText(owner.fragment.context, "图片保存至" + Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera/文件夹", 1000).show();
+        break;
+    }
+  }
+
+  MediaMenuClickListener2(MediaLongClickListener2 owner, ItemInfo2 message, View view, int pos) {
+    this.owner = owner;
+    this.message = message;
+    this.view = view;
+    this.pos = pos;
+  }
+}

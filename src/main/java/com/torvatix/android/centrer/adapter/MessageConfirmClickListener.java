@@ -1,0 +1,36 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+//确定删除该条消息
+final class MessageConfirmClickListener implements
+		DialogInterface.OnClickListener {
+	final MessageDialogClickListener outer;
+	private final ItemInfo2 item;
+	private final View view;
+	private final int position;
+
+	MessageConfirmClickListener(MessageDialogClickListener dialogListener,
+			ItemInfo2 item, View view, int position) {
+		this.outer = dialogListener;
+		this.item = item;
+		this.view = view;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		outer.outer.adapter.prepareItem(item);
+		Parcelable p = outer.outer.adapter.listView
+				.onSaveInstanceState();
+		int firstVisiblePosition = outer.outer.adapter.listView
+				.getFirstVisiblePosition();
+		outer.outer.adapter.restoreList(
+				outer.outer.adapter.items, view,
+				position, p);
+	}
+}

@@ -1,0 +1,35 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+// 长按消息
+	//长按语音消息弹出处理
+final class MessageLongClickListener4 implements
+		View.OnLongClickListener {
+
+	final ChatListAdapter adapter;
+	private final ItemInfo2 item;
+	private final int position;
+
+	MessageLongClickListener4(ChatListAdapter adapter,
+			ItemInfo2 item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
+	}
+
+	@Override
+	public final boolean onLongClick(View v) {
+		View view = (View) v.getParent();
+
+		AlertDialog.Builder dialog = new AlertDialog.Builder(
+				adapter.context);
+		dialog.setTitle(2131361821)
+				.setItems(2131099649, new MessageDialogClickListener(this,
+						item, position, view)).create().show();
+		return false;
+	}
+}

@@ -1,0 +1,37 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+//公告消息
+final class NoticeMenuClickListener
+  implements DialogInterface.OnClickListener
+{
+  final NoticeLongClickListener2 owner;
+  private final ItemInfo2 message;
+  private final View view;
+  private final int pos;
+
+  @Override
+  public void onClick(DialogInterface dialog, int position) {
+    switch (position) {
+      case 0: //删除消息
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.fragment.context);
+        builder2.setMessage(2131361823);
+        builder2.setPositiveButton("确定", new NoticeDeleteConfirmListener(this, message, view, pos));
+        builder2.setNegativeButton("取消", new NoticeDeleteCancelListener(this));
+        builder2.show();
+        break;
+    }
+  }
+
+  NoticeMenuClickListener(NoticeLongClickListener2 owner, ItemInfo2 message, View view, int pos) {
+    this.owner = owner;
+    this.message = message;
+    this.view = view;
+    this.pos = pos;
+  }
+}

@@ -1,0 +1,32 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+//删除图片事件触发
+final class PictureDeleteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final PictureMenuClickListener owner;
+  private final ItemInfo2 message;
+  private final View view;
+  private final int pos;
+
+  @Override
+  public void onClick(DialogInterface dialog, int position) {
+    ChatAdapter.removeMessage(owner.owner.fragment, message);
+    Parcelable instanceState = owner.owner.fragment.listView.onSaveInstanceState();
+    int firstVisiblePosition = owner.owner.fragment.listView.getFirstVisiblePosition();
+    ChatAdapter.refreshList(owner.owner.fragment, owner.owner.fragment.items, view, pos, instanceState);
+  }
+
+  PictureDeleteConfirmListener(PictureMenuClickListener owner, ItemInfo2 message, View view, int pos) {
+    this.owner = owner;
+    this.message = message;
+    this.view = view;
+    this.pos = pos;
+  }
+}

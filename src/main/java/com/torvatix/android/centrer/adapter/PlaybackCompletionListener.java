@@ -1,0 +1,25 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.media.MediaPlayer;
+
+/** Resets the cell once audio playback finishes and releases the proximity sensor. */
+final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final MediaListAdapter adapter;
+    private final int position;
+
+    PlaybackCompletionListener(MediaListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        ((com.torvatix.android.centrer.model.ItemInfo2) adapter.items.get(position)).setEnabled(false);
+        // Redraws after the flag of the item at position is cleared. position must still index
+        // that same item.
+        adapter.notifyDataSetChanged();
+        // Type 8 is Sensor.TYPE_PROXIMITY. Only that sensor's registration is removed.
+        adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(8));
+    }
+}

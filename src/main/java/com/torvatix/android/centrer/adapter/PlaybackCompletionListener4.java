@@ -1,0 +1,35 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.media.MediaPlayer;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+final class PlaybackCompletionListener4 implements MediaPlayer.OnCompletionListener {
+	
+    final MessageAdapter adapter;
+    private final int position;
+
+   /**
+    * The position is fixed here, so it must still index the same message when playback ends.
+    */
+   PlaybackCompletionListener4 (MessageAdapter adapter, int position) {
+    	
+    	this.adapter = adapter;
+    	this.position = position;
+	  }
+    
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+    	
+        ((ItemInfo2) adapter.messages.get(position)).setEnabled(false);
+        
+        adapter.resetPlayback();
+        
+        adapter.notifyDataSetChanged();
+               
+        // Sensor type 8 is Sensor.TYPE_PROXIMITY; proximity updates stop once playback ends.
+        adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(8));
+        
+    }
+	
+}

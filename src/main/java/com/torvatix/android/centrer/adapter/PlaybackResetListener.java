@@ -1,0 +1,29 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Restores a voice row when playback completes. Child 1 is shown and children 2 and 3 are hidden,
+ * so the layout needs at least four children.
+ */
+final class PlaybackResetListener implements OnCompletionListener {
+   private final LinearLayout layout;
+   final ChatListAdapter adapter;
+
+   PlaybackResetListener(ChatListAdapter adapter, LinearLayout layout) {
+      this.adapter = adapter;
+      this.layout = layout;
+   }
+
+   public final void onCompletion(MediaPlayer arg0) {
+      (this.layout.getChildAt(1)).setVisibility(View.VISIBLE);
+      (this.layout.getChildAt(2)).setVisibility(View.GONE);
+      (this.layout.getChildAt(3)).setVisibility(View.GONE);
+      ChatListAdapter.resetPlayback(this.adapter);
+      // Drops the sensor listener for the default sensor of type 8.
+      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));
+   }
+}

@@ -1,0 +1,33 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+//项目长按事件
+ final class ProgramLongClickListener implements
+		View.OnLongClickListener {
+	final ChatListAdapter adapter;
+	private final ItemInfo2 item;
+	private final int position;
+
+	ProgramLongClickListener(ChatListAdapter adapter,
+			ItemInfo2 item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
+	}
+
+	@Override
+	public final boolean onLongClick(View v) {
+		View view = (View) (View) v
+				.getParent().getParent();
+
+		new AlertDialog.Builder(adapter.context)
+				.setTitle(2131361821)
+				.setItems(2131099653, new ProgramDialogClickListener(this,
+						item, position, view)).create().show();
+		return false;
+	}
+}

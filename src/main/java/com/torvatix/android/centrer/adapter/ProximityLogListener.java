@@ -1,0 +1,39 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.util.Log;
+
+/**
+ * Same earpiece and speaker switching as ProximitySensorListener6, with each reading and chosen
+ * mode logged under tag "kl".
+ */
+final class ProximityLogListener implements SensorEventListener {
+    final ChatListAdapter2 owner;
+
+    ProximityLogListener(ChatListAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        float[] values = event.values;
+        Log.d("kl", "-------------------" + values[0]);
+        // Type 8 is the proximity sensor; a reading of 0 or less selects MODE_IN_CALL (2),
+        // otherwise MODE_NORMAL (0).
+        if ((values != null) && (event.sensor.getType() == 8)) {
+            if (values[0] <= 0.0) {
+                owner.audioManager.setMode(2);
+                Log.d("kl", "听筒放音模式");
+            } else {
+                owner.audioManager.setMode(0);
+                Log.d("kl", "喇叭放音模式");
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/** Switches playback to the earpiece when the proximity sensor is covered, and back when uncovered. */
+final class ProximitySensorListener implements SensorEventListener {
+
+    final MediaListAdapter adapter;
+
+    ProximitySensorListener(MediaListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent event) {
+        float[] values = event.values;
+        // Type 8 is Sensor.TYPE_PROXIMITY. Events from other sensors are ignored.
+        if (values != null && event.sensor.getType() == 8) {
+            // A reading of 0 counts as covered. Mode 2 is MODE_IN_CALL, which uses the earpiece,
+            // and mode 0 is MODE_NORMAL.
+            if (values[0] <= 0.0D) {
+                adapter.audioManager.setMode(2);
+            } else {
+                adapter.audioManager.setMode(0);
+            }
+        }
+    }
+}

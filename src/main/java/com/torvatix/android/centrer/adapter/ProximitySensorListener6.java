@@ -1,0 +1,36 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * Switches audio mode by proximity; a reading of 0 or below counts as near.
+ */
+final class ProximitySensorListener6 implements SensorEventListener {
+    final MessageListAdapter2 owner;
+
+    ProximitySensorListener6(MessageListAdapter2 owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        float[] its = sensorEvent.values;
+        // Type 8 is Sensor.TYPE_PROXIMITY, so other sensors are ignored; mode 2 is
+        // AudioManager.MODE_IN_CALL and mode 0 is MODE_NORMAL.
+        if ((its != null) && (sensorEvent.sensor.getType() == 8)){
+            // 靠近时切换为听筒模式，否则为正常模式
+            if (its[0] <= 0.0){
+                owner.audioManager.setMode(2);
+            }
+            else{
+                owner.audioManager.setMode(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * Switches audio output mode when the user brings the device to their ear.
+ */
+final class ProximitySensorListener7 implements SensorEventListener {
+    final ChatAdapter owner;
+
+    ProximitySensorListener7(ChatAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAccuracyChanged(Sensor arg0, int arg1) {
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent event) {
+        if (event.values != null && event.sensor.getType() == 8) {
+            // A reading of 0 or less means something is close: in-call mode (2) for ear listening,
+            // otherwise normal mode (0).
+            if (event.values[0] <= 0.0d) {
+                this.owner.audioManager.setMode(2);
+            } else {
+                this.owner.audioManager.setMode(0);
+            }
+        }
+    }
+}

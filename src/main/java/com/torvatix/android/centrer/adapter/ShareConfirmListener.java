@@ -1,0 +1,36 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+final class ShareConfirmListener implements DialogInterface.OnClickListener {
+    private final com.torvatix.android.centrer.model.ItemInfo2 item;
+    private final ListView listView;
+    private final List items;
+    private final View anchorView;
+    private final int position;
+    final ShareMenuClickListener2 owner;
+
+    ShareConfirmListener(ShareMenuClickListener2 owner, com.torvatix.android.centrer.model.ItemInfo2 item, ListView listView, List items, View anchorView, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.listView = listView;
+        this.items = items;
+        this.anchorView = anchorView;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        // Delete before saving the list state; refreshListView then gets the row position and the
+        // scroll state.
+        this.owner.owner.owner.deleteItem(this.item);
+        Parcelable state = this.listView.onSaveInstanceState();
+        this.listView.getFirstVisiblePosition();
+        this.owner.owner.owner.refreshListView(this.items, this.anchorView, this.position, state);
+    }
+}

@@ -1,0 +1,30 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torvatix.android.centrer.model.ItemInfo2;
+
+//长按文字触发
+final class TextLongClickListener2
+  implements View.OnLongClickListener
+{
+  final ChatAdapter fragment;
+  private final ItemInfo2 message;
+  private final int position;
+
+  @Override
+  public boolean onLongClick(View v) {
+    AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.context);
+    dialog.setTitle(2131361821);
+    dialog.setItems(2131099651, new TextMenuClickListener3(this, message, (View) v.getParent(), position));
+    dialog.create().show();
+    return false;
+  }
+
+  TextLongClickListener2(ChatAdapter fragment, ItemInfo2 message, int position) {
+    this.fragment = fragment;
+    this.message = message;
+    this.position = position;
+  }
+}

@@ -1,0 +1,40 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+/**
+ * Context menu for a chat row that only offers deletion.
+ */
+final class TextMenuClickListener4 implements DialogInterface.OnClickListener {
+    private final com.torvatix.android.centrer.model.ItemInfo2 item;
+    private final ListView listView;
+    private final List items;
+    private final View anchorView;
+    private final int position;
+    final ItemMenuHandler owner;
+
+    TextMenuClickListener4(ItemMenuHandler owner, com.torvatix.android.centrer.model.ItemInfo2 item, ListView listView, List items, View anchorView, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.listView = listView;
+        this.items = items;
+        this.anchorView = anchorView;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        // This menu has only index 0, delete; any other index is ignored. The confirm dialog gets
+        // the row data so it can delete and refresh.
+        switch (arg1) {
+            case 0:
+                new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823).setPositiveButton("确定", new TextConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new TextCancelListener(this)).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class VideoBigImagePositiveListener
+  implements DialogInterface.OnClickListener
+{
+  final VideoItemClickListener2 listener;
+  private final SharedPreferences.Editor editor;
+
+  VideoBigImagePositiveListener(VideoItemClickListener2 paramListener, SharedPreferences.Editor paramEditor)
+  {
+    this.listener = paramListener;
+    this.editor = paramEditor;
+  }
+
+  /**
+   * Keeps the flag true, so the prompt can appear again, and does not open the gallery.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int which)
+  {
+    paramDialogInterface.cancel();
+    this.editor.putBoolean("downloadbigimage", true);
+    this.editor.commit();
+  }
+}

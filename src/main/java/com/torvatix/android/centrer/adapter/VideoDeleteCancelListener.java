@@ -1,0 +1,18 @@
+package com.torvatix.android.centrer.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing, because the alert dialog closes itself when this button is pressed.
+ */
+final class VideoDeleteCancelListener implements DialogInterface.OnClickListener {
+   final VideoMenuClickListener menuListener;
+
+   VideoDeleteCancelListener(VideoMenuClickListener menuListener) {
+      this.menuListener = menuListener;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+   }
+}

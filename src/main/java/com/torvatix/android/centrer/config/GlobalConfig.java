@@ -1,0 +1,19 @@
+package com.torvatix.android.centrer.config;
+
+import android.os.Environment;
+
+import org.jivesoftware.smack.az;
+import org.jivesoftware.smackx.packet.VCard;
+
+public final class GlobalConfig {
+    public static final String voiceDirectory;
+    public static az xmppConnection = null;
+    public static String serverDomain = "sample.example";
+    public static VCard userVCard = null;
+
+    static {
+        // Built once when the class loads. The trailing slash lets file names be appended
+        // directly.
+        voiceDirectory = Environment.getExternalStorageDirectory() + "/data/sample/voice/";
+    }
+}

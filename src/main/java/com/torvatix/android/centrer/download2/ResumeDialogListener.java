@@ -1,0 +1,22 @@
+package com.torvatix.android.centrer.download2;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+final class ResumeDialogListener implements
+		android.content.DialogInterface.OnClickListener {
+	final DownloadItem owner;
+	private final Button button;
+
+	ResumeDialogListener(DownloadItem owner, Button button) {
+		this.owner = owner;
+		this.button = button;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Puts back the 继续 label that onClick had already replaced with 暂停.
+		button.setText("继续");
+	}
+}
