@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
+import com.torvatix.android.centrer.R;
 import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
+import com.torvatix.android.centrer.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
+import com.torvatix.android.centrer.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;

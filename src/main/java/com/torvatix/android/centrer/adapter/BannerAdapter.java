@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.Proad;

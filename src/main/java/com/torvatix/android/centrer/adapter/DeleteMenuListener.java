@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import com.torvatix.android.centrer.R;
 import android.content.DialogInterface;
 
 import com.torvatix.android.centrer.activity.LeaveMessageActivity;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.XmppUserInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.image.ImageLoader;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.image.ImageManager;
 import com.torvatix.android.centrer.model.FriendMessage;

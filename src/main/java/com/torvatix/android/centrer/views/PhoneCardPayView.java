@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.app.common.DisplayInfo;
 
 /**

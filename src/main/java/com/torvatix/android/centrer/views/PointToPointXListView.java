@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.ChatListAdapter2;
 import com.torvatix.android.centrer.loader.BitmapCache;
 import com.torvatix.android.centrer.model.ItemDetail;

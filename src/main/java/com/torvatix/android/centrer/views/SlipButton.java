@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torvatix.android.R;
+import com.torvatix.android.centrer.R;
 
 /**
  * Two-state switch whose thumb follows the finger while pressed and rests at the left or right end
