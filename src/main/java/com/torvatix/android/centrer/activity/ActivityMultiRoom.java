@@ -739,7 +739,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				} else {
 					item.setExtra(friend.getNickname());
 				}
-				item.setPicture(AppConfig.userCode);
+				item.setPicture(AppConfig.loginState);
 				if (ownResource.equals(senderJid)) {
 					item.setEditable(false);
 					if ("".equals(AppConfig.avatarUrl)) {
@@ -763,7 +763,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				} else {
 					item.setIndex(1);
 				}
-				// This overwrites the userCode set above; ownJid is the value kept.
+				// This overwrites the loginState set above; ownJid is the value kept.
 				item.setPicture(ownJid);
 				// Type 1 carries plain text in body; types 2 and 3 carry JSON. If the JSON cannot
 				// be parsed, the item is still added with those fields unset.
@@ -813,7 +813,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		try {
 			// The room is created with the account as nickname. The configuration form is fetched
 			// only after creation.
-			chat.create(AppConfig.account.toString());
+			chat.create(AppConfig.userId.toString());
 			Form form = chat.getConfigurationForm();
 			Form submitForm = form.createAnswerForm();
 			/**
@@ -1128,7 +1128,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				i2.setSortKey(t);
 				i2.setExtra(ownJid);
 				if("".equals(AppConfig.nickname)){
-					i2.setExtra(AppConfig.account);
+					i2.setExtra(AppConfig.userId);
 				}else{
 					i2.setExtra(AppConfig.nickname);
 				}
@@ -1138,7 +1138,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				}else{
 					i2.setNote(AppConfig.avatarUrl);
 				}
-				i2.setPicture(AppConfig.userCode);
+				i2.setPicture(AppConfig.loginState);
 				i2.setEditable(false);
 				/**
 				 * 设置文字消息
@@ -1239,7 +1239,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				String t = TimeUtils.currentTimestamp();
 				i2.setSortKey(t);
 				if("".equals(AppConfig.nickname)){
-					i2.setExtra(AppConfig.account);
+					i2.setExtra(AppConfig.userId);
 				}else{
 					i2.setExtra(AppConfig.nickname);
 				}
@@ -1250,7 +1250,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				}
 				i2.setEditable(false);
 				i2.setLevel(3);
-				i2.setPicture(AppConfig.userCode);
+				i2.setPicture(AppConfig.loginState);
 				String time=((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getDuration() +"";
 				// The duration is shown with a trailing double quote, so 5 becomes 5".
 				i2.setIcon(time+"\"");
@@ -1369,7 +1369,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		action.setSortKey(t);
 		action.setShareUrl("");
 		if("".equals(AppConfig.nickname)){
-			action.setExtra(AppConfig.account);
+			action.setExtra(AppConfig.userId);
 		}else{
 			action.setExtra(AppConfig.nickname);
 		}
@@ -1379,7 +1379,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		}else{
 			action.setNote(AppConfig.avatarUrl);
 		}
-		action.setPicture(AppConfig.userCode);
+		action.setPicture(AppConfig.loginState);
 		action.setAuthor(programId);
 		action.setVisible(true);
 		// Level 8 marks the composite message, and "0%" is its starting upload progress.
@@ -1695,7 +1695,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		SetMore.soundOff = true;
 		popupHeight = (int) (AppConfig.screenHeight*230*1.0/715);
 		// ownJid must be set before the stored message queries below, which use it as userid.
-		ownJid = AppConfig.account+"@"+XmppConnection.SERVER_NAME;
+		ownJid = AppConfig.userId+"@"+XmppConnection.SERVER_NAME;
 		roomId = jid;
 		currentRoomJid = roomId;
 		peerName = chatDao.queryFriend(ownJid, ownJid).getFriendImageUrl();
@@ -1790,7 +1790,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			// Action "join" joins an existing room with the account as nickname; any other value
 			// creates the room.
 			if ("join".equals(action)) {
-				String nickName =AppConfig.account.toString();
+				String nickName =AppConfig.userId.toString();
 				chat.join(nickName);
 			} else {
 				createRoom(roomName, "进群聊聊");

@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import com.torvatix.android.centrer.http.HttpHelper;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 final class AdTrackingTask implements Runnable {
 	final VoteActivity activity;

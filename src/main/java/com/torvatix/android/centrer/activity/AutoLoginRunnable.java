@@ -28,8 +28,8 @@ final class AutoLoginRunnable implements Runnable {
 					.requestUserInfo(this.activity,
 							this.activity.password);
 			if (personalObj != null) {
-				AppConfig.nickname = personalObj.getNickname();
-				AppConfig.imageUrl = personalObj.getImageUrl();
+				AppConfig.nickName = AppConfig.nickname = personalObj.getNickname();
+				AppConfig.avatarUrl = AppConfig.avatar = personalObj.getImageUrl();
 				// Nickname and image URL are already stored, so a non-numeric level leaves them
 				// set. Any exception ends the run silently.
 				AppConfig.level = Integer.parseInt(personalObj.getLevel());

@@ -17,7 +17,7 @@ final class BackClickListener3 implements View.OnClickListener {
         activity.finish();
         // Checked after finish(). If no tracked activities remain, Home is started so the app
         // still has a screen.
-        if (activity.app.getActivityCount() == 0) {
+        if (activity.app.getHeight() == 0) {
             final Intent intent = new Intent(activity.getApplicationContext(),Home.class);
             activity.startActivity(intent);
         }

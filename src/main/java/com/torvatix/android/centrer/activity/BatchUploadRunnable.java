@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.torvatix.android.base.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.http.JsonParser;
@@ -34,9 +34,9 @@ final class BatchUploadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String url = "http://" + this.room.serverConfig.getHost() + "/pf/message_off.php?imei="
+        String url = "http://" + this.room.app.getLoginName() + "/pf/message_off.php?imei="
                 + AppConfig.imei + "&area=" + AppConfig.area + "&userid="
-                + AppConfig.loginUserId + "&versioncode=" + AppConfig.versionCode + "&programid="
+                + AppConfig.loginState + "&versioncode=" + AppConfig.versionCode + "&programid="
                 + this.room.programId + "&netstat="
                 + NetworkUtil.getNetworkType(this.room.getApplicationContext());
         Map<String, Object> map = new HashMap<String, Object>();

@@ -8,7 +8,7 @@ import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ final class BatchUploadRunnable2 implements Runnable {
 
    @Override
    public final void run() {
-      StringBuilder url = (new StringBuilder("http://")).append(this.activity.app.getServerHost());
+      StringBuilder url = (new StringBuilder("http://")).append(this.activity.app.getLoginName());
       url.append("/pf/message.php?imei=");
       url.append(AppConfig.imei);
       url.append("&area=");

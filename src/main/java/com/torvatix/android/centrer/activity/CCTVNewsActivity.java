@@ -533,12 +533,12 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		itemInfo.setTime(timestamp);
 		itemInfo.setInfo("");
 		if ("".equals(AppConfig.nickName)) {
-			itemInfo.setNickName(AppConfig.account);
+			itemInfo.setNickName(AppConfig.userId);
 		} else {
 			itemInfo.setNickName(AppConfig.nickName);
 		}
 		if ("".equals(AppConfig.avatarUrl)) {
-			itemInfo.setAvatar("http://" + app.getServerHost() + "/ia/p.png");
+			itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
 		} else {
 			itemInfo.setAvatar(AppConfig.avatarUrl);
 		}
@@ -746,7 +746,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		}
 		String serviceIp = this.databaseHelper.queryRandomServiceIp();
 		if (serviceIp != null && !serviceIp.equals("null")) {
-			app.setServerHost(serviceIp);
+			app.setLoginName(serviceIp);
 		} else {
 			ArrayList ipList = new ServerIpFetcher().fetchServerIps(this, "");
 			if (ipList != null && ipList.size() > 0) {
@@ -760,10 +760,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						e.printStackTrace();
 					}
 				}
-				app.setServerHost(((SimpleValue) ipList.get(0)).getValue());
+				app.setLoginName(((SimpleValue) ipList.get(0)).getValue());
 			}
 		}
-		String requestUrl = "http://" + app.getServerHost() + "/pf/forum_list.php?imei=" + AppConfig.imei
+		String requestUrl = "http://" + app.getLoginName() + "/pf/forum_list.php?imei=" + AppConfig.imei
 				+ "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
 				+ "&netstat=" + networkType + "&page=1";
 		if (forumService == null) {
@@ -816,7 +816,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	}
 
 	final List fetchMessages() {
-		String requestAddress = "http://" + app.getServerHost() + "/ia/promsgex_" + programId + "?imei="
+		String requestAddress = "http://" + app.getLoginName() + "/ia/promsgex_" + programId + "?imei="
 				+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area
 				+ "&userid=" + AppConfig.userId;
 		messageList = new ArrayList<>();
@@ -1013,10 +1013,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		if (imageSelectPanel.isShown()) {
 			imageSelectPanel.setVisibility(View.GONE);
 		} else {
-			if (app.getEntryType() == 0) {
+			if (app.getHeight() == 0) {
 				startActivity(new Intent(getApplicationContext(), Home.class));
 			}
-			if (app.getEntryType() == 2) {
+			if (app.getHeight() == 2) {
 				startActivity(new Intent(getApplicationContext(), Home.class));
 			}
 			finish();
@@ -1045,12 +1045,12 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					ItemInfo2 itemInfo = new ItemInfo2();
 					itemInfo.setTime(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
-						itemInfo.setNickName(AppConfig.account);
+						itemInfo.setNickName(AppConfig.userId);
 					} else {
 						itemInfo.setNickName(AppConfig.nickName);
 					}
 					if ("".equals(AppConfig.avatarUrl)) {
-						itemInfo.setAvatar("http://" + app.getServerHost() + "/ia/p.png");
+						itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
 					} else {
 						itemInfo.setAvatar(AppConfig.avatarUrl);
 					}
@@ -1118,12 +1118,12 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					ItemInfo2 itemInfo = new ItemInfo2();
 					itemInfo.setTime(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
-						itemInfo.setNickName(AppConfig.account);
+						itemInfo.setNickName(AppConfig.userId);
 					} else {
 						itemInfo.setNickName(AppConfig.nickName);
 					}
 					if ("".equals(AppConfig.avatarUrl)) {
-						itemInfo.setAvatar("http://" + app.getServerHost() + "/ia/p.png");
+						itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
 					} else {
 						itemInfo.setAvatar(AppConfig.avatarUrl);
 					}
@@ -1243,13 +1243,13 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			}
 		}
 
-		if (app == null || app.getServerHost() == null) {
-			app.setServerHost(databaseHelper.queryRandomServiceIp());
+		if (app == null || app.getLoginName() == null) {
+			app.setLoginName(databaseHelper.queryRandomServiceIp());
 		}
 		if (forumService == null) {
 			forumService = new HttpHelper();
 		}
-		app.setActiveState(0);
+		app.setWidth(0);
 		serviceHandler = new AdapterHandler(this);
 		newsList.setHandler(serviceHandler);
 		String[] strings = new String[] { programId };
@@ -1307,7 +1307,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		}
 		refreshTask.cancel();
 		timer.cancel();
-		app.setActiveState(0);
+		app.setWidth(0);
 		for (ItemInfo2 message : (List<ItemInfo2>) messages) {
 			if (message.getInfo() != null) {
 				BitmapCache.evictBitmap(message.getInfo());

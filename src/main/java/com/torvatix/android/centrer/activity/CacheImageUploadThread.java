@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 
-import com.torvatix.android.base.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.http.JsonParser;
@@ -46,7 +46,7 @@ final class CacheImageUploadThread extends Thread {
             Map<String, Object> map0 = new HashMap<String, Object>();
             map0.put("imei", AppConfig.imei);
             map0.put("area", AppConfig.area);
-            map0.put("userid", AppConfig.loginUserId);
+            map0.put("userid", AppConfig.loginState);
             map0.put("programid", room.programId);
             // A non-empty contentFlag selects content type 7, otherwise 2. The same test chooses
             // the type passed to uploadFile below.
@@ -66,11 +66,11 @@ final class CacheImageUploadThread extends Thread {
                 FilePart part = new FilePart(new StringBuilder()
                         .append(cacheName).toString(), file, "image",
                         "application/octet-stream");
-                String url = "http://" + this.room.serverConfig.getHost()
+                String url = "http://" + this.room.app.getLoginName()
                         + "/pf/message_off.php?imei=" + AppConfig.imei
                         + "&versioncode=" + AppConfig.versionCode
                         + "&area=" + AppConfig.area + "&userid="
-                        + AppConfig.loginUserId + "&programid="
+                        + AppConfig.loginState + "&programid="
                         + this.room.programId + "&netstat="
                         + NetworkUtil.getNetworkType(this.room
                                 .getApplicationContext());

@@ -63,7 +63,7 @@ final class CacheUploadThread extends Thread{
 			File file = new File(Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+fileName+".cache");
 			if (file.exists()) {
 				FilePart fp = new FilePart(fileName + "", file, "image", "application/octet-stream");
-				final String url = "http://" + activity.app.getHost() + "/pf/message.php?imei="
+				final String url = "http://" + activity.app.getLoginName() + "/pf/message.php?imei="
 						+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area 
 						+ "&userid=" + AppConfig.loginState + "&programid=" + activity.programId+"&netstat="+NetworkUtil.getNetworkType(activity.getApplicationContext());
 				// With no network, message 9 is sent and nothing is uploaded.

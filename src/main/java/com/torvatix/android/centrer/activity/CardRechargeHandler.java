@@ -28,7 +28,7 @@ final class CardRechargeHandler extends Handler {
 		switch(msg.what){
 		case 3:
 			activity.progressDialog.dismiss();
-			final String url = "http://"+activity.appInstance.getServerHost()+"/pf/cardissuccess.php?orderid="+activity.buildOrderId()
+			final String url = "http://"+activity.appInstance.getLoginName()+"/pf/cardissuccess.php?orderid="+activity.buildOrderId()
 					+"&source=2&imei="+AppConfig.imei+"&versioncode="+AppConfig.versionCode+"&area="+AppConfig.area+"&netstat="
 					+NetworkUtil.getNetworkType(activity.getApplicationContext())+"&userid="+AppConfig.loginState;
 			

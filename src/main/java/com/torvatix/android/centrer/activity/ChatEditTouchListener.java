@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.util.DisplayUtils;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 final class ChatEditTouchListener implements View.OnTouchListener {
 	final CCTVChatActivity activity;

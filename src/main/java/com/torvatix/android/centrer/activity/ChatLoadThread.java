@@ -24,7 +24,7 @@ final class ChatLoadThread extends Thread {
 	}
 
 	public final void run() {
-			if (activity.app.status == 1) {
+			if (activity.app.unreadCount == 1) {
 				activity.workHandler.sendEmptyMessage(2);
 				return;
 			}

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
-import com.torvatix.android.app.account.CurrentUser;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.adapter.ChatListAdapter;
 import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -57,26 +57,26 @@ final class ChatMessageHandler2 extends Handler {
 					item.setLevel(2);
 				}
 				
-				if("".equals(CurrentUser.avatarUrl))
+				if("".equals(AppConfig.avatarUrl))
 				{
-					item.setNote("http://"+room.serverConfig.getServerHost()+"/ia/p.png");
+					item.setNote("http://"+room.app.getLoginName()+"/ia/p.png");
 				}else{
-					item.setNote(CurrentUser.avatarUrl);
+					item.setNote(AppConfig.avatarUrl);
 				}
 				item.setSortKey(TimeUtils.currentTimestamp());
-				item.setPicture(CurrentUser.userId);
+				item.setPicture(AppConfig.loginState);
 				item.setVisible(false);
-				if("".equals(CurrentUser.nickname))
+				if("".equals(AppConfig.nickname))
 				{
-					item.setExtra(CurrentUser.userName);
+					item.setExtra(AppConfig.userId);
 				}else{
-					item.setExtra(CurrentUser.nickname);
+					item.setExtra(AppConfig.nickname);
 				}
-				if("".equals(CurrentUser.avatarUrl))
+				if("".equals(AppConfig.avatarUrl))
 				{
-					item.setNote("http://"+room.serverConfig.getServerHost()+"/ia/p.png");
+					item.setNote("http://"+room.app.getLoginName()+"/ia/p.png");
 				}else{
-					item.setNote(CurrentUser.avatarUrl);
+					item.setNote(AppConfig.avatarUrl);
 				}
 				String photoPath = msg.getData().getString("imagePath");
 				File photoFile = new File(photoPath);
@@ -97,7 +97,7 @@ final class ChatMessageHandler2 extends Handler {
 				else {
 					item.setIndex(1);
 				}
-				// This replaces the picture set from CurrentUser.userId. Case 3 compares
+				// This replaces the picture set from AppConfig.loginState. Case 3 compares
 				// getPicture() with ActivityMultiRoom.userId using ==, which matches only this
 				// same String instance.
 				item.setPicture(ActivityMultiRoom.userId);
@@ -215,17 +215,17 @@ final class ChatMessageHandler2 extends Handler {
 
             ItemInfo2 item2 = new ItemInfo2();
             item2.setSortKey(TimeUtils.currentTimestamp());
-            if("".equals(CurrentUser.nickname))
+            if("".equals(AppConfig.nickname))
 			{
-				item2.setExtra(CurrentUser.userName);
+				item2.setExtra(AppConfig.userId);
 			}else{
-				item2.setExtra(CurrentUser.nickname);
+				item2.setExtra(AppConfig.nickname);
 			}
-			if("".equals(CurrentUser.avatarUrl))
+			if("".equals(AppConfig.avatarUrl))
 			{
-				item2.setNote("http://"+room.serverConfig.getServerHost()+"/ia/p.png");
+				item2.setNote("http://"+room.app.getLoginName()+"/ia/p.png");
 			}else{
-				item2.setNote(CurrentUser.avatarUrl);
+				item2.setNote(AppConfig.avatarUrl);
 			}
 			item2.setEditable(false);
 			// Duration label is always "60\"".

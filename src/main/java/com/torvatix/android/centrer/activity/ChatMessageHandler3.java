@@ -66,7 +66,7 @@ final class ChatMessageHandler3 extends Handler {
 				item.setExtra(AppConfig.nickName);
 			}
 			if ("".equals(AppConfig.avatarUrl)) {
-				item.setNote("http://" + activity.app.getServerAddress()
+				item.setNote("http://" + activity.app.getLoginName()
 						+ "/ia/p.png");
 			} else {
 				item.setNote(AppConfig.avatarUrl);
@@ -201,7 +201,7 @@ final class ChatMessageHandler3 extends Handler {
 					item.setLevel(2);
 				}
 				if ("".equals(AppConfig.avatarUrl)) {
-					item.setNote("http://" + activity.app.getServerAddress()
+					item.setNote("http://" + activity.app.getLoginName()
 							+ "/ia/p.png");
 				} else {
 					item.setNote(AppConfig.avatarUrl);
@@ -210,7 +210,7 @@ final class ChatMessageHandler3 extends Handler {
 				item.setPicture(AppConfig.loginState);
 				item.setVisible(false);
 				if ("".equals(AppConfig.avatarUrl)) {
-					item.setNote("http://" + activity.app.getServerAddress()
+					item.setNote("http://" + activity.app.getLoginName()
 							+ "/ia/p.png");
 				} else {
 					item.setNote(AppConfig.avatarUrl);
@@ -369,7 +369,7 @@ final class ChatMessageHandler3 extends Handler {
 					item.setExtra(AppConfig.nickName);
 				}
 				if ("".equals(AppConfig.avatarUrl)) {
-					item.setNote("http://" + activity.app.getServerAddress()
+					item.setNote("http://" + activity.app.getLoginName()
 							+ "/ia/p.png");
 				} else {
 					item.setNote(AppConfig.avatarUrl);

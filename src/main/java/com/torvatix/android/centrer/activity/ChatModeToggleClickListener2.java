@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 final class ChatModeToggleClickListener2 implements View.OnClickListener {
 	final CCTVChatActivity activity;

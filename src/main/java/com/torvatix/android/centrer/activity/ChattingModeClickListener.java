@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.torvatix.android.centrer.util.StatsReportTask;
 import com.torvatix.android.centrer.util.TaskExecutor;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 final class ChattingModeClickListener implements View.OnClickListener {
     final LeaveMessageActivity a;
@@ -16,7 +16,7 @@ final class ChattingModeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppConfig.accounts == null || AppConfig.accounts.equals("0") || AppConfig.accounts.equals("") || AppConfig.accounts.equals("null")) {
+        if (AppConfig.loginState == null || AppConfig.loginState.equals("0") || AppConfig.loginState.equals("") || AppConfig.loginState.equals("null")) {
             AppConfig.statsTag = (new StringBuilder("LeaveMessageActivity_")).append(a.programId).append("_chattingmodebtn").toString();
             TaskExecutor.execute(new StatsReportTask(a, (new StringBuilder("6001_")).append(AppConfig.statsTag).toString()));
             Intent intent = new Intent();

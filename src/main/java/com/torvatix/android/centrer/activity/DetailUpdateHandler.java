@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.ImageListAdapter;
 import com.torvatix.android.centrer.download.DownloadDao;

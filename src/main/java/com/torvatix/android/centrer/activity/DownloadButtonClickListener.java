@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.download.DownloadDao;
 import com.torvatix.android.centrer.download.DownloadTask;
 import com.torvatix.android.centrer.model.GameDetail;

@@ -16,7 +16,7 @@ final class ExchangeClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // These values go into static AppConfig fields, not Intent extras, so they must be set
         // before startActivity.
-        AppConfig.exchangeType = "103";
+        AppConfig.channelId = "103";
         // coinTotal is passed as decimal text. For example, 35 becomes "35".
         AppConfig.exchangeAmount = new StringBuilder(String.valueOf(handler.activity.coinTotal)).toString();
         Intent intent = new Intent(handler.activity.getApplicationContext(), ExchangeAllActivity.class);

@@ -25,7 +25,7 @@ import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -50,9 +50,9 @@ final class ExchangebinHandler extends Handler {
                 // The balance comes as a string; if TOTAL_NUM is absent the label ends in "null".
                 String totalNum = b4.getString("TOTAL_NUM");
 
-                // gameType "103" gets the gold-bean label; any other value gets the game-bean
+                // channelId "103" gets the gold-bean label; any other value gets the game-bean
                 // label.
-                if (AppConfig.gameType.equals("103"))//金豆游戏
+                if (AppConfig.channelId.equals("103"))//金豆游戏
                 {
                     activity.headerValue.setText("金豆余额：" + totalNum);
                 } else {

@@ -31,7 +31,7 @@ final class FetchNewerMessagesTask extends AsyncTask {
 	    activity.pendingMessages.clear();
 	    
 	    try {
-	        final String url = new StringBuilder("http://").append(activity.serverInfo.getHost()).
+	        final String url = new StringBuilder("http://").append(activity.app.getLoginName()).
 	        		append("/pf/forumcontents.php?imei=").append(AppConfig.imei).
 	        		append("&versioncode=").append(AppConfig.versionCode).
 	        		append("&area=").append(AppConfig.area).

@@ -43,7 +43,7 @@ final class FetchOlderMessagesTask extends AsyncTask {
 	        	}
 	        }
 	        
-	        final String url = new StringBuilder("http://").append(activity.serverInfo.getHost()).
+	        final String url = new StringBuilder("http://").append(activity.app.getLoginName()).
 	        		append("/pf/forumcontents.php?imei=").append(AppConfig.imei).
 	        		append("&versioncode=").append(AppConfig.versionCode).
 	        		append("&area=").append(AppConfig.area).

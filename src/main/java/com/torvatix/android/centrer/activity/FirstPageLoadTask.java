@@ -27,7 +27,7 @@ final class FirstPageLoadTask extends AsyncTask {
         try {
             // Direction 1 with id=0 asks for the first page. The other tasks pass a message path
             // or a type instead.
-            String requestUrl = "http://" + activity.app.getServerHost()
+            String requestUrl = "http://" + activity.app.getLoginName()
                     + "/pf/forumcontents.php?imei=" + AppConfig.imei
                     + "&versioncode=" + AppConfig.versionCode
                     + "&area=" + AppConfig.area

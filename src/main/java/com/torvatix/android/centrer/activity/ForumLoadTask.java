@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.torvatix.android.centrer.adapter.NewsListAdapter;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ final class ForumLoadTask extends AsyncTask {
       this.activity.pendingList.clear();
 
       try {
-         StringBuilder urlBuilder = (new StringBuilder("http://")).append(this.activity.app.getServerHost());
+         StringBuilder urlBuilder = (new StringBuilder("http://")).append(this.activity.app.getLoginName());
          urlBuilder.append("/pf/forumcontents.php?imei=");
          urlBuilder.append(AppConfig.imei);
          urlBuilder.append("&versioncode=");

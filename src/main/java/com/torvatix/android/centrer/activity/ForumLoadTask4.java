@@ -28,7 +28,7 @@ final class ForumLoadTask4 extends AsyncTask<Object, Object, Object> {
 		// value.
 		try {
 			// Fixed query for the initial load: turndirection=1 and id=0.
-			final String url = "http://" + activity.app.getHost() + "/pf/forumcontents.php?imei="
+			final String url = "http://" + activity.app.getLoginName() + "/pf/forumcontents.php?imei="
 					+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode + "&area="
 					+ AppConfig.area + "&userid=" + AppConfig.loginState + "&programid="
 					+ activity.programId + "&netstat="+NetworkUtil.getNetworkType(activity.getApplicationContext())+"&turndirection=1&id=" + "0";

@@ -24,7 +24,7 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.receiver.MsgFriendReceiver;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 

@@ -134,7 +134,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 		}
 		try {
 			String url = (new StringBuilder("http://"))
-					.append(application.getHost())
+					.append(application.getLoginName())
 					.append("/pf/draw_lottery.php?imei=")
 					.append(AppConfig.imei)
 					.append("&versioncode=").append(AppConfig.versionCode)
@@ -216,7 +216,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.backButton:
-			if (application.getHomeState() == 0) {
+			if (application.getHeight() == 0) {
 				Intent intent = new Intent(getApplicationContext(), Home.class);
 				startActivity(intent);
 			}
@@ -262,7 +262,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 				ThreadPools.execute(new UserOperationTask(
 						GameEggActivity.this,
 						(new StringBuilder("3303")).toString()));
-				AppConfig.exchangeType = "103";
+				AppConfig.channelId = "103";
 				AppConfig.exchangeCount = (new StringBuilder(String
 						.valueOf(coinTotal))).toString();
 				Intent exchangeIntent = new Intent(
@@ -440,8 +440,8 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 		
 		application = (ContantApp) getApplication();
 		
-		if (application.getHost() == null) {
-			application.setHost(hostProvider.getHost());
+		if (application.getLoginName() == null) {
+			application.setLoginName(hostProvider.queryRandomServiceIp());
 		}
 		
 		this.launchIntent = getIntent();
@@ -722,7 +722,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 			
 			
 			if (this.idle) {
-				if (application.getHomeState() == 0) {
+				if (application.getHeight() == 0) {
 					Intent intent = new Intent(getApplicationContext(),
 							Home.class);
 					startActivity(intent);
@@ -1045,7 +1045,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 	void loadAdList() {
 		try {
 			String content = NetUtil.getText((new StringBuilder("http://"))
-					.append(application.getHost())
+					.append(application.getLoginName())
 					.append("/ia/proad_").append(programKey)
 					.append("?imei=").append(AppConfig.imei)
 					.append("&versioncode=").append(AppConfig.versionCode)

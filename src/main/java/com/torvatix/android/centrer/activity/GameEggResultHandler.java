@@ -90,7 +90,7 @@ final class GameEggResultHandler extends Handler {
                         interaction.setTime(TimeUtils.currentTimestamp());
                         interaction.setDetail("" + activity.adController.getId());
                         interaction.setNote(activity.adController.getNote());
-                        interaction.setFlagNew(AppConfig.loginState);
+                        interaction.setExtraInfo(AppConfig.loginState);
                     }
                     if (activity.adController.getImageUrl() != null && !"".equals(activity.adController.getImageUrl())) {
                         activity.adController.getImageUrl();

@@ -28,7 +28,7 @@ final class GameGiftMessageHandler extends Handler {
 				this.activity.emptyText.setVisibility(View.GONE);
 				this.activity.giftListView.setVisibility(View.VISIBLE);
 
-				this.activity.giftAdapter = new GiftAdapter(this.activity.giftList, this.activity, this.activity.app.getImageLoader());
+				this.activity.giftAdapter = new GiftAdapter(this.activity.giftList, this.activity, this.activity.app.getLoginName());
 				this.activity.giftListView.setAdapter(this.activity.giftAdapter);
 
 			} else {
@@ -51,7 +51,7 @@ final class GameGiftMessageHandler extends Handler {
 				this.activity.emptyText.setVisibility(View.GONE);
 				this.activity.giftListView.setVisibility(View.VISIBLE);
 
-				this.activity.giftAdapter = new GiftAdapter(this.activity.giftList, this.activity, this.activity.app.getImageLoader());
+				this.activity.giftAdapter = new GiftAdapter(this.activity.giftList, this.activity, this.activity.app.getLoginName());
 				this.activity.giftListView.setAdapter(this.activity.giftAdapter);
 			} else {
 				this.activity.handler.sendEmptyMessage(2);

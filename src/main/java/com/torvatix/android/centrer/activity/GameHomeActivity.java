@@ -35,7 +35,7 @@ import com.torvatix.android.centrer.util.TaskExecutor;
 import com.torvatix.android.centrer.views.AutoScrollTextView;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.centrer.views.NoScrollGridView;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Timer;

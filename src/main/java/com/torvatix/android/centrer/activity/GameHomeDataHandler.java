@@ -46,7 +46,7 @@ final class GameHomeDataHandler extends Handler {
 			} else {
 				if (msg.what == 0) {
 					// Codes 0 and 2 to 5 need database already set; only code 1 creates it.
-					this.activity.app.setServiceIp(this.activity.database.queryRandomServiceIp());
+					this.activity.app.setLoginName(this.activity.database.queryRandomServiceIp());
 				} else if (msg.what == 1) {
 					if (this.activity.database == null) {
 						this.activity.database = new LocalDataStore(this.activity);
@@ -60,7 +60,7 @@ final class GameHomeDataHandler extends Handler {
 						e.printStackTrace();
 					}
 					if (this.activity.gifts.size() > 0) {
-						this.activity.app.setIndexGroups(this.activity.gifts);
+						this.activity.app.setContactList(this.activity.gifts);
 					}
 					this.activity.prepareHomeViews();
 					// Cleared before rebuilding, so repeated code 1 messages do not stack
@@ -96,18 +96,18 @@ final class GameHomeDataHandler extends Handler {
 					}
 
 				} else if (msg.what == 2) {
-					this.activity.app.setSlotPrograms(this.activity.database.querySlotPrograms());
+					this.activity.app.setMessageList(this.activity.database.querySlotPrograms());
 
 				} else if (msg.what == 3) {
 					String where = "select * from mediaContactTable order by filed1";
-					this.activity.app.setContacts(this.activity.database.queryContextsRaw(where, null));
+					this.activity.app.setRoomList(this.activity.database.queryContextsRaw(where, null));
 
 				} else if (msg.what == 4) {
-					this.activity.app.setIndexGroupAds(this.activity.database.queryIndexGroupsWithAds());
+					this.activity.app.setGroupList(this.activity.database.queryIndexGroupsWithAds());
 				} else if (msg.what == 5) {
 					Integer key = msg.arg2;
 					// arg2 serves as both the map key and the query argument.
-					this.activity.app.setProAds(key, this.activity.database.queryProAds(msg.arg2));
+					this.activity.app.putMembers(key, this.activity.database.queryProAds(msg.arg2));
 				} else if (msg.what == 9) {
 					this.activity.noticeView.setText(msg.getData().getString("notes"));
 

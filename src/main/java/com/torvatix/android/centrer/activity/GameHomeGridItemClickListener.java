@@ -11,7 +11,7 @@ import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.util.AppLauncher;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 /**
  * 游戏首页新闻按钮的点击侦听。

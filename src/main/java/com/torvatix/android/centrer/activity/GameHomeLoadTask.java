@@ -25,7 +25,7 @@ final class GameHomeLoadTask implements Runnable {
 		this.activity.gifts = this.activity.database.queryIndexGroups();
 		if (this.activity.gifts != null && this.activity.gifts.size() > 0) {
 			if (this.activity.gifts.size() > 0) {
-				this.activity.app.setIndexGroups(this.activity.gifts);
+				this.activity.app.setContactList(this.activity.gifts);
 			}
 		} else {
 			ArrayList asd = this.activity.getGameList();

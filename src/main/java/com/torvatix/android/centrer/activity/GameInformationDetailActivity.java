@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.torvatix.android.base.config.UserConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.download.DownloadDao;
@@ -97,12 +97,12 @@ public class GameInformationDetailActivity extends Activity {
 		// unset. Spaces in the device model become underscores, e.g. "Nexus One" becomes
 		// "Nexus_One". No other parameter is encoded.
 		String url = "http://" + activity.app.getLoginName() + "/ia/gameinfo_"
-				+ activity.gameId + "?imei=" + UserConfig.imei
-				+ "&versioncode=" + UserConfig.versionCode + "&area="
-				+ UserConfig.area + "&netstat="
+				+ activity.gameId + "?imei=" + AppConfig.imei
+				+ "&versioncode=" + AppConfig.versionCode + "&area="
+				+ AppConfig.area + "&netstat="
 				+ NetStatUtil.getNetStat(activity.getApplicationContext())
 				+ "&phonetype=" + Build.MODEL.replaceAll(" ", "_")
-				+ "&userid=" + UserConfig.userId;
+				+ "&userid=" + AppConfig.userId;
 		if (activity.httpHelper == null) {
 			activity.httpHelper = new HttpHelper();
 		}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.torvatix.android.centrer.adapter.PointsBuyAdapter;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 // 兑换列表 - 购买积分页面
 final class GouMaiJiFenUiHandler extends Handler {

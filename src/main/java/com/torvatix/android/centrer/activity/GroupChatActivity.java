@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvatix.android.base.config.UserConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ContactEntry;
 import com.torvatix.android.centrer.model.XmppUserInfo;
@@ -83,7 +83,7 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
     static void createRoom(GroupChatActivity activity) {
         // The room jid joins the user name and TimeUtils.getCurrentTime() on the conference
         // domain. The same string is passed on as "jid".
-        String roomJid = UserConfig.userName + TimeUtils.getCurrentTime() + "@conference.chatserver.example";
+        String roomJid = AppConfig.userId + TimeUtils.getCurrentTime() + "@conference.chatserver.example";
         activity.room = new MultiUserChat(XmppConnection.connection, roomJid);
         // selectedIndexes holds positions into contacts. Each entry adds that friend's id to
         // selectedNames.
@@ -221,10 +221,10 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
         // current user's jid. Each one is re-read with queryFriend, which fixes the order the
         // check states refer to.
         ArrayList dates2 = contactStore.queryFriendsByContast("both",
-                UserConfig.userName + "@" + XmppConnection.SERVER_NAME);
+                AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
         if(dates2!=null  && dates2.size()>0){
             for (int i = 0; i < dates2.size(); i++) {
-                XmppUserInfo info = contactStore.queryFriend(UserConfig.userName
+                XmppUserInfo info = contactStore.queryFriend(AppConfig.userId
                         + "@" + XmppConnection.SERVER_NAME, ((XmppUserInfo) dates2.get(i)).getFriendId());
                 contacts.add(info);
             }

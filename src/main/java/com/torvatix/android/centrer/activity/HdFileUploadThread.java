@@ -10,7 +10,7 @@ import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ final class HdFileUploadThread extends Thread {
          if(file.exists()) {
             // When fileName is null, String.valueOf yields the text "null" as the part name.
             FilePart fp = new FilePart((new StringBuilder(String.valueOf(this.fileName))).toString(), file, "image", "application/octet-stream");
-            StringBuilder url = (new StringBuilder("http://")).append(this.activity.app.getServerHost());
+            StringBuilder url = (new StringBuilder("http://")).append(this.activity.app.getLoginName());
             url.append("/pf/message.php?imei=");
             url.append(AppConfig.imei);
             url.append("&versioncode=");

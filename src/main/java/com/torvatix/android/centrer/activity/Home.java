@@ -170,18 +170,18 @@ public class Home extends ActivityGroup {
 		this.telephonyManager = ((TelephonyManager) getSystemService("phone"));  
 		String simOperator = this.telephonyManager.getSimOperator();
 		AppConfig.imei = this.telephonyManager.getDeviceId();
-		// Only the listed operator codes change netStatus. A non-null code not in the list keeps
+		// Only the listed operator codes change operator. A non-null code not in the list keeps
 		// the previous value, and a null code resets it to 0.
 		if (simOperator != null) {
 			if ((simOperator.equals("46000")) || (simOperator.equals("46002"))
 					|| (simOperator.equals("46007")))
-				AppConfig.netStatus = 1;
+				AppConfig.operator = 1;
 			else if (simOperator.equals("46001"))
-			 	AppConfig.netStatus = 2;
+			 	AppConfig.operator = 2;
 			else if (simOperator.equals("46003"))
-			 	AppConfig.netStatus = 3;
+			 	AppConfig.operator = 3;
 		}else{
-			AppConfig.netStatus = 0;
+			AppConfig.operator = 0;
 		}
 		// This is set before the shortcut query further down, which reaches the content resolver
 		// through Home.instance.
@@ -303,7 +303,7 @@ public class Home extends ActivityGroup {
 						"select * from mediaContactTable order by filed1",
 						null));
 		
-		this.app.setContactList(this.dbHelper.queryRandomServiceIp());
+		this.app.setLoginName(this.dbHelper.queryRandomServiceIp());
 		
 		this.dbHelper.queryWelcomeData();
 		int pushCount = this.dbHelper.countNewPushes(new String[] {AppConfig.loginState});
@@ -422,10 +422,10 @@ public class Home extends ActivityGroup {
 			e.printStackTrace();
 		}
 		try {
-			String versionUrl = "http://" + this.app.getServerAddress() + "/ia/vera";
+			String versionUrl = "http://" + this.app.getLoginName() + "/ia/vera";
 			// currentVersion is never cleared, so after a failed or empty parse it can still hold
 			// the entry from an earlier call.
-			if (fetchVersionInfo(versionUrl + "?type=1&imei=" + AppConfig.imei, this.app.getServerAddress())
+			if (fetchVersionInfo(versionUrl + "?type=1&imei=" + AppConfig.imei, this.app.getLoginName())
 					&& this.currentVersion != null) {
 				// remoteVersionCode keeps its default of 2, or the last parsed value, when the
 				// check gives nothing usable. A non-numeric version is caught below and also

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.util.HashMap;

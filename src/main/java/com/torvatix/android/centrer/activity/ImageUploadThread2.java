@@ -65,7 +65,7 @@ final class ImageUploadThread2 extends Thread {
 			final File file = new File(Environment.getExternalStorageDirectory() + "/data/torvatix/" + "compresscache" + "/" + this.fileName + ".cache");
 			if (file.exists()) {
 				final FilePart filePart = new FilePart(new StringBuilder(String.valueOf(this.fileName)).toString(), file, "image", "application/octet-stream");
-				final String url = "http://" + this.activity.app.getHost() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
+				final String url = "http://" + this.activity.app.getLoginName() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
 				if (!CommonUtil.isNetworkAvailable(this.activity)) {
 					this.activity.uiHandler.sendEmptyMessage(9);
 					return;

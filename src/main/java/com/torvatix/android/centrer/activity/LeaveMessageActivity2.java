@@ -701,13 +701,13 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		titleText = (TextView) findViewById(2131296298);
 		
 		// 根据节目 id 显示标题
-		app.getContacts();
-		if (app.getContacts() == null || app.getContacts().size() == 0) {
-			app.setContacts(chatDb.queryContacts("select * from mediaContactTable order by filed1", null));
+		app.getRoomList();
+		if (app.getRoomList() == null || app.getRoomList().size() == 0) {
+			app.setRoomList(chatDb.queryContacts("select * from mediaContactTable order by filed1", null));
 		}
-		for (int i = 0; i < app.getContacts().size(); i++) {
-			if (programId.equals(String.valueOf(((UserProfile2) app.getContacts().get(i)).getProgramId()))) {
-				titleText.setText(((UserProfile2) app.getContacts().get(i)).getName());
+		for (int i = 0; i < app.getRoomList().size(); i++) {
+			if (programId.equals(String.valueOf(((UserProfile2) app.getRoomList().get(i)).getProgramId()))) {
+				titleText.setText(((UserProfile2) app.getRoomList().get(i)).getName());
 			}
 		}
 		

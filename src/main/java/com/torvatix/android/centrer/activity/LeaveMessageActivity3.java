@@ -257,7 +257,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			}
 			lastId = 0;
 		}
-		String serverUrl = "http://" + activity.app.getHost()
+		String serverUrl = "http://" + activity.app.getLoginName()
 				+ "/pf/newcontentnum.php?imei=" + AppConfig.imei
 				+ "&versioncode=" + AppConfig.versionCode + "&area="
 				+ AppConfig.area + "&userid=" + AppConfig.loginState
@@ -703,7 +703,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			item.setNickName(AppConfig.nickName);
 		}
 		if ("".equals(AppConfig.avatarUrl)) {
-			item.setAvatarUrl("http://" + app.getHost()
+			item.setAvatarUrl("http://" + app.getLoginName()
 					+ "/ia/p.png");
 
 		} else {
@@ -774,23 +774,23 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		titleText = ((TextView) findViewById(R.id.talkerview));
 
-		this.app.getContactList();
+		this.app.getRoomList();
 
 		// The contact list is read from the database only when the app holds none. The title takes
 		// the name of the contact whose id matches programId, and the last match wins.
-		if (this.app.getContactList() == null
-				|| this.app.getContactList().size() == 0) {
-			app.setContactList(this.dataStore.queryContacts(
+		if (this.app.getRoomList() == null
+				|| this.app.getRoomList().size() == 0) {
+			app.setRoomList(this.dataStore.queryContacts(
 					"select * from mediaContactTable order by filed1", null));
 		}
 
-		for (int i = 0; i < this.app.getContactList().size(); i++) {
+		for (int i = 0; i < this.app.getRoomList().size(); i++) {
 
-			if (programId.equals(((UserProfile2) app.getContactList().get(i))
+			if (programId.equals(((UserProfile2) app.getRoomList().get(i))
 					.getId()
 					+ "")) {
 
-				titleText.setText(((UserProfile2) app.getContactList().get(i))
+				titleText.setText(((UserProfile2) app.getRoomList().get(i))
 						.getName());
 
 			}
@@ -994,7 +994,7 @@ public class LeaveMessageActivity3 extends Activity implements
 	final List fetchServerMessages() {
 
 		String serverUrl = "http://"
-				+ this.app.getHost()
+				+ this.app.getLoginName()
 				+ "/ia/promsgex_"
 				+ programId
 				+ "?imei="
@@ -1483,7 +1483,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		} else {
 
 			if (MyinformationActivity.activeFlag == 0
-					&& this.app.getLaunchCount() == 0) {
+					&& this.app.getHeight() == 0) {
 				Home.currentTabMode = 1;
 				Context icontext = getApplicationContext();
 				Intent i = new Intent(icontext, MyinformationActivity.class);
@@ -1502,7 +1502,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		case R.id.backbnt:
 
 			if (MyinformationActivity.activeFlag == 0
-					&& this.app.getLaunchCount() == 0) {
+					&& this.app.getHeight() == 0) {
 				Home.currentTabMode = 1;
 				Context icontext = getApplicationContext();
 				Intent i = new Intent(icontext, MyinformationActivity.class);
@@ -1592,7 +1592,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						}
 						if ("".equals(AppConfig.avatarUrl)) {
 							item.setAvatarUrl("http://"
-									+ app.getHost()
+									+ app.getLoginName()
 									+ "/ia/p.png");
 
 						} else {
@@ -1707,7 +1707,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						}
 						if ("".equals(AppConfig.avatarUrl)) {
 							item.setAvatarUrl("http://"
-									+ app.getHost()
+									+ app.getLoginName()
 									+ "/ia/p.png");
 
 						} else {
@@ -1877,15 +1877,15 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		}
 
-		if (this.app == null || this.app.getHost() == null) {
-			this.app.setHost(this.dataStore.getHost());
+		if (this.app == null || this.app.getLoginName() == null) {
+			this.app.setLoginName(this.dataStore.queryRandomServiceIp());
 		}
 
 		if (this.httpHelper == null) {
 			this.httpHelper = new HttpHelper();
 		}
 
-		this.app.setChatState(1);
+		this.app.setWidth(1);
 
 		listHandler = new DefaultMessageHandler(this);
 		listView.setHandler(listHandler);
@@ -1967,7 +1967,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		this.positionTask.cancel();
 		this.pollTimer.cancel();
 
-		this.app.setChatState(0);
+		this.app.setWidth(0);
 
 		// Bitmaps cached for each message's content and image path are evicted, then the whole
 		// cache is cleared.

@@ -58,7 +58,7 @@ final class LeaveMessageHandler4 extends Handler {
     		    	}
     		    	if ("".equals(AppConfig.avatarUrl)) {
     		    		item.setAvatarUrl((new StringBuilder()).append("http://").append(
-    		    				activity.serverInfo.getHost()).
+    		    				activity.app.getLoginName()).
     		    				append("/ia/p.png").toString());
     		    	} else {
     		    		item.setAvatarUrl(AppConfig.avatarUrl);
@@ -160,7 +160,7 @@ final class LeaveMessageHandler4 extends Handler {
 				}
 				if ("".equals(AppConfig.avatarUrl)) {
 					item.setAvatarUrl((new StringBuilder()).append("http://").append(
-							activity.serverInfo.getHost()).
+							activity.app.getLoginName()).
 							append("/ia/p.png").toString());
 				} else {
 					item.setAvatarUrl(AppConfig.avatarUrl);

@@ -28,7 +28,7 @@ final class LeaveMessageLoadTask extends AsyncTask
         {
             // The query always asks from id 0 with turndirection 1. The userid parameter is filled
             // from loginState.
-            String url = ("http://" + this.activity.serverConfig.getHost()
+            String url = ("http://" + this.activity.app.getLoginName()
                     + "/pf/forumcontents.php?" + "imei=" + AppConfig.imei
                     + "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area
                     + "&userid=" + AppConfig.loginState + "&programid="

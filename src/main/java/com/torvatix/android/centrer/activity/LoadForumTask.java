@@ -6,7 +6,7 @@ import com.torvatix.android.centrer.adapter.MessageAdapter2;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 // Referenced classes of package com.torvatix.android.centrer.activity:
 // LeaveMessageActivity
@@ -21,7 +21,7 @@ final class LoadForumTask extends AsyncTask {
         a.pendingCount = 0;
         a.listItems.clear();
         try {
-            String httpUrl = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=0").toString();
+            String httpUrl = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=0").toString();
             String jsonStr = a.chatClient.httpGet(httpUrl, a.getApplicationContext());
             a.messageData = JsonParser.parseMessages(jsonStr);
             a.pendingCount = a.messageData.size();

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ final class LoadMoreForumTask extends AsyncTask {
         a.pendingCount = 0;
         a.listItems.clear();
         try {
-            String httpUrl = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo)a.messageData.get(0)).getPath()).toString();
+            String httpUrl = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo)a.messageData.get(0)).getPath()).toString();
             String jsonStr = a.chatClient.httpGet(httpUrl, a.getApplicationContext());
             ArrayList messages = JsonParser.parseMessages(jsonStr);
             if (a.messageData.size() > 0 && messages.size() > 0 && ((ItemInfo)messages.get(messages.size() - 1)).getPath() == ((ItemInfo)a.messageData.get(0)).getPath())

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ final class LoadMoreMessagesTask extends AsyncTask {
 			String url = (new StringBuilder("http://"
 					+
 					activity.app
-							.getHost()
+							.getLoginName()
 					+
 					"/pf/forumcontents.php?imei=")).append(AppConfig.imei)
 					.append("&versioncode=").append(AppConfig.versionCode)

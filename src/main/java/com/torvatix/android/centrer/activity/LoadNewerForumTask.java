@@ -6,7 +6,7 @@ import android.os.Message;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ final class LoadNewerForumTask extends AsyncTask {
         try {
             int currentId = 0;
             for (int i = a.messageData.size() - 1; i >= 0; i--)
-                if (!((ItemInfo)a.messageData.get(i)).getPicture().equals(AppConfig.accounts)) {
+                if (!((ItemInfo)a.messageData.get(i)).getPicture().equals(AppConfig.loginState)) {
                     currentId = ((ItemInfo)a.messageData.get(i)).getType();
                     break;
                 }
 
-            String url = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=").append(currentId).toString();
+            String url = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=").append(currentId).toString();
             String contents = a.chatClient.httpGet(url, a.getApplicationContext());
             ArrayList newMessages = JsonParser.parseMessages(contents);
             ArrayList myMessages = new ArrayList();
@@ -38,7 +38,7 @@ final class LoadNewerForumTask extends AsyncTask {
                 if (infoId >= newMessages.size())
                     break;
                 ItemInfo info = (ItemInfo)newMessages.get(infoId);
-                if (info.getPicture().equals(AppConfig.accounts))
+                if (info.getPicture().equals(AppConfig.loginState))
                     myMessages.add(info);
                 if (info.getType() == currentId) {
                     myMessages.add(info);

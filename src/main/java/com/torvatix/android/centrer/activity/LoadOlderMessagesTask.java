@@ -29,7 +29,7 @@ final class LoadOlderMessagesTask extends AsyncTask {
         try {
             // Direction 2 asks for messages older than the first shown message, identified by its
             // getPath.
-            String requestUrl = "http://" + activity.app.getServerHost()
+            String requestUrl = "http://" + activity.app.getLoginName()
                     + "/pf/forumcontents.php?imei=" + AppConfig.imei
                     + "&versioncode=" + AppConfig.versionCode
                     + "&area=" + AppConfig.area

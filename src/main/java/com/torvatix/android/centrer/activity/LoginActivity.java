@@ -28,7 +28,7 @@ import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 public class LoginActivity extends Activity implements View.OnClickListener{
 	public static String RECEIVE_MSG_DONE_ACTION="receivemsgdone";
@@ -178,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				"imei=" + AppConfig.imei + 
 				"&versioncode=" + AppConfig.versionCode + 
 				"&area=" + AppConfig.area + 
-				"&userid="+ AppConfig.loginState+"&password="+AppConfig.userPassword;
+				"&userid="+ AppConfig.loginState+"&password="+AppConfig.password;
 
 		if (httpClient == null) {
 			httpClient = new HttpHelper();

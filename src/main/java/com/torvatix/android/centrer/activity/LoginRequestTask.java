@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.model.RegisterResult;
 import com.torvatix.android.centrer.util.Md5Util;
 

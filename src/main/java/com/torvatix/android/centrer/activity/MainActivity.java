@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		} else {
 			try {
 				String response = HttpUtil.getString("http://"
-						+ activity.appContext.getServerHost() + "/ia/proad_"
+						+ activity.appContext.getLoginName() + "/ia/proad_"
 						+ activity.programId + "?imei=" + AppConfig.imei
 						+ "&area=" + AppConfig.area + "&userid="
 						+ AppConfig.userId, "GBK");
@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		int lotteryCode = -100;
 		HttpClientWrapper paramClient = client == null ? new HttpClientWrapper() : client;
 		try {
-			String str = "http://" + appContext.getServerHost()
+			String str = "http://" + appContext.getLoginName()
 					+ "/pf/draw_lottery.php?imei=" + AppConfig.imei
 					+ "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area
 					+ "&userid=" + AppConfig.userId + "&adid=" + flag
@@ -319,7 +319,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			if (this.dataLoader == null) {
 				this.dataLoader = new HttpHelper();
 			}
-			String url = "http://" + this.appContext.getServerHost()
+			String url = "http://" + this.appContext.getLoginName()
 					+ "/ia/luckdrawpics?imei=" + AppConfig.imei
 					+ "&area=" + AppConfig.area + "&userid="
 					+ AppConfig.userId;
@@ -875,7 +875,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			}
 		case R.id.btn_back:{
 				// Entry type 0 returns to Home before this screen closes.
-				if (appContext.getEntryType() == 0){
+				if (appContext.getHeight() == 0){
 					// 跳转到首页
 					Intent showHome = new Intent(MainActivity.this.getApplicationContext(), Home.class);
 					startActivity(showHome);
@@ -886,9 +886,9 @@ public class MainActivity extends Activity implements OnClickListener,
 				break;
 			}
 		case R.id.btn_exchange:
-			// An empty loginName sends the user to login with LOGIN_TYPE 1. Otherwise the exchange
+			// An empty userId sends the user to login with LOGIN_TYPE 1. Otherwise the exchange
 			// screen opens with the current points as the trade amount.
-			if (AppConfig.loginName.equals("")) {
+			if (AppConfig.userId.equals("")) {
 				AppConfig.fromWhichActivity = "MainActivity";
 				ThreadPools.execute(new UserOperationTask(this,
 						"6001_" + AppConfig.fromWhichActivity));
@@ -900,7 +900,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			} else {
 				ThreadPools.execute(new UserOperationTask(this, "3103"));
 				
-				AppConfig.tradeCode = "101";
+				AppConfig.channelId = "101";
 				AppConfig.tradeAmount = this.points+"";
 				Intent localIntent = new Intent(getApplicationContext(),
 						ExchangeAllActivity.class);
@@ -941,7 +941,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.dialog.cancel();
 			} else {
 				if (this.canExit) {
-					if (appContext.getEntryType() == 0){
+					if (appContext.getHeight() == 0){
 						// 跳转到首页
 						Intent showHome = new Intent(MainActivity.this.getApplicationContext(), Home.class);
 						startActivity(showHome);
@@ -1019,10 +1019,10 @@ public class MainActivity extends Activity implements OnClickListener,
 			this.localStore = new LocalDataStore(this);
 		}
 		this.appContext = ((ContantApp) getApplication());
-		// The stored server host is restored before any URL is built from getServerHost().
-		if (this.appContext.getServerHost() == null) {
-			this.appContext.setServerHost(this.localStore
-					.getServerHost());
+		// The stored server host is restored before any URL is built from getLoginName().
+		if (this.appContext.getLoginName() == null) {
+			this.appContext.setLoginName(this.localStore
+					.queryRandomServiceIp());
 		}
 		this.programId = getIntent().getStringExtra("programid");
 		setContentView(R.layout.main);

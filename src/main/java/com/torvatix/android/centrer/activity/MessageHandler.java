@@ -61,7 +61,7 @@ final class MessageHandler extends Handler {
                     }
 
                     if ("".equals(AppConfig.avatarUrl)) {
-                        item.setNote("http://" + activity.app.getServerHost() + "/ia/p.png");
+                        item.setNote("http://" + activity.app.getLoginName() + "/ia/p.png");
                     } else {
                         item.setNote(AppConfig.avatarUrl);
                     }
@@ -153,7 +153,7 @@ final class MessageHandler extends Handler {
                 }
 
                 if ("".equals(AppConfig.avatarUrl)) {
-                    item2.setNote("http://" + activity.app.getServerHost() + "/ia/p.png");
+                    item2.setNote("http://" + activity.app.getLoginName() + "/ia/p.png");
                 } else {
                     item2.setNote(AppConfig.avatarUrl);
                 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.TimeUtils;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 /**
  * When the dialog button is pressed, adds the pasted text to the list as a new item.
@@ -34,7 +34,7 @@ final class MessageSendDialogListener implements DialogInterface.OnClickListener
             testItem.setExtra(AppConfig.nickname);
         // fall back to the default avatar on the server
         if ("".equals(AppConfig.avatarUrl))
-            testItem.setNote((new StringBuilder()).append("http://").append(owner.activity.voiceEnabled.getHost()).append("/ia/p.png").toString());
+            testItem.setNote((new StringBuilder()).append("http://").append(owner.activity.app.getLoginName()).append("/ia/p.png").toString());
         else
             testItem.setNote(AppConfig.avatarUrl);
         // The text is stored both as the label and as the share URL.

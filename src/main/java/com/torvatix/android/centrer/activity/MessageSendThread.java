@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.torvatix.android.base.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.http.JsonParser;
@@ -50,15 +50,15 @@ final class MessageSendThread extends Thread {
             Map<String, Object> map0 = new HashMap<String, Object>();
             map0.put("imei", AppConfig.imei);
             map0.put("area", AppConfig.area);
-            map0.put("userid", AppConfig.loginUserId);
+            map0.put("userid", AppConfig.loginState);
             map0.put("programid", this.room.programId);
             if (1 == type0 || 2 == type0) {
                 // contenttype is the type as decimal text, e.g. 1 becomes "1".
                 map0.put("contenttype", new StringBuilder().append(type0).toString());
                 map0.put("content", content0);
-                String url = "http://" + this.room.serverConfig.getHost() + "/pf/message.php?imei=" + AppConfig.imei
+                String url = "http://" + this.room.app.getLoginName() + "/pf/message.php?imei=" + AppConfig.imei
                         + "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area
-                        + "&userid=" + AppConfig.loginUserId + "&programid=" + this.room.programId
+                        + "&userid=" + AppConfig.loginState + "&programid=" + this.room.programId
                         + "&netstat=" + NetworkUtil.getNetworkType(this.room.getApplicationContext());
 
                 try {
@@ -91,8 +91,8 @@ final class MessageSendThread extends Thread {
                 if (infile.exists()) {
                     FilePart part = new FilePart(infile.getName(), infile, "image", "application/octet-stream");
                     try {
-                        String url = "http://" + this.room.serverConfig.getHost() + "/pf/message_off.php?imei=" + AppConfig.imei
-                                + "&area=" + AppConfig.area + "&userid=" + AppConfig.loginUserId
+                        String url = "http://" + this.room.app.getLoginName() + "/pf/message_off.php?imei=" + AppConfig.imei
+                                + "&area=" + AppConfig.area + "&userid=" + AppConfig.loginState
                                 + "&versioncode=" + AppConfig.versionCode
                                 + "&programid=" + this.room.programId
                                 + "&netstat=" + NetworkUtil.getNetworkType(this.room.getApplicationContext());

@@ -8,7 +8,7 @@ import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ final class MessageSendThread2 extends Thread {
                FilePart fp = new FilePart(file.getName(), file, "image", "application/octet-stream");
 
                try {
-                  builder = (new StringBuilder("http://")).append(this.activity.app.getServerHost());
+                  builder = (new StringBuilder("http://")).append(this.activity.app.getLoginName());
                   builder.append("/pf/message.php?imei=");
                   builder.append(AppConfig.imei);
                   builder.append("&area=");
@@ -113,7 +113,7 @@ final class MessageSendThread2 extends Thread {
             // The type number is sent as-is as contenttype, so type 1 sends "1".
             params.put("contenttype", (new StringBuilder(String.valueOf(type))).toString());
             params.put("content", content);
-            builder = (new StringBuilder("http://")).append(this.activity.app.getServerHost());
+            builder = (new StringBuilder("http://")).append(this.activity.app.getLoginName());
             builder.append("/pf/message.php?imei=");
             builder.append(AppConfig.imei);
             builder.append("&versioncode=");

@@ -82,7 +82,7 @@ final class MessageSendThread3 extends Thread {
 					FilePart filePart = new FilePart(file.getName(), file, "image", "application/octet-stream");
 
 					try {
-						String url = "http://" + this.activity.app.getHost() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
+						String url = "http://" + this.activity.app.getLoginName() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
 						// The progress index passed here is the last messageData entry, not
 						// this.position.
 						String rawResponse = LeaveMessageActivity.uploadFile(this.activity, url, params, filePart, type, this.activity.messageData.size() - 1, fileField);
@@ -102,7 +102,7 @@ final class MessageSendThread3 extends Thread {
 			} else {
 				params.put("contenttype", new StringBuilder(String.valueOf(type)).toString());
 				params.put("content", content);
-				String url = "http://" + this.activity.app.getHost() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
+				String url = "http://" + this.activity.app.getLoginName() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
 
 				try {
 					response = this.activity.chatClient.post(url, params, this.activity);

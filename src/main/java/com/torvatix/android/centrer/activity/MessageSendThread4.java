@@ -66,7 +66,7 @@ final class MessageSendThread4 extends Thread{
 			if (1 == type || 2 == type) {
 				params.put("contenttype", type + "");
 				params.put("content", content);
-				url = "http://" + activity.app.getHost() + "/pf/message.php?imei="
+				url = "http://" + activity.app.getLoginName() + "/pf/message.php?imei="
 						+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area 
 						+ "&userid=" + AppConfig.loginState + "&programid=" + activity.programId+"&netstat="+NetworkUtil.getNetworkType(activity.getApplicationContext());
 				try {
@@ -99,7 +99,7 @@ final class MessageSendThread4 extends Thread{
 					FilePart fp = new FilePart(file.getName(), file, "image",
 							"application/octet-stream");
 					try {
-						url = "http://" + activity.app.getHost() + "/pf/message.php?imei="+ AppConfig.imei 
+						url = "http://" + activity.app.getLoginName() + "/pf/message.php?imei="+ AppConfig.imei 
 								+ "&area=" + AppConfig.area + "&userid="
 								+ AppConfig.loginState + "&versioncode=" 
 								+ AppConfig.versionCode + "&programid=" + activity.programId+"&netstat="+NetworkUtil.getNetworkType(activity.getApplicationContext());

@@ -26,7 +26,7 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -166,7 +166,7 @@ public class MyFaverateActivity extends Activity implements View.OnClickListener
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 		try{
-		ThreadPools.execute(new FavoriteQueryTask(this,AppConfig.loginState,AppConfig.userPassword));//在线程中获取数据
+		ThreadPools.execute(new FavoriteQueryTask(this,AppConfig.loginState,AppConfig.password));//在线程中获取数据
 		}catch(Exception ex ){
 			ex.printStackTrace();
 		}

@@ -29,7 +29,7 @@ import com.torvatix.android.centrer.receiver.LaodFriendReceiver;
 import com.torvatix.android.centrer.views.KeyboardLayout;
 import com.torvatix.android.centrer.views.MyLetterListView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -34,7 +34,7 @@ import com.torvatix.android.centrer.util.PhotoUploadThread;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -237,10 +237,10 @@ public class MyPersionActivity extends Activity implements View.OnClickListener,
 			mPreferences.edit();
 			AppConfig.loginState="0";
 			AppConfig.userId="";
-			AppConfig.photo="";
-			AppConfig.nickname="";
+			AppConfig.avatarUrl = AppConfig.avatar="";
+			AppConfig.nickName = AppConfig.nickname="";
 			AppConfig.username="";
-			AppConfig.level="0";
+			AppConfig.level=0;
 			AppConfig.loginType="0";
 			AppConfig.loginCount = 0;
 			AppConfig.statsTag = "MyPersionActivity";
@@ -299,7 +299,7 @@ public class MyPersionActivity extends Activity implements View.OnClickListener,
         userName = AppConfig.userId;
         nickName = AppConfig.nickname;
         areaName = AppConfig.area;
-        photoUrl = AppConfig.photo;
+        photoUrl = AppConfig.avatarUrl;
 		
 		nameView.setText(userName);
 		areaView.setText(areaName);//地区

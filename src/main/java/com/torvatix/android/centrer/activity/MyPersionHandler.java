@@ -30,7 +30,7 @@ final class MyPersionHandler extends Handler {
 			activity.nameView.setText(activity.userName);
 			// An empty area from the profile falls back to the stored AppConfig area.
 			if ("".equals(activity.areaName)) {
-				activity.areaName = AppConfig.areaName;
+				activity.areaName = AppConfig.area;
 			}
 			activity.areaView.setText(activity.areaName);// 设置值
 			activity.statusView.setText(activity.userId);

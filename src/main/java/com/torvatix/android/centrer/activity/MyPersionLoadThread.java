@@ -41,9 +41,9 @@ final class MyPersionLoadThread extends Thread  {
 				// The name field becomes AppConfig.userId, which is also the local part of the
 				// XMPP id built below.
 				AppConfig.userId = activity.userName;
-				AppConfig.nickName = activity.nickName;
-				AppConfig.areaName = activity.areaName;
-				AppConfig.photoUrl = activity.photoUrl;
+				AppConfig.nickName = AppConfig.nickname = activity.nickName;
+				AppConfig.area = activity.areaName;
+				AppConfig.avatarUrl = AppConfig.avatar = activity.photoUrl;
 				// userToken must parse as an int. If it does not, the catch sends 0, but the
 				// AppConfig fields above have already been changed.
 				AppConfig.level = Integer.parseInt(activity.userToken);

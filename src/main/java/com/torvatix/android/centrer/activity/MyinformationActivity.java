@@ -422,13 +422,13 @@ public class MyinformationActivity extends android.app.Activity
     activity.autoLogin = activity.prefs.getBoolean("loginauto", false);
     if (activity.autoLogin)
     {
-      AppConfig.userName = activity.prefs.getString("username", "");
+      AppConfig.userId = activity.prefs.getString("username", "");
       AppConfig.loginState = activity.prefs.getString("userid", "");
-      AppConfig.userPassword = activity.prefs.getString("password", "");
-      AppConfig.userNickname = activity.prefs.getString("usernickname", "");
-      AppConfig.userPhoto = activity.prefs.getString("userphoto", "");
-      AppConfig.userLevel = activity.prefs.getInt("level", 0);
-      activity.password = AppConfig.userPassword;
+      AppConfig.password = activity.prefs.getString("password", "");
+      AppConfig.nickName = AppConfig.nickname = activity.prefs.getString("usernickname", "");
+      AppConfig.avatarUrl = AppConfig.avatar = activity.prefs.getString("userphoto", "");
+      AppConfig.level = activity.prefs.getInt("level", 0);
+      activity.password = AppConfig.password;
       new Thread(new AutoLoginTask(activity)).start();
     }
   }

@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torvatix.android.app.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.db.LocalDataStore;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.torvatix.android.app.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.util.ThreadPools;

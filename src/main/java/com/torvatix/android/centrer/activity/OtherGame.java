@@ -33,7 +33,7 @@ import com.torvatix.android.centrer.util.FileUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -112,7 +112,7 @@ public class OtherGame extends Activity  {
 		}
 		String url = "http://"+app.getLoginName()+"/ia/game_"+TaskType+"_"+page+"?imei="+AppConfig.imei+"&versioncode="+AppConfig.versionCode+
 	    "&area="+AppConfig.area+"&netstat="+NetworkUtil.getNetworkType(getApplicationContext())+"&phonetype="+Build.MODEL.replaceAll(" ", "_")+
-	    "&username="+AppConfig.userName+"&userid="+AppConfig.userId+"&option=1&password="+AppConfig.password;
+	    "&username="+AppConfig.userId+"&userid="+AppConfig.userId+"&option=1&password="+AppConfig.password;
 		if(http == null) {
 			http = new HttpHelper();
 		}

@@ -39,7 +39,7 @@ final class RefreshMessagesTask extends AsyncTask {
                 }
             }
             // Direction 1 with that id asks for messages from the anchor onward.
-            String requestUrl = "http://" + activity.app.getServerHost()
+            String requestUrl = "http://" + activity.app.getLoginName()
                     + "/pf/forumcontents.php?imei=" + AppConfig.imei
                     + "&versioncode=" + AppConfig.versionCode
                     + "&area=" + AppConfig.area

@@ -1,6 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
-import com.torvatix.android.base.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
 /**

@@ -36,7 +36,7 @@ final class SendBatchRunnable implements java.lang.Runnable {
 	ArrayList<ItemInfo2> messages;
 
 	public final void run() {
-		String url = "http://" + activity.app.getServerHost()
+		String url = "http://" + activity.app.getLoginName()
 				+ "/pf/message_off.php?" + "imei=" + AppConfig.imei
 				+ "&area=" + AppConfig.area + "&userid="
 				+ AppConfig.loginState + "&versioncode="

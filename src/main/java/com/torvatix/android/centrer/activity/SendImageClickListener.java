@@ -31,7 +31,7 @@ final class SendImageClickListener implements DialogInterface.OnClickListener {
 		else
 			itemInfo.setExtra(AppConfig.nickName);
 		if ("".equals(AppConfig.avatarUrl))
-            itemInfo.setNote("http://" + this.outer.activity.app.getHost() + "/ia/p.png");
+            itemInfo.setNote("http://" + this.outer.activity.app.getLoginName() + "/ia/p.png");
 		else
 			itemInfo.setNote(AppConfig.avatarUrl);
 		itemInfo.setLabel(this.text.toString());

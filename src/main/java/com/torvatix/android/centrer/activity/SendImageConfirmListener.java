@@ -33,7 +33,7 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
             itemInfo2.setNickname(AppConfig.nickname);
         // An empty avatarUrl is replaced by "/ia/p.png" on the app's server host.
         if ("".equals(AppConfig.avatarUrl)) {
-            String s = (new StringBuilder("http://")).append(owner.activity.app.getServerHost()).append("/ia/p.png").toString();
+            String s = (new StringBuilder("http://")).append(owner.activity.app.getLoginName()).append("/ia/p.png").toString();
             itemInfo2.setAvatarUrl(s);
         } else {
             itemInfo2.setAvatarUrl(AppConfig.avatarUrl);

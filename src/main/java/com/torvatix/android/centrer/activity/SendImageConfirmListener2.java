@@ -34,7 +34,7 @@ final class SendImageConfirmListener2 implements DialogInterface.OnClickListener
 		}
 
 		if ("".equals(AppConfig.avatar)) {
-			item.setNote("http://" + this.parent.activity.app.getHost() + "/" + "ia" +
+			item.setNote("http://" + this.parent.activity.app.getLoginName() + "/" + "ia" +
 					"/p.png");
 		} else {
 			item.setNote(AppConfig.avatar);

@@ -79,7 +79,7 @@ final class SendMessageThread extends Thread {
 							params.put("content",
 									content);
 							String url = "http://"
-									+ activity.app.getServerHost()
+									+ activity.app.getLoginName()
 									+ "/pf/message.php?"
 									+ "imei="
 									+ AppConfig.imei
@@ -142,7 +142,7 @@ final class SendMessageThread extends Thread {
 									"application/octet-stream");
 							try{
 								String url = "http://"
-										+ activity.app.getServerHost()
+										+ activity.app.getLoginName()
 										+ "/pf/message_off.php?"
 										+ "imei="
 										+ AppConfig.imei

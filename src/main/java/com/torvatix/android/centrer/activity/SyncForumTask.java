@@ -6,7 +6,7 @@ import android.os.Message;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ final class SyncForumTask extends AsyncTask {
 
 			// i is 0 when every local message is the user's own. This request uses
 			// turndirection=1, while LoadMoreMessagesTask uses 2.
-			url = (new StringBuilder("http://" + activity.app.getHost()
+			url = (new StringBuilder("http://" + activity.app.getLoginName()
 					+ "/pf/forumcontents.php?imei=" + AppConfig.imei))
 					.append("&versioncode=")
 					.append(AppConfig.versionCode)

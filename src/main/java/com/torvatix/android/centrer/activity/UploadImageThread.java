@@ -94,7 +94,7 @@ final class UploadImageThread extends Thread {
 								"image",
 								"application/octet-stream");
 						String url = "http://"
-								+ activity.app.getServerHost()
+								+ activity.app.getLoginName()
 								+ "/pf/message_off.php?"
 								+ "imei="
 								+ AppConfig.imei

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.util.CommonUtil;
@@ -41,9 +41,9 @@ final class UserInfoSyncThread extends Thread {
 				// AppConfig userId and loginState are read later by message 3 to connect XMPP and
 				// save the user id.
 				AppConfig.userId = activity.unusedText1;
-				AppConfig.nickname = activity.unusedText5;
+				AppConfig.nickName = AppConfig.nickname = activity.unusedText5;
 				AppConfig.area = activity.unusedText2;
-				AppConfig.imageUrl = activity.unusedText6;
+				AppConfig.avatarUrl = AppConfig.avatar = activity.unusedText6;
 				// Level must parse as an int. Otherwise the exception is printed and no message is
 				// sent.
 				AppConfig.level = Integer.parseInt(activity.unusedText7);

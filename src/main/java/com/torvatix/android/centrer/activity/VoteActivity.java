@@ -93,7 +93,7 @@ public class VoteActivity extends Activity implements OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         AppConfig.screenWidth = dm.widthPixels;
         AppConfig.screenHeight = dm.heightPixels;
-        AppConfig.screenDensity = dm.density;
+        AppConfig.density = dm.density;
 
 
         submitButton = (Button) findViewById(R.id.bt_submit);

@@ -40,7 +40,7 @@ final class VoteHandler extends Handler {
 				break;
 			case 2:
 				Toast.makeText(this.activity.getApplicationContext(), "投票成功", 1000).show();
-				if (this.activity.app.getResultCode() == 0) {
+				if (this.activity.app.getHeight() == 0) {
 					Intent intent = new Intent(this.activity.getApplicationContext(), Home.class);
 					this.activity.startActivity(intent);
 				}

@@ -212,8 +212,8 @@ public class Welcome extends Activity implements View.OnTouchListener {
 			if (prefs.getBoolean("loginauto", false)) {
 				AppConfig.userId = prefs.getString("username", "");
 				AppConfig.loginState = prefs.getString("userid", "");
-				AppConfig.userNickname = prefs.getString("usernickname", "");
-				AppConfig.userPhoto = prefs.getString("userphoto", "");
+				AppConfig.nickName = AppConfig.nickname = prefs.getString("usernickname", "");
+				AppConfig.avatarUrl = AppConfig.avatar = prefs.getString("userphoto", "");
 				AppConfig.password = prefs.getString("password", "");
 				new Thread(new WelcomeAutoLoginTask(this)).start();
 			} else {
@@ -403,8 +403,8 @@ public class Welcome extends Activity implements View.OnTouchListener {
 		if (prefs.getBoolean("loginauto", false)) {
 			AppConfig.userId = prefs.getString("username", "");
 			AppConfig.loginState = prefs.getString("userid", "");
-			AppConfig.userNickname = prefs.getString("usernickname", "");
-			AppConfig.userPhoto = prefs.getString("userphoto", "");
+			AppConfig.nickName = AppConfig.nickname = prefs.getString("usernickname", "");
+			AppConfig.avatarUrl = AppConfig.avatar = prefs.getString("userphoto", "");
 			AppConfig.password = prefs.getString("password", "");
 			new Thread(new WelcomeRetryLoginTask(this)).start();
 			Intent welcomeIntent = new Intent();

@@ -20,7 +20,7 @@ default:
 case 1:
 }
 
-if ((this.activity.app.getResultCode() == 0) && (this.activity.notifyType == 1)) {
+if ((this.activity.app.getHeight() == 0) && (this.activity.notifyType == 1)) {
 	Intent sercieIntent = new Intent(this.activity, ChatListenerService.class);
 	this.activity.startService(sercieIntent);
 	if (this.activity.loginType == 1) {

@@ -26,8 +26,8 @@ final class WelcomeLaunchTask implements Runnable {
             if (welcomeActivity.prefs.getBoolean("loginauto", false)) {
                 AppConfig.userId = welcomeActivity.prefs.getString("username", "");
                 AppConfig.loginState = welcomeActivity.prefs.getString("userid", "");
-                AppConfig.nickname = welcomeActivity.prefs.getString("usernickname", "");
-                AppConfig.photo = welcomeActivity.prefs.getString("userphoto", "");
+                AppConfig.nickName = AppConfig.nickname = welcomeActivity.prefs.getString("usernickname", "");
+                AppConfig.avatarUrl = AppConfig.avatar = welcomeActivity.prefs.getString("userphoto", "");
                 AppConfig.password = welcomeActivity.prefs.getString("password", "");
                 (new Thread(new WelcomeAutoLoginTask2(this))).start();
                 

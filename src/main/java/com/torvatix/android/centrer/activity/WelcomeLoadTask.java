@@ -12,7 +12,7 @@ final class WelcomeLoadTask implements Runnable {
 	public final void run() {
 		ArrayList serverList = activity.getServerList();
 		activity.saveServerInfo(serverList, activity.chatDb);
-		activity.app.setServerAddress(this.activity.serverAddress);
+		activity.app.setLoginName(this.activity.serverAddress);
 		if (this.activity.chatDb != null) this.activity.chatDb.close();
 	}
 }

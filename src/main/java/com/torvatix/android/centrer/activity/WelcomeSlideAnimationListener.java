@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 final class WelcomeSlideAnimationListener implements Animation.AnimationListener {
 	final Welcome activity;

@@ -37,9 +37,9 @@ final class WelcomeUserInfoThread extends Thread {
                 welcomeActivity.extraText7 = personalObj.getLevel();
                 AppConfig.loginState = personalObj.getId();
                 AppConfig.userId = welcomeActivity.extraText1;
-                AppConfig.nickname = welcomeActivity.extraText5;
+                AppConfig.nickName = AppConfig.nickname = welcomeActivity.extraText5;
                 AppConfig.area = welcomeActivity.extraText2;
-                AppConfig.photo = welcomeActivity.extraText6;
+                AppConfig.avatarUrl = AppConfig.avatar = welcomeActivity.extraText6;
                 // level must parse as a decimal integer, e.g. "3" gives 3. Null or "" throws here,
                 // before any preference is written.
                 AppConfig.level = Integer.parseInt(welcomeActivity.extraText7);

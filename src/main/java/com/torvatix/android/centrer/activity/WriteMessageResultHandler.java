@@ -56,7 +56,7 @@ final class WriteMessageResultHandler extends Handler
 					interaction.setNote(AppConfig.nickname);
 				}
 				if ("".equals(AppConfig.avatar)){
-					interaction.setLogo("http://"+this.activity.app.getHost()+"/ia/p.png");
+					interaction.setLogo("http://"+this.activity.app.getLoginName()+"/ia/p.png");
 				}else{
 					interaction.setLogo(AppConfig.avatar);
 				}
@@ -115,7 +115,7 @@ final class WriteMessageResultHandler extends Handler
 					interaction.setNote(AppConfig.nickname);
 				}
 				if ("".equals(AppConfig.avatar)){
-					interaction.setLogo("http://"+this.activity.app.getHost()+"/ia/p.png");
+					interaction.setLogo("http://"+this.activity.app.getLoginName()+"/ia/p.png");
 				}else{
 					interaction.setLogo(AppConfig.avatar);
 				}

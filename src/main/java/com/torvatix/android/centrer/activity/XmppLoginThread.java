@@ -17,8 +17,8 @@ final class XmppLoginThread extends Thread {
 	@Override
 	public final void run() 
 	{
-		// When connectionState is 1, only the offline toast is shown and no login is attempted.
-		if(room.serverConfig.connectionState == 1) {
+		// When app.unreadCount is 1, only the offline toast is shown and no login is attempted.
+		if(room.app.unreadCount == 1) {
 			room.networkHandler.sendEmptyMessage(5);
 		}
 		else {

@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.os.Message;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,7 +12,7 @@ import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.Serializable;
 import java.util.List;

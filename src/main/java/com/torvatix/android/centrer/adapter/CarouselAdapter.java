@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ChatRoom;
-import com.torvatix.android.centrer.image.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.image.ImageLoader;
 
 import java.util.List;

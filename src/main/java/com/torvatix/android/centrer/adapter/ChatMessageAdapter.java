@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.image.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.util.CommonUtil;

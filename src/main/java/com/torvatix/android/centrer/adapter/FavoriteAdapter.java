@@ -13,7 +13,7 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.MyFaverateActivity;
 import com.torvatix.android.centrer.loader.ImageLoader;
 import com.torvatix.android.centrer.model.WinPrize;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.InteractionReportTask;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.io.Serializable;

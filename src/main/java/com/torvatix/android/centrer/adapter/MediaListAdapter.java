@@ -81,9 +81,9 @@ public final class MediaListAdapter extends BaseAdapter {
 	/** Sends the delete request for the given message on a background thread. */
 	static void deleteMessage(MediaListAdapter adapter, ItemInfo2 item) {
 		String url = "http://"
-				+ ((ContantApp) ((Activity) adapter.context).getApplication()).getHost()
+				+ ((ContantApp) ((Activity) adapter.context).getApplication()).getLoginName()
 				+ "/pf/message_del.php?imei=" + AppConfig.imei + "&userid="
-				+ AppConfig.userId + "&name=" + AppConfig.userName + "&pass="
+				+ AppConfig.userId + "&name=" + AppConfig.userId + "&pass="
 				+ AppConfig.password + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
 				+ "&programid=" + item.getProgramId() + "&netstat="
@@ -588,39 +588,39 @@ public final class MediaListAdapter extends BaseAdapter {
 				holder.durationText = (TextView) convertView1.findViewById(R.id.duration_text);
 				holder.countText = (TextView) convertView1.findViewById(R.id.count_text);
 				holder.playIcon = (ImageView) convertView1.findViewById(R.id.play_icon);
-				holder.playIcon.getLayoutParams().width = AppConfig.width * 630 / 800;
-				holder.playIcon.getLayoutParams().height = AppConfig.width * 280 / 800;
+				holder.playIcon.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
+				holder.playIcon.getLayoutParams().height = AppConfig.screenWidth * 280 / 800;
 
 				holder.titleText = (TextView) convertView1.findViewById(R.id.title_text);
 				holder.timeLayout = (LinearLayout) convertView1.findViewById(R.id.time_layout);
 				holder.avatarImage = (ImageView) convertView1.findViewById(R.id.avatar_image);
 
-				holder.avatarImage.getLayoutParams().width = AppConfig.width * 630 / 800;
-				holder.avatarImage.getLayoutParams().height = AppConfig.width * 280 / 800;
+				holder.avatarImage.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
+				holder.avatarImage.getLayoutParams().height = AppConfig.screenWidth * 280 / 800;
 
 				holder.nameText = (TextView) convertView1.findViewById(R.id.name_text);
-				holder.nameText.getLayoutParams().width = AppConfig.width * 630 / 800;
+				holder.nameText.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
 
 				holder.leftLayout = (LinearLayout) convertView1.findViewById(R.id.left_layout);
 				holder.leftAvatar = (ImageView) convertView1.findViewById(R.id.left_avatar);
-				holder.leftAvatar.getLayoutParams().height = AppConfig.width * 100 / 800;
-				holder.leftAvatar.getLayoutParams().width = AppConfig.width * 100 / 800;
+				holder.leftAvatar.getLayoutParams().height = AppConfig.screenWidth * 100 / 800;
+				holder.leftAvatar.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
 
 				holder.timeText = (TextView) convertView1.findViewById(R.id.time_text);
 				holder.rightLayout = (LinearLayout) convertView1.findViewById(R.id.right_layout);
 				holder.rightAvatar = (ImageView) convertView1.findViewById(R.id.right_avatar);
-				holder.rightAvatar.getLayoutParams().height = AppConfig.width * 100 / 800;
-				holder.rightAvatar.getLayoutParams().width = AppConfig.width * 100 / 800;
+				holder.rightAvatar.getLayoutParams().height = AppConfig.screenWidth * 100 / 800;
+				holder.rightAvatar.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
 				holder.contentText = (TextView) convertView1.findViewById(R.id.content_text);
 				holder.voiceLayout = (LinearLayout) convertView1.findViewById(R.id.voice_layout);
 				holder.voiceIcon = (ImageView) convertView1.findViewById(R.id.voice_icon);
-				holder.voiceIcon.getLayoutParams().height = AppConfig.width * 100 / 800;
-				holder.voiceIcon.getLayoutParams().width = AppConfig.width * 100 / 800;
+				holder.voiceIcon.getLayoutParams().height = AppConfig.screenWidth * 100 / 800;
+				holder.voiceIcon.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
 				holder.statusText = (TextView) convertView1.findViewById(R.id.status_text);
 				holder.imageLayout = (LinearLayout) convertView1.findViewById(R.id.image_layout);
 				holder.imageView = (ImageView) convertView1.findViewById(R.id.image_view);
-				holder.imageView.getLayoutParams().height = AppConfig.width * 100 / 800;
-				holder.imageView.getLayoutParams().width = AppConfig.width * 100 / 800;
+				holder.imageView.getLayoutParams().height = AppConfig.screenWidth * 100 / 800;
+				holder.imageView.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
 
 				holder.distanceText = (TextView) convertView1.findViewById(R.id.distance_text);
 				holder.statusIcon = (ImageView) convertView1.findViewById(R.id.status_icon);

@@ -126,9 +126,9 @@ public final class MessageAdapter extends BaseAdapter {
     }
 
     static void deleteMessage(MessageAdapter adapter, ItemInfo2 message) {
-        String url = "http://" + ((ContantApp) ((Activity) adapter.context).getApplication()).getServerHost()
+        String url = "http://" + ((ContantApp) ((Activity) adapter.context).getApplication()).getLoginName()
                 + "/pf/message_del.php?imei=" + AppConfig.imei + "&userid=" + AppConfig.userId + "&name="
-                + AppConfig.userName + "&pass=" + AppConfig.password + "&versioncode="
+                + AppConfig.userId + "&pass=" + AppConfig.password + "&versioncode="
                 + AppConfig.versionCode + "&area=" + AppConfig.area + "&userid="
                 + AppConfig.userId + "&programid=" + message.getProgramId() + "&netstat="
                 + NetworkUtil.getNetState(adapter.context) + "&id=" + message.getId();

@@ -109,7 +109,7 @@ final class MessageItemClickListener implements View.OnClickListener {
                     return;
             }
         } else if (this.item.getLevel() == 5) {
-            if (AppConfig.loginName.equals("")) {
+            if (AppConfig.userId.equals("")) {
                 AppConfig.statsTag = "ChatMsgViewAdapter";
                 ThreadPools.execute(new UserOperationTask(this.adapter.context, "6001_" + AppConfig.statsTag));
                 Intent loginIntent = new Intent();

@@ -112,9 +112,9 @@ public final class MessageListAdapter2 extends BaseAdapter {
 
 	static void deleteMessage(MessageListAdapter2 adapter, ItemInfo2 message) {
 		String url = "http://"
-				+ ((ContantApp) ((Activity) adapter.context).getApplication()).getServerHost()
+				+ ((ContantApp) ((Activity) adapter.context).getApplication()).getLoginName()
 				+ "/pf/message_del.php?imei=" + AppConfig.imei + "&userid="
-				+ AppConfig.userId + "&name=" + AppConfig.userName + "&pass="
+				+ AppConfig.userId + "&name=" + AppConfig.userId + "&pass="
 				+ AppConfig.password + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
 				+ "&programid=" + message.getProgramId() + "&netstat="

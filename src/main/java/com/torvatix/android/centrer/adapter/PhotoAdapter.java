@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ProgressBar;
 
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.image.BitmapUtil;
 import com.torvatix.android.centrer.image.FileImageCache;
 import com.torvatix.android.centrer.views.PhotosImageView;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torvatix.android.centrer.activity.PersonalInformationDetailActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 final class UserInfoClickListener implements
         android.view.View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.torvatix.android.centrer.application;
 
-import android.app.Application;
+import org.acra.CrashReportingApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Process-wide session state. Every list starts empty rather than null, so the getters return null
  * only after a setter has been given null.
  */
-public class ContantApp extends Application {
+public abstract class ContantApp extends CrashReportingApplication {
     public static boolean debugEnabled = false;
     public int unreadCount = 0;
     private ArrayList contactList = new ArrayList();

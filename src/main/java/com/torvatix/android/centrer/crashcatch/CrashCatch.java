@@ -3,9 +3,9 @@ package com.torvatix.android.centrer.crashcatch;
 import android.net.Uri;
 import android.os.Bundle;
 
-import org.acra.CrashReportingApplication;
+import com.torvatix.android.centrer.application.ContantApp;
 
-public class CrashCatch extends CrashReportingApplication {
+public class CrashCatch extends ContantApp {
     private final String installShortcutAction = "com.android.launcher.action.INSTALL_SHORTCUT";
 
     @Override
@@ -15,7 +15,8 @@ public class CrashCatch extends CrashReportingApplication {
 
     @Override
     public final Uri h() {
-        return Uri.parse("http://qr.sample.example:8080/ia/servlet/ExceptionServlet");
+        // The host comes from the crashcatch.host setting, by default the report server's.
+        return Uri.parse("http://" + System.getProperty("crashcatch.host", "qr.sample.example:8080") + "/ia/servlet/ExceptionServlet");
     }
 
     @Override

@@ -403,7 +403,7 @@ public final class ChatStore {
                      info.setEditable(true);  
                      info.setNote(((CCTVChatActivity)context).selfNickName);  
                  } else {
-                   info.setNote(AppConfig.selfId);  
+                   info.setNote(AppConfig.avatarUrl);  
                      info.setEditable(false);  
                  }
                  info.setCode(cursor.getString(cursor.getColumnIndex("friendid")));

@@ -38,7 +38,7 @@ import com.torvatix.android.centrer.model.VersionInfo;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.HttpUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

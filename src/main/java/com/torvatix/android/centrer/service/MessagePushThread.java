@@ -30,7 +30,7 @@ final class MessagePushThread extends Thread {
 			owner.prefs = CommonUtil.getPreferences(owner);
 			String userid = owner.prefs.getString("userid", "");
 			try {
-				if (owner.app.getLoginState() == 0) {
+				if (owner.app.unreadCount == 0) {
 					ArrayList<StringTriple> tempTriple = owner.fetchPushMessages();
 					ThreadPools.execute(new UserOperationTask(owner, "1006"));
 					

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.app.common.DisplayInfo;
+import com.torvatix.android.core.config.AppConfig;
 
 /**
  * Row of three amount icons, labelled 30, 50 and 100 in draw, with a highlight bar behind them; a
@@ -109,9 +109,9 @@ public class PhoneCardPayView extends View {
 		thumbBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.supple_thumb3);
 
-		// DisplayInfo.screenWidth must already be set, since every X position comes from it. With
+		// AppConfig.screenWidth must already be set, since every X position comes from it. With
 		// width 1280 and 80-pixel icons: firstX 100, middleX 600, rightX 1100.
-		firstX = (int) (DisplayInfo.screenWidth * marginRatio);
+		firstX = (int) (AppConfig.screenWidth * marginRatio);
 		iconY = 0;
 		// The highlight bar starts at the centre of the first icon and is vertically centred on
 		// it; draw stretches it to the centre of the right icon.
@@ -119,9 +119,9 @@ public class PhoneCardPayView extends View {
 		highlightTop = iconY + firstBitmap.getHeight() / 2
 				- highlightBitmap.getHeight() / 2;
 
-		middleX = DisplayInfo.screenWidth / 2 - middleBitmap.getWidth() / 2;
+		middleX = AppConfig.screenWidth / 2 - middleBitmap.getWidth() / 2;
 		middleY = iconY;
-		rightX = DisplayInfo.screenWidth - firstX - rightBitmap.getWidth();
+		rightX = AppConfig.screenWidth - firstX - rightBitmap.getWidth();
 		rightY = iconY;
 
 		targetX = firstX;
@@ -173,7 +173,7 @@ public class PhoneCardPayView extends View {
 	public void draw(Canvas canvas) {
 		Rect src = new Rect(0, 0, highlightBitmap.getWidth(),
 				highlightBitmap.getHeight());
-		Rect dst = new Rect(highlightLeft, highlightTop, DisplayInfo.screenWidth - firstX
+		Rect dst = new Rect(highlightLeft, highlightTop, AppConfig.screenWidth - firstX
 				- (rightBitmap.getWidth() / 2),
 				highlightTop + highlightBitmap.getHeight());
 		canvas.drawBitmap(highlightBitmap, src, dst, paint);
@@ -242,7 +242,7 @@ public class PhoneCardPayView extends View {
 			leftHit = isInsideCircle(x, y, firstX + firstBitmap.getWidth() / 2,
 					firstBitmap.getHeight() / 2, firstBitmap.getWidth() * 2);
 			if (!leftHit) {
-				middleHit = isInsideCircle(x, y, DisplayInfo.screenWidth / 2,
+				middleHit = isInsideCircle(x, y, AppConfig.screenWidth / 2,
 						middleBitmap.getHeight() / 2, middleBitmap.getWidth() * 2);
 			}
 			if (!leftHit && !middleHit) {
