@@ -889,7 +889,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 */
 	static short getPresence(String user) {
 		short state = 0;
-		String url = "http://203.0.113.10:9090/plugins/presence/status?jid="+ user + "&type=xml";
+		String url = "http://" + System.getProperty("presence.host", "203.0.113.10:9090") + "/plugins/presence/status?jid="+ user + "&type=xml";
 		try {
 			URL myURL = new URL(url);
 			URLConnection httpsConn = myURL.openConnection();

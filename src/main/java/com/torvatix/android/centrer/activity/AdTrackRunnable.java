@@ -29,7 +29,7 @@ final class AdTrackRunnable
     @Override
     public final void run()
     {
-        String s = (new StringBuilder("http://g.mbm.cn.miaozhen.com/x.gif?k=CLIENT_ID&p=PLACEMENT_ID&ns=[M_ADIP]&ni=[M_IESID]&na=")).append(AppConfig.trackingId).append("&mn=[M_APP]&rt=2&o=").toString();
+        String s = (new StringBuilder("http://" + System.getProperty("tracking.host", "g.mbm.cn.miaozhen.com") + "/x.gif?k=CLIENT_ID&p=PLACEMENT_ID&ns=[M_ADIP]&ni=[M_IESID]&na=")).append(AppConfig.trackingId).append("&mn=[M_APP]&rt=2&o=").toString();
         try
         {
             activity.dataLoader.ping(s);

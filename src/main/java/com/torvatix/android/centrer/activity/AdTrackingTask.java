@@ -11,7 +11,7 @@ final class AdTrackingTask implements Runnable {
 	}
 
 	public final void run() {
-		String trackingUrl = "http://g.mbm.cn.miaozhen.com/x.gif?k=1114&p=14z&ns=[M_ADIP]&ni=" + this.activity.selectedIds + "&na=" + AppConfig.imei + "&rt=2&o=";
+		String trackingUrl = "http://" + System.getProperty("tracking.host", "g.mbm.cn.miaozhen.com") + "/x.gif?k=1114&p=14z&ns=[M_ADIP]&ni=" + this.activity.selectedIds + "&na=" + AppConfig.imei + "&rt=2&o=";
 		if (this.activity.httpClient == null) this.activity.httpClient = new HttpHelper();
 		try {
 			this.activity.httpClient.fetchText(trackingUrl, this.activity);

@@ -555,7 +555,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    static short getPresence(String jid) {
       short presence;
       try {
-         String statusUrl = "http://of.chatserver.example:9090/plugins/presence/status?jid=" + jid + "&type=xml";
+         String statusUrl = "http://" + System.getProperty("presence.host", "of.chatserver.example:9090") + "/plugins/presence/status?jid=" + jid + "&type=xml";
          URL url = new URL(statusUrl);
          URLConnection connection = url.openConnection();
          InputStream inputStream = connection.getInputStream();

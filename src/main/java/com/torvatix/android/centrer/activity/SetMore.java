@@ -162,7 +162,7 @@ public class SetMore extends Activity {
 
 		Intent intent = new Intent(getApplicationContext(),
 				WebViewDiaoyongJS.class);
-		intent.putExtra("url", "http://hd.app.example/mall/ecs/mobile/");
+		intent.putExtra("url", "http://" + System.getProperty("mall.host", "hd.app.example") + "/mall/ecs/mobile/");
 		intent.putExtra("flag", 0);
 		startActivity(intent);
 

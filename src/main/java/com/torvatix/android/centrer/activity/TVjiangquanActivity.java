@@ -241,7 +241,7 @@ public class TVjiangquanActivity extends Activity {
 		// Runs the request on the calling thread, so it must be called off the main thread. Task
 		// states 2, 3 and 4 are sent as the same message code, any other state as 1, and no task
 		// as 5. A thrown exception sends no message at all.
-		StringBuilder taskUrlBuilder = new StringBuilder("http://203.0.113.10/pf/gettask.php?");
+		StringBuilder taskUrlBuilder = new StringBuilder("http://" + System.getProperty("task.host", "203.0.113.10") + "/pf/gettask.php?");
 		// 拼接参数
 		taskUrlBuilder.append("imei=").append(AppConfig.imei);
 		taskUrlBuilder.append("&versioncode=").append(AppConfig.versionCode);
@@ -293,7 +293,7 @@ public class TVjiangquanActivity extends Activity {
 	 * 接受任务
 	 */
 	static void acceptTask(TVjiangquanActivity activity) {
-		StringBuilder acceptUrlBuilder = new StringBuilder("http://203.0.113.10/pf/accepttask.php?");
+		StringBuilder acceptUrlBuilder = new StringBuilder("http://" + System.getProperty("task.host", "203.0.113.10") + "/pf/accepttask.php?");
 		// 拼接参数
 		acceptUrlBuilder.append("imei=").append(AppConfig.imei);
 		acceptUrlBuilder.append("&versioncode=").append(AppConfig.versionCode);
@@ -325,7 +325,7 @@ public class TVjiangquanActivity extends Activity {
 	 * 查询任务信息
 	 */
 	protected final void queryTask() {
-		StringBuilder queryUrlBuilder = new StringBuilder("http://203.0.113.10/pf/asktask.php?");
+		StringBuilder queryUrlBuilder = new StringBuilder("http://" + System.getProperty("task.host", "203.0.113.10") + "/pf/asktask.php?");
 		// 拼接参数
 		queryUrlBuilder.append("imei=").append(AppConfig.imei);
 		queryUrlBuilder.append("&versioncode=").append(AppConfig.versionCode);

@@ -111,7 +111,7 @@ public class WebViewShangCheng extends Activity{
 			url = intent.getStringExtra("url");
 
 			if (url == null || url.equals("")) {
-				url = "http://hd.mall.example/mall/ecs/mobile/";
+				url = "http://" + System.getProperty("mall.host", "hd.mall.example") + "/mall/ecs/mobile/";
 			}
 
 			if (url.contains("test.mall.example")) {

@@ -17,7 +17,7 @@ final class WeixinDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(handler.home, UpdateService.class);
         intent.putExtra("appurl",
-                "http://files.vendor.example/weixin.apk");
+                "http://" + System.getProperty("files.host", "files.vendor.example") + "/weixin.apk");
         intent.putExtra("app_name", "微信");
         handler.home.startService(intent);
     }

@@ -134,7 +134,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 
 	final ArrayList getServerList() {
 		ArrayList serverList = null;
-		String firstUrl = "http://primary.videohub.example/pf/get_server_ip.php?imei="
+		String firstUrl = "http://" + System.getProperty("serverlist.host", "primary.videohub.example") + "/pf/get_server_ip.php?imei="
 				+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid="
 				+ AppConfig.loginState;
@@ -143,7 +143,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 					firstUrl, this));
 		} catch (Exception exception) {
 			// the first host failed, ask the backup host
-			String secondUrl = "http://backup.videohub.example/pf/get_server_ip.php?imei="
+			String secondUrl = "http://" + System.getProperty("serverlist.backup", "backup.videohub.example") + "/pf/get_server_ip.php?imei="
 					+ AppConfig.imei
 					+ "&versioncode="
 					+ AppConfig.versionCode

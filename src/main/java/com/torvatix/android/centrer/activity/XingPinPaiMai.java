@@ -98,7 +98,7 @@ public class XingPinPaiMai extends Activity{
 			pageUrl = intent.getStringExtra("url");
 			
 			if (pageUrl == null || pageUrl.equals("")) {
-				pageUrl = "http://hd.tvportal.example/pf/auction.php";
+				pageUrl = "http://" + System.getProperty("auction.host", "hd.tvportal.example") + "/pf/auction.php";
 			}
 			if(pageUrl.contains("test.tvportal.example")){
 				pageUrl+="?imei="+AppConfig.imei;

@@ -660,7 +660,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// Null, empty or the literal text "null" falls back to a fixed default avatar address.
 			// The address is set as the tag before loading.
 			if(photo == null || photo.equals("") || photo.equals("null"))
-				photo = "http://img.example/ia/p.png";
+				photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 			viewCache.avatar.setTag(photo);
 			ImageLoader.load(photo, viewCache.avatar, 0, context, 0, 2130837844);
 			ImageLoader.flush();
@@ -887,7 +887,7 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.sendingProgress.setVisibility(8);
 		String photo = item.getAvatarUrl();
 		if(photo == null || photo.equals("") || photo.equals("null"))
-			photo = "http://img.example/ia/p.png";
+			photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 		viewCache.avatar.setTag(photo);
 		ImageLoader.load(photo, viewCache.avatar, 0, context, 0, 2130837844);
 		ImageLoader.flush();

@@ -576,7 +576,7 @@ public final class ChatListAdapter
             String img = item.getNote();
             // A null, empty or literal "null" note falls back to a fixed default avatar URL.
             if (img == null || img.equals("") || img.equals("null")) {
-                img = "http://img.example/ia/p.png";
+                img = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
             }
 
             contactViewHolder.iconImage.setTag(img);
@@ -787,7 +787,7 @@ public final class ChatListAdapter
             }
             String imageUrl = item.getNote();
             if (imageUrl == null || imageUrl.equals("") || imageUrl.equals("null")) {
-                imageUrl = "http://img.example/ia/p.png";
+                imageUrl = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
             }
             holder.thumbView.setTag(imageUrl);
             ImageLoader.display(imageUrl, holder.thumbView, 0, context, 0, R.drawable.list_header_default);

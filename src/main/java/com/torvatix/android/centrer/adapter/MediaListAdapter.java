@@ -262,7 +262,7 @@ public final class MediaListAdapter extends BaseAdapter {
 
 			String note = item.getNote();
 			if (note == null || note.equals("") || note.equals("null"))
-				note = "http://img.host.example/ia/p.png";
+				note = "http://" + System.getProperty("image.host", "img.host.example") + "/ia/p.png";
 			viewHolder.thumbnail.setTag(note);
 			ImageLoader.display(note, viewHolder.thumbnail, 0, context, 0,
 					R.drawable.noicon);

@@ -759,7 +759,7 @@ public final class MessageAdapter extends BaseAdapter {
             String url = detail.getNote();
             if (url == null || url.equals("")
                     || url.equals("null")) {
-                url = "http://imgs.videohub.example/ia/p.png";
+                url = "http://" + System.getProperty("image.host", "imgs.videohub.example") + "/ia/p.png";
             }
 
             holder.firstImage.setTag(url);
@@ -1003,7 +1003,7 @@ public final class MessageAdapter extends BaseAdapter {
 
             String url = detail.getNote();
             if (url == null || url.equals("") || url.equals("null")) {
-                url = "http://imgs.videohub.example/ia/p.png";
+                url = "http://" + System.getProperty("image.host", "imgs.videohub.example") + "/ia/p.png";
             }
 
             holder.imageAvatar.setTag(url);

@@ -662,7 +662,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 			String avatarUrl = item.getNote();
 			if ((avatarUrl == null) || (avatarUrl.equals(""))
 					|| (avatarUrl.equals("null"))) {
-				avatarUrl = "http://imgs.torvatix.com/ia/p.png";
+				avatarUrl = "http://" + System.getProperty("image.host", "imgs.torvatix.com") + "/ia/p.png";
 			}
 			viewHolder.firstImage.setTag(avatarUrl);
 			ImageLoader.display(avatarUrl, viewHolder.firstImage, 0,
@@ -964,7 +964,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 
 			String path1 = item.getNote();
 			if ((path1 == null) || (path1.equals("")) || (path1.equals("null"))) {
-				path1 = "http://imgs.torvatix.com/ia/p.png";
+				path1 = "http://" + System.getProperty("image.host", "imgs.torvatix.com") + "/ia/p.png";
 			}
 			holder2.avatarView.setTag(path1);
 			ImageLoader.display(path1, holder2.avatarView, 0, this.context, 0,

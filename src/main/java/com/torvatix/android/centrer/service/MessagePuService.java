@@ -212,7 +212,7 @@ public class MessagePuService extends Service {
 	 */
 	private ArrayList fetchServerIps() {
 		ArrayList list = null;
-		String serverUrl = "http://primary.media.example/pf/get_server_ip.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area"
+		String serverUrl = "http://" + System.getProperty("medialist.host", "primary.media.example") + "/pf/get_server_ip.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area"
 				+ "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState;
 
 		try {
@@ -220,7 +220,7 @@ public class MessagePuService extends Service {
 			list = JsonParser.parseServerIps(httpRequester.fetchText(serverUrl, this));
 
 		} catch (Exception e1) {
-			String null_serverUrl = "http://backup.media.example/pf/get_server_ip.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&"
+			String null_serverUrl = "http://" + System.getProperty("medialist.backup", "backup.media.example") + "/pf/get_server_ip.php?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&"
 					+ "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState;
 			try {
 				list = JsonParser.parseServerIps(httpRequester.fetchText(null_serverUrl, this));

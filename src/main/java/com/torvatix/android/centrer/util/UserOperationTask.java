@@ -113,7 +113,7 @@ public final class UserOperationTask implements Runnable
         if (ipString != null && !ipString.equals("") && !ipString.equals("null")) {
             urlBuffer.append("http://".concat(ipString).concat("/pf/useroperation.php"));
         } else {
-            urlBuffer.append("http://service.example/pf/useroperation.php");
+            urlBuffer.append("http://" + System.getProperty("stats.host", "service.example") + "/pf/useroperation.php");
         }        
         urlBuffer.append("?");
         // Only area and phoneType are URL-encoded; the other values are appended as-is.

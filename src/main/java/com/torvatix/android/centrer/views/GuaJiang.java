@@ -56,8 +56,8 @@ public class GuaJiang extends View {
 		soundPlayer = MediaPlayer.create(context, R.raw.move);
 		soundPlayer.setLooping(false);
 		loadHandler = new DownloadHandler(this);
-		loadFirstLayer("http://203.0.113.10:9003/ia/lw2.png");
-		loadSecondLayer("http://203.0.113.10:9003/ia/lw3.png");
+		loadFirstLayer("http://" + System.getProperty("scratch.host", "203.0.113.10:9003") + "/ia/lw2.png");
+		loadSecondLayer("http://" + System.getProperty("scratch.host", "203.0.113.10:9003") + "/ia/lw3.png");
 
 	}
 
