@@ -24,7 +24,6 @@ import com.torvatix.android.core.config.AppConfig;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.XMPPException;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -320,14 +319,14 @@ final class ChatMessageHandler3 extends Handler {
 			try {
 				// The chat is created once and then reused.
 				if (activity.xmppChat == null) {
-					ChatManager chatmanager = XmppConnection
-							.getConnection().getChatManager();
-					activity.xmppChat =chatmanager.createChat(
+					org.jivesoftware.smack.d chatmanager = XmppConnection
+							.getConnection().m();
+					activity.xmppChat =chatmanager.a(
 							activity.friendId, null);
 				}
 				// The payload is the level's type prefix followed by the clone's JSON. Its id is
 				// the current time in milliseconds.
-				activity.xmppChat.sendMessage(String.valueOf((MessageJsonUtil.typePrefix(esselitem.getLevel()))) + MessageJsonUtil.buildMessageJson(esselitem,messageId));
+				activity.xmppChat.a(String.valueOf((MessageJsonUtil.typePrefix(esselitem.getLevel()))) + MessageJsonUtil.buildMessageJson(esselitem,messageId));
 			} catch (XMPPException e) {
 				e.printStackTrace();
 			}

@@ -6,6 +6,7 @@ import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Presence;
 
 final class XmppLoginThread extends Thread {
 	final ActivityMultiRoom room;
@@ -33,11 +34,11 @@ final class XmppLoginThread extends Thread {
 	            try {
 	                XmppConnection.getConnection().login(sp.getString("username", ""), sp.getString("password", ""));
 	            } catch (XMPPException e) {
-	                // A failed login is only logged, and resumeSession still runs.
+	                // A failed login is only logged, and the available presence is still sent.
 	                e.printStackTrace();
 	            }
 	        }
-	        XmppConnection.getConnection().resumeSession();
+	        XmppConnection.getConnection().sendPacket(new Presence(Presence.Type.available));
 		}
 	}
 }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.ai;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.aw;
@@ -445,7 +445,7 @@ public class ChatListenerService extends Service {
 	private void syncRosterEntries() {
 
 		try {
-			Collection<RosterEntry> entries = connection.n().b();
+			Collection<RosterEntry> entries = connection.getRoster().getEntries();
 			friendList = new ArrayList();
 			String status = "";
 			boolean isexist = false;
@@ -458,7 +458,7 @@ public class ChatListenerService extends Service {
 				entry = (RosterEntry) i.next();
 
 				friendRecord = new XmppUserInfo();
-				friendRecord.setSubscription(entry.d().name());
+				friendRecord.setSubscription(entry.getType().name());
 				friendRecord.setUpdateTime(TimeUtils.currentTimestamp());
 				SharedPreferences sp = CommonUtil
 						.getPreferences(ChatListenerService.this);
@@ -466,20 +466,20 @@ public class ChatListenerService extends Service {
 				friendRecord.setUserId(sp.getString("username", "")
 						+ "@" + XmppConnection.SERVER_NAME);
 				friendRecord.setFriendId(SplitUtils.beforeSlash(entry
-						.a()));
+						.getUser()));
 				rosterUserIds.add(friendRecord.getFriendId());
 
 				friendRecord.setNickname(entry
-						.b());
+						.getName());
 				friendRecord.setRemark(entry
-						.b());
+						.getName());
 				friendRecord.setGroupName("我的好友");
 				try {
-					entry.e();
+					entry.getStatus();
 					status = RosterPacket.ItemStatus
 							.fromString(
 									entry
-											.a())
+											.getUser())
 							.toString();
 				} catch (Exception e1) {
 					status = null;
@@ -505,36 +505,36 @@ public class ChatListenerService extends Service {
 					}
 				}
 				if ("both".equals(
-						entry.d().name())) {
+						entry.getType().name())) {
 					try {
 						database.updateFriendGroup("both",
 								"我的好友",
 								friendRecord.getUserId(),
 								SplitUtils
-										.beforeSlash(entry.a()));
+										.beforeSlash(entry.getUser()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else if ("from"
-						.equals(entry.d().name())) {
-					if (entry.e() != null
-							&& entry.e().toString().equals(
+						.equals(entry.getType().name())) {
+					if (entry.getStatus() != null
+							&& entry.getStatus().toString().equals(
 									"subscribe")) {
 						database.updateFriendGroup("both",
 								"我的好友",
 								friendRecord.getUserId(),
 								SplitUtils
-										.beforeSlash(entry.a()));
+										.beforeSlash(entry.getUser()));
 					} else {
 						database.updateFriendGroup("from",
 								"我的好友",
 								friendRecord.getUserId(),
 								SplitUtils
-										.beforeSlash(entry.a()));
+										.beforeSlash(entry.getUser()));
 					}
 
 				} else if ("to"
-						.equals(entry.d().name())) {
+						.equals(entry.getType().name())) {
 					try {
 
 						XmppUserInfo owner2me = database
@@ -543,7 +543,7 @@ public class ChatListenerService extends Service {
 												.getUserId(),
 										SplitUtils
 												.beforeSlash(entry
-														.a()));
+														.getUser()));
 						if (owner2me == null
 								|| (!owner2me.getSubscription().equals(
 										"both") && !owner2me
@@ -554,13 +554,13 @@ public class ChatListenerService extends Service {
 									friendRecord.getUserId(),
 									SplitUtils
 											.beforeSlash(entry
-													.a()));
+													.getUser()));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else if ("none"
-						.equals(entry.d().name())) {
+						.equals(entry.getType().name())) {
 					// 互相之间没有订阅关系，删除朋友
 					try {
 						XmppService.removeUserFromGroup(
@@ -586,7 +586,7 @@ public class ChatListenerService extends Service {
 
 										SplitUtils
 												.beforeSlash(entry
-														.a()) });
+														.getUser()) });
 						database.execSql(
 								"delete from " + "xmppchatmsg"
 										+ "  where " + "userid"
@@ -596,12 +596,12 @@ public class ChatListenerService extends Service {
 										friendRecord.getUserId(),
 										SplitUtils
 												.beforeSlash(entry
-														.a()) });
+														.getUser()) });
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else if ("remove"
-						.equals(entry.d().name())) {
+						.equals(entry.getType().name())) {
 					// 删除用户
 					try {
 						XmppService.removeUserFromGroup(
@@ -623,7 +623,7 @@ public class ChatListenerService extends Service {
 								new String[] {
 										friendRecord
 												.getUserId(),
-										SplitUtils.beforeSlash(entry.a()) });
+										SplitUtils.beforeSlash(entry.getUser()) });
 						database.execSql(
 								"delete from " + "xmppchatmsg"
 										+ "  where " + "userid"
@@ -633,7 +633,7 @@ public class ChatListenerService extends Service {
 								new String[] {
 										friendRecord
 												.getUserId(),
-										SplitUtils.beforeSlash(entry.a()) });
+										SplitUtils.beforeSlash(entry.getUser()) });
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -830,7 +830,7 @@ public class ChatListenerService extends Service {
 			Presence presence = new Presence(Presence.Type.available);
 			connection.a(presence);
 
-			Roster roster = connection
+			ai roster = connection
 					.n();
 			roster
 					.b();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.torvatix.android.centrer.activity.ActivityMultiRoom;
 
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.h;
+import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.InvitationListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -21,7 +21,7 @@ final class MucInvitationListener implements InvitationListener {
 	}
 
 	@Override
-	final public void invitationReceived(h xmptConn, String jid,
+	final public void invitationReceived(Connection xmptConn, String jid,
 			String inviter, String reason, String password, Message message) {
 
 		MultiUserChat multiUserChat = new MultiUserChat(xmptConn, jid);

@@ -1,0 +1,91 @@
+%% ejabberd module for the app's chat server: the two forms the app fills in as an Openfire
+%% server offers them, which ejabberd lays out otherwise.
+%% 1. User search (XEP-0055) at search.<host>: a "search" text and the booleans Username, Name
+%%    and Email; the result reports jid, Username, Name and Email. Name and Email come from the
+%%    user's vCard; "*" matches everyone.
+%% 2. Room configuration (XEP-0045): the Openfire-only options x-muc#roomconfig_reservednick,
+%%    canchangenick and registration are offered in the form and dropped from the submitted
+%%    form, since ejabberd has no such options.
+-module(mod_openfire_forms).
+-behaviour(gen_mod).
+-export([start/2, stop/1, reload/3, depends/2, mod_options/1, mod_doc/0,
+	 route/1, room_config/4, strip_room_config/2]).
+-include("xmpp.hrl").
+
+-define(ROOM_OPTS, [<<"x-muc#roomconfig_reservednick">>,
+		    <<"x-muc#roomconfig_canchangenick">>,
+		    <<"x-muc#roomconfig_registration">>]).
+-define(COLUMNS, [<<"jid">>, <<"Username">>, <<"Name">>, <<"Email">>]).
+
+start(Host, _Opts) ->
+    ejabberd_router:register_route(<<"search.", Host/binary>>, Host, {apply, ?MODULE, route}),
+    ejabberd_hooks:add(get_room_config, Host, ?MODULE, room_config, 50),
+    ejabberd_hooks:add(muc_process_iq, Host, ?MODULE, strip_room_config, 50),
+    ok.
+
+stop(Host) ->
+    ejabberd_router:unregister_route(<<"search.", Host/binary>>),
+    ejabberd_hooks:delete(get_room_config, Host, ?MODULE, room_config, 50),
+    ejabberd_hooks:delete(muc_process_iq, Host, ?MODULE, strip_room_config, 50),
+    ok.
+
+reload(_Host, _NewOpts, _OldOpts) -> ok.
+depends(_Host, _Opts) -> [{mod_vcard, hard}].
+mod_options(_Host) -> [].
+mod_doc() -> #{}.
+
+route(#iq{type = T, to = To} = IQ0) when T == get; T == set ->
+    IQ = xmpp:decode_els(IQ0),
+    Reply = case {T, xmpp:get_subtag(IQ, #search{})} of
+		{get, #search{}} ->
+		    xmpp:make_iq_result(IQ, #search{xdata = #xdata{type = form, fields =
+			[#xdata_field{type = hidden, var = <<"FORM_TYPE">>, values = [?NS_SEARCH]},
+			 #xdata_field{type = 'text-single', var = <<"search">>, label = <<"Search">>}
+			 | [#xdata_field{type = boolean, var = V, label = V, values = [<<"1">>]}
+			    || V <- tl(?COLUMNS)]]}});
+		{set, #search{xdata = #xdata{type = submit, fields = Fs}}} ->
+		    Host = ejabberd_router:host_of_route(To#jid.lserver),
+		    Text = string:lowercase(value(<<"search">>, Fs)),
+		    Keys = [K || K <- tl(?COLUMNS), lists:member(value(K, Fs), [<<"1">>, <<"true">>])],
+		    Rows = [Row || {U, S} <- ejabberd_auth:get_users(Host),
+				   Row <- [row(U, S)], matches(Text, Keys, Row)],
+		    xmpp:make_iq_result(IQ, #search{xdata = #xdata{type = result,
+			reported = [#xdata_field{type = 'text-single', var = V, label = V} || V <- ?COLUMNS],
+			items = [[#xdata_field{var = K, values = [V]} || {K, V} <- Row] || Row <- Rows]}});
+		_ ->
+		    xmpp:make_error(IQ, xmpp:err_service_unavailable())
+	    end,
+    ejabberd_router:route(Reply);
+route(_Packet) ->
+    ok.
+
+value(Var, Fs) ->
+    case lists:keyfind(Var, #xdata_field.var, Fs) of
+	#xdata_field{values = [V | _]} -> V;
+	_ -> <<>>
+    end.
+
+row(U, S) ->
+    VCard = case mod_vcard:get_vcard(U, S) of
+		[El | _] -> El;
+		_ -> #xmlel{name = <<"vCard">>}
+	    end,
+    Name = case fxml:get_path_s(VCard, [{elem, <<"FN">>}, cdata]) of
+	       <<>> -> fxml:get_path_s(VCard, [{elem, <<"NICKNAME">>}, cdata]);
+	       FN -> FN
+	   end,
+    Email = fxml:get_path_s(VCard, [{elem, <<"EMAIL">>}, {elem, <<"USERID">>}, cdata]),
+    lists:zip(?COLUMNS, [<<U/binary, "@", S/binary>>, U, Name, Email]).
+
+matches(Text, _Keys, _Row) when Text == <<>>; Text == <<"*">> -> true;
+matches(Text, Keys, Row) ->
+    lists:any(fun(K) -> binary:match(string:lowercase(proplists:get_value(K, Row)), Text) /= nomatch end, Keys).
+
+room_config(Fields, _StateData, _From, _Lang) ->
+    Fields ++ [#xdata_field{type = boolean, var = V, values = [<<"0">>]} || V <- ?ROOM_OPTS].
+
+strip_room_config(#iq{type = set, sub_els = [#muc_owner{config = #xdata{fields = Fs} = X} = O]} = IQ, _StateData) ->
+    IQ#iq{sub_els = [O#muc_owner{config = X#xdata{fields =
+	[F || #xdata_field{var = V} = F <- Fs, not lists:member(V, ?ROOM_OPTS)]}}]};
+strip_room_config(IQ, _StateData) ->
+    IQ.
