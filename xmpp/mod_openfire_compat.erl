@@ -1,15 +1,22 @@
-%% ejabberd module for the app's chat server: the two forms the app fills in as an Openfire
-%% server offers them, which ejabberd lays out otherwise.
+%% ejabberd module for the app's chat server: what the app asks of the server as Openfire serves
+%% it, where ejabberd does it otherwise.
 %% 1. User search (XEP-0055) at search.<host>: a "search" text and the booleans Username, Name
 %%    and Email; the result reports jid, Username, Name and Email. Name and Email come from the
 %%    user's vCard; "*" matches everyone.
 %% 2. Room configuration (XEP-0045): the Openfire-only options x-muc#roomconfig_reservednick,
 %%    canchangenick and registration are offered in the form and dropped from the submitted
 %%    form, since ejabberd has no such options.
--module(mod_openfire_forms).
+%% 3. Offline messages fetched (XEP-0013) before the initial presence, as the app does: ejabberd
+%%    routes them to the bare JID, which has no available resource yet, so they would be stored
+%%    again; they go to the user's connected resources instead. A purge sent as type get (as
+%%    Smack 3.2.1 sends it) is taken as the set it stands for.
+%% 4. Room creation acknowledged (status 201) as the last status code of the presence, where
+%%    Smack 3.2.1, which keeps one status code, looks for it.
+-module(mod_openfire_compat).
 -behaviour(gen_mod).
 -export([start/2, stop/1, reload/3, depends/2, mod_options/1, mod_doc/0,
-	 route/1, room_config/4, strip_room_config/2]).
+	 route/1, room_config/4, strip_room_config/2, deliver_fetched/1,
+	 purge_on_get/1, created_last/1]).
 -include("xmpp.hrl").
 
 -define(ROOM_OPTS, [<<"x-muc#roomconfig_reservednick">>,
@@ -21,16 +28,22 @@ start(Host, _Opts) ->
     ejabberd_router:register_route(<<"search.", Host/binary>>, Host, {apply, ?MODULE, route}),
     ejabberd_hooks:add(get_room_config, Host, ?MODULE, room_config, 50),
     ejabberd_hooks:add(muc_process_iq, Host, ?MODULE, strip_room_config, 50),
+    ejabberd_hooks:add(offline_message_hook, Host, ?MODULE, deliver_fetched, 10),
+    ejabberd_hooks:add(user_send_packet, Host, ?MODULE, purge_on_get, 10),
+    ejabberd_hooks:add(user_receive_packet, Host, ?MODULE, created_last, 10),
     ok.
 
 stop(Host) ->
     ejabberd_router:unregister_route(<<"search.", Host/binary>>),
     ejabberd_hooks:delete(get_room_config, Host, ?MODULE, room_config, 50),
     ejabberd_hooks:delete(muc_process_iq, Host, ?MODULE, strip_room_config, 50),
+    ejabberd_hooks:delete(offline_message_hook, Host, ?MODULE, deliver_fetched, 10),
+    ejabberd_hooks:delete(user_send_packet, Host, ?MODULE, purge_on_get, 10),
+    ejabberd_hooks:delete(user_receive_packet, Host, ?MODULE, created_last, 10),
     ok.
 
 reload(_Host, _NewOpts, _OldOpts) -> ok.
-depends(_Host, _Opts) -> [{mod_vcard, hard}].
+depends(_Host, _Opts) -> [{mod_vcard, hard}, {mod_offline, hard}].
 mod_options(_Host) -> [].
 mod_doc() -> #{}.
 
@@ -89,3 +102,34 @@ strip_room_config(#iq{type = set, sub_els = [#muc_owner{config = #xdata{fields =
 	[F || #xdata_field{var = V} = F <- Fs, not lists:member(V, ?ROOM_OPTS)]}}]};
 strip_room_config(IQ, _StateData) ->
     IQ.
+
+deliver_fetched({_, #message{to = #jid{luser = U, lserver = S} = To} = Msg} = Acc) ->
+    case xmpp:has_subtag(Msg, #offline{}) andalso ejabberd_sm:get_user_resources(U, S) of
+	[_ | _] = Resources ->
+	    [ejabberd_router:route(xmpp:set_to(Msg, jid:replace_resource(To, R))) || R <- Resources],
+	    {stop, {offlined, Msg}};
+	_ ->
+	    Acc
+    end;
+deliver_fetched(Acc) ->
+    Acc.
+
+purge_on_get({#iq{type = get} = IQ, State} = Acc) ->
+    case xmpp:try_subtag(IQ, #offline{}) of
+	#offline{purge = true} -> {IQ#iq{type = set}, State};
+	_ -> Acc
+    end;
+purge_on_get(Acc) ->
+    Acc.
+
+created_last({#presence{} = Pres, State} = Acc) ->
+    case xmpp:try_subtag(Pres, #muc_user{}) of
+	#muc_user{status_codes = Codes} = X when Codes /= [] ->
+	    case lists:member(201, Codes) of
+		true -> {xmpp:set_subtag(Pres, X#muc_user{status_codes = (Codes -- [201]) ++ [201]}), State};
+		false -> Acc
+	    end;
+	_ -> Acc
+    end;
+created_last(Acc) ->
+    Acc.
