@@ -70,7 +70,7 @@ import com.torvatix.android.centrer.views.GroupPointToPointListView;
 import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.LoadableCallback;
 import com.torvatix.android.centrer.views.MyEditText;
-import com.torvatix.android.centrer.voice.VoiceRecorder;
+import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -1107,7 +1107,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		// a stopped recorder.
 		uiHandler.removeCallbacks(hideTipTask);
 		uiHandler.removeCallbacks(recordTimeoutTask);
-		recorder.stopRecording();
+		recorder.stop();
 		volumeIcon.setImageResource(R.drawable.voice_volume_bg_1);
 	}
 
@@ -1998,7 +1998,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 								/**
 								 * 开始录制
 								 */
-								recorder.startRecording(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + recordFileName);
+								recorder.start(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + recordFileName);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -743,7 +743,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	  {
 	    this.uiHandler.removeCallbacks(this.recordDelayRunnable);
 	    this.uiHandler.removeCallbacks(this.voiceStartRunnable);
-	    this.voiceRecorder.stopRecording();
+	    this.voiceRecorder.stop();
 	    this.volumeLevelView.setImageResource(R.drawable.vol1);
 	  }
 
@@ -1024,7 +1024,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	String s = voiceFileName;
 		//开启录音
 		try {
-		  voiceRecorder.startRecording(Environment.getExternalStorageDirectory()+ "/data/torvatix/voice/" + s);//取得路径
+		  voiceRecorder.start(Environment.getExternalStorageDirectory()+ "/data/torvatix/voice/" + s);//取得路径
 				} catch (Exception e) {
 				e.printStackTrace();
 				}

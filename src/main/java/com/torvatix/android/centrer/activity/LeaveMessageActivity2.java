@@ -65,7 +65,7 @@ import com.torvatix.android.centrer.util.SoundPlayer;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.centrer.voice.VoiceRecorder;
+import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.LoadCallback;

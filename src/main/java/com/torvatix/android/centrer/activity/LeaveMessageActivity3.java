@@ -65,7 +65,7 @@ import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.loader.BitmapCache;
-import com.torvatix.android.centrer.voice.VoiceRecorder;
+import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;

@@ -171,7 +171,7 @@ public class MessagePuService extends Service {
 	ArrayList versionList;
 	SharedPreferences preferences;
 
-	private ServiceLooper locationListener = new ServiceLooper();
+	private BaiduLocationListener locationListener = new BaiduLocationListener(this);
 	// 百度位置客户端
 	e locationClient;
 
