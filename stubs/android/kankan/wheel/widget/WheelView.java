@@ -11,6 +11,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -40,6 +42,7 @@ public class WheelView extends View {
 	private ValueAnimator scroll;
 	private final List<c> scrollingListeners = new ArrayList<c>();
 	private final View[] itemViews = new View[VISIBLE_ITEMS + 1];
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public WheelView(Context context) {
 		super(context);
@@ -123,7 +126,7 @@ public class WheelView extends View {
 				scroll = null;
 				position = getCurrentItem();
 				invalidate();
-				post(new Runnable() {
+				handler.post(new Runnable() {
 					public void run() {
 						for (c listener : new ArrayList<c>(scrollingListeners)) {
 							listener.a(WheelView.this);
