@@ -50,11 +50,11 @@ public class ImageViewBigReader extends Activity implements View.OnClickListener
 			Bitmap bm = null;
 			// 如果是网络图片，检查文件缓存中是否存在，否则先下载下来
 			if (path.indexOf("http://") != -1) {
-				path = FileImageCache.getCacheDirectory() + "/" + FileImageCache.getFileName(path);
+				path = FileImageCache.getCacheDir() + "/" + FileImageCache.toFileName(path);
 				File f = new File(path);
 				if (!f.exists()) {
-					Bitmap downloaded = BitmapUtil.downloadBitmap(userPath);
-					new FileImageCache().saveBitmap(downloaded, userPath);
+					Bitmap downloaded = BitmapUtil.download(userPath);
+					new FileImageCache().put(downloaded, userPath);
 				}
 			}
 

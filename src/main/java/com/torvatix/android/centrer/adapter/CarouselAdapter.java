@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ChatRoom;
-import com.torvatix.android.centrer.image.AppConfig;
+import com.torvatix.android.centrer.image.ImageStore;
 import com.torvatix.android.centrer.image.ImageLoader;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class CarouselAdapter extends BaseAdapter {
 		this.context = paramContext;
 		this.inflater = LayoutInflater.from(this.context);
 		this.items = paramList;
-		new AppConfig();
+		new ImageStore();
 	}
 
 	// Effectively endless list; positions wrap around the room list.

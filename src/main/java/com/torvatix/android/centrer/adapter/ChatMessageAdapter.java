@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.image.AppConfig;
+import com.torvatix.android.centrer.image.ImageStore;
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.util.CommonUtil;
@@ -30,7 +30,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.messages = messages;
-		new AppConfig();
+		new ImageStore();
 	}
 	
 	//更新适配器的数据源

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.image.ImageLoader;
-import com.torvatix.android.centrer.image.ImageManager;
+import com.torvatix.android.centrer.image.ImageStore;
 import com.torvatix.android.centrer.model.FriendMessage;
 import com.torvatix.android.centrer.util.CommonUtil;
 
@@ -29,7 +29,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		this.context = paramContext;
 		this.inflater = LayoutInflater.from(context);
 		this.items = paramArrayList;
-		new ImageManager();
+		new ImageStore();
 	}
 
 	public final int getCount() {

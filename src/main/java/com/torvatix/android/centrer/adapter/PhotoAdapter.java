@@ -66,13 +66,13 @@ public final class PhotoAdapter extends BaseAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (path.indexOf("http://") != -1) {
             String cachePath = (new StringBuilder(String.valueOf(FileImageCache.getCacheDir()))).append("/")
-                    .append(FileImageCache.getFileName(path)).toString();
+                    .append(FileImageCache.toFileName(path)).toString();
             // The download happens only on a cache miss. Either way, the cache file path is
             // decoded below.
             if (!(new File(cachePath)).exists()) {
-                Bitmap downloaded = BitmapUtil.downloadBitmap(path);
+                Bitmap downloaded = BitmapUtil.download(path);
                 FileImageCache cache = new FileImageCache();
-                cache.saveBitmap(downloaded, path);
+                cache.put(downloaded, path);
             }
             path = cachePath;
         }

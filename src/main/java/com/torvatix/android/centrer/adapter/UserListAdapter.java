@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.image.ImageLoader;
-import com.torvatix.android.centrer.image.ImageSettings;
+import com.torvatix.android.centrer.image.ImageStore;
 import com.torvatix.android.centrer.model.PersonalObj;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class UserListAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.userList = items;
-        new ImageSettings();
+        new ImageStore();
     }
 
     @Override

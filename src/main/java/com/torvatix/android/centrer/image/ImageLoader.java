@@ -33,6 +33,8 @@ public final class ImageLoader
 	public static Bitmap loadBitmap(String url)
 	{
 		Bitmap bitmap;
+		if(memoryCache == null)
+			initialize();
 		bitmap = memoryCache.get(url);
 		if(bitmap == null)
 		{

@@ -32,7 +32,7 @@ final class ImageDecodeTask implements Runnable{
         	if(!new File(pic).exists()){
         	    Bitmap bp =BitmapUtil.download(path);
         	    FileImageCache filed = new FileImageCache();
-        	    filed.save(bp, path);
+        	    filed.put(bp, path);
         	}
         } else {
         	pic = path;

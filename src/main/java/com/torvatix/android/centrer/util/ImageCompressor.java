@@ -53,7 +53,7 @@ public final class ImageCompressor
         // Decoding the compressed bytes means the saved bitmap carries the JPEG loss.
         bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, new BitmapFactory.Options());
         FileImageCache cache = new FileImageCache();
-        cache.saveBitmap(bitmap, saveFileName);
+        cache.put(bitmap, saveFileName);
 
         return saveFileName;
     }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.TVjiangquanActivity;
-import com.torvatix.android.centrer.image.BitmapLoader;
+import com.torvatix.android.centrer.image.ImageLoader;
 
 /**
  * The top bitmap is erased along the finger's path, and both layer images load on background
@@ -70,7 +70,7 @@ public class GuaJiang extends View {
 	static void initScratchLayer(GuaJiang view, String imagePath, int width, int height) {
 		// paint, path, canvasBitmap and drawCanvas are set only here, so onDraw and onTouchEvent
 		// need this to have run first.
-		Bitmap bitmap = Bitmap.createScaledBitmap(BitmapLoader.loadBitmap(imagePath), width, height, true);
+		Bitmap bitmap = Bitmap.createScaledBitmap(ImageLoader.loadBitmap(imagePath), width, height, true);
 		view.paint = new Paint();
 		view.paint.setAlpha(0);
 		// DST_IN with a zero-alpha paint multiplies the destination alpha by 0 under each stroke,
@@ -103,7 +103,7 @@ public class GuaJiang extends View {
 
 	static void setBackgroundImage(GuaJiang view, String imagePath, int width, int height) {
 		try {
-			Bitmap bitmap = Bitmap.createScaledBitmap(BitmapLoader.loadBitmap(imagePath), width, height, true);
+			Bitmap bitmap = Bitmap.createScaledBitmap(ImageLoader.loadBitmap(imagePath), width, height, true);
 			view.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} catch (Exception e) {
 			e.printStackTrace();
