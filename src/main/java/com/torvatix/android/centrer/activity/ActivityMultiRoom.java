@@ -394,11 +394,11 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 * 结束列表刷新并更新刷新时间
 	 */
 	static void finishRefresh(ActivityMultiRoom room) {
-		room.messageList.stopRefresh();
-		room.messageList.stopLoadMore();
+		room.messageList.stopRefreshing();
+		room.messageList.stopLoadingMore();
 		// The pattern gives year, month and day with Chinese unit characters, then 24-hour time.
 		String time = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-		room.messageList.setRefreshTime(time);
+		room.messageList.setHeaderText(time);
 	}
 
 	static void clearInputBusy(ActivityMultiRoom room) {
@@ -989,7 +989,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		inputEdit = (MyEditText) findViewById(R.id.inputEditText);
 		// inputFields always starts with inputEdit, and clearInput restores that single entry.
 		inputFields.add(inputEdit);
-		inputEdit.setOnPasteListener(new MultiRoomPasteListener(this));
+		inputEdit.setEditTextCallback(new MultiRoomPasteListener(this));
 		/**
 		 * 提示页面
 		 */

@@ -9,6 +9,6 @@ final class ActivityMultiRoomScrollRunnable implements Runnable {
 	
 	public void run() {
 		// Selects position size(), one past the last message index.
-		activity.messageListView.setSelection(activity.messageList.size());
+		activity.messageList.setSelection(activity.messages.size());
 	}
 }

@@ -223,7 +223,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       activity.messageList.stopRefresh();
       activity.messageList.stopLoadMore();
       String time = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-      activity.messageList.setRefreshTime(time);
+      activity.messageList.setHeaderText(time);
    }
 
    static void clearInputLock(CCTVChatActivity activity) {
@@ -646,7 +646,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.backButton = (Button) this.findViewById(2131296297);
       this.backMode = getIntent().getIntExtra("back", 0);
       this.keyboardLayout = (KeyboardListenRelativeLayout) this.findViewById(2131296323);
-      this.keyboardLayout.setOnKeyboardStateChangedListener(new ChatKeyboardListener(this));
+      this.keyboardLayout.setOnKeyboardStateListener(new ChatKeyboardListener(this));
       this.backButton.setOnClickListener(this);
       this.toolsContainer.setOnClickListener(this);
       this.voiceToggleImage = (ImageView) this.findViewById(2131296321);
@@ -1346,7 +1346,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
       this.getWindow().setSoftInputMode(3);
       this.messageList = (PointToPointXListView) this.findViewById(2131296330);
-      this.messageList.setTriggerCallback(this);
+      this.messageList.setRefreshListener(this);
       this.messageList.initView();
       this.chatAdapter = new ChatListAdapter2(this, this.messages, mainHandler, this.messageList);
       this.messageList.setAdapter(this.chatAdapter);

@@ -76,7 +76,7 @@ import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.MyEditText;
 import com.torvatix.android.centrer.views.NewsXListView;
-import com.torvatix.android.centrer.views.PullStateCallback;
+import com.torvatix.android.centrer.views.LoadCallback;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
@@ -96,7 +96,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 
-public class CCTVNewsActivity extends Activity implements View.OnClickListener, PullStateCallback {
+public class CCTVNewsActivity extends Activity implements View.OnClickListener, LoadCallback {
 
 	public static int lastSelectedIndex = -1;
 	private LinearLayout voiceRecordLayout;
@@ -210,9 +210,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 
 	static void finishRefresh(CCTVNewsActivity activity) {
 		activity.newsList.stopRefresh();
-		activity.newsList.stopLoadMore();
+		activity.newsList.finishLoadMore();
 		String refreshTime = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-		activity.newsList.setRefreshTime(refreshTime);
+		activity.newsList.setHeaderText(refreshTime);
 	}
 
 	static void clearInputEditing(CCTVNewsActivity activity) {
@@ -609,7 +609,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		hintText = (TextView) findViewById(R.id.voiceHintText);
 		sendButton.setOnClickListener(this);
 		keyboardLayout = (KeyboardListenRelativeLayout) findViewById(R.id.keyboardListenRelativeLayout);
-		keyboardLayout.setKeyboardDismissListener(new KeyboardDismissListener(this));
+		keyboardLayout.setOnKeyboardStateListener(new KeyboardDismissListener(this));
 		toggleImage = (ImageView) findViewById(R.id.voiceToggleImage);
 		volumeIcon = (ImageView) findViewById(R.id.volumeIcon);
 		recordingView = findViewById(R.id.recordingView);
@@ -625,7 +625,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		inputEditText = (MyEditText) findViewById(R.id.inputEditText);
 		inputEditTexts.add(inputEditText);
 		inputEditText.requestFocus();
-		inputEditText.setPasteListener(new PasteListener(this));
+		inputEditText.setEditTextCallback(new PasteListener(this));
 		emojiPanel = (LinearLayout) findViewById(R.id.emojiPanel);
 		inputEditText.setOnTouchListener(new EditTextTouchListener(this));
 		inputEditText.setOnKeyListener(new BackspaceKeyListener2(this));

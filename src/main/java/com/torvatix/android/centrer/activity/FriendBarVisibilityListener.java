@@ -1,9 +1,9 @@
 package com.torvatix.android.centrer.activity;
 
-import com.torvatix.android.centrer.views.IndexStateListener;
+import com.torvatix.android.centrer.views.PositionCallback;
 
 final class FriendBarVisibilityListener
-	implements IndexStateListener
+	implements PositionCallback
 {
 	FriendBarVisibilityListener(MyFriendActivity myfriendactivity)
 	{
@@ -11,7 +11,7 @@ final class FriendBarVisibilityListener
 	}
 
 	@Override
-	public final void onIndexChanged(int i)
+	public final void onPositionChanged(int i)
 	{
 		// -3 hides the letter bar (4 is invisible, which keeps its space) and -2 shows it; other
 		// values are ignored.

@@ -32,7 +32,7 @@ final class ImageHandler extends Handler {
                 reader.loadingText.setVisibility(android.view.View.GONE);
                 // reader.bitmap must already be set before what=1 is sent.
                 reader.imageView.setImageBitmap(reader.bitmap);
-                reader.imageView.attach(reader);
+                reader.imageView.setActivity(reader);
                 // The layout listener does its sizing once, after the view has been laid out.
                 reader.treeObserver = reader.imageView.getViewTreeObserver();
                 reader.treeObserver.addOnGlobalLayoutListener(new ImageLayoutListener(this));

@@ -22,8 +22,8 @@ final class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             handler.reader.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             handler.reader.index = rect.top;
             // Height offset = maxHeight - frame top, e.g. 800 - 25 = 775.
-            handler.reader.imageView.setHeightOffset(handler.reader.maxHeight - handler.reader.index);
-            handler.reader.imageView.setMaxWidth(handler.reader.maxWidth);
+            handler.reader.imageView.setScreenHeight(handler.reader.maxHeight - handler.reader.index);
+            handler.reader.imageView.setScreenWidth(handler.reader.maxWidth);
         }
     }
 }

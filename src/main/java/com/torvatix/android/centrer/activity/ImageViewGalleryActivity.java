@@ -28,7 +28,7 @@ import com.torvatix.android.centrer.adapter.VoiceAdapter;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.EmoticonParser;
 import com.torvatix.android.centrer.util.ImageSaver;
-import com.torvatix.android.centrer.views.MyGallery;
+import com.torvatix.android.centrer.views.HomeGallery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ImageViewGalleryActivity extends Activity implements View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener{
-	private MyGallery gallery;
+	private HomeGallery gallery;
 	private GridView gridView;
 	private List imageItems; // 图片数据集
 	private List chatItems; // 语音播放数据集
@@ -118,7 +118,7 @@ public class ImageViewGalleryActivity extends Activity implements View.OnClickLi
 		itemInfo = (ItemInfo2) this.getIntent().getSerializableExtra("entity");
 		clickIndex = getIntent().getIntExtra("clickindex", 0);
 		initialIndex = clickIndex;
-		gallery = (MyGallery) findViewById(R.id.gallery);
+		gallery = (HomeGallery) findViewById(R.id.gallery);
 		gridView = (GridView) findViewById(R.id.imageview__gridview);
 
 

@@ -191,7 +191,7 @@ public class JiFenMingXi extends Activity implements AbsListView.OnScrollListene
 		tabItems.add(pointrel);
 
 		tabAdapter = new SelectableAdapter(JiFenMingXi.this, tabItems);
-		tabList.setListAdapter(tabAdapter);
+		tabList.setAdapter(tabAdapter);
 		tabList.setOnItemClickListener(new PointsItemClickListener(this));
 
 		headerLayout = (RelativeLayout) findViewById(R.id.detailed_title_rel);

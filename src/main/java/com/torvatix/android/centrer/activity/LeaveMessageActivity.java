@@ -146,7 +146,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		messageListView.stopRefresh();
 		messageListView.stopLoadMore();
 		String time = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-		messageListView.setRefreshTime(time);
+		messageListView.setHeaderText(time);
 	}
 
 	/** 查询服务器上新留言的条数，以最后一条他人留言的id为起点 */
@@ -625,7 +625,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		tipText= (TextView) findViewById(R.id.tip_time);
 		voiceRecorder = new VoiceRecorder();
 		inputEdit = (MyEditText) findViewById(R.id.wgidedt_commit);
-		inputEdit.setPasteCallback(new PasteCallbackImpl(this));
+		inputEdit.setEditTextCallback(new PasteCallbackImpl(this));
 		inputEdit.setOnTouchListener(new EditTextTouchListener2(this));
 		voiceButtonView.setOnClickListener(new ChattingModeClickListener(this));
 		recordHintText.setOnTouchListener(new NoOpTouchListener2(this));

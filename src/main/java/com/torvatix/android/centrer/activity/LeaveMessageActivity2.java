@@ -189,7 +189,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		activity.messageList.stopRefresh();
 		activity.messageList.stopLoadMore();
 		String time = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-		activity.messageList.setRefreshTime(time);
+		activity.messageList.setHeaderText(time);
 	}
 	
 	// 查询新消息数量，结果交给 resultHandler
@@ -735,7 +735,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		this.sendButton.setOnClickListener(this);
 		backButton = (Button) findViewById(2131296297);// 返回
 		keyboardLayout = (KeyboardListenRelativeLayout) findViewById(2131296323);
-		keyboardLayout.setKeyboardListener(new ButtonResultListener(this));
+		keyboardLayout.setOnKeyboardStateListener(new ButtonResultListener(this));
 		backButton.setOnClickListener(this);
 		this.contactLayout.setOnClickListener(this);
 		
@@ -752,7 +752,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		voiceRecorder = new VoiceRecorder();
 		
 		inputEdit = (MyEditText) findViewById(2131296327);// 输入框
-		inputEdit.setPasteListener(new ClipboardPasteListener(this));
+		inputEdit.setEditTextCallback(new ClipboardPasteListener(this));
 		editLayout = (LinearLayout) findViewById(2131296315);
 		inputEdit.setOnTouchListener(new EditTextTouchListener3(this));
 		inputEdit.setOnKeyListener(new DeleteKeyListener(this));

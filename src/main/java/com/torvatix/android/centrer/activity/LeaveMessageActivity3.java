@@ -235,7 +235,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		activity.listView.stopLoadMore();
 		String time = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5  HH:mm")
 				.format(new Date());
-		activity.listView.setRefreshTime(time);
+		activity.listView.setHeaderText(time);
 	}
 
 	/**
@@ -829,7 +829,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		this.backButton = ((Button) findViewById(R.id.backbnt));
 		this.keyboardLayout = ((KeyboardListenRelativeLayout) findViewById(R.id.root_layout));
 		this.keyboardLayout
-				.setOnSoftKeyboardListener(new LeaveMessageSoftKeyboardListener(this));
+				.setOnKeyboardStateListener(new SoftKeyboardListener(this));
 		this.backButton.setOnClickListener(this);
 		this.clearButton.setOnClickListener(this);
 
@@ -853,7 +853,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.messageInput.requestFocus();
 
-		this.messageInput.setCallback(this);
+		this.messageInput.setEditTextCallback(this);
 
 		this.mediaBar = ((LinearLayout) findViewById(R.id.media_bar));
 
@@ -1208,7 +1208,7 @@ public class LeaveMessageActivity3 extends Activity implements
 								.setOnKeyListener(new BackspaceKeyListener4(
 										this, newEditText));
 
-						newEditText.setCallback(this);
+						newEditText.setEditTextCallback(this);
 
 						LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1434,7 +1434,7 @@ public class LeaveMessageActivity3 extends Activity implements
 								.setOnKeyListener(new LeaveMessageEditTextBackspaceListener(
 										this, newEditText));
 
-						newEditText.setCallback(this);
+						newEditText.setEditTextCallback(this);
 
 						LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -2257,7 +2257,7 @@ public class LeaveMessageActivity3 extends Activity implements
 									newEditText
 											.setOnKeyListener(new LeaveMessageTextBackspaceListener(
 													this, newEditText));
-									newEditText.setCallback(this);
+									newEditText.setEditTextCallback(this);
 									newEditText.requestFocus();
 
 									LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(

@@ -1,9 +1,9 @@
 package com.torvatix.android.centrer.activity;
 
-import com.torvatix.android.centrer.views.LetterSelectListener;
+import com.torvatix.android.centrer.views.StringCallback;
 
 final class LetterIndexListener
-	implements LetterSelectListener
+	implements StringCallback
 {
 	private LetterIndexListener(MyFriendActivity myfriendactivity)
 	{

@@ -22,8 +22,8 @@ final class LoadImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             task.reader.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             task.reader.index = rect.top;
             // Height offset = maxHeight - frame top, e.g. 800 - 25 = 775.
-            task.reader.imageView.setHeightOffset(task.reader.maxHeight - task.reader.index);
-            task.reader.imageView.setMaxWidth(task.reader.maxWidth);
+            task.reader.imageView.setScreenHeight(task.reader.maxHeight - task.reader.index);
+            task.reader.imageView.setScreenWidth(task.reader.maxWidth);
         }
     }
 }

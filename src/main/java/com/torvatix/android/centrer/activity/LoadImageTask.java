@@ -43,7 +43,7 @@ public final class LoadImageTask extends AsyncTask {
 					imageview.setImageBitmap(bitmap);
                     reader.progressBar.setVisibility(android.view.View.GONE);
 					reader.loadingText.setVisibility(android.view.View.GONE);
-					reader.imageView.attach(reader);
+					reader.imageView.setActivity(reader);
 					reader.treeObserver = reader.imageView.getViewTreeObserver();
 					// The layout listener does its sizing once, after layout.
 					reader.treeObserver.addOnGlobalLayoutListener(new LoadImageLayoutListener(this));

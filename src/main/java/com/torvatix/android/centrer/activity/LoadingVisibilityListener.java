@@ -2,16 +2,16 @@ package com.torvatix.android.centrer.activity;
 
 import android.view.View;
 
-import com.torvatix.android.centrer.views.IndexCallback;
+import com.torvatix.android.centrer.views.PositionCallback;
 
-final class LoadingVisibilityListener implements IndexCallback {
+final class LoadingVisibilityListener implements PositionCallback {
 	final MyFriendListActivity activity;
 	LoadingVisibilityListener(final MyFriendListActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void onIndexChanged(int index) {
+	public void onPositionChanged(int index) {
 		// Index -2 shows the letter bar and -3 hides it. All other index values are ignored.
 		switch (index) {
 		case -2:

@@ -1031,7 +1031,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		AppConfig.screenWidth = dmMetrics.widthPixels;
 		AppConfig.screenHeight = dmMetrics.heightPixels;
 		this.soundSwitch = ((SlipButton) findViewById(R.id.soundSwitch));
-		this.soundSwitch.setCallback(this);
+		this.soundSwitch.setToggleListener(this);
 		this.hiddenImage = ((ImageView) findViewById(R.id.hiddenImage));
 		this.hiddenImage.setVisibility(View.GONE);
 		SharedPreferences settings = getSharedPreferences("torvatix.sp",

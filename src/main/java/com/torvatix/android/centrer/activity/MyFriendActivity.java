@@ -30,7 +30,7 @@ import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.model.UserContanctsInfo;
 import com.torvatix.android.centrer.receiver.LaodFriendReceiver;
-import com.torvatix.android.centrer.views.KeyboardLayout;
+import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.MyLetterListView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.common.config.AppConfig;
@@ -86,7 +86,7 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 	MyLetterListView letterListView;
 	Handler handler;
 	private LinearLayout letterLayout;
-	private KeyboardLayout keyboardLayout;
+	private KeyboardListenRelativeLayout keyboardLayout;
 	private ProgressBar progressBar;
 	private String pendingF = "";
 	private NotificationManager notificationManager;
@@ -279,7 +279,7 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		leftButton.setOnClickListener(new FinishClickListener4(this));
 
 		rightButton.setOnClickListener( new EmptyClickListener4(this));
-		keyboardLayout = (KeyboardLayout) this
+		keyboardLayout = (KeyboardListenRelativeLayout) this
 				.findViewById(R.id.my_friend_keyboardlayout);
 		// 初始化对象
 		// 取得listView 首先

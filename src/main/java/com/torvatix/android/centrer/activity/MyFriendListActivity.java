@@ -26,7 +26,7 @@ import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.model.UserContanctsInfo;
 import com.torvatix.android.centrer.receiver.LaodFriendReceiver;
-import com.torvatix.android.centrer.views.KeyboardLayout;
+import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.MyLetterListView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.common.config.AppConfig;
@@ -75,7 +75,7 @@ public class MyFriendListActivity extends ListActivity implements
 	MyLetterListView letterListView;
 	Handler handler2;
 	private LinearLayout letterLayout;
-	private KeyboardLayout keyboardLayout;
+	private KeyboardListenRelativeLayout keyboardLayout;
 	private ProgressBar progressBar;
 	private NotificationManager notificationManager;
 	private ContantApp app;
@@ -193,7 +193,7 @@ public class MyFriendListActivity extends ListActivity implements
 		leftButton.setOnClickListener(new MyFriendListBackClickListener(this));
 
 		rightButton.setOnClickListener(new MyFriendListEmptyClickListener(this));
-		keyboardLayout = (KeyboardLayout) this
+		keyboardLayout = (KeyboardListenRelativeLayout) this
 				.findViewById(R.id.my_friend_keyboardlayout);
 		// 初始化对象
 		// 取得listView 首先
@@ -225,8 +225,7 @@ public class MyFriendListActivity extends ListActivity implements
 		pendingB = searchEdit.getText().toString();
 
 		searchEdit.setOnClickListener(new SearchBoxClickListener(this));
-		letterListView.setOnLetterTouchListener(new LetterIndexListener2(this,
-				(byte) 0));
+		letterListView.setOnLetterTouchListener(new LetterIndexListener2(this));
 
 		// 处理第一个字母出列
 		friendMap = new HashMap<String, Integer>();

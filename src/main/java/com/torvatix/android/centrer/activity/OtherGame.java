@@ -162,8 +162,8 @@ public class OtherGame extends Activity  {
 		ImageView iconView = (ImageView) content.getChildAt(1);
 		String iconUrl = game.getIconUrl();
 		iconView.setTag(iconUrl);
-		ImageLoader.loadImage(iconUrl, iconView, 0, activity, 1, -1);
-		ImageLoader.process();
+		ImageLoader.display(iconUrl, iconView, 0, activity, 1, -1);
+		ImageLoader.refreshPending();
 		LinearLayout infoLayout = (LinearLayout) content.getChildAt(2);
 		((TextView) infoLayout.getChildAt(0)).setText(game.getName());
 		LinearLayout statusLayout = (LinearLayout) infoLayout.getChildAt(2);

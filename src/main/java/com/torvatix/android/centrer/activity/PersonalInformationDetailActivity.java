@@ -47,7 +47,7 @@ import com.torvatix.android.centrer.util.DateUtil;
 import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.centrer.util.NameUtil;
 import com.torvatix.android.centrer.util.SplitUtils;
-import com.torvatix.android.centrer.views.MyGridView;
+import com.torvatix.android.centrer.views.NoScrollGridView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.centrer.xmppmanager.XmppService;
 import com.torvatix.android.core.config.AppConfig;
@@ -91,7 +91,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	private LinearLayout reportLayout;
 	private Button addFriendButton;
 	private ImageView avatarClickImage;
-	private MyGridView picGrid = null;
+	private NoScrollGridView picGrid = null;
 
 	private Boolean pendingFlag = false;
 
@@ -607,7 +607,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		listView.setOnItemClickListener(new ProfileItemClickListener(this));
 		listView.setAdapter(messageAdapter);
 		
-		picGrid = (MyGridView) findViewById(R.id.gv_feel_image_feed_bigpic);
+		picGrid = (NoScrollGridView) findViewById(R.id.gv_feel_image_feed_bigpic);
 		picGrid.setVisibility(View.GONE);
 		gridData = buildImageData();
 		gridAdapter = new ImageGridAdapter(this, gridData);

@@ -55,10 +55,10 @@ final class TvJiangquanHandler extends Handler {
                 break;
             case 5:
                 if (this.activity.currentTask.getStatus() == 3) {
-                    this.activity.guaJiangView.setScratchEnabled(true);
+                    this.activity.guaJiangView.setFirstTouch(true);
                 }
             case 7:
-                this.activity.guaJiangView.setScratchEnabled(false);
+                this.activity.guaJiangView.setFirstTouch(false);
                 break;
             case 6:
                 this.activity.uploadButton.setVisibility(8);

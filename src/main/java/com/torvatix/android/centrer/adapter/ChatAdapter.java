@@ -662,8 +662,8 @@ public final class ChatAdapter extends BaseAdapter {
 			if(photo == null || photo.equals("") || photo.equals("null"))
 				photo = "http://img.example/ia/p.png";
 			viewCache.avatar.setTag(photo);
-			ImageLoader.load(photo, viewCache.avatar, 0, context, 0, 2130837844);
-			ImageLoader.flush();
+			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+			ImageLoader.refreshPending();
 			viewCache.nameText.setText("");
 			if(viewCache.progressText != null)
 				viewCache.progressText.setText(item.getProgress());
@@ -889,8 +889,8 @@ public final class ChatAdapter extends BaseAdapter {
 		if(photo == null || photo.equals("") || photo.equals("null"))
 			photo = "http://img.example/ia/p.png";
 		viewCache.avatar.setTag(photo);
-		ImageLoader.load(photo, viewCache.avatar, 0, context, 0, 2130837844);
-		ImageLoader.flush();
+		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+		ImageLoader.refreshPending();
 		// Voice messages are type 3 with ".amr" in the content.
 		if(item.getType() == 3 && item.getContent().contains(".amr")) {
 			if(!item.getContent().contains("http://")) {

@@ -26,11 +26,11 @@ final class DownloadHandler extends Handler
     case 0:
     	// Each bundle key must match the key DownloadTask writes for the same code.
     	String url = message.getData().getString("DOWNLOAD_IMAGE_SU");
-    	GuaJiang.access$2300(host, url, host.index, host.count);
+    	GuaJiang.initScratchLayer(host, url, host.index, host.count);
       return;
     case 1:
     	String url2 = message.getData().getString("DOWNLOAD_IMAGE_SU_BG");
-        GuaJiang.access$2500(host,url2, host.index, host.count);
+        GuaJiang.setBackgroundImage(host,url2, host.index, host.count);
       return;
     }
   }

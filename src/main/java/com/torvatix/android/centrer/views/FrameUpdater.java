@@ -18,6 +18,6 @@ final class FrameUpdater
   public final void run()
   {
     // Needs at least four non-null entries; a null entry throws when unboxed.
-    this.target.view.setFrame(this.frame[0].intValue(), this.frame[1].intValue(), this.frame[2].intValue(), this.frame[3].intValue());
+    this.target.view.layout(this.frame[0].intValue(), this.frame[1].intValue(), this.frame[2].intValue(), this.frame[3].intValue());
   }
 }

@@ -19,7 +19,7 @@ final class ListDataObserver extends DataSetObserver
     // Locks on the list, the same lock ListGestureListener holds while changing scrollOffset.
     synchronized (this.list)
     {
-      HorizontialListView.access$2200(this.list);
+      this.list.dataChanged = true;
     }
     this.list.invalidate();
     this.list.requestLayout();

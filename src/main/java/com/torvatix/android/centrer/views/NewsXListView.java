@@ -33,7 +33,7 @@ public class NewsXListView extends ListView implements AbsListView.OnScrollListe
 
 	private float mLastY = -1;
 	private ScrollPositionCallback loadListener;
-	private PullStateCallback refreshListener;
+	private LoadCallback refreshListener;
 	private OnScrollListener scrollListener;
 
 	// -- header view 头部视图
@@ -183,7 +183,7 @@ public class NewsXListView extends ListView implements AbsListView.OnScrollListe
 	}
 
 	private void dispatchScroll() {
-		if (scrollListener instanceof ScrollListener2) {
+		if (scrollListener instanceof ScrollListener) {
 			OnScrollListener listener = scrollListener;
 		}
 	}
@@ -211,7 +211,7 @@ public class NewsXListView extends ListView implements AbsListView.OnScrollListe
 	}
 	public final Gallery getGallery(){return gallery;}
 	public final void setHandler(Handler handler){this.handler=handler;}
-	public final void setRefreshListener(PullStateCallback callback) {
+	public final void setRefreshListener(LoadCallback callback) {
 		this.refreshListener = callback;
 	}
 	public final void setLoadListener(ScrollPositionCallback callback) {

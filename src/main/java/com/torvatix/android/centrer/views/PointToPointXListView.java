@@ -250,6 +250,10 @@ public class PointToPointXListView extends ListView implements
 		return footer;
 	}
 
+	public final XListViewHeader getHeaderView() {
+		return header;
+	}
+
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		ChatListAdapter2.autoPlay = false;

@@ -31,7 +31,7 @@ public class SlipButtonSetMore extends View implements View.OnTouchListener {
 	private boolean isDragging = false;
 
 	private boolean hasToggleListener = false;
-	private ToggleListener toggleListener;
+	private BooleanCallback toggleListener;
 	private Rect offRect, onRect;
 
 	public SlipButtonSetMore(Context context, AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class SlipButtonSetMore extends View implements View.OnTouchListener {
 		}
 	}
 
-	public final void setToggleListener(final ToggleListener toggleListener) {
+	public final void setToggleListener(final BooleanCallback toggleListener) {
 		hasToggleListener = true;
 		this.toggleListener = toggleListener;
 	}
@@ -157,7 +157,7 @@ public class SlipButtonSetMore extends View implements View.OnTouchListener {
 
 			// The listener hears only real changes, after the new state is set.
 			if (hasToggleListener && (lastStatus != isOff)) {
-				toggleListener.onToggle(isOff);
+				toggleListener.onBooleanChanged(isOff);
 			}
 
 			break;

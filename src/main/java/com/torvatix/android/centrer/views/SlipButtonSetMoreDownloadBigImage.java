@@ -33,7 +33,7 @@ public class SlipButtonSetMoreDownloadBigImage extends View implements
 	private boolean isDragging = false;
 
 	private boolean hasToggleListener = false;
-	private ToggleListener toggleListener;
+	private BooleanCallback toggleListener;
 	private Rect offRect, onRect;
 
 	public SlipButtonSetMoreDownloadBigImage(Context context,
@@ -77,7 +77,7 @@ public class SlipButtonSetMoreDownloadBigImage extends View implements
 		}
 	}
 
-	public final void setToggleListener(final ToggleListener toggleListener) {
+	public final void setToggleListener(final BooleanCallback toggleListener) {
 		hasToggleListener = true;
 		this.toggleListener = toggleListener;
 	}
@@ -159,7 +159,7 @@ public class SlipButtonSetMoreDownloadBigImage extends View implements
 
 			// Called after isOff changes, and only when it actually differs from before the touch.
 			if (hasToggleListener && (lastStatus != isOff)) {
-				toggleListener.onToggle(isOff);
+				toggleListener.onBooleanChanged(isOff);
 			}
 
 			break;

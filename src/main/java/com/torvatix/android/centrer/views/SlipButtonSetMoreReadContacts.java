@@ -33,7 +33,7 @@ public class SlipButtonSetMoreReadContacts extends View implements
 	private boolean isDragging = false;
 
 	private boolean hasToggleListener = false;
-	private ToggleListener toggleListener;
+	private BooleanCallback toggleListener;
 	private Rect offRect, onRect;
 
 	public SlipButtonSetMoreReadContacts(Context context, AttributeSet attrs) {
@@ -76,7 +76,7 @@ public class SlipButtonSetMoreReadContacts extends View implements
 		}
 	}
 
-	public final void setToggleListener(final ToggleListener toggleListener) {
+	public final void setToggleListener(final BooleanCallback toggleListener) {
 		hasToggleListener = true;
 		this.toggleListener = toggleListener;
 	}
@@ -159,7 +159,7 @@ public class SlipButtonSetMoreReadContacts extends View implements
 			// Fires after the new state is set, and only when it differs from the one before the
 			// touch.
 			if (hasToggleListener && (lastStatus != isOff)) {
-				toggleListener.onToggle(isOff);
+				toggleListener.onBooleanChanged(isOff);
 			}
 
 			break;
