@@ -33,7 +33,7 @@ final class ActivityMultiRoomTouchListener implements View.OnTouchListener {
                 // When loginState is null, "0", "" or "null", a press opens login instead of the
                 // input panel; the tag includes sessionKey.
                 AppConfig.statsTag = "LeaveMessageActivity_" + activity.sessionKey + "_mEditTextContent";
-                ThreadPools.executeUserTask(new UserOperationTask(activity, "6001_" + AppConfig.statsTag));
+                ThreadPools.execute(new UserOperationTask(activity, "6001_" + AppConfig.statsTag));
 
                 intent = new Intent();
                 intent.setClass(activity.getApplicationContext(), LoginActivity.class);

@@ -339,7 +339,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       outputStream.write("\r\n".getBytes());
       outputStream.write("-----------------------------7da2137580612--\r\n".getBytes());
       requestLog.toString();
-      String response = new ResponseReader(socket.getInputStream()).readAll();
+      String response = new ResponseReader(socket.getInputStream()).readResponse();
       socket.close();
       int start = response.indexOf("{", 0);
       return response.substring(start, response.indexOf("}", start) + 1);

@@ -66,7 +66,7 @@ import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.model.UploadFile;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.HttpResponseReader;
+import com.torvatix.android.centrer.util.ResponseReader;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.SoundPlayer;
 import com.torvatix.android.centrer.util.ThreadPools;
@@ -340,7 +340,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		outStream.write("\r\n".getBytes());
 		outStream.write("-----------------------------7da2137580612--\r\n".getBytes());
 		fullLog.toString();
-		String response = new HttpResponseReader(socket.getInputStream()).readResponse();
+		String response = new ResponseReader(socket.getInputStream()).readResponse();
 		socket.close();
 		int start = response.indexOf("{", 0);
 		return response.substring(start, response.indexOf("}", start) + 1);

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.torvatix.android.centrer.util.StatsReportTask;
-import com.torvatix.android.centrer.util.TaskExecutor;
 import com.torvatix.android.common.config.AppConfig;
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
 
 final class ChattingModeClickListener implements View.OnClickListener {
     final LeaveMessageActivity a;
@@ -18,7 +18,7 @@ final class ChattingModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (AppConfig.accounts == null || AppConfig.accounts.equals("0") || AppConfig.accounts.equals("") || AppConfig.accounts.equals("null")) {
             AppConfig.statsTag = (new StringBuilder("LeaveMessageActivity_")).append(a.programId).append("_chattingmodebtn").toString();
-            TaskExecutor.execute(new StatsReportTask(a, (new StringBuilder("6001_")).append(AppConfig.statsTag).toString()));
+            ThreadPools.execute(new UserOperationTask(a, (new StringBuilder("6001_")).append(AppConfig.statsTag).toString()));
             Intent intent = new Intent();
             intent.setClass(a.getApplicationContext(), LoginActivity.class);
             a.startActivity(intent);

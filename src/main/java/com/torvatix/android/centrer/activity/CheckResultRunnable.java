@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.app.AlertDialog;
 import android.os.Message;
 
-import com.torvatix.android.centrer.http.HttpClientWrapper;
+import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.model.Proad;
 
 /**
@@ -31,7 +31,7 @@ final class CheckResultRunnable
             // The first ad's image id replaces points whenever any ads are loaded.
             if (activity.adList != null && activity.adList.size() > 0)
                 activity.points = ((Proad)activity.adList.get(0)).getImageId();
-            HttpClientWrapper httpclientwrapper = new HttpClientWrapper();
+            HttpHelper httpclientwrapper = new HttpHelper();
             // -200 and -100 each show a dialog. Any other negative value posts message 0, zero
             // posts message 2, and a positive value continues below.
             int i = activity.requestLottery(httpclientwrapper, activity.points, 2);

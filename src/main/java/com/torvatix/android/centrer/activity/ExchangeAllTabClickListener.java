@@ -29,15 +29,15 @@ public final class ExchangeAllTabClickListener implements View.OnClickListener {
             activity.highlightExchangeTab();
             // Event code is the tab code plus the channel, for example "3103_" + channelId "7"
             // gives "3103_7".
-            ThreadPools.executeUserTask(new UserOperationTask(activity, "3103_" + AppConfig.channelId));
+            ThreadPools.execute(new UserOperationTask(activity, "3103_" + AppConfig.channelId));
         }
         if (tabIndex == 1) {
             activity.highlightBuyTab();
-            ThreadPools.executeUserTask(new UserOperationTask(activity, "3104_" + AppConfig.channelId));
+            ThreadPools.execute(new UserOperationTask(activity, "3104_" + AppConfig.channelId));
         }
         if (tabIndex == 2) {
             activity.highlightPrizeTab();
-            ThreadPools.executeUserTask(new UserOperationTask(activity, "3105_" + AppConfig.channelId));
+            ThreadPools.execute(new UserOperationTask(activity, "3105_" + AppConfig.channelId));
         }
         //切换到某页
         activity.viewPager.setCurrentItem(tabIndex);

@@ -94,7 +94,7 @@ public class Exchangebin extends Activity implements OnExchangeListener {
 		try {
 			String response = exchangebin.httpClient.fetchText(exchangeUrl, exchangebin);
 			HashMap map = new HashMap();
-			map = JsonParser.parseExchangeResult(response);
+			map = JsonParser.parseReturnMap(response);
 			Set set = map.keySet();
 			String resultMessage = "";
 			int resultCode = -1;

@@ -22,7 +22,7 @@ final class ExchangebinLoginClickListener implements View.OnClickListener {
         // Set before logging because the event code is built from it, giving "6001_Exchangebin";
         // it is a global, so it stays set afterwards.
         AppConfig.statsTag = "Exchangebin";
-        ThreadPools.executeUserTask(new UserOperationTask(activity, "6001_" + AppConfig.statsTag));
+        ThreadPools.execute(new UserOperationTask(activity, "6001_" + AppConfig.statsTag));
 
         Intent intent = new Intent();
         intent.setClass(activity.getApplicationContext(), LoginActivity.class);

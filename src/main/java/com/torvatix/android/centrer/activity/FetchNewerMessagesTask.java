@@ -40,7 +40,7 @@ final class FetchNewerMessagesTask extends AsyncTask {
 	        		append("&netstat=").append(NetworkUtil.getNetworkType(activity.getApplicationContext())).
 	        		append("&turndirection=2&id=").
 	        		append(((ItemInfo2) activity.messages.get(0)).getId()).toString();
-	        final String response = activity.httpClient.doGet(url, activity.getApplicationContext());
+	        final String response = activity.httpClient.fetchText(url, activity.getApplicationContext());
 
 	        ArrayList messages = JsonParser.parseMessages(response);
 	        // The server may send back the anchor item as its last entry; dropping it keeps it

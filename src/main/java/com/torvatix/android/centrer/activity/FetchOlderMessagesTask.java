@@ -52,7 +52,7 @@ final class FetchOlderMessagesTask extends AsyncTask {
 	        		append("&netstat=").append(NetworkUtil.getNetworkType(activity.getApplicationContext())).
 	        		append("&turndirection=1&id=").append(id).
 	        		toString();
-	        final String response = activity.httpClient.doGet(url, activity.getApplicationContext());
+	        final String response = activity.httpClient.fetchText(url, activity.getApplicationContext());
 	        // Set only if the reply contains the anchor id, which means it continues the list held
 	        // here.
 	        boolean haveLocalItem = false;

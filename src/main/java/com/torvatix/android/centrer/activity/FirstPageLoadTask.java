@@ -35,7 +35,7 @@ final class FirstPageLoadTask extends AsyncTask {
                     + "&programid=" + activity.programId
                     + "&netstat=" + NetworkUtil.getNetworkType(activity.getApplicationContext())
                     + "&turndirection=1&id=0";
-            String responseBody = activity.requester.request(requestUrl,
+            String responseBody = activity.requester.fetchText(requestUrl,
                     activity.getApplicationContext());
             activity.messages = JsonParser.parseMessages(responseBody);
             activity.pendingCount = activity.messages.size();

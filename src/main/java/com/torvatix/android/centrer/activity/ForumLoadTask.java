@@ -41,7 +41,7 @@ final class ForumLoadTask extends AsyncTask {
          urlBuilder.append("&netstat=");
          urlBuilder.append(NetworkUtil.getNetworkType(this.activity.getApplicationContext()));
          urlBuilder.append("&turndirection=1&id=0");
-         String result = this.activity.forumService.httpGet(urlBuilder.toString(), this.activity.getApplicationContext());
+         String result = this.activity.forumService.fetchText(urlBuilder.toString(), this.activity.getApplicationContext());
          // A null parse result becomes an empty list, so the adapter in onPostExecute never gets
          // null from this path and the insert loop runs zero times.
          this.activity.messages = com.torvatix.android.centrer.http.JsonParser.parseMessagesPrepended(result);

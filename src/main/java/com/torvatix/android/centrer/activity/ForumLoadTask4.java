@@ -32,7 +32,7 @@ final class ForumLoadTask4 extends AsyncTask<Object, Object, Object> {
 					+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode + "&area="
 					+ AppConfig.area + "&userid=" + AppConfig.loginState + "&programid="
 					+ activity.programId + "&netstat="+NetworkUtil.getNetworkType(activity.getApplicationContext())+"&turndirection=1&id=" + "0";
-			String result = activity.requester.get(url, activity.getApplicationContext());
+			String result = activity.requester.fetchText(url, activity.getApplicationContext());
 			activity.messages = JsonParser.parseMessages(result);
 			// A null parse result becomes an empty list, so size() works here and in
 			// onPostExecute.

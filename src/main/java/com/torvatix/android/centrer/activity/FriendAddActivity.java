@@ -22,13 +22,13 @@ import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
-import com.torvatix.android.centrer.http.ResponseParser;
+import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.FriendInfo;
 import com.torvatix.android.centrer.model.PersonalInfo;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.DateUtil;
-import com.torvatix.android.centrer.util.Encryptor;
-import com.torvatix.android.centrer.util.JidUtil;
+import com.torvatix.android.centrer.util.Md5Util;
+import com.torvatix.android.centrer.util.SplitUtils;
+import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.centrer.xmppmanager.XmppService;
 import com.torvatix.android.core.config.AppConfig;
@@ -114,10 +114,10 @@ public class FriendAddActivity extends Activity {
 					+ "&versioncode=" + AppConfig.versionCode + "&area="
 					+ AppConfig.area + "&username="
 					+ URLEncoder.encode(userName, "UTF-8") + "&password="
-					+ Encryptor.encode("000000");
+					+ Md5Util.md5("000000");
 
-			PersonalInfo info = ResponseParser.parsePersonalInfo(activity.httpClient
-					.getContent(url, activity));
+			PersonalInfo info = JsonParser.parseUser(activity.httpClient
+					.fetchText(url, activity));
 			info.setUserName(userName);
 
 			if (info != null) {
@@ -158,13 +158,13 @@ public class FriendAddActivity extends Activity {
 
 		FriendInfo friend = new FriendInfo();
 		friend.setUserId(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
-		friend.setFriendId(JidUtil.getFriendId(friendId));
+		friend.setFriendId(SplitUtils.normalize(friendId));
 		friend.setName(name);
 		friend.setNickName(name);
 
 		// 转换失败时保留原名称
 		try {
-			name = CommonUtil.convertName(name);
+			name = CommonUtil.toPinyin(name);
 		} catch (Exception e) {
 		}
 
@@ -174,7 +174,7 @@ public class FriendAddActivity extends Activity {
 
 		friend.setHeadUrl(headUrl);
 		friend.setType("to");
-		friend.setTime(DateUtil.now());
+		friend.setTime(TimeUtils.currentTimestamp());
 		friend.setMessage("baby，一起聊聊吧，嘿嘿！");
 
 		try {
@@ -183,7 +183,7 @@ public class FriendAddActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		new Presence(Presence.Type.subscribe).setTo(JidUtil.getJid(friendId));
+		new Presence(Presence.Type.subscribe).setTo(SplitUtils.normalize(friendId));
 	}
 
 	/**

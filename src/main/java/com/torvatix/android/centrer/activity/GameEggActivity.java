@@ -41,7 +41,7 @@ import com.torvatix.android.centrer.model.WinPrize;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.DigitDisplay;
-import com.torvatix.android.centrer.util.NetUtil;
+import com.torvatix.android.centrer.util.HttpUtil;
 import com.torvatix.android.centrer.util.SoundPlayer;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
@@ -1044,7 +1044,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 
 	void loadAdList() {
 		try {
-			String content = NetUtil.getText((new StringBuilder("http://"))
+			String content = HttpUtil.doGet((new StringBuilder("http://"))
 					.append(application.getHost())
 					.append("/ia/proad_").append(programKey)
 					.append("?imei=").append(AppConfig.imei)

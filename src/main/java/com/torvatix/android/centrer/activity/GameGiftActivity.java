@@ -134,7 +134,7 @@ public class GameGiftActivity extends Activity {
 		  try {
 			  String content = activity.httpClient.fetchText(nurl, activity);
 			  new ArrayList();
-			  ArrayList list = com.torvatix.android.centrer.http.JsonParser.parseGifts(content);
+			  ArrayList list = com.torvatix.android.centrer.http.JsonParser.parseGiftList(content);
 			  if (list.size() > 0) {
 				  activity.giftList.addAll(list);
 				  activity.handler.sendEmptyMessage(1);

@@ -30,8 +30,8 @@ import com.torvatix.android.centrer.model.GameGift;
 import com.torvatix.android.centrer.model.GameMessage;
 import com.torvatix.android.centrer.model.IndexGroup;
 import com.torvatix.android.centrer.receiver.IndexReceiver;
-import com.torvatix.android.centrer.util.ReportTask;
-import com.torvatix.android.centrer.util.TaskExecutor;
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.centrer.views.AutoScrollTextView;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.centrer.views.NoScrollGridView;
@@ -194,7 +194,7 @@ public class GameHomeActivity extends Activity {
 		// This takes the text between the last '/' and the last '.', e.g. ".../img/ban01.png"
 		// reports "3022_ban01". The URL needs a '.' after its last '/', or substring throws.
 		String imageName = imageUrl.substring(imageUrl.lastIndexOf('/'), imageUrl.lastIndexOf('.')).replace("/", "");
-		TaskExecutor.execute(new ReportTask(activity, "3022_" + imageName));
+		ThreadPools.execute(new UserOperationTask(activity, "3022_" + imageName));
 		// Spacing scales from 70 px at 800 px width, e.g. a width of 480 gives 42 with integer
 		// division.
 		gallery.setSpacing(AppConfig.screenWidth * 70 / 800);
@@ -268,7 +268,7 @@ public class GameHomeActivity extends Activity {
 		try {
 			String content = activity.httpClient.fetchText(nurl, activity);
 			new ArrayList();
-			ArrayList list = JsonParser.parseGifts(content);
+			ArrayList list = JsonParser.parseGiftList(content);
 			if (list.size() > 0) {
 				activity.giftList.addAll(list);
 				int newCount = 0;
@@ -309,7 +309,7 @@ public class GameHomeActivity extends Activity {
 		try {
 			String content = activity.httpClient.fetchText(nurl, activity);
 			new ArrayList();
-			ArrayList list = JsonParser.parseGameMessages(content);
+			ArrayList list = JsonParser.parseNotices(content);
 			if (activity.database == null) {
 				activity.database = new com.torvatix.android.centrer.db.LocalDataStore(activity);
 			}

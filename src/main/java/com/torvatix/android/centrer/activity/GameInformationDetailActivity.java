@@ -28,12 +28,12 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.download.DownloadDao;
 import com.torvatix.android.centrer.http.HttpHelper;
-import com.torvatix.android.centrer.http.JsonResolve;
+import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.GameDetail;
 import com.torvatix.android.centrer.util.ApkFiles;
 import com.torvatix.android.centrer.util.AppLauncher;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.NetStatUtil;
+import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 
@@ -100,15 +100,15 @@ public class GameInformationDetailActivity extends Activity {
 				+ activity.gameId + "?imei=" + UserConfig.imei
 				+ "&versioncode=" + UserConfig.versionCode + "&area="
 				+ UserConfig.area + "&netstat="
-				+ NetStatUtil.getNetStat(activity.getApplicationContext())
+				+ NetworkUtil.getNetworkType(activity.getApplicationContext())
 				+ "&phonetype=" + Build.MODEL.replaceAll(" ", "_")
 				+ "&userid=" + UserConfig.userId;
 		if (activity.httpHelper == null) {
 			activity.httpHelper = new HttpHelper();
 		}
 		try {
-			activity.gameInfo = JsonResolve.parseGameDetail(activity.httpHelper
-					.doGet(url, activity));
+			activity.gameInfo = JsonParser.parseAppDetail(activity.httpHelper
+					.fetchText(url, activity));
 			if (activity.gameInfo != null && !activity.gameInfo.equals("")) {
 				activity.gameName = activity.gameInfo.getTitle();
 				// The id from the intent replaces whatever the server returned, so later lookups
@@ -321,8 +321,8 @@ public class GameInformationDetailActivity extends Activity {
 	 * idle, plus a percentage.
 	 */
 	final void updateDownloadState() {
-		installerInfo = AppLauncher.findInstaller(
-				getApplicationContext(), gameInfo); // 测试是否安装此应用
+		installerInfo = AppLauncher.resolveLauncher(
+				getApplicationContext(), gameInfo.getInstallPackage()); // 测试是否安装此应用
 		if (installerInfo == null) {
 			// 获取游戏下载数据的总大小
 			DownloadDao dao = new DownloadDao(

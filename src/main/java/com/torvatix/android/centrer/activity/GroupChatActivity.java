@@ -81,9 +81,9 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
 
     // 创建聊天室并把选中的好友带到多人聊天界面
     static void createRoom(GroupChatActivity activity) {
-        // The room jid joins the user name and TimeUtils.getCurrentTime() on the conference
+        // The room jid joins the user name and TimeUtils.currentTimestamp() on the conference
         // domain. The same string is passed on as "jid".
-        String roomJid = UserConfig.userName + TimeUtils.getCurrentTime() + "@conference.chatserver.example";
+        String roomJid = UserConfig.userName + TimeUtils.currentTimestamp() + "@conference.chatserver.example";
         activity.room = new MultiUserChat(XmppConnection.connection, roomJid);
         // selectedIndexes holds positions into contacts. Each entry adds that friend's id to
         // selectedNames.

@@ -82,7 +82,7 @@ public class JiFenMingXi extends Activity implements AbsListView.OnScrollListene
 		try {
 			String httpResponse = activity.httpClient.fetchText(url, activity);
 			if (mode == 0) {
-				activity.propertyItems = JsonParser.parsePropertyList(httpResponse);
+				activity.propertyItems = JsonParser.parseRecords(httpResponse);
 				if (activity.propertyItems.size() > 0) {
 					activity.handler.sendEmptyMessage(0);
 				} else {
@@ -90,7 +90,7 @@ public class JiFenMingXi extends Activity implements AbsListView.OnScrollListene
 				}
 			} else if (mode == 1) {
 				ArrayList moreItems = new ArrayList();
-				moreItems = JsonParser.parsePropertyList(httpResponse);
+				moreItems = JsonParser.parseRecords(httpResponse);
 				if (moreItems != null && moreItems.size() > 0) {
 					activity.propertyItems.addAll(moreItems);
 					new Thread(new LoadMoreSuccessRunnable(activity)).start();

@@ -169,7 +169,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			chatClient = new HttpHelper();
 		}
 		try {
-			unreadCount = JsonParser.parseNewCount(chatClient.getContent(url, this));
+			unreadCount = JsonParser.parseNewCount(chatClient.fetchText(url, this));
 			Bundle bundle = new Bundle();
 			bundle.putInt("MY_FLAG_RESULT_NUM", unreadCount);
 			Message message = new Message();
@@ -314,7 +314,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		outputStream.write("\r\n".getBytes());
 		outputStream.write("----------------------7da21375806--\r\n".getBytes());
 		requestLog.toString();
-		String response = new ResponseReader(socket.getInputStream()).readAll();
+		String response = new ResponseReader(socket.getInputStream()).readResponse();
 		socket.close();
 		int start = response.indexOf("{", 0);
 		return response.substring(start, response.indexOf("}", start) + 1);
@@ -757,9 +757,9 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			chatClient = new HttpHelper();
 		}
 		try {
-			String result = chatClient.getContent(url, this);
+			String result = chatClient.fetchText(url, this);
 			if (!result.equals("-1")) {
-				fetchedMessages = JsonParser.parseMessageList(result);
+				fetchedMessages = JsonParser.parsePictures(result);
 			} else {
 				fetchedMessages = null;
 			}

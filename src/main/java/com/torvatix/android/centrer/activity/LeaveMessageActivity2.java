@@ -59,8 +59,8 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.HttpResponseReader;
-import com.torvatix.android.centrer.util.NetUtil;
+import com.torvatix.android.centrer.util.NetworkUtil;
+import com.torvatix.android.centrer.util.ResponseReader;
 import com.torvatix.android.centrer.util.SoundPlayer;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.TimeUtils;
@@ -207,13 +207,13 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		String url = "http://" + activity.app.getLoginName() + "/pf/newcontentnum.php?imei=" + AppConfig.imei
 				+ "&versioncode=" + AppConfig.versionCode + "&area=" + AppConfig.area + "&userid="
 				+ AppConfig.loginState + "&netstat="
-				+ NetUtil.getNetState(activity.getApplicationContext()) + "&programid=" + activity.programId
+				+ NetworkUtil.getNetworkType(activity.getApplicationContext()) + "&programid=" + activity.programId
 				+ "&id=" + lastId;
 		if (activity.requester == null) {
 			activity.requester = new HttpHelper();
 		}
 		try {
-			activity.unreadCount = JsonParser.parseNewContentNum(activity.requester.fetchText(url, activity));
+			activity.unreadCount = JsonParser.parseNewCount(activity.requester.fetchText(url, activity));
 			Bundle bundle = new Bundle();
 			bundle.putInt("MY_FLAG_RESULT_NUM", activity.unreadCount);
 			Message message = new Message();
@@ -350,7 +350,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		outputStream.write("\r\n".getBytes());
 		outputStream.write("-----------------------------7da2137580612--\r\n".getBytes());
 		requestLog.toString();
-		String response = new HttpResponseReader(socket.getInputStream()).readAll();
+		String response = new ResponseReader(socket.getInputStream()).readResponse();
 		socket.close();
 		int start = response.indexOf("{", 0);
 		return response.substring(start, response.indexOf("}", start) + 1);

@@ -51,6 +51,7 @@ import android.widget.Toast;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.service.ChatListenerService;
+import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.MyEditText;
@@ -73,8 +74,7 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UploadFile;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.HttpResponseReader;
-import com.torvatix.android.centrer.util.NetworkStateUtil;
+import com.torvatix.android.centrer.util.ResponseReader;
 import com.torvatix.android.centrer.util.SoundPlayer;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.TimeUtils;
@@ -262,13 +262,13 @@ public class LeaveMessageActivity3 extends Activity implements
 				+ "&versioncode=" + AppConfig.versionCode + "&area="
 				+ AppConfig.area + "&userid=" + AppConfig.loginState
 				+ "&netstat="
-				+ NetworkStateUtil.getNetworkType(activity.getApplicationContext())
+				+ NetworkUtil.getNetworkType(activity.getApplicationContext())
 				+ "&programid=" + activity.programId + "&id=" + lastId;
 		if (activity.httpHelper == null) {
 			activity.httpHelper = new HttpHelper();
 		}
 		try {
-			activity.unreadCount = JsonParser.parseCount(activity.httpHelper
+			activity.unreadCount = JsonParser.parseNewCount(activity.httpHelper
 					.fetchText(serverUrl, activity));
 			Bundle bundle = new Bundle();
 			bundle.putInt("MY_FLAG_RESULT_NUM", activity.unreadCount);
@@ -432,8 +432,8 @@ public class LeaveMessageActivity3 extends Activity implements
 		outputStream.write("-----------------------------7da2137580612--\r\n"
 				.getBytes());
 		requestLog.toString();
-		String response = new HttpResponseReader(socket.getInputStream())
-				.readAll();
+		String response = new ResponseReader(socket.getInputStream())
+				.readResponse();
 		socket.close();
 		// Only the text from the first '{' to the first '}' after it is returned, so a nested
 		// object is cut short. A response with no '{' makes substring throw.

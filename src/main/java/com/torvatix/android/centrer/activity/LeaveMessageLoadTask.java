@@ -37,7 +37,7 @@ final class LeaveMessageLoadTask extends AsyncTask
                             .getApplicationContext())
                     + "&turndirection=1" + "&id=" + "0")
                             .toString();
-            String response = this.activity.httpHelper.request(url,
+            String response = this.activity.httpHelper.fetchText(url,
                             this.activity.getApplicationContext());
 
             // If the request or the parse throws, messages keeps its previous list and the

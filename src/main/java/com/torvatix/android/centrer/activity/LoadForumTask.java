@@ -22,7 +22,7 @@ final class LoadForumTask extends AsyncTask {
         a.listItems.clear();
         try {
             String httpUrl = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=0").toString();
-            String jsonStr = a.chatClient.httpGet(httpUrl, a.getApplicationContext());
+            String jsonStr = a.chatClient.fetchText(httpUrl, a.getApplicationContext());
             a.messageData = JsonParser.parseMessages(jsonStr);
             a.pendingCount = a.messageData.size();
             for (int i = 0; i < a.messageData.size(); i++) {

@@ -42,7 +42,7 @@ final class LoadMoreMessagesTask extends AsyncTask {
 					.append(NetworkUtil.getNetworkType(activity.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo2) activity.messages.get(-1 + activity.messages.size())).getType()).toString();
 
 			ArrayList arraylist = JsonParser
-					.parseMessagesPrepended(activity.forumService.fetch(url,
+					.parseMessagesPrepended(activity.forumService.fetchText(url,
 							activity.getApplicationContext()));
 			// drop the first result if it repeats the last message already shown
 			if (activity.messages.size() > 0 && arraylist.size() > 0

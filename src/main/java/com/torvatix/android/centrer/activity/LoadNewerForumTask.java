@@ -29,7 +29,7 @@ final class LoadNewerForumTask extends AsyncTask {
                 }
 
             String url = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=").append(currentId).toString();
-            String contents = a.chatClient.httpGet(url, a.getApplicationContext());
+            String contents = a.chatClient.fetchText(url, a.getApplicationContext());
             ArrayList newMessages = JsonParser.parseMessages(contents);
             ArrayList myMessages = new ArrayList();
             boolean flag = false;

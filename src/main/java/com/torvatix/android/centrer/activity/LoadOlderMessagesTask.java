@@ -37,7 +37,7 @@ final class LoadOlderMessagesTask extends AsyncTask {
                     + "&programid=" + activity.programId
                     + "&netstat=" + NetworkUtil.getNetworkType(activity.getApplicationContext())
                     + "&turndirection=2&id=" + ((ItemInfo2) activity.messages.get(0)).getPath();
-            String responseBody = activity.requester.request(requestUrl,
+            String responseBody = activity.requester.fetchText(requestUrl,
                     activity.getApplicationContext());
             ArrayList olderMessages = JsonParser.parseMessages(responseBody);
             // The response may end with the anchor message itself. It is dropped so it is not

@@ -23,7 +23,7 @@ import com.torvatix.android.centrer.model.RegisterResult;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.DialogUtil;
+import com.torvatix.android.centrer.util.DialogUtils;
 import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
@@ -204,7 +204,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			}
 			new Thread(new AccountLoginTask(this, account, pwd)).start();
 		} else {
-			DialogUtil.showMessage(this, "登录提示", "亲！帐号或密码不能为空哦");
+			DialogUtils.showAlert(this, "登录提示", "亲！帐号或密码不能为空哦");
 		}
 	}
 

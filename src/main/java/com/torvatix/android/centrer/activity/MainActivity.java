@@ -39,7 +39,6 @@ import com.torvatix.android.centrer.adapter.BannerAdapter;
 import com.torvatix.android.centrer.adapter.ImageWheelAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
-import com.torvatix.android.centrer.http.HttpClientWrapper;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.image.ImageLoader;
@@ -143,7 +142,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	String sourceTag;
 	String extraText;
 	private final String tag = "MainActivity";
-	HttpClientWrapper lotteryRequest = null;
+	HttpHelper lotteryRequest = null;
 	boolean firstRun = true;
 	boolean needsRefresh = false;
 	boolean paused = false;
@@ -183,7 +182,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			activity.messageHandler.sendEmptyMessage(1);
 		} else {
 			try {
-				String response = HttpUtil.getString("http://"
+				String response = HttpUtil.doGet("http://"
 						+ activity.appContext.getServerHost() + "/ia/proad_"
 						+ activity.programId + "?imei=" + AppConfig.imei
 						+ "&area=" + AppConfig.area + "&userid="
@@ -220,11 +219,11 @@ public class MainActivity extends Activity implements OnClickListener,
 		activity.lotteryResult = null;
 	}
 
-	final int requestLottery(HttpClientWrapper client, int flag, int mode) {
+	final int requestLottery(HttpHelper client, int flag, int mode) {
 		// Return codes: -100 means no result was parsed, -200 means the client returned the
 		// no-data-connection text, and anything else is the server's result code.
 		int lotteryCode = -100;
-		HttpClientWrapper paramClient = client == null ? new HttpClientWrapper() : client;
+		HttpHelper paramClient = client == null ? new HttpHelper() : client;
 		try {
 			String str = "http://" + appContext.getServerHost()
 					+ "/pf/draw_lottery.php?imei=" + AppConfig.imei
@@ -818,7 +817,7 @@ public class MainActivity extends Activity implements OnClickListener,
 							// The static index is shared by all instances and is reset before
 							// every draw.
 							resultIndex = -1;
-							this.lotteryRequest = new HttpClientWrapper();
+							this.lotteryRequest = new HttpHelper();
 							
 							ThreadPools.execute(new AdTrackRunnable(this, (byte)0));
 							PollThread thread = new PollThread(this);

@@ -128,7 +128,7 @@ final class MessageSendThread2 extends Thread {
             builder.append(NetworkUtil.getNetworkType(this.activity.getApplicationContext()));
 
             try {
-               response = this.activity.forumService.httpPost(builder.toString(), params, this.activity);
+               response = this.activity.forumService.post(builder.toString(), params, this.activity);
             } catch (Throwable e) {
                Message msg = new Message();
                msg.what = 21;

@@ -34,8 +34,8 @@ import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.model.RegisterResult;
 import com.torvatix.android.centrer.model.SimpleValue;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.centrer.util.PreferenceUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.core.config.AppConfig;
@@ -418,7 +418,7 @@ public class MyinformationActivity extends android.app.Activity
   //读取保存的登录信息，开启自动登录时在后台登录
   static void loadLoginPrefs(MyinformationActivity activity)
   {
-    activity.prefs = PreferenceUtil.getUserPreferences(activity);
+    activity.prefs = CommonUtil.getPreferences(activity);
     activity.autoLogin = activity.prefs.getBoolean("loginauto", false);
     if (activity.autoLogin)
     {

@@ -28,8 +28,8 @@ import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.GameDetail;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.util.AppInstallUtil;
-import com.torvatix.android.centrer.util.FileUtil;
+import com.torvatix.android.centrer.util.ApkFiles;
+import com.torvatix.android.centrer.util.AppLauncher;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
@@ -175,7 +175,7 @@ public class OtherGame extends Activity  {
 		ProgressBar progressBar = (ProgressBar) barLayout.getChildAt(0);
 		RatingBar ratingBar = (RatingBar) barLayout.getChildAt(1);
 		ratingBar.setNumStars(Integer.valueOf(game.getStars()));
-		ResolveInfo installed = AppInstallUtil.findInstalled(activity.getApplicationContext(), game);
+		ResolveInfo installed = AppLauncher.resolveLauncher(activity.getApplicationContext(), game.getInstallPackage());
 		Long downloaded = new DownloadRecordDao(activity).getDownloadedSize(game.getId());
 		String unit = "";
 		double size = 0.0;
@@ -196,7 +196,7 @@ public class OtherGame extends Activity  {
 			activity.gameButtons[index].setText("\u6253\u5f00");
 			extraButton.setVisibility(View.GONE);
 		}else {
-			File apkFile = FileUtil.getApkFile(game.getName());
+			File apkFile = ApkFiles.getApkFile(game.getName());
 			if(downloaded != null && downloaded.longValue() != 0L && downloaded < total) {
 				progressBar.setVisibility(View.VISIBLE);
 				progressText.setVisibility(View.VISIBLE);

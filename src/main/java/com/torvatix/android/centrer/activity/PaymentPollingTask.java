@@ -28,7 +28,7 @@ final class PaymentPollingTask implements Runnable {
 				handler.activity.pollCount++;
 				handler.activity.exchangeHandler.sendEmptyMessage(13);
 				if(handler.activity.pollCount == 1 && handler.activity.pollIntervalSeconds > 0){
-					String requestResult = handler.activity.httpRequester.request(url, handler.activity);
+					String requestResult = handler.activity.httpRequester.fetchText(url, handler.activity);
 					handler.activity.pollCount = 0;
 					String[] result = JsonParser.parseReturnCodeAndMsg(requestResult);
 					if("200".equals(result[0])){

@@ -43,10 +43,10 @@ import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.model.XmppUserInfo;
-import com.torvatix.android.centrer.util.DateUtil;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.Md5Util;
-import com.torvatix.android.centrer.util.NameUtil;
 import com.torvatix.android.centrer.util.SplitUtils;
+import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.views.MyGridView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.centrer.xmppmanager.XmppService;
@@ -230,9 +230,9 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		request.setNickname(userInfo.getNickname());
 		request.setImageUrl(userInfo.getImageUrl());
 		request.setRemark(userInfo.getNickname());
-		request.setSortKey(NameUtil.toSortKey(userInfo.getNickname()));
+		request.setSortKey(CommonUtil.toPinyin(userInfo.getNickname()));
 		request.setSubscription("to");
-		request.setTime(DateUtil.currentTime());
+		request.setTime(TimeUtils.currentTimestamp());
 		request.setMessage("baby，一起聊聊吧，嘿嘿！");
 		try {
 			chatManager.addFriendRecord(request);

@@ -47,7 +47,7 @@ final class RefreshMessagesTask extends AsyncTask {
                     + "&programid=" + activity.programId
                     + "&netstat=" + NetworkUtil.getNetworkType(activity.getApplicationContext())
                     + "&turndirection=1&id=" + lastTurnType;
-            String responseBody = activity.requester.request(requestUrl,
+            String responseBody = activity.requester.fetchText(requestUrl,
                     activity.getApplicationContext());
             ArrayList newMessages = JsonParser.parseMessages(responseBody);
             ArrayList ownMessages = new ArrayList();

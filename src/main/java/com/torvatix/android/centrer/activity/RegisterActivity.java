@@ -156,7 +156,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 											5000).show();
 								} else {
 
-									if (!PhoneNumbers.isValid(phone)) {
+									if (!PhoneNumbers.isMobileNumber(phone)) {
 										Toast.makeText(context, "手机号格式错误，请您重新填写",
 												5000).show();
 										phoneInput.setText("");
@@ -188,7 +188,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			Toast.makeText(context, "请您填写手机号码", 5000).show();
 		} else {
 
-			if (PhoneNumbers.isValid(phone)) {
+			if (PhoneNumbers.isMobileNumber(phone)) {
 
 				String url = "http://" + app.getLoginName() + "/get_veri?imei="
 						+ AppConfig.imei + "&versioncode="

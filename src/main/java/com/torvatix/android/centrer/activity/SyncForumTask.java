@@ -60,7 +60,7 @@ final class SyncForumTask extends AsyncTask {
 							.getNetworkType(activity.getApplicationContext()))
 					.append("&turndirection=1&id=").append(i).toString();
 			arraylist1 = JsonParser.parseMessagesPrepended(activity.forumService
-					.fetch(url, activity.getApplicationContext()));
+					.fetchText(url, activity.getApplicationContext()));
 			arraylist = new ArrayList();
 			// Collects the user's own messages and the reference message so they can be taken out
 			// of the fetched list.

@@ -198,7 +198,7 @@ public class TVjiangquanActivity extends Activity {
 		outputStream.write("\r\n".getBytes());
 		outputStream.write("-----------------------------7da2137580612--\r\n".getBytes());
 		InputStream inputStream = socket.getInputStream();
-		String response = new ResponseReader(inputStream).readAll();
+		String response = new ResponseReader(inputStream).readResponse();
 		socket.close();
 		// Only a flat JSON object survives, because the result stops at the first "}" after the
 		// first "{". If the response has no "{", indexOf returns -1 and substring throws.
@@ -256,7 +256,7 @@ public class TVjiangquanActivity extends Activity {
 			activity.httpClient = new HttpHelper();
 		}
 		try {
-			activity.currentTask = JsonParser.parseTaskInfo(activity.httpClient.fetchText(taskUrlBuilder.toString(),
+			activity.currentTask = JsonParser.parseTaskResult(activity.httpClient.fetchText(taskUrlBuilder.toString(),
 					activity));
 			if (activity.currentTask != null && (!activity.currentTask.equals(""))) {
 				int taskState = activity.currentTask.getState();

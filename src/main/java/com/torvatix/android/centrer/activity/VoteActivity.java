@@ -248,7 +248,7 @@ public class VoteActivity extends Activity implements OnClickListener {
             httpClient = new HttpHelper();
         }
         try {
-            adInfo = JsonParser.parseLeaveMessageAd(httpClient.fetchText(adUrl, this));
+            adInfo = JsonParser.parsePicture(httpClient.fetchText(adUrl, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +266,7 @@ public class VoteActivity extends Activity implements OnClickListener {
             httpClient = new HttpHelper();
         }
         try {
-            voteItems = JsonParser.parseVoteList(httpClient.fetchText(listUrl, this));
+            voteItems = JsonParser.parseNoticeList(httpClient.fetchText(listUrl, this));
         } catch (Exception e) {
             e.printStackTrace();
         }

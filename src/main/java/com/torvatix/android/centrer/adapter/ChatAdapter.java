@@ -701,7 +701,7 @@ public final class ChatAdapter extends BaseAdapter {
 					int linkEnd = text.indexOf("</a>");
 					text = text.replace("<a>", "").replace("</a>", "");
 					// The pattern matches emoticon codes f000 to f099 and f100 to f107.
-					SpannableString spanStr = EmoticonParser.parse(context, text, "f0[0-9]{2}|f10[0-7]");
+					SpannableString spanStr = EmoticonParser.expandEmoticons(context, text, "f0[0-9]{2}|f10[0-7]");
 					if(linkStart >= 0) {
 						spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
@@ -940,7 +940,7 @@ public final class ChatAdapter extends BaseAdapter {
 				int linkEnd = text.indexOf("</a>");
 				text = text.replace("<a>", "").replace("</a>", "");
 				try {
-					SpannableString spanStr = EmoticonParser.parse(context, text, "f0[0-9]{2}|f10[0-7]");
+					SpannableString spanStr = EmoticonParser.expandEmoticons(context, text, "f0[0-9]{2}|f10[0-7]");
 					if(linkStart >= 0) {
 						spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
@@ -1098,7 +1098,7 @@ public final class ChatAdapter extends BaseAdapter {
 				int linkEnd = text.indexOf("</a>");
 				text = text.replace("<a>", "").replace("</a>", "");
 				try {
-					SpannableString spanStr = EmoticonParser.parse(context, text, "f0[0-9]{2}|f10[0-7]");
+					SpannableString spanStr = EmoticonParser.expandEmoticons(context, text, "f0[0-9]{2}|f10[0-7]");
 					if(linkStart >= 0) {
 						spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
@@ -1150,7 +1150,7 @@ public final class ChatAdapter extends BaseAdapter {
 			int linkEnd = raw.indexOf("</a>");
 			raw = raw.replace("<a>", "").replace("</a>", "");
 			try {
-				SpannableString spanStr = EmoticonParser.parse(context, raw, "f0[0-9]{2}|f10[0-7]");
+				SpannableString spanStr = EmoticonParser.expandEmoticons(context, raw, "f0[0-9]{2}|f10[0-7]");
 				if(linkStart >= 0) {
 					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and -16776961 is opaque blue.
 					spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);

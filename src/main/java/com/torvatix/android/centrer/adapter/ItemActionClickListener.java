@@ -13,7 +13,6 @@ import com.torvatix.android.centrer.activity.VoteActivity;
 import com.torvatix.android.centrer.config.GlobalConfig;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.util.InteractionReportTask;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.common.config.AppConfig;
@@ -77,7 +76,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 
 			case 1: // '\001'
 				if (!programId.equals(this.item.getAuthor())) {
-					ThreadPools.execute((new InteractionReportTask(taskid,
+					ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 							owner.context, false)));
 					intent.setClass(owner.context, LeaveMessageActivity3.class);
 					intent.putExtra("programid", programId + "");
@@ -88,7 +87,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 				break;
 
 			case 2: // '\002'
-				ThreadPools.execute((new InteractionReportTask(taskid,
+				ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 						owner.context, false)));
 
 				intent.setClass(owner.context, VoteActivity.class);
@@ -97,7 +96,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 				break;
 
 			case 101: // 'e'
-				ThreadPools.execute((new InteractionReportTask(taskid,
+				ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 						owner.context, false)));
 
 				intent.setClass(owner.context, MainActivity.class);
@@ -119,7 +118,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 				break;
 
 			case 103: 
-				ThreadPools.execute((new InteractionReportTask(taskid,
+				ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 						owner.context, false)));
 
 				intent.setClass(owner.context, GameEggActivity.class);

@@ -9,8 +9,8 @@ import com.torvatix.android.centrer.activity.LoginActivity;
 import com.torvatix.android.centrer.activity.PrivateMenony;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.task.StatsReportTask;
-import com.torvatix.android.centrer.task.TaskRunner;
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.io.Serializable;
@@ -43,7 +43,7 @@ final class ItemClickRouter3 implements View.OnClickListener {
                 // The tag is written globally before reporting so the "6001_" event names this
                 // source.
                 AppConfig.statsTag = "ChatMsgViewAdapter";
-                TaskRunner.execute(new StatsReportTask(adapter.context, "6001_" + AppConfig.statsTag));
+                ThreadPools.execute(new UserOperationTask(adapter.context, "6001_" + AppConfig.statsTag));
                 Intent intent = new Intent();
                 intent.setClass(adapter.context, LoginActivity.class);
                 adapter.context.startActivity(intent);

@@ -38,7 +38,7 @@ import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.EmoticonParser;
-import com.torvatix.android.centrer.util.NetworkUtils;
+import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.TimeUtils;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public final class MediaListAdapter extends BaseAdapter {
 				+ AppConfig.password + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
 				+ "&programid=" + item.getProgramId() + "&netstat="
-				+ NetworkUtils.getNetState(adapter.context) + "&id=" + item.getId();
+				+ NetworkUtil.getNetworkType(adapter.context) + "&id=" + item.getId();
 		int position = item.getPosition();
 		new Thread(new DeleteMessageRunnable(adapter, url, position)).start();
 	}

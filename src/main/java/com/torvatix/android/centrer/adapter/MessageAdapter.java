@@ -80,7 +80,7 @@ public final class MessageAdapter extends BaseAdapter {
     boolean ownMessage;
     boolean ownMessageCurrent;
 
-    HttpHelper httpHelper;
+    HttpHelper mediaTask;
     LocalDataStore localDataStore;
     MediaPlayer mediaPlayer;
 
@@ -131,7 +131,7 @@ public final class MessageAdapter extends BaseAdapter {
                 + AppConfig.userName + "&pass=" + AppConfig.password + "&versioncode="
                 + AppConfig.versionCode + "&area=" + AppConfig.area + "&userid="
                 + AppConfig.userId + "&programid=" + message.getProgramId() + "&netstat="
-                + NetworkUtil.getNetState(adapter.context) + "&id=" + message.getId();
+                + NetworkUtil.getNetworkType(adapter.context) + "&id=" + message.getId();
         int id = message.getId();
         new Thread(new DeleteMessageRunnable(adapter, url, id)).start();
     }

@@ -118,7 +118,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				+ AppConfig.password + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
 				+ "&programid=" + message.getProgramId() + "&netstat="
-				+ NetworkUtil.getNetState(adapter.context) + "&id="
+				+ NetworkUtil.getNetworkType(adapter.context) + "&id="
 				+ message.getId();
 		int id = message.getId();
 		new Thread(new DeleteMessageRunnable(adapter, url, id)).start();

@@ -53,7 +53,7 @@ final class OpenItemClickListener implements View.OnClickListener {
 			if (localResolveInfo != null) {
 				ThreadPools.execute(new UserOperationTask(this.adapter.context, 3036 + "_"
 						+ ((GameGift) this.adapter.items.get(this.position)).getGameId()));
-				AppLauncher.launchApp(this.adapter.context, localResolveInfo, ((GameGift) this.adapter.items.get(this.position)).getGamePackage());
+				AppLauncher.launch(this.adapter.context, localResolveInfo, ((GameGift) this.adapter.items.get(this.position)).getGamePackage());
 			} else {
 				// When the game cannot be launched, operation 3037 is recorded instead of 3036.
 				ThreadPools.execute(new UserOperationTask(this.adapter.context, 3037 + "_"

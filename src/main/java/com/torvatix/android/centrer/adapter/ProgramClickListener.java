@@ -15,7 +15,7 @@ import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
-import com.torvatix.android.centrer.util.const2;
+import com.torvatix.android.centrer.util.DownloadTask;
 import com.torvatix.android.common.config.AppConfig;
 
 import java.io.File;
@@ -87,7 +87,7 @@ final class ProgramClickListener implements View.OnClickListener {
 			switch (msgType) {// 留言板
 			case 1:
 				if (!cheerid.equals(item.getAuthor())) {
-					const2 j = new const2(
+					DownloadTask j = new DownloadTask(
 							fileName, adapter.context, false);
 
 					ThreadPools.execute(j);
@@ -100,7 +100,7 @@ final class ProgramClickListener implements View.OnClickListener {
 				}
 				break;
 			case 2:// 投票
-				const2 j2 = new const2(
+				DownloadTask j2 = new DownloadTask(
 						fileName, adapter.context, false);
 				ThreadPools.execute(j2);
 				intent.setClass(adapter.context,
@@ -123,7 +123,7 @@ final class ProgramClickListener implements View.OnClickListener {
 				break;
 
 			case 101:// 主界面
-				const2 j101 = new const2(
+				DownloadTask j101 = new DownloadTask(
 						fileName, adapter.context, false);
 				ThreadPools.execute(j101);
 				intent.setClass(adapter.context, MainActivity.class);
@@ -132,7 +132,7 @@ final class ProgramClickListener implements View.OnClickListener {
 				break;
 
 			case 103:// 砸金蛋的游戏
-				const2 j103 = new const2(
+				DownloadTask j103 = new DownloadTask(
 						fileName, adapter.context, false);
 				ThreadPools.execute(j103);
 				intent.setClass(adapter.context,

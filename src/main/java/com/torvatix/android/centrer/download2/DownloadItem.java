@@ -114,7 +114,7 @@ public final class DownloadItem implements View.OnClickListener {
 						+ appInfo.getId()));
 				AppLauncher.launch(
 						context,
-						AppLauncher.resolveLaunchTarget(context, appInfo),
+						AppLauncher.resolveLauncher(context, appInfo.getInstallPackage()),
 						appInfo.getInstallPackage());
 			} else if (button.getText().equals("继续")) {
 				if (NetworkUtil.getNetworkType(context) == 1) {

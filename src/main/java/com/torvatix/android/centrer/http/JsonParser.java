@@ -691,12 +691,12 @@ public final class JsonParser {
 				Contact user = new Contact();
 				JSONObject jObj = (JSONObject) array.get(i);
 				user.setState(jObj.getInt(Contact.KEY_STATE));
-				user.setPhoneNum(jObj.getString(Contact.KEY_PHONE_NUM));
+				user.setPhoneNum(jObj.getString(Contact.KEY_NUM));
 				user.setJid(jObj.getString(Contact.KEY_JID));
 				// The user name is the local user id, not a response field. The unread count
 				// starts at 0.
 				user.setUserName(AppConfig.userId);
-				user.setPhoneName(jObj.getString(Contact.KEY_PHONE_NAME));
+				user.setPhoneName(jObj.getString(Contact.KEY_NAME));
 				user.setUnreadCount(0);
 				attenMe.add(user);
 			}
@@ -891,7 +891,7 @@ public final class JsonParser {
 					// starts, so the path can be handed out while the file does not exist yet.
 					info.setShareUrl(ouputFile.getAbsolutePath());
 					if(!ouputFile.exists()){
-						new Thread(new VoiceDownloadTask(url, ouputFile)).start();
+						new Thread(new FileDownloadTask(url, ouputFile)).start();
 					}
 				}
 				if((jObj.getInt("contenttype") == 2) || (jObj.getInt("contenttype") == 7)){
@@ -1046,7 +1046,7 @@ public final class JsonParser {
 					File ouputFile = new File(mDirPath, url.hashCode() + ".amr");
 					info.setShareUrl(ouputFile.getAbsolutePath());
 					if(!ouputFile.exists()){
-						new Thread(new ResourceDownloadTask(url, ouputFile)).start();
+						new Thread(new FileDownloadTask(url, ouputFile)).start();
 					}
 				}
 				if((jObj.getInt("contenttype") == 2) || (jObj.getInt("contenttype") == 7)){

@@ -395,12 +395,12 @@ public class ChatListenerService extends Service {
 				+ "/pf/get_user_info.php?imei=" + AppConfig.imei
 				+ "&versioncode=" + AppConfig.versionCode + "&area="
 				+ AppConfig.area + "&username=" + userName + "&password="
-				+ Md5Util.encode("000000");
+				+ Md5Util.md5("000000");
 		if (service.httpClient == null) {
 			service.httpClient = new HttpHelper();
 		}
 		try {
-			PersonalObj info = JsonParser.parseUserInfo(service.httpClient
+			PersonalObj info = JsonParser.parseUser(service.httpClient
 					.fetchText(url, service));
 			if (info != null) {
 				XmppUserInfo friend = new XmppUserInfo();
@@ -409,7 +409,7 @@ public class ChatListenerService extends Service {
 				friend.setFriendId(userName + "@" + XmppConnection.SERVER_NAME);
 				friend.setNickname(info.getNickname());
 				friend.setRemark(info.getNickname());
-				friend.setSortLetter(CommonUtil.getSortLetter(info.getNickname()));
+				friend.setSortLetter(CommonUtil.toPinyin(info.getNickname()));
 				friend.setPhoto(info.getPhoto());
 				friend.setSignature("");
 				friend.setGroupName("我的好友");

@@ -24,8 +24,8 @@ public final class NameComparator implements Comparator {
         XmppUserInfo xf0 = (XmppUserInfo) arg0;
         XmppUserInfo xf1 = (XmppUserInfo) arg1;
 
-        String pinyin0 = SortKeyUtil.toSortKey(xf0.getFriendName());
-        String pinyin1 = SortKeyUtil.toSortKey(xf1.getFriendName());
+        String pinyin0 = CommonUtil.toPinyin(xf0.getFriendName());
+        String pinyin1 = CommonUtil.toPinyin(xf1.getFriendName());
 
         // Lowercasing the keys makes the order case-insensitive. A null key throws.
         return pinyin0.toLowerCase().compareTo(pinyin1.toLowerCase());

@@ -14,4 +14,9 @@ public final class SplitUtils {
 	public final static String beforeAt(String splitStr) {
 		return splitStr.split("@")[0];
 	}
+
+	/** Jid (or its name part) as the friend tables keep it: no resource, lower case. */
+	public final static String normalize(String jid) {
+		return beforeSlash(jid).toLowerCase();
+	}
 }
