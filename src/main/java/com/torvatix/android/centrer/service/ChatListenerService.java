@@ -442,7 +442,7 @@ public class ChatListenerService extends Service {
 	/**
 	 * 将用户和状态都保存到数据库
 	 */
-	private void syncRosterEntries() {
+	void syncRosterEntries() {
 
 		try {
 			Collection<RosterEntry> entries = connection.getRoster().getEntries();
@@ -841,7 +841,7 @@ public class ChatListenerService extends Service {
 					.m()
 					.a(new ChatListenerService$4(this));
 			MultiUserChat.addInvitationListener(XmppConnection.connection,
-					new ChatListenerService$10(this));
+					new MucInvitationListener(this));
 			syncRosterEntries();
 
 		} catch (Exception e) {

@@ -14,9 +14,9 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
  * 监听组聊邀请,收到邀请后加入聊天室并打开ActivityMultiRoom
  */
 final class MucInvitationListener implements InvitationListener {
-	final MucService service;
+	final ChatListenerService service;
 
-	MucInvitationListener(MucService ms) {
+	MucInvitationListener(ChatListenerService ms) {
 		service = ms;
 	}
 

@@ -1,0 +1,21 @@
+package com.torvatix.android.centrer.service;
+
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+
+/**
+ * 只接收加好友请求（subscribe）
+ */
+public class ChatListenerService$12 implements PacketFilter {
+	final ChatListenerService service;
+
+	public ChatListenerService$12(ChatListenerService service) {
+		this.service = service;
+	}
+
+	public boolean accept(Packet packet) {
+		return packet instanceof Presence
+				&& ((Presence) packet).getType() == Presence.Type.subscribe;
+	}
+}

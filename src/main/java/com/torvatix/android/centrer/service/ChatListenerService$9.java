@@ -1,0 +1,18 @@
+package com.torvatix.android.centrer.service;
+
+/**
+ * 从服务器取得请求加好友的用户资料并保存为好友
+ */
+public class ChatListenerService$9 implements Runnable {
+	final ChatListenerService service;
+	final String userName;
+
+	public ChatListenerService$9(ChatListenerService service, String userName) {
+		this.service = service;
+		this.userName = userName;
+	}
+
+	public void run() {
+		ChatListenerService.access$2400(service, userName);
+	}
+}
