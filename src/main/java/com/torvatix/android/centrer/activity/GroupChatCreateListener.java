@@ -14,10 +14,10 @@ final class GroupChatCreateListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, ActivityMultiRoom.class);
-        intent.putExtra("jid", "群聊" + activity.groupIndex);
+        intent.putExtra("jid", "群聊" + activity.counter);
         intent.putExtra("action", "create");
         activity.startActivity(intent);
-        activity.groupIndex++;
+        activity.counter++;
     }
 
 }

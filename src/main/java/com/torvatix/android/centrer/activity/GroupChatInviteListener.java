@@ -19,10 +19,10 @@ final class GroupChatInviteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EditText editText = (EditText) view.findViewById(R.id.joinNameEdit);
-        activity.groupName = editText.getText().toString();
+        activity.roomName = editText.getText().toString();
 
-        for (int i = 0; i < activity.friendAdapter.checkedStates.size(); i++) {
-            if (activity.friendAdapter.checkedStates.get(i)) {
+        for (int i = 0; i < activity.adapter.checkStates.size(); i++) {
+            if ((Boolean) activity.adapter.checkStates.get(i)) {
                 activity.selectedIndexes.add(i);
             }
         }
@@ -31,7 +31,7 @@ final class GroupChatInviteListener implements DialogInterface.OnClickListener {
             hintDialog.setMessage("请先选择要添加到群组中的好友！");
             hintDialog.show();
         } else {
-            activity.inviterGroup();
+            GroupChatActivity.createRoom(activity);
         }
         dialog.dismiss();
     }

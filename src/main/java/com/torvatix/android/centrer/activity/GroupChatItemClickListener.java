@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.model.XmppUserInfo;
 
 // 列表项点击事件 - 群聊按钮
 final class GroupChatItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,12 +26,12 @@ final class GroupChatItemClickListener implements AdapterView.OnItemClickListene
         if ("1".equals(type)) {
             // 邀请好友进入指定群聊
             Intent intent = new Intent();
-            intent.putExtra("userJid", activity.contactList.get(position).getFriendId());
+            intent.putExtra("userJid", ((XmppUserInfo) activity.contacts.get(position)).getFriendId());
             activity.setResult(20, intent);
             Toast.makeText(activity, "已发出邀请", 1).show();
             activity.finish();
         }
-        activity.checkBox = (CheckBox) arg1.findViewById(R.id.checkboxFriend);
-        activity.checkBox.setChecked(!activity.checkBox.isChecked());
+        activity.selectBox = (CheckBox) arg1.findViewById(R.id.check);
+        activity.selectBox.setChecked(!activity.selectBox.isChecked());
     }
 }
