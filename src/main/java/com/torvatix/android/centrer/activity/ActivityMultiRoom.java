@@ -776,8 +776,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					try {
 						JSONObject object = new JSONObject(body);
 						item.setShareUrl(object.getString("imageurl"));
-						item.setTimestamp(object.getString("timestamp"));
-						item.setImageUrl(object.getString("imageurl"));
+						item.setSubtitle(object.getString("timestamp"));
+						item.setLabel(object.getString("imageurl"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -787,7 +787,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 						JSONObject object = new JSONObject(body);
 						item.setShareUrl(object.getString("audiourl"));
 						item.setIcon(object.getString("time"));
-						item.setTimestamp(object.getString("timestamp"));
+						item.setSubtitle(object.getString("timestamp"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1351,7 +1351,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 totem = new ItemInfo2();
 				totem.setShareUrl(((ItemInfo) (((ImageView) inputContainer.getChildAt(i)).getTag())).getKey());
-				totem.setImageUrl(((ItemInfo) (((ImageView) inputContainer.getChildAt(i)).getTag())).getValue());
+				totem.setLabel(((ItemInfo) (((ImageView) inputContainer.getChildAt(i)).getTag())).getValue());
 			
 				totem.setLevel(2);
 				totems.add(totem);
@@ -1854,7 +1854,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			chatDao = null;
 		}
 		if (dbHelper != null) {
-			dbHelper.close();
+			dbHelper.close2();
 			dbHelper = null;
 		}
 		if (imageCursor != null) {

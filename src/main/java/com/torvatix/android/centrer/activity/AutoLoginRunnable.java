@@ -14,10 +14,10 @@ final class AutoLoginRunnable implements Runnable {
 					.requestLogin(this.activity, AppConfig.userId,
 							this.activity.password);
 			if ((this.activity.loginResult != null)
-					&& (this.activity.loginResult.getCode().equals("200"))) {
+					&& (this.activity.loginResult.getReturnCode().equals("200"))) {
 				AppConfig.loginState = new StringBuilder(
 						String.valueOf(
-								this.activity.loginResult.getLoginState()))
+								this.activity.loginResult.getUserId()))
 						.toString();
 				this.activity.app = ((ContantApp) this.activity
 						.getApplication());

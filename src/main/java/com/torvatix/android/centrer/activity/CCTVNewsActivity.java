@@ -327,7 +327,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(ratio)));
 					if (position < activity.messages.size()) {
 						((ItemInfo2) activity.messages.get(position))
-								.setProgress(new StringBuilder(String.valueOf((int) (rounded.doubleValue() * 100.0 - 1.0)))
+								.setOwner(new StringBuilder(String.valueOf((int) (rounded.doubleValue() * 100.0 - 1.0)))
 										.append("%").toString());
 					}
 					activity.mainHandler.sendEmptyMessage(5);
@@ -352,7 +352,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			if (((ItemInfo2) list.get(i)).getType() == 1) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":1,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(String.valueOf(((ItemInfo2) list.get(i)).getInfo()).replace("\\", "\\\\")
+						.append(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl()).replace("\\", "\\\\")
 								.replace("\"", "\\\""))
 						.append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
@@ -360,15 +360,15 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			if (((ItemInfo2) list.get(i)).getType() == 2) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":2,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(((ItemInfo2) list.get(i)).getCompressPath().hashCode()).append("\",").toString();
+						.append(((ItemInfo2) list.get(i)).getLabel().hashCode()).append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
 			}
 			if (((ItemInfo2) list.get(i)).getType() == 3) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":3,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(((ItemInfo2) list.get(i)).getInfo().hashCode()).append("\",").toString();
+						.append(((ItemInfo2) list.get(i)).getShareUrl().hashCode()).append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"")
-						.append(((ItemInfo2) list.get(i)).getAudioTime()).append("\"},").toString();
+						.append(((ItemInfo2) list.get(i)).getIcon()).append("\"},").toString();
 			}
 		}
 		String trimmed = json.substring(0, json.length() - 1);
@@ -507,21 +507,21 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					&& !((EditText) inputContainer.getChildAt(i)).getText().toString().trim().equals("")) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
 				itemInfo2.setType(1);
-				itemInfo2.setInfo(((EditText) inputContainer.getChildAt(i)).getText().toString().trim());
+				itemInfo2.setShareUrl(((EditText) inputContainer.getChildAt(i)).getText().toString().trim());
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
 				itemInfo2.setInfo(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getPath());
 				itemInfo2.setCompressPath(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getCompressPath());
-				itemInfo2.setInfo(itemInfo2.getCompressPath());
+				itemInfo2.setInfo(itemInfo2.getLabel());
 				itemInfo2.setType(2);
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
 				itemInfo2.setInfo(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getPath());
-				itemInfo2.setAudioTime(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
+				itemInfo2.setIcon(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
 						.getChildAt(i)).getTag()).getDuration())).toString());
 				itemInfo2.setType(3);
 				childList.add(itemInfo2);
@@ -530,8 +530,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		// submit
 		ItemInfo2 itemInfo = new ItemInfo2();
 		itemInfo.setChildren(childList);
-		itemInfo.setTime(timestamp);
-		itemInfo.setInfo("");
+		itemInfo.setSortKey(timestamp);
+		itemInfo.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
 			itemInfo.setNickName(AppConfig.account);
 		} else {
@@ -543,11 +543,11 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			itemInfo.setAvatar(AppConfig.avatarUrl);
 		}
 		itemInfo.setUserId(AppConfig.userId);
-		itemInfo.setProgramId(programId);
-		itemInfo.setUploading(true);
-		itemInfo.setProgress("0%");
+		itemInfo.setAuthor(programId);
+		itemInfo.setVisible(true);
+		itemInfo.setOwner("0%");
 		itemInfo.setType(8);
-		itemInfo.setFailed(false);
+		itemInfo.setSelected(false);
 		messages.add(itemInfo);
 		int index = messages.size() - 1;
 		chatAdapter.notifyDataSetChanged();
@@ -585,7 +585,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		titleView = (TextView) findViewById(R.id.topTitle);
 		app.getRoomList();
 		if (app.getRoomList() == null || app.getRoomList().size() == 0) {
-			app.setRoomList(databaseHelper.queryContextsRaw("select * from mediaContactTable order by filed1", null));
+			app.setRoomList(databaseHelper.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getRoomList().size(); i++) {
 			if (programId.equals(new StringBuilder(String.valueOf(((MediaRoom) app.getRoomList().get(i)).getRank()))
@@ -753,7 +753,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				LocalDataStore store = this.databaseHelper;
 				if (ipList != null && ipList.size() > 0 && ipList.get(0) != null
 						&& !((SimpleValue) ipList.get(0)).equals("null")) {
-					store.execDelete("delete from serviceTable", new String[0]);
+					store.executeSql("delete from serviceTable", new String[0]);
 					try {
 						store.insertService((SimpleValue) ipList.get(0));
 					} catch (Exception e) {
@@ -1034,7 +1034,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				childList.clear();
 				ItemInfo2 itemInfo2 = new ItemInfo2();
 				itemInfo2.setType(1);
-				itemInfo2.setInfo("<b>" + textInput.getText().toString() + "</b>");
+				itemInfo2.setShareUrl("<b>" + textInput.getText().toString() + "</b>");
 				childList.add(itemInfo2);
 				submitMessages(childList);
 				textInput.setText("");
@@ -1043,7 +1043,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				if (text.length() > 0) {
 					// 提交信息
 					ItemInfo2 itemInfo = new ItemInfo2();
-					itemInfo.setTime(TimeUtils.currentTimestamp());
+					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
 						itemInfo.setNickName(AppConfig.account);
 					} else {
@@ -1055,10 +1055,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						itemInfo.setAvatar(AppConfig.avatarUrl);
 					}
 					itemInfo.setUserId(AppConfig.userId);
-					itemInfo.setFailed(false);
+					itemInfo.setSelected(false);
 					itemInfo.setType(1);
-					itemInfo.setInfo(text);
-					itemInfo.setProgramId(programId);
+					itemInfo.setShareUrl(text);
+					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
 					getApplicationContext();
 					int position = messages.size() - 1;
@@ -1116,7 +1116,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				if (!hasText) {
 					// Upload Voice
 					ItemInfo2 itemInfo = new ItemInfo2();
-					itemInfo.setTime(TimeUtils.currentTimestamp());
+					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
 						itemInfo.setNickName(AppConfig.account);
 					} else {
@@ -1127,14 +1127,14 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					} else {
 						itemInfo.setAvatar(AppConfig.avatarUrl);
 					}
-					itemInfo.setFailed(false);
+					itemInfo.setSelected(false);
 					itemInfo.setType(3);
 					itemInfo.setUserId(AppConfig.userId);
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
 							.getDuration());
-					itemInfo.setAudioTime(new StringBuilder(duration).append("\"").toString());
+					itemInfo.setIcon(new StringBuilder(duration).append("\"").toString());
 					itemInfo.setInfo(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getPath());
-					itemInfo.setProgramId(programId);
+					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
 					chatAdapter.notifyDataSetChanged();
 					newsList.setSelection(messages.size());
@@ -1309,11 +1309,11 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		timer.cancel();
 		app.setActiveState(0);
 		for (ItemInfo2 message : (List<ItemInfo2>) messages) {
-			if (message.getInfo() != null) {
-				BitmapCache.evictBitmap(message.getInfo());
+			if (message.getShareUrl() != null) {
+				BitmapCache.evictBitmap(message.getShareUrl());
 			}
-			if (message.getCompressPath() != null) {
-				BitmapCache.evictBitmap(message.getCompressPath());
+			if (message.getLabel() != null) {
+				BitmapCache.evictBitmap(message.getLabel());
 			}
 		}
 		BitmapCache.bitmapCache.clear();
@@ -1338,8 +1338,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		visible = true;
 		if (chatAdapter != null) {
 			for (int i = 0; i < messages.size(); i++) {
-				if (AppConfig.userId.equals(((ItemInfo2) messages.get(i)).getUserId())) {
-					((ItemInfo2) messages.get(i)).setFailed(false);
+				if (AppConfig.userId.equals(((ItemInfo2) messages.get(i)).getPicture())) {
+					((ItemInfo2) messages.get(i)).setSelected(false);
 				}
 			}
 			chatAdapter.notifyDataSetChanged();

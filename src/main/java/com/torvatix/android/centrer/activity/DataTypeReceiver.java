@@ -22,7 +22,7 @@ final class DataTypeReceiver extends BroadcastReceiver {
       String type = intent.getStringExtra("datatype");
       // Constant-first equals also covers a missing extra, since getStringExtra then returns null.
       if("3".equals(type)) {
-         this.activity.cachedList = this.activity.databaseHelper.queryCarouselItems();
+         this.activity.cachedList = this.activity.databaseHelper.queryMediaContacts();
          // A null or empty query leaves the current carousel untouched.
          if(this.activity.cachedList != null && this.activity.cachedList.size() > 0) {
             // contactList is refilled in place rather than replaced, so other holders of that list

@@ -39,14 +39,14 @@ final class FetchNewerMessagesTask extends AsyncTask {
 	        		append("&programid=").append(activity.programId).
 	        		append("&netstat=").append(NetworkUtil.getNetworkType(activity.getApplicationContext())).
 	        		append("&turndirection=2&id=").
-	        		append(((ItemInfo2) activity.messages.get(0)).getId()).toString();
+	        		append(((ItemInfo2) activity.messages.get(0)).getType()).toString();
 	        final String response = activity.httpClient.doGet(url, activity.getApplicationContext());
 
 	        ArrayList messages = JsonParser.parseMessages(response);
 	        // The server may send back the anchor item as its last entry; dropping it keeps it
 	        // from being listed twice.
-	        if (activity.messages.size() > 0 && messages.size() > 0 && ((ItemInfo2) messages.get(messages.size() - 1)).getRecordId() ==
-	        	((ItemInfo2) activity.messages.get(0)).getRecordId()) {
+	        if (activity.messages.size() > 0 && messages.size() > 0 && ((ItemInfo2) messages.get(messages.size() - 1)).getType() ==
+	        	((ItemInfo2) activity.messages.get(0)).getType()) {
 	        	// remove the duplicated id equals with the first one in listview
 	            messages.remove(messages.size() - 1);
 	        }

@@ -35,8 +35,8 @@ final class FetchOlderMessagesTask extends AsyncTask {
 	    try {
 	    	// Get the last ItemInfo2 which is not sent by me.
 	        for (int i = activity.messages.size() - 1; i >= 0; i--) {
-	        	if (!(((ItemInfo2) activity.messages.get(i)).getUserId().equals(AppConfig.loginState))) {
-	        		id = ((ItemInfo2) activity.messages.get(i)).getId();
+	        	if (!(((ItemInfo2) activity.messages.get(i)).getPicture().equals(AppConfig.loginState))) {
+	        		id = ((ItemInfo2) activity.messages.get(i)).getType();
 	        		break;
 	        	} else {
 	        		continue;
@@ -65,13 +65,13 @@ final class FetchOlderMessagesTask extends AsyncTask {
 			    ItemInfo2 item = (ItemInfo2) messages.get(j);
 			    // This user's messages are already held here, so they are taken out of the batch
 			    // below.
-			    if (item.getUserId().equals(AppConfig.loginState)) {
+			    if (item.getPicture().equals(AppConfig.loginState)) {
 			    	localItems.add(item);
 			    }
 
 			    // An item that is both this user's and the anchor is added twice; removing it
 			    // twice is harmless.
-			    if (item.getId() == id) {
+			    if (item.getType() == id) {
 			    	haveLocalItem = true;
 			    	localItems.add(item);
 			    }

@@ -42,7 +42,7 @@ final class FirstPageLoadTask extends AsyncTask {
             // Every parsed message is saved to chatDb. An exception mid-loop silently skips the
             // remaining saves.
             for (int i = 0; i < activity.messages.size(); i++) {
-                activity.chatDb.save((ItemInfo2) activity.messages.get(i));
+                activity.chatDb.insertChatMessage((ItemInfo2) activity.messages.get(i));
             }
         } catch (Exception e) {
             // Errors are ignored

@@ -56,11 +56,11 @@ final class ForumLoadTask extends AsyncTask {
 
          try {
             String[] args = new String[]{this.activity.programId};
-            this.activity.databaseHelper.execSql("delete from chatMsgTable where programid=?", args);
-            this.activity.databaseHelper.deleteByProgramId(args);
+            this.activity.databaseHelper.executeSql("delete from chatMsgTable where programid=?", args);
+            this.activity.databaseHelper.deleteNewsByProgram(args);
 
             for(int i = 0; i < this.activity.messages.size(); ++i) {
-               this.activity.databaseHelper.insertMessage((ItemInfo2)this.activity.messages.get(i));
+               this.activity.databaseHelper.insertChatMessage((ItemInfo2)this.activity.messages.get(i));
             }
 
             this.activity.databaseHelper.getDatabase().setTransactionSuccessful();

@@ -441,7 +441,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 		application = (ContantApp) getApplication();
 		
 		if (application.getHost() == null) {
-			application.setHost(hostProvider.getHost());
+			application.setHost(hostProvider.queryRandomServiceIp());
 		}
 		
 		this.launchIntent = getIntent();
@@ -875,11 +875,11 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 						adController.setPrizeInfo(lotteryResult.getPrizeInfo());
 
 						if (adController != null
-								&& (adController.getPrizeType() == 1 || adController
-										.getPrizeType() == 2)) {
+								&& (adController.getType() == 1 || adController
+										.getType() == 2)) {
 							uiHandler.sendEmptyMessage(6);
-							if (adController.getImageUrl() != null) {
-								resultImage.setTag(adController.getImageUrl());
+							if (adController.getPicUrl() != null) {
+								resultImage.setTag(adController.getPicUrl());
 							}
 						}
 						message = lotteryResult.getMessage();

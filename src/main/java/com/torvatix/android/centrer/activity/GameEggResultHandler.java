@@ -66,8 +66,8 @@ final class GameEggResultHandler extends Handler {
                     activity.hostProvider = new LocalDataStore(activity);
                 }
                 // The ad is saved only when adController exists and its image URL is not empty.
-                if (activity.adController != null && !activity.adController.getImageUrl().equals("")) {
-                    activity.hostProvider.saveAd(activity.adController);
+                if (activity.adController != null && !activity.adController.getPicUrl().equals("")) {
+                    activity.hostProvider.insertWinPrice(activity.adController);
                     // The same single-key array, holding programKey, is used for both the logo
                     // lookup and the name lookup.
                     String[] params = {activity.programKey};
@@ -86,14 +86,14 @@ final class GameEggResultHandler extends Handler {
                         // programKey must be decimal integer text, or Integer.valueOf throws
                         // NumberFormatException.
                         interaction.setProgramId(Integer.valueOf(activity.programKey).intValue());
-                        interaction.setShowContent(activity.adController.getImageUrl());
+                        interaction.setShowContent(activity.adController.getPicUrl());
                         interaction.setTime(TimeUtils.currentTimestamp());
                         interaction.setDetail("" + activity.adController.getId());
                         interaction.setNote(activity.adController.getNote());
                         interaction.setFlagNew(AppConfig.loginState);
                     }
-                    if (activity.adController.getImageUrl() != null && !"".equals(activity.adController.getImageUrl())) {
-                        activity.adController.getImageUrl();
+                    if (activity.adController.getPicUrl() != null && !"".equals(activity.adController.getPicUrl())) {
+                        activity.adController.getPicUrl();
                         LegacyImageLoader.display(activity.prizeImage, 1, activity, 0);
                         LegacyImageLoader.refreshPending();
                     }

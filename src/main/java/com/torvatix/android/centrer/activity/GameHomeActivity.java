@@ -167,8 +167,8 @@ public class GameHomeActivity extends Activity {
 	 * insert is logged and skipped, so the remaining groups are still stored.
 	 */
 	static void saveIndexGroups(GameHomeActivity activity, ArrayList list) {
-		activity.database.execSQL("delete from indexGroupTable", new String[0]);
-		activity.database.execSQL("delete from contextTable", new String[0]);
+		activity.database.executeSql("delete from indexGroupTable", new String[0]);
+		activity.database.executeSql("delete from contextTable", new String[0]);
 		for (int i = 0; i < list.size(); i++) {
 			try {
 				activity.database.insertIndexGroup((IndexGroup) list.get(i));
@@ -321,7 +321,7 @@ public class GameHomeActivity extends Activity {
 			if (activity.database == null) {
 				activity.database = new com.torvatix.android.centrer.db.LocalDataStore(activity);
 			}
-			int unread = activity.database.queryUnreadGameMsgCount();
+			int unread = activity.database.countUnreadGameMsgs();
 			if (unread > 0) {
 				Message msg = new Message();
 				msg.what = 20;
@@ -338,7 +338,7 @@ public class GameHomeActivity extends Activity {
 			if (activity.database == null) {
 				activity.database = new com.torvatix.android.centrer.db.LocalDataStore(activity);
 			}
-			int unread = activity.database.queryUnreadGameMsgCount();
+			int unread = activity.database.countUnreadGameMsgs();
 			if (unread > 0) {
 				Message msg = new Message();
 				msg.what = 20;

@@ -100,7 +100,7 @@ final class GameHomeDataHandler extends Handler {
 
 				} else if (msg.what == 3) {
 					String where = "select * from mediaContactTable order by filed1";
-					this.activity.app.setContacts(this.activity.database.queryContextsRaw(where, null));
+					this.activity.app.setContacts(this.activity.database.queryPrograms(where, null));
 
 				} else if (msg.what == 4) {
 					this.activity.app.setIndexGroupAds(this.activity.database.queryIndexGroupsWithAds());

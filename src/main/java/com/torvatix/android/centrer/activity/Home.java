@@ -296,10 +296,10 @@ public class Home extends ActivityGroup {
 		}
 		ArrayList enterPrograms = this.dbHelper.queryIndexGroupsWithAds();
 		this.app.setGroupList(enterPrograms);
-		ArrayList userChannels = this.dbHelper.queryUserChannels();
+		ArrayList userChannels = this.dbHelper.querySlotPrograms();
 		this.app.setMessageList(userChannels);
 		this.app.setRoomList(this.dbHelper
-				.queryContextsRaw(
+				.queryPrograms(
 						"select * from mediaContactTable order by filed1",
 						null));
 		

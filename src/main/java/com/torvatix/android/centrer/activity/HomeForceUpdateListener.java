@@ -18,7 +18,7 @@ final class HomeForceUpdateListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         handler.home.prepareUpdate();
         Intent intent = new Intent(handler.home, UpdateService.class);
-        intent.putExtra("appurl", handler.home.currentVersion.getAppUrl());
+        intent.putExtra("appurl", handler.home.currentVersion.getUrl());
         intent.putExtra("app_name", handler.home.getResources().getString(R.string.app_name));
         handler.home.startService(intent);
     }

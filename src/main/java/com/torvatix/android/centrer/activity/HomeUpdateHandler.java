@@ -28,7 +28,7 @@ final class HomeUpdateHandler extends Handler {
                 home.showSecondTab();
             } else {
                 // 消息未读取
-                int unReadCounts = home.dbHelper.queryUnreadCount(new String[]{AppConfig.loginState});
+                int unReadCounts = home.dbHelper.countNewPushes(new String[]{AppConfig.loginState});
                 if (unReadCounts <= 9 && unReadCounts >0 ) {
                     home.setBadgeOne(unReadCounts + "", R.drawable.red_bg);
                 } else if (unReadCounts > 9) {
@@ -59,7 +59,7 @@ final class HomeUpdateHandler extends Handler {
         } else if (msg.what == 1) {
             if (home.running)
                 return;
-            if (Home.appVersionCode < Home.remoteVersionCode && home.currentVersion!=null && Integer.parseInt(home.currentVersion.getForceUpdateFlag()) == 1) {
+            if (Home.appVersionCode < Home.remoteVersionCode && home.currentVersion!=null && Integer.parseInt(home.currentVersion.getType()) == 1) {
                 // 发现新版本,强制更新
                 home.exitDialogBuilder = new AlertDialog.Builder(home);
                 home.exitDialogBuilder.setCancelable(false);
@@ -73,7 +73,7 @@ final class HomeUpdateHandler extends Handler {
                         home.exitDialogBuilder.show().dismiss();
                     }
                 }
-            } else if (Home.appVersionCode < Home.remoteVersionCode && home.currentVersion!=null && Integer.parseInt(home.currentVersion.getForceUpdateFlag()) == 0) {
+            } else if (Home.appVersionCode < Home.remoteVersionCode && home.currentVersion!=null && Integer.parseInt(home.currentVersion.getType()) == 0) {
                 // 发现新版本，非强制更新
                 home.exitDialogBuilder = new AlertDialog.Builder(home);
                 home.exitDialogBuilder.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.")

@@ -155,7 +155,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		if (messageData != null && messageData.size() > 0) {
 			for (int i = messageData.size() - 1; i >= 0; i--) {
 				if (!((ItemInfo2) messageData.get(i)).getPicture().equals(AppConfig.loginState)) {
-					lastId = ((ItemInfo2) messageData.get(i)).getMessageId();
+					lastId = ((ItemInfo2) messageData.get(i)).getType();
 					break;
 				}
 			}
@@ -302,7 +302,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(progress)));
 					if (position < messageData.size()) {
 						((ItemInfo2) messageData.get(position))
-								.setUploadProgress((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
+								.setOwner((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
 					}
 					uiHandler.sendEmptyMessage(5);
 				}
@@ -581,7 +581,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		titleText = ((TextView) findViewById(R.id.text_topbg));// 顶部查询文字
 		app.getRoomList();
 		if((app.getRoomList()==null)||(app.getRoomList().size()==0)){
-			app.setRoomList(dbHelper.queryContextsRaw("select * from mediaContactTable order by filed1", null));
+			app.setRoomList(dbHelper.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getRoomList().size(); i++) {
 			if (programId.equals(new StringBuilder().append(((UserProfile2) app.getRoomList()

@@ -199,7 +199,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 			// 取最后一条别人发的消息的 id
 			for (int i = activity.messages.size() - 1; i >= 0; i--) {
 				if (!activity.messages.get(i).getPicture().equals(AppConfig.loginState)) {
-					lastId = activity.messages.get(i).getMsgId();
+					lastId = activity.messages.get(i).getType();
 					break;
 				}
 			}
@@ -338,7 +338,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 					double ratio = 1.0 * sent / fileLength;
 					Double rounded = new Double(String.format("%.2f", Double.valueOf(ratio)));
 					if (index < activity.messages.size()) {
-						activity.messages.get(index).setProgress((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
+						activity.messages.get(index).setOwner((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
 					}
 					activity.uiHandler.sendEmptyMessage(5);
 				}
@@ -703,11 +703,11 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		// 根据节目 id 显示标题
 		app.getContacts();
 		if (app.getContacts() == null || app.getContacts().size() == 0) {
-			app.setContacts(chatDb.queryContacts("select * from mediaContactTable order by filed1", null));
+			app.setContacts(chatDb.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getContacts().size(); i++) {
-			if (programId.equals(String.valueOf(((UserProfile2) app.getContacts().get(i)).getProgramId()))) {
-				titleText.setText(((UserProfile2) app.getContacts().get(i)).getName());
+			if (programId.equals(String.valueOf(((UserProfile2) app.getContacts().get(i)).getRank()))) {
+				titleText.setText(((UserProfile2) app.getContacts().get(i)).getAddress());
 			}
 		}
 		

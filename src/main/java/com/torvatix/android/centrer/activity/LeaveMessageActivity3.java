@@ -248,9 +248,9 @@ public class LeaveMessageActivity3 extends Activity implements
 		found: {
 			if (activity.messages != null && activity.messages.size() > 0) {
 				for (int i = activity.messages.size() - 1; i >= 0; i--) {
-					if (!((ItemInfo2) activity.messages.get(i)).getSenderId()
+					if (!((ItemInfo2) activity.messages.get(i)).getPicture()
 							.equals(AppConfig.loginState)) {
-						lastId = ((ItemInfo2) activity.messages.get(i)).getMessageId();
+						lastId = ((ItemInfo2) activity.messages.get(i)).getType();
 						break found;
 					}
 				}
@@ -416,7 +416,7 @@ public class LeaveMessageActivity3 extends Activity implements
 							Double.valueOf(progress)));
 					if (position < activity.messages.size()) {
 						((ItemInfo2) activity.messages.get(position))
-								.setProgress((int) (rounded.doubleValue() * 100.0 - 1.0)
+								.setOwner((int) (rounded.doubleValue() * 100.0 - 1.0)
 										+ "%");
 					}
 					activity.uiHandler.sendEmptyMessage(5);
@@ -493,14 +493,14 @@ public class LeaveMessageActivity3 extends Activity implements
 			if (((ItemInfo2) itemList.get(i)).getType() == 1) {
 				itemJson = itemJson + "{\"type\":1,";
 				itemJson = itemJson + "\"info\":\""
-						+ ((ItemInfo2) itemList.get(i)).getContent() + "\",";
+						+ ((ItemInfo2) itemList.get(i)).getShareUrl() + "\",";
 				itemJson = itemJson + "\"audiotime\":\"\"},";
 			}
 
 			if (((ItemInfo2) itemList.get(i)).getType() == 2) {
 				itemJson = itemJson + "{\"type\":2,";
 				itemJson = itemJson + "\"info\":\""
-						+ ((ItemInfo2) itemList.get(i)).getImagePath().hashCode() + "\",";
+						+ ((ItemInfo2) itemList.get(i)).getLabel().hashCode() + "\",";
 				itemJson = itemJson + "\"audiotime\":\"\"},";
 
 			}
@@ -508,9 +508,9 @@ public class LeaveMessageActivity3 extends Activity implements
 			if (((ItemInfo2) itemList.get(i)).getType() == 3) {
 				itemJson = itemJson + "{\"type\":3,";
 				itemJson = itemJson + "\"info\":\""
-						+ ((ItemInfo2) itemList.get(i)).getContent().hashCode() + "\",";
+						+ ((ItemInfo2) itemList.get(i)).getShareUrl().hashCode() + "\",";
 				itemJson = itemJson + "\"audiotime\":\""
-						+ ((ItemInfo2) itemList.get(i)).getAudioTime()
+						+ ((ItemInfo2) itemList.get(i)).getIcon()
 						+ "\"},";
 
 			}
@@ -662,7 +662,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						.toString().trim().equals("")) {
 					ItemInfo2 item = new ItemInfo2();
 					item.setType(1);
-					item.setContent(((EditText) inputContainer.getChildAt(i))
+					item.setShareUrl(((EditText) inputContainer.getChildAt(i))
 							.getText().toString().trim());
 					itemList.add(item);
 				}
@@ -675,7 +675,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						.getChildAt(i)).getTag()).getPath());
 				item.setImagePath(((ItemInfo) ((ImageView) inputContainer
 						.getChildAt(i)).getTag()).getCachePath());
-				item.setContent(item.getImagePath());
+				item.setContent(item.getLabel());
 				item.setType(2);
 				itemList.add(item);
 			}
@@ -694,9 +694,9 @@ public class LeaveMessageActivity3 extends Activity implements
 		}
 
 		ItemInfo2 item = new ItemInfo2();
-		item.setItems(itemList);
-		item.setTime(time);
-		item.setContent("");
+		item.setSubItems(itemList);
+		item.setSortKey(time);
+		item.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
 			item.setNickName(AppConfig.userId);
 		} else {
@@ -711,12 +711,12 @@ public class LeaveMessageActivity3 extends Activity implements
 		}
 
 		item.setSenderId(AppConfig.loginState);
-		item.setProgramId(programId);
+		item.setAuthor(programId);
 
 		item.setOutgoing(true);
-		item.setProgress("0%");
+		item.setOwner("0%");
 		item.setType(8);
-		item.setSending(false);
+		item.setVisible(false);
 		messages.add(item);
 		// The index is taken right after the append, so the upload task updates this entry.
 		int sendingMsgPos = messages.size() - 1;
@@ -780,18 +780,18 @@ public class LeaveMessageActivity3 extends Activity implements
 		// the name of the contact whose id matches programId, and the last match wins.
 		if (this.app.getContactList() == null
 				|| this.app.getContactList().size() == 0) {
-			app.setContactList(this.dataStore.queryContacts(
+			app.setContactList(this.dataStore.queryPrograms(
 					"select * from mediaContactTable order by filed1", null));
 		}
 
 		for (int i = 0; i < this.app.getContactList().size(); i++) {
 
 			if (programId.equals(((UserProfile2) app.getContactList().get(i))
-					.getId()
+					.getUserId()
 					+ "")) {
 
 				titleText.setText(((UserProfile2) app.getContactList().get(i))
-						.getName());
+						.getAddress());
 
 			}
 		}
@@ -1077,7 +1077,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		ChatRoom result = null;
 		List chatRoomList = new ArrayList();
 		try {
-			chatRoomList = this.dataStore.getChatRooms();
+			chatRoomList = this.dataStore.queryMediaContacts();
 
 			if (chatRoomList != null && chatRoomList.size() >= 0) {
 
@@ -1085,7 +1085,7 @@ public class LeaveMessageActivity3 extends Activity implements
 				result = null;
 				while (iterator.hasNext()) {
 					ChatRoom chatRoom = ((ChatRoom) iterator.next());
-					if (chatRoom.getProgramId() == Integer.parseInt(programId)) {
+					if (chatRoom.getId() == Integer.parseInt(programId)) {
 						result = chatRoom;
 					}
 
@@ -1538,10 +1538,10 @@ public class LeaveMessageActivity3 extends Activity implements
 				messages.clear();
 
 				String[] args = { programId };
-				this.dataStore.execSQL("delete from chatMsgTable where " +
+				this.dataStore.executeSql("delete from chatMsgTable where " +
 								"programid=?", args);
 
-				this.dataStore.clearMessageRecord(args);
+				this.dataStore.deleteNewsByProgram(args);
 				new LeaveMessageLoadTask(this).execute(new Void[0]);
 				unreadCount = 0;
 				startPolling();
@@ -1563,7 +1563,7 @@ public class LeaveMessageActivity3 extends Activity implements
 				ItemInfo2 item = new ItemInfo2();
 
 				item.setType(1);
-				item.setContent(
+				item.setShareUrl(
 						"<b>" + plainInput.getText().toString() + "</b>");
 
 				itemList.add(item);
@@ -1584,7 +1584,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 						ItemInfo2 item = new ItemInfo2();
 						String time = TimeUtils.currentTimestamp();
-						item.setTime(time);
+						item.setSortKey(time);
 						if ("".equals(AppConfig.nickName)) {
 							item.setNickName(AppConfig.userId);
 						} else {
@@ -1599,12 +1599,12 @@ public class LeaveMessageActivity3 extends Activity implements
 							item.setAvatarUrl(AppConfig.avatarUrl);
 						}
 						item.setSenderId(AppConfig.loginState);
-						item.setSending(false);
+						item.setVisible(false);
 						item.setType(1);
 
-						item.setContent(sendString);
+						item.setShareUrl(sendString);
 
-						item.setProgramId(this.programId);
+						item.setAuthor(this.programId);
 						this.messages.add(item);
 						getApplicationContext();
 
@@ -1699,7 +1699,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 						ItemInfo2 item = new ItemInfo2();
 
-						item.setTime(TimeUtils.currentTimestamp());
+						item.setSortKey(TimeUtils.currentTimestamp());
 						if ("".equals(AppConfig.nickName)) {
 							item.setNickName(AppConfig.userId);
 						} else {
@@ -1713,7 +1713,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						} else {
 							item.setAvatarUrl(AppConfig.avatarUrl);
 						}
-						item.setSending(false);
+						item.setVisible(false);
 
 						item.setType(3);
 
@@ -1727,7 +1727,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 						item.setContent(((ItemInfo) ((LinearLayout) voiceViews
 								.get(0)).getTag()).getPath());
-						item.setProgramId(programId);
+						item.setAuthor(programId);
 						messages.add(item);
 						messageAdapter.notifyDataSetChanged();
 						listView.setSelection(messages.size());
@@ -1830,7 +1830,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		}
 
-		this.dataStore.markRead(programId);
+		this.dataStore.markPushRead(programId);
 
 		Intent intent = new Intent("com.torvatix.android.home.receiver");
 		intent.putExtra("datatype", "0");
@@ -1878,7 +1878,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		}
 
 		if (this.app == null || this.app.getHost() == null) {
-			this.app.setHost(this.dataStore.getHost());
+			this.app.setHost(this.dataStore.queryRandomServiceIp());
 		}
 
 		if (this.httpHelper == null) {
@@ -1909,7 +1909,7 @@ public class LeaveMessageActivity3 extends Activity implements
 					dbCount + "" };
 
 			messages = this.dataStore
-					.queryMessages("select * from chatMsgTable where programid=? order by _id " + " limit ?,?",
+					.queryChatMessages("select * from chatMsgTable where programid=? order by _id " + " limit ?,?",
 							selectArgs);
 
 			if (messages.size() > 0) {
@@ -1954,7 +1954,7 @@ public class LeaveMessageActivity3 extends Activity implements
 	@Override
 	protected void onDestroy() {
 		if (this.dataStore != null) {
-			this.dataStore.close();
+			this.dataStore.close2();
 			this.dataStore = null;
 		}
 		if (this.cursor != null) {
@@ -1972,12 +1972,12 @@ public class LeaveMessageActivity3 extends Activity implements
 		// Bitmaps cached for each message's content and image path are evicted, then the whole
 		// cache is cleared.
 		for (ItemInfo2 message : (List<ItemInfo2>) messages) {
-			if (message.getContent() != null) {
-				BitmapCache.evictBitmap(message.getContent());
+			if (message.getShareUrl() != null) {
+				BitmapCache.evictBitmap(message.getShareUrl());
 			}
 
-			if (message.getImagePath() != null) {
-				BitmapCache.evictBitmap(message.getImagePath());
+			if (message.getLabel() != null) {
+				BitmapCache.evictBitmap(message.getLabel());
 			}
 
 		}
@@ -2020,8 +2020,8 @@ public class LeaveMessageActivity3 extends Activity implements
 		if (messageAdapter != null) {
 			// The current user's own messages get their sending flag cleared on return.
 			for (int i = 0; i < messages.size(); i++) {
-				if (AppConfig.loginState.equals(((ItemInfo2) messages.get(i)).getSenderId())) {
-					((ItemInfo2) messages.get(i)).setSending(false);
+				if (AppConfig.loginState.equals(((ItemInfo2) messages.get(i)).getPicture())) {
+					((ItemInfo2) messages.get(i)).setVisible(false);
 				}
 			}
 			messageAdapter.notifyDataSetChanged();

@@ -47,10 +47,10 @@ final class LeaveMessageHandler4 extends Handler {
 					else
 						item.setType(2);
 
-	    			item.setTime(TimeUtils.currentTimestamp());
+	    			item.setSortKey(TimeUtils.currentTimestamp());
 	    			item.setUserId(AppConfig.loginState);
 
-    	    		item.setFailed(false);
+    	    		item.setSelected(false);
     		    	if ("".equals(AppConfig.nickname)) {
     		    		item.setNickname(AppConfig.userId);
     		    	} else {
@@ -67,11 +67,11 @@ final class LeaveMessageHandler4 extends Handler {
 	    			final String imageFile = msg.getData().getString("imagePath");
 	    			final File file = new File(imageFile);
 	    			item.setAttachText(activity.attachText);
-	    			item.setImagePath(file.getAbsolutePath());
-	    			item.setIncoming(false);
+	    			item.setLabel(file.getAbsolutePath());
+	    			item.setEditable(false);
 	    			item.setFileUrl(item.getLocalPath());
-	    			item.setProgramId(activity.programId);
-	    			item.setProgress("0%");
+	    			item.setAuthor(activity.programId);
+	    			item.setOwner("0%");
 
 	    			activity.messages.add(item);
 	    			// Remembered so the later upload message updates this same item.
@@ -115,17 +115,17 @@ final class LeaveMessageHandler4 extends Handler {
 				final int position = new Integer(positionText);
 				final ItemInfo2 item = (ItemInfo2) activity.messages.get(position);
 				item.setStatus(status);
-				item.setFailed(false);
-				item.setLoading(false);
+				item.setSelected(false);
+				item.setVisible(false);
 				// Only this user's items of type 2, 7 or 8 are marked 100%.
-				if (TextUtils.equals(item.getUserId(), AppConfig.loginState) && item.getType() == 2
-						|| TextUtils.equals(item.getUserId(), AppConfig.loginState) && item.getType() == 7
-						|| TextUtils.equals(item.getUserId(), AppConfig.loginState) && item.getType() == 8) {
-					item.setProgress("100%");
+				if (TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getType() == 2
+						|| TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getType() == 7
+						|| TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getType() == 8) {
+					item.setOwner("100%");
 					final String returnKey = msg.getData().getString("returnkey");
 					// Inside this branch the item is always this user's, so the test comes down to
 					// type != 8: types 2 and 7 take the server key as fileUrl when it is non-null.
-					if ((!TextUtils.equals(item.getUserId(), AppConfig.loginState) || item.getType() != 8)
+					if ((!TextUtils.equals(item.getPicture(), AppConfig.loginState) || item.getType() != 8)
 							&& returnKey != null) {
 						item.setFileUrl(returnKey);
 					}
@@ -152,7 +152,7 @@ final class LeaveMessageHandler4 extends Handler {
 				activity.stopRecorder();
 				activity.resetRecordState();
 				final ItemInfo2 item = new ItemInfo2();
-				item.setTime(TimeUtils.currentTimestamp());
+				item.setSortKey(TimeUtils.currentTimestamp());
 				if ("".equals(AppConfig.nickname)) {
 					item.setNickname(AppConfig.userId);
 				} else {
@@ -165,11 +165,11 @@ final class LeaveMessageHandler4 extends Handler {
 				} else {
 					item.setAvatarUrl(AppConfig.avatarUrl);
 				}
-				item.setIncoming(false);
-				item.setDuration(new StringBuilder(String.valueOf(60)).append("\"").toString());
+				item.setEditable(false);
+				item.setIcon(new StringBuilder(String.valueOf(60)).append("\"").toString());
 				item.setFileUrl(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/"
 						+ activity.voiceFileName);
-				item.setProgramId(activity.programId);
+				item.setAuthor(activity.programId);
 				activity.messages.add(item);
 				if (activity.messageAdapter == null) {
 					activity.messageAdapter = new MessageAdapter(activity,
@@ -291,7 +291,7 @@ final class LeaveMessageHandler4 extends Handler {
 		case 21:
 			// Indexes past the end are ignored.
 			if (msg.arg1 < activity.messages.size()) {
-				((ItemInfo2) activity.messages.get(msg.arg1)).setLoading(true);
+				((ItemInfo2) activity.messages.get(msg.arg1)).setVisible(true);
 				activity.messageAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -299,7 +299,7 @@ final class LeaveMessageHandler4 extends Handler {
 		case 22:
 			{
 				final int index = msg.getData().getInt("re_index");
-				final String content = ((ItemInfo2) activity.messages.get(index)).getContent();
+				final String content = ((ItemInfo2) activity.messages.get(index)).getShareUrl();
 				new MessageSendThread(activity, 1, null, content, index, (byte) 0).start();
 				break;
 			}

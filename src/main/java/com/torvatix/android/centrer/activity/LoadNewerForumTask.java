@@ -54,10 +54,10 @@ final class LoadNewerForumTask extends AsyncTask {
                 }
                 a.pendingCount = a.messageData.size();
             } else {
-                a.dbHelper.execSQL("delete from chatMsgTable where programid=?", new String[]{
+                a.dbHelper.executeSql("delete from chatMsgTable where programid=?", new String[]{
                     a.programId
                 });
-                a.dbHelper.deleteProgramRecords(new String[]{
+                a.dbHelper.deleteNewsByProgram(new String[]{
                     a.programId
                 });
                 a.messageData.clear();

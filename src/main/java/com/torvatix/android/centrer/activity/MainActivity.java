@@ -301,7 +301,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				Proad pData = new Proad();
 
 				pData.setImageId(jObject.getInt("imageid"));
-				pData.setAdvertiserId(jObject.getInt("advertisersid"));
+				pData.setAdvertisersId(jObject.getInt("advertisersid"));
 				pData.setImageUrl(jObject.getString("imageurl"));
 				this.adList.add(pData);
 			}
@@ -506,10 +506,10 @@ public class MainActivity extends Activity implements OnClickListener,
 									&& ((this.drawState.getType() == 1) || (this.drawState
 											.getType() == 2))) {
 								this.uiHandler.sendEmptyMessage(6);
-								if (this.drawState.getImage() != null) {
+								if (this.drawState.getPicUrl() != null) {
 									this.animImage
 											.setTag(this.drawState
-													.getImage());
+													.getPicUrl());
 								}
 							}
 							lotteryCode = this.lotteryResult.getTotalScore();
@@ -924,7 +924,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			}
 		}
 		if (this.localStore != null)
-			this.localStore.close();
+			this.localStore.close2();
 		if (this.dataLoader != null){
 			this.dataLoader = null;
 		}
@@ -1022,7 +1022,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		// The stored server host is restored before any URL is built from getServerHost().
 		if (this.appContext.getServerHost() == null) {
 			this.appContext.setServerHost(this.localStore
-					.getServerHost());
+					.queryRandomServiceIp());
 		}
 		this.programId = getIntent().getStringExtra("programid");
 		setContentView(R.layout.main);

@@ -189,9 +189,9 @@ final class MainActivityHandler extends Handler
             activity.playButton.setVisibility(0);
             activity.playButton.setEnabled(true);
             // The image loader runs only when a non-empty picture URL exists.
-            if (activity.drawState != null && activity.drawState.getPictureUrl() != null && !"".equals(activity.drawState.getPictureUrl()))
+            if (activity.drawState != null && activity.drawState.getPicUrl() != null && !"".equals(activity.drawState.getPicUrl()))
             {
-                activity.drawState.getPictureUrl();
+                activity.drawState.getPicUrl();
                 LegacyImageLoader.display(activity.animImage, 1, activity, 0);
                 LegacyImageLoader.refreshPending();
             }

@@ -137,9 +137,9 @@ final class MyinformationUiHandler extends Handler {
 			break;
 		case 7:
 			if (activity.loginResult != null) {
-				if (activity.loginResult.getMessage() != null
-						&& !activity.loginResult.getMessage().equals("")) {
-					activity.showToast(activity.loginResult.getMessage(),
+				if (activity.loginResult.getExtra() != null
+						&& !activity.loginResult.getExtra().equals("")) {
+					activity.showToast(activity.loginResult.getExtra(),
 							activity.headerHeight);
 				}
 			}

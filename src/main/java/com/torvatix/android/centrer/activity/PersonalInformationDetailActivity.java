@@ -227,11 +227,11 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		request.setUserJid(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		request.setFriendId(SplitUtils.normalize(account + "@"
 				+ XmppConnection.SERVER_NAME));
-		request.setNickname(userInfo.getNickname());
-		request.setImageUrl(userInfo.getImageUrl());
-		request.setRemark(userInfo.getNickname());
+		request.setFriendNickName(userInfo.getNickname());
+		request.setFriendImageUrl(userInfo.getImageUrl());
+		request.setFriendName(userInfo.getNickname());
 		request.setSortKey(NameUtil.toSortKey(userInfo.getNickname()));
-		request.setSubscription("to");
+		request.setFriendContact("to");
 		request.setTime(DateUtil.currentTime());
 		request.setMessage("baby，一起聊聊吧，嘿嘿！");
 		try {
@@ -316,8 +316,8 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			// record without a subscription posts 107 only when the profile is the logged-in
 			// user's own.
 			if (friendRequest != null) {
-				if (friendRequest.getSubscription() != null) {
-					if (friendRequest.getSubscription().equals("both")) {
+				if (friendRequest.getFriendContact() != null) {
+					if (friendRequest.getFriendContact().equals("both")) {
 						handler.sendEmptyMessage(105);
 					} else {
 						handler.sendEmptyMessage(106);

@@ -25,25 +25,25 @@ final class ProgramClickListener implements AdapterView.OnItemClickListener {
         // Unlisted types open the same message screen as type 1.
         default:
             intent.setClass(activity.getApplicationContext(), LeaveMessageActivity3.class);
-            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getProgramId()).toString());
+            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getId()).toString());
             activity.startActivity(intent);
             break;
 
         case 101:
             intent.setClass(activity.getApplicationContext(), MainActivity.class);
-            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getProgramId()).toString());
+            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getId()).toString());
             activity.startActivity(intent);
             break;
 
         case 103:
             intent.setClass(activity.getApplicationContext(), GameEggActivity.class);
-            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getProgramId()).toString());
+            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getId()).toString());
             activity.startActivity(intent);
             break;
 
         case 1:
             intent.setClass(activity.getApplicationContext(), LeaveMessageActivity3.class);
-            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getProgramId()).toString());
+            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getId()).toString());
             activity.startActivity(intent);
             break;
 
@@ -54,13 +54,13 @@ final class ProgramClickListener implements AdapterView.OnItemClickListener {
 
         case 2:
             intent.setClass(activity.getApplicationContext(), VoteActivity.class);
-            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getProgramId()).toString());
+            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getId()).toString());
             activity.startActivity(intent);
             break;
 
         case 3:
             intent.setClass(activity.getApplicationContext(), LeaveMessageActivity3.class);
-            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getProgramId()).toString());
+            intent.putExtra("programid", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getId()).toString());
             // Only type 3 also passes its type, so the message screen can tell it apart from type
             // 1.
             intent.putExtra("type", (new StringBuilder()).append(((ChatRoom) activity.contactList.get(i % activity.contactList.size())).getType()).toString());

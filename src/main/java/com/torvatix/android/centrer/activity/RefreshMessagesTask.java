@@ -80,16 +80,16 @@ final class RefreshMessagesTask extends AsyncTask {
             } else {
                 // Discontinuity detected: clear local cache
                 String[] deleteArgs = new String[] { activity.programId };
-                activity.chatDb.execSql(
+                activity.chatDb.executeSql(
                         "delete from chatMsgTable where programid=?", deleteArgs);
-                activity.chatDb.deleteRecords(deleteArgs);
+                activity.chatDb.deleteNewsByProgram(deleteArgs);
                 activity.messages.clear();
             }
             // In both branches, the remaining new messages are staged and saved after the
             // removals.
             activity.pendingList.addAll(newMessages);
             for (int i = 0; i < newMessages.size(); i++) {
-                activity.chatDb.save((ItemInfo2) newMessages.get(i));
+                activity.chatDb.insertChatMessage((ItemInfo2) newMessages.get(i));
             }
             // The unread count is reset only when nothing earlier threw.
             activity.unreadCount = 0;

@@ -27,11 +27,11 @@ final class RegisterPollRunnable implements Runnable {
                 }
                 try {
                     this.activity.loginResult = this.activity.login(this.activity.password);
-                    if ("200".equals(this.activity.loginResult.getResultCode())) {
+                    if ("200".equals(this.activity.loginResult.getReturnCode())) {
                         this.activity.isResumed = false;
-                        AppConfig.loginState = this.activity.loginResult.getAccountId();
+                        AppConfig.loginState = this.activity.loginResult.getUserId();
                         AppConfig.password = Md5Util.md5(this.activity.password);
-                        if (this.activity.loginResult.getResultCode().equals("200")) {
+                        if (this.activity.loginResult.getReturnCode().equals("200")) {
                             this.activity.handler.sendEmptyMessage(3);
                         }
                     }

@@ -83,7 +83,7 @@ final class RegisterResultHandler extends Handler {
                 AppConfig.userId = this.activity.username;
                 this.activity.verifyDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                builder.setTitle("注册确认").setMessage("您已注册成功，注册账号为" + this.activity.username + ((this.activity.loginResult.getMessage() == null || this.activity.loginResult.getMessage().equals("")) ? "" : "," + this.activity.loginResult.getMessage())).setNegativeButton("确认", new RegisterSuccessClickListener(this));
+                builder.setTitle("注册确认").setMessage("您已注册成功，注册账号为" + this.activity.username + ((this.activity.loginResult.getExtra() == null || this.activity.loginResult.getExtra().equals("")) ? "" : "," + this.activity.loginResult.getExtra())).setNegativeButton("确认", new RegisterSuccessClickListener(this));
                 builder.create().show();
                 this.activity.submitButton.setEnabled(false);
                 break;

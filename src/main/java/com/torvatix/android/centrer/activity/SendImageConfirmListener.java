@@ -22,10 +22,10 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
         // Built as an outgoing (not incoming) type-2 item, not yet uploaded, at 0% progress.
         ItemInfo2 itemInfo2 = new ItemInfo2();
         itemInfo2.setType(2);
-        itemInfo2.setTime(TimeUtils.currentTimestamp());
+        itemInfo2.setSortKey(TimeUtils.currentTimestamp());
         // The sender id is copied from AppConfig.loginState.
         itemInfo2.setSenderId(AppConfig.loginState);
-        itemInfo2.setIncoming(false);
+        itemInfo2.setEditable(false);
         // Only an exact "" falls back to userId; a null nickname is passed through.
         if ("".equals(AppConfig.nickname))
             itemInfo2.setNickname(AppConfig.userId);
@@ -34,17 +34,17 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
         // An empty avatarUrl is replaced by "/ia/p.png" on the app's server host.
         if ("".equals(AppConfig.avatarUrl)) {
             String s = (new StringBuilder("http://")).append(owner.activity.app.getServerHost()).append("/ia/p.png").toString();
-            itemInfo2.setAvatarUrl(s);
+            itemInfo2.setNote(s);
         } else {
             itemInfo2.setAvatarUrl(AppConfig.avatarUrl);
         }
         // Content and imageUrl both hold the raw clipboard text.
-        itemInfo2.setContent(text.toString());
+        itemInfo2.setShareUrl(text.toString());
         itemInfo2.setType(2);
         itemInfo2.setUploaded(false);
-        itemInfo2.setImageUrl(text.toString());
-        itemInfo2.setProgramId(owner.activity.programId);
-        itemInfo2.setProgress("0%");
+        itemInfo2.setLabel(text.toString());
+        itemInfo2.setAuthor(owner.activity.programId);
+        itemInfo2.setOwner("0%");
         // Added and shown before the thread starts, so the row exists while it runs.
         owner.activity.messageData.add(itemInfo2);
         owner.activity.messageAdapter.notifyDataSetChanged();

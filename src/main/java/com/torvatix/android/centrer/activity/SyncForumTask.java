@@ -89,15 +89,15 @@ final class SyncForumTask extends AsyncTask {
 				args[0] = activity.programId;
 				// Stored rows for this program are deleted before the fresh ones are inserted
 				// below.
-				activity.databaseHelper.execSql("delete from chatMsgTable where programid=?", args);
-				activity.databaseHelper.deleteProgramData(args);
+				activity.databaseHelper.executeSql("delete from chatMsgTable where programid=?", args);
+				activity.databaseHelper.deleteNewsByProgram(args);
 				activity.messages.clear();
 			}
 			// Whatever remains of the fetched list goes both to pendingList and to the database.
 			activity.pendingList.addAll(arraylist1);
 			for (int index = 0; index < arraylist1.size(); index++)
 				activity.databaseHelper
-						.insertMessage((ItemInfo2) arraylist1.get(index));
+						.insertChatMessage((ItemInfo2) arraylist1.get(index));
 
 			// This runs on the AsyncTask worker thread, so populateListView must not touch views
 			// directly.

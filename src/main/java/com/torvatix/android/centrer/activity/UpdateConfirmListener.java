@@ -19,7 +19,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 	    MyVersionInfoActivity.startUpdate(handler.activity);
 	    final Intent service = new Intent(handler.activity, UpdateService.class);
-	    service.putExtra("appurl",handler.activity.updateInfo.getDownloadUrl());
+	    service.putExtra("appurl",handler.activity.updateInfo.getUrl());
 	    service.putExtra("app_name",handler.activity.getResources().getString(R.string.app_name));
 	    handler.activity.startService(service);
 	}

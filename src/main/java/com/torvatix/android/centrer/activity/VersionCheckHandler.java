@@ -26,19 +26,19 @@ final class VersionCheckHandler extends Handler {
 			break;
 		case 1:
 			// retryCount holds the server version code; a non-numeric value makes parseInt throw.
-			activity.retryCount = Integer.parseInt(activity.updateInfo.getVersionCode());
+			activity.retryCount = Integer.parseInt(activity.updateInfo.getVersion());
 			// No prompt is shown while checking is true.
 			if (!activity.checking) {
 				// Forced update: the dialog cannot be cancelled, so the only choices are update or
 				// exit.
-				if (activity.versionCode < activity.retryCount && Integer.parseInt(activity.updateInfo.getForceUpdate()) == 1) {
+				if (activity.versionCode < activity.retryCount && Integer.parseInt(activity.updateInfo.getType()) == 1) {
 					final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setCancelable(false);
 					builder.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.")
 					.setPositiveButton("更新", new UpdateConfirmListener(this))
 					.setNegativeButton("退出",new UpdateExitListener(this));
 					builder.create().show();
-				} else if (activity.versionCode < activity.retryCount && Integer.parseInt(activity.updateInfo.getForceUpdate()) == 0) {
+				} else if (activity.versionCode < activity.retryCount && Integer.parseInt(activity.updateInfo.getType()) == 0) {
 					final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.").
 					setPositiveButton("更新", new UpdateOkListener(this)).

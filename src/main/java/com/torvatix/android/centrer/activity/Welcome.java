@@ -118,7 +118,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 	void saveServiceList(ArrayList list, LocalDataStore store) {
 		if (list != null && list.size() > 0 && list.get(0) != null
 				&& !((ServiceInfo) list.get(0)).equals("null")) {
-			store.execSql("delete from serviceTable", new String[0]);
+			store.executeSql("delete from serviceTable", new String[0]);
 			try {
 				store.insertService((ServiceInfo) list.get(0));
 				this.serverAddress = ((ServiceInfo) list.get(0)).getServiceIp();
@@ -313,7 +313,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 			ArrayList localArrayList3 = this.chatDb.querySlotPrograms();
 			this.app.setMessageList(localArrayList3);
 
-			ArrayList localArrayList4 = this.chatDb.queryContextsRaw(
+			ArrayList localArrayList4 = this.chatDb.queryPrograms(
 					"select * from mediaContactTable order by filed1", null);
 			this.app.setRoomList(localArrayList4);
 

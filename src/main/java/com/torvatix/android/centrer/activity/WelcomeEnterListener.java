@@ -36,10 +36,10 @@ final class WelcomeEnterListener implements View.OnClickListener {
             AppConfig.password = welcomeActivity.prefs.getString("password", "");
             (new Thread(new WelcomeAutoLoginClickTask(this))).start();
 
-            int type = welcomeActivity.serverInfo.getType();
+            int type = welcomeActivity.serverInfo.getWeight();
             // Example: type 1 with program id 42 gives "hd_0_1_42".
             String str = (new StringBuilder("hd_0_")).append(type).append("_")
-                .append(welcomeActivity.serverInfo.getProgramId()).toString();
+                .append(welcomeActivity.serverInfo.getDuration()).toString();
             ThreadPools.execute(new DownloadTask(str, welcomeActivity, false));
 
             Intent intent = new Intent();
@@ -48,7 +48,7 @@ final class WelcomeEnterListener implements View.OnClickListener {
             switch (type) {
                 case 1:
                     intent.setClass(welcomeActivity.getApplicationContext(), LeaveMessageActivity3.class);
-                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getProgramId()).toString());
+                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getDuration()).toString());
                     welcomeActivity.startActivity(intent);
                     welcomeActivity.hideHandler.removeCallbacks(welcomeActivity.hideTask);
                     welcomeActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -56,7 +56,7 @@ final class WelcomeEnterListener implements View.OnClickListener {
 
                 case 103:
                     intent.setClass(welcomeActivity.getApplicationContext(), GameEggActivity.class);
-                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getProgramId()).toString());
+                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getDuration()).toString());
                     welcomeActivity.startActivity(intent);
                     welcomeActivity.hideHandler.removeCallbacks(welcomeActivity.hideTask);
                     welcomeActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -64,7 +64,7 @@ final class WelcomeEnterListener implements View.OnClickListener {
 
                 case 2:
                     intent.setClass(welcomeActivity.getApplicationContext(), VoteActivity.class);
-                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getProgramId()).toString());
+                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getDuration()).toString());
                     welcomeActivity.startActivity(intent);
                     welcomeActivity.hideHandler.removeCallbacks(welcomeActivity.hideTask);
                     welcomeActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -75,7 +75,7 @@ final class WelcomeEnterListener implements View.OnClickListener {
 
                 case 101:
                     intent.setClass(welcomeActivity.getApplicationContext(), MainActivity.class);
-                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getProgramId()).toString());
+                    intent.putExtra("programid", (new StringBuilder()).append(welcomeActivity.serverInfo.getDuration()).toString());
                     welcomeActivity.startActivity(intent);
                     welcomeActivity.hideHandler.removeCallbacks(welcomeActivity.hideTask);
                     welcomeActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

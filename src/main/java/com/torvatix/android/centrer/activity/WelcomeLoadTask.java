@@ -13,6 +13,6 @@ final class WelcomeLoadTask implements Runnable {
 		ArrayList serverList = activity.getServerList();
 		activity.saveServerInfo(serverList, activity.chatDb);
 		activity.app.setServerAddress(this.activity.serverAddress);
-		if (this.activity.chatDb != null) this.activity.chatDb.close();
+		if (this.activity.chatDb != null) this.activity.chatDb.close2();
 	}
 }

@@ -185,7 +185,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 				oneData.setLogo(AppConfig.avatarUrl);
 			}
 			oneData.setFlagNew(0);
-			oneData.setProgramId(((UserProfile2) activity.selectedPrograms.get(0)).getProgramId());
+			oneData.setProgramId(((UserProfile2) activity.selectedPrograms.get(0)).getRank());
 			oneData.setTime(TimeUtils.currentTimestamp());
 			oneData.setContentType(1);
 			oneData.setShowContent("");
@@ -195,7 +195,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 			}
 			activity.dataStore.insertPushDetail(oneData);
 			Intent intent = new Intent(activity, LeaveMessageActivity.class);
-			intent.putExtra("programid", ((UserProfile2) activity.selectedPrograms.get(0)).getProgramId() + "");
+			intent.putExtra("programid", ((UserProfile2) activity.selectedPrograms.get(0)).getRank() + "");
 			intent.putExtra("onedata", oneData);
 			intent.putExtra("updataType", 1);
 			intent.putExtra("upLoadFilePath", "");
@@ -225,15 +225,15 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 			selectedPrograms.add(selectedProgram);
 			
 			TextView selectedText = new TextView(this);
-        	selectedText.setText(selectedProgram.getTitle());
+        	selectedText.setText(selectedProgram.getAddress());
         	selectedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         	selectedText.setBackgroundResource(2131165187);
         	selectedText.setGravity(Gravity.CENTER);
         	
         	ViewDrawableSpan viewDrawableSpan = new ViewDrawableSpan(this, selectedText);
         	
-               SpannableString spannableString = new SpannableString(selectedProgram.getTitle());
-               spannableString.setSpan(viewDrawableSpan, 0, selectedProgram.getTitle().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+               SpannableString spannableString = new SpannableString(selectedProgram.getAddress());
+               spannableString.setSpan(viewDrawableSpan, 0, selectedProgram.getAddress().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                messageEdit.setText(spannableString);
                messageEdit.setSelection(messageEdit.getText().length());
 		}
@@ -618,7 +618,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 				    	oneDatas.setFlag(0);
 				    	oneDatas.setDetail(recordSeconds+"\"");
 				    	oneDatas.setFlagNew(0);
-						oneDatas.setProgramId(((UserProfile2) selectedPrograms.get(0)).getProgramId());
+						oneDatas.setProgramId(((UserProfile2) selectedPrograms.get(0)).getRank());
 				    	oneDatas.setTime(TimeUtils.currentTimestamp());
 						
 						if ("".equals(AppConfig.nickName))
@@ -652,7 +652,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 						
 						 
 						Intent intent = new Intent(WriteMessageactivity.this, LeaveMessageActivity.class);
-						intent.putExtra("programid", ((UserProfile2) selectedPrograms.get(0)).getProgramId()+"");// 把它传过去
+						intent.putExtra("programid", ((UserProfile2) selectedPrograms.get(0)).getRank()+"");// 把它传过去
 						intent.putExtra("onedata", oneDatas);
 						intent.putExtra("updataType", 3);
 				    	intent.putExtra("upLoadFilePath", Environment.getExternalStorageDirectory()+"/data/torvatix/voice/"+voiceFileName);

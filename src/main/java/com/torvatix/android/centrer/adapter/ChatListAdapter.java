@@ -137,7 +137,7 @@ public final class ChatListAdapter
             }
             if (adapter.mediaPlayer.isPlaying()) {
                 adapter.mediaPlayer.stop();
-                ((ItemInfo2) adapter.items.get(adapter.playingPosition)).setPlaying(false);
+                ((ItemInfo2) adapter.items.get(adapter.playingPosition)).setEnabled(false);
                 if (adapter.playingView != null) {
                     adapter.playingView.getChildAt(1).setVisibility(View.VISIBLE);
                     adapter.playingView.getChildAt(2).setVisibility(View.GONE);

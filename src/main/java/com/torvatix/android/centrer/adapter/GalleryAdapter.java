@@ -58,8 +58,8 @@ public final class GalleryAdapter extends BaseAdapter {
             view.setTag(holder);
         } else
             holder = (GalleryViewHolder) view.getTag();
-        String picurll = ((UserProfile2) (items.get(pos))).getPicUrl();
-        String content = ((UserProfile2) (items.get(pos))).getContent();
+        String picurll = ((UserProfile2) (items.get(pos))).getPhone();
+        String content = ((UserProfile2) (items.get(pos))).getRemark();
         String imageName;
         if (pos != 0) {
             if (picurll.equals(""))
@@ -72,7 +72,7 @@ public final class GalleryAdapter extends BaseAdapter {
                 ThreadPools.execute(new UserOperationTask(this.context,
                         "3022" + '_' + imageName));
                 if (pos == 1) {
-                    String picurll2 = ((UserProfile2) (items.get(0))).getPicUrl();
+                    String picurll2 = ((UserProfile2) (items.get(0))).getPhone();
                     String imageName2 = picurll2.substring(
                             picurll2.lastIndexOf('/'),
                             picurll2.lastIndexOf('.')).replace("/", "");

@@ -61,7 +61,7 @@ final class MediaClickListenerThumb implements View.OnClickListener {
                 }
                 // The count becomes the id text, for example 7 gives "7".
                 final String[] selectionArgs = { AppConfig.loginState, new StringBuilder(String.valueOf(programid)).toString() };
-                final List MessageList = this.adapter.voiceHelper.query("select * from winPrice where suer_id = ? and id=?", selectionArgs);
+                final List MessageList = this.adapter.voiceHelper.queryWinPrices("select * from winPrice where suer_id = ? and id=?", selectionArgs);
                 // A null result opens nothing, and only row 0 is passed on.
                 if (MessageList != null) {
                     final Intent intent = new Intent(this.adapter.context, PrivateMenony.class);

@@ -63,7 +63,7 @@ final class MediaClickListenerType2 implements View.OnClickListener {
                 // For example, a count of 42 becomes the id argument "42". loginState is bound to
                 // suer_id.
                 final String[] selectionArgs = { AppConfig.loginState, new StringBuilder(String.valueOf(programid)).toString() };
-                final List MessageList = this.adapter.voiceHelper.query("select * from winPrice where suer_id = ? and id=?", selectionArgs);
+                final List MessageList = this.adapter.voiceHelper.queryWinPrices("select * from winPrice where suer_id = ? and id=?", selectionArgs);
                 // Only the first row is passed on. A null result opens nothing.
                 if (MessageList != null) {
                     final Intent intent = new Intent(this.adapter.context, PrivateMenony.class);

@@ -61,7 +61,7 @@ final class MediaClickListenerType7 implements View.OnClickListener {
                 // The count is turned into text for the id argument, for example 7 becomes "7".
                 // loginState fills suer_id.
                 final String[] selectionArgs = { AppConfig.loginState, new StringBuilder(String.valueOf(programid)).toString() };
-                final List MessageList = this.adapter.voiceHelper.query("select * from winPrice where suer_id = ? and id=?", selectionArgs);
+                final List MessageList = this.adapter.voiceHelper.queryWinPrices("select * from winPrice where suer_id = ? and id=?", selectionArgs);
                 // A null result opens nothing. Only row 0 is passed as "programid".
                 if (MessageList != null) {
                     final Intent intent = new Intent(this.adapter.context, PrivateMenony.class);

@@ -86,8 +86,8 @@ public final class MediaListAdapter extends BaseAdapter {
 				+ AppConfig.userId + "&name=" + AppConfig.userName + "&pass="
 				+ AppConfig.password + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
-				+ "&programid=" + item.getProgramId() + "&netstat="
-				+ NetworkUtils.getNetState(adapter.context) + "&id=" + item.getId();
+				+ "&programid=" + item.getAuthor() + "&netstat="
+				+ NetworkUtils.getNetState(adapter.context) + "&id=" + item.getType();
 		int position = item.getPosition();
 		new Thread(new DeleteMessageRunnable(adapter, url, position)).start();
 	}
@@ -100,7 +100,7 @@ public final class MediaListAdapter extends BaseAdapter {
 		try {
 			if (adapter.mediaPlayer.isPlaying()) {
 				adapter.mediaPlayer.stop();
-				((ItemInfo2) adapter.items.get(adapter.playingPosition)).setPlaying(false);
+				((ItemInfo2) adapter.items.get(adapter.playingPosition)).setEnabled(false);
 				adapter.notifyDataSetChanged();
 				if (adapter.playingPosition != position) {
 					adapter.playingPosition = position;

@@ -130,9 +130,9 @@ public final class MessageAdapter extends BaseAdapter {
                 + "/pf/message_del.php?imei=" + AppConfig.imei + "&userid=" + AppConfig.userId + "&name="
                 + AppConfig.userName + "&pass=" + AppConfig.password + "&versioncode="
                 + AppConfig.versionCode + "&area=" + AppConfig.area + "&userid="
-                + AppConfig.userId + "&programid=" + message.getProgramId() + "&netstat="
-                + NetworkUtil.getNetState(adapter.context) + "&id=" + message.getId();
-        int id = message.getId();
+                + AppConfig.userId + "&programid=" + message.getAuthor() + "&netstat="
+                + NetworkUtil.getNetState(adapter.context) + "&id=" + message.getType();
+        int id = message.getType();
         new Thread(new DeleteMessageRunnable(adapter, url, id)).start();
     }
 
@@ -144,7 +144,7 @@ public final class MessageAdapter extends BaseAdapter {
             }
             if (adapter.mediaPlayer.isPlaying()) {
                 adapter.mediaPlayer.stop();
-                ((ItemInfo2) adapter.messages.get(adapter.playingPosition)).setPlaying(false);
+                ((ItemInfo2) adapter.messages.get(adapter.playingPosition)).setEnabled(false);
                 if (adapter.playingLayout != null) {
                     adapter.playingLayout.getChildAt(1).setVisibility(View.VISIBLE);
                     adapter.playingLayout.getChildAt(2).setVisibility(View.GONE);

@@ -117,10 +117,10 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				+ AppConfig.userId + "&name=" + AppConfig.userName + "&pass="
 				+ AppConfig.password + "&versioncode=" + AppConfig.versionCode
 				+ "&area=" + AppConfig.area + "&userid=" + AppConfig.userId
-				+ "&programid=" + message.getProgramId() + "&netstat="
+				+ "&programid=" + message.getAuthor() + "&netstat="
 				+ NetworkUtil.getNetState(adapter.context) + "&id="
-				+ message.getId();
-		int id = message.getId();
+				+ message.getType();
+		int id = message.getType();
 		new Thread(new DeleteMessageRunnable(adapter, url, id)).start();
 	}
 
@@ -134,7 +134,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 			if (adapter.mediaPlayer.isPlaying()) {
 				adapter.mediaPlayer.stop();
 				((ItemInfo2) adapter.items.get(adapter.playingPosition))
-						.setPlaying(false);
+						.setEnabled(false);
 				if (adapter.playingView != null) {
 					adapter.playingView.getChildAt(1).setVisibility(View.VISIBLE);
 					adapter.playingView.getChildAt(2).setVisibility(View.GONE);

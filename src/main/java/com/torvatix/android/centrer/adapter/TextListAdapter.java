@@ -56,7 +56,7 @@ public final class TextListAdapter extends BaseAdapter {
 	public View getView(int pos, View view, ViewGroup viewgroup) {
 		String title = ((GameNews) (items.get(pos))).getTitle();
 		String time = TimeUtils.formatMessageTime(((GameNews) (items.get(pos))).getTime());
-		int isRead = ((GameNews) (items.get(pos))).getReadState();
+		int isRead = ((GameNews) (items.get(pos))).getFlag();
 		TextViewHolder viewHolder = new TextViewHolder(this);
 		if (view == null) {
 

@@ -63,16 +63,16 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("newsid", obj.getNewsId());
+                values.put("newsid", obj.getId());
                 values.put("title", obj.getTitle());
-                values.put("linkurl", obj.getLinkUrl());
-                values.put("picurl", obj.getPicUrl());
-                values.put("note", obj.getNote());
-                values.put("showtype", obj.getShowType());
-                values.put("time", obj.getTime());
-                values.put("seq", obj.getSeq());
-                values.put("chatid", obj.getChatId());
-                values.put("programid", obj.getProgramId());
+                values.put("linkurl", obj.getIcon());
+                values.put("picurl", obj.getUrl());
+                values.put("note", obj.getDesc());
+                values.put("showtype", obj.getScore());
+                values.put("time", obj.getCover());
+                values.put("seq", obj.getRank());
+                values.put("chatid", obj.getLevel());
+                values.put("programid", obj.getCount());
                 return db.insert("newsTable", null, values);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,13 +94,13 @@ public final class LocalDataStore {
     private static String mergeContents(ArrayList mModels) {
         String temp = "[";
         for (int i = 0; i < mModels.size(); i++) {
-            if (((ItemInfo2) mModels.get(i)).getContentType() == 1)
-                temp += "{\"type\":1," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getContent() + "\"," + "\"audiotime\":\"" + "\"},";
-            if (((ItemInfo2) mModels.get(i)).getContentType() == 2)
-                temp += "{\"type\":2," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getContent() + "\"," + "\"audiotime\":\"" + "\"},";
-            if (((ItemInfo2) mModels.get(i)).getContentType() == 3)
-                temp += "{\"type\":3," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getContent() + "\"," + "\"audiotime\":\"" +
-                        ((ItemInfo2) mModels.get(i)).getAudioTime() + "\"},";
+            if (((ItemInfo2) mModels.get(i)).getLevel() == 1)
+                temp += "{\"type\":1," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getShareUrl() + "\"," + "\"audiotime\":\"" + "\"},";
+            if (((ItemInfo2) mModels.get(i)).getLevel() == 2)
+                temp += "{\"type\":2," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getShareUrl() + "\"," + "\"audiotime\":\"" + "\"},";
+            if (((ItemInfo2) mModels.get(i)).getLevel() == 3)
+                temp += "{\"type\":3," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getShareUrl() + "\"," + "\"audiotime\":\"" +
+                        ((ItemInfo2) mModels.get(i)).getIcon() + "\"},";
         }
         // Cuts the trailing comma of the last entry, so "[{a},{b}," becomes "[{a},{b}" before "]"
         // is added. With no entry of type 1 to 3 the opening bracket itself is cut and the result
@@ -130,8 +130,8 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("name", obj.getName());
-                values.put("version", obj.getVersion());
+                values.put("name", obj.getLabel());
+                values.put("version", obj.getValue());
                 db.insert("versionData", null, values);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -149,8 +149,8 @@ public final class LocalDataStore {
             try {
                 ContentValues values = new ContentValues();
                 values.put("id", obj.getId());
-                values.put("toobj", obj.getToObj());
-                values.put("fromobj", obj.getFromObj());
+                values.put("toobj", obj.getTo());
+                values.put("fromobj", obj.getFrom());
                 values.put("picurl", obj.getPicUrl());
                 values.put("money", obj.getMoney());
                 values.put("listtype", obj.getListType());
@@ -170,7 +170,7 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("msgid", obj.getMsgId());
+                values.put("msgid", obj.getId());
                 values.put("title", obj.getTitle());
                 values.put("timeobj", obj.getTime());
                 values.put("picurl", obj.getPicUrl());
@@ -195,7 +195,7 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("ip", obj.getIp());
+                values.put("ip", obj.getValue());
                 id = db.insert("serviceTable", null, values);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -217,10 +217,10 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("advertiserid", obj.getAdvertiserId());
+                values.put("advertiserid", obj.getAdvertisersId());
                 values.put("imageid", obj.getImageId());
                 values.put("imageurl", obj.getImageUrl());
-                values.put("programid", obj.getProgramId());
+                values.put("programid", obj.getClickUrl());
                 return db.insert("proads", null, values);
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -240,13 +240,13 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("programid", obj.getProgramId());
-                values.put("programname", obj.getTitle());
-                values.put("type", obj.getType());
-                values.put("programlogo", obj.getLogo());
+                values.put("programid", obj.getRank());
+                values.put("programname", obj.getAddress());
+                values.put("type", obj.getScore());
+                values.put("programlogo", obj.getPhone());
                 // filed1 holds the first letter of the title's pinyin. If the pinyin is empty,
                 // substring throws and the catch returns -1 without inserting.
-                values.put("filed1", CommonUtil.toPinyin(obj.getTitle()).substring(0, 1));
+                values.put("filed1", CommonUtil.toPinyin(obj.getAddress()).substring(0, 1));
                 // isplay=1 makes the channel appear in queryMediaContacts and count in
                 // countNewPushes.
                 values.put("isplay", 1);
@@ -304,7 +304,7 @@ public final class LocalDataStore {
                 values.put("key", obj.getKey());
                 // The column name is spelled "suer_id" here and in countWinPrices and
                 // markWinPriceUsed; renaming it means changing all three.
-                values.put("suer_id", obj.getUserId());
+                values.put("suer_id", obj.getSuerId());
                 values.put("infourl", obj.getInfoUrl());
                 id = db.insert("winPrice", null, values);
             } catch (Exception e1) {
@@ -326,45 +326,45 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             ContentValues values = new ContentValues();
             try {
-                values.put("id", obj.getId());
-                values.put("programid", obj.getProgramId());
-                values.put("time", obj.getTime());
-                values.put("logo", obj.getLogo());
+                values.put("id", obj.getType());
+                values.put("programid", obj.getAuthor());
+                values.put("time", obj.getSortKey());
+                values.put("logo", obj.getNote());
                 values.put("note", obj.getNote());
                 /**
                  * 图文，音频增加的判断
                  */
-                if (obj.getContentType() == 7) {
+                if (obj.getLevel() == 7) {
                     //STORE 图文信息存入数据库{str}<img>{img}</img>
-                    values.put("content", obj.getText() + "<img>" + obj.getContent() + "</img>");
-                } else if (obj.getContentType() == 8) {
+                    values.put("content", obj.getRemark() + "<img>" + obj.getShareUrl() + "</img>");
+                } else if (obj.getLevel() == 8) {
                     //混排
-                    values.put("content", mergeContents(obj.getMixedItems()));
+                    values.put("content", mergeContents(obj.getSubItems()));
                 } else {
                     // 文本和整屏
-                    values.put("content", obj.getContent());
+                    values.put("content", obj.getShareUrl());
                 }
-                values.put("contenttype", obj.getContentType());
-                values.put("showcontent", obj.getShowContent());
+                values.put("contenttype", obj.getLevel());
+                values.put("showcontent", obj.getLabel());
                 // News rows for content type 5 go into newsTable before the chat row is inserted.
                 // queryNews later finds them by chatid and programid, which come from each
                 // ItemDetail itself, not from this message.
-                if (5 == obj.getContentType()) {
-                    for (int i = 0; i < obj.getNewsList().size(); i++) {
-                        insertNews((ItemDetail) obj.getNewsList().get(i));
+                if (5 == obj.getLevel()) {
+                    for (int i = 0; i < obj.getChildren().size(); i++) {
+                        insertNews((ItemDetail) obj.getChildren().get(i));
                     }
                 }
                 values.put("type", obj.getType());
-                values.put("user_id", obj.getUserId());
+                values.put("user_id", obj.getPicture());
                 // Only the text before the first double quote is kept, so "12\"" is stored as
                 // "12"; queryChatMessages appends the quote again when reading. A value with no
                 // quote makes indexOf return -1, substring throws, and the catch skips the whole
                 // insert.
-                if (obj.getAudioTime() != null)
-                    values.put("audiotime", obj.getAudioTime().substring(0, obj.getAudioTime().indexOf("\"")));
+                if (obj.getIcon() != null)
+                    values.put("audiotime", obj.getIcon().substring(0, obj.getIcon().indexOf("\"")));
                 // A null or empty reid is stored as "0".
-                if (obj.getReId() != null && !obj.getReId().equals(""))
-                    values.put("reid", obj.getReId());
+                if (obj.getUrl() != null && !obj.getUrl().equals(""))
+                    values.put("reid", obj.getUrl());
                 else
                     values.put("reid", "0");
                 id = db.insert("chatMsgTable", null, values);
@@ -373,8 +373,8 @@ public final class LocalDataStore {
                 // and 8, and sets isplay=1 so the channel reappears in queryMediaContacts.
                 // db.insert reports failure as -1 rather than throwing, so this update also runs
                 // when that insert failed.
-                executeSql("update mediaContactTable set content = ?,contenttype=?,lasttime=?,isplay=1 where programid = ?", new String[]{obj.getContent(), obj.getContentType() + "",
-                        obj.getTime(), obj.getProgramId() + ""});
+                executeSql("update mediaContactTable set content = ?,contenttype=?,lasttime=?,isplay=1 where programid = ?", new String[]{obj.getShareUrl(), obj.getLevel() + "",
+                        obj.getSortKey(), obj.getAuthor() + ""});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -393,26 +393,26 @@ public final class LocalDataStore {
         if (db != null && obj != null) {
             try {
                 ContentValues values = new ContentValues();
-                values.put("groupid", obj.getGroupId());
-                values.put("groupname", obj.getGroupName());
-                values.put("showtype", obj.getShowType());
+                values.put("groupid", obj.getPageCount());
+                values.put("groupname", obj.getTitle());
+                values.put("showtype", obj.getTotal());
 
                 // Child rows go into contextTable before the group row, with no transaction. An
                 // exception part way leaves earlier child rows without a group row and returns -1.
                 ArrayList list = obj.getItems();
                 for (int i = 0; i < list.size(); ++i) {
                     ContentValues value = new ContentValues();
-                    value.put("groupid", obj.getGroupId());
-                    value.put("id", ((UserProfile2) list.get(i)).getId());
-                    value.put("title", ((UserProfile2) list.get(i)).getTitle());
-                    value.put("logo", ((UserProfile2) list.get(i)).getLogo());
-                    value.put("type", ((UserProfile2) list.get(i)).getType());
-                    value.put("programid", ((UserProfile2) list.get(i)).getProgramId());
-                    value.put("star", ((UserProfile2) list.get(i)).getStar());
+                    value.put("groupid", obj.getPageCount());
+                    value.put("id", ((UserProfile2) list.get(i)).getUserId());
+                    value.put("title", ((UserProfile2) list.get(i)).getAddress());
+                    value.put("logo", ((UserProfile2) list.get(i)).getPhone());
+                    value.put("type", ((UserProfile2) list.get(i)).getScore());
+                    value.put("programid", ((UserProfile2) list.get(i)).getRank());
+                    value.put("star", ((UserProfile2) list.get(i)).getAvatar());
                     // Own try so a failing field1 getter loses only that column, not the child
                     // row.
                     try {
-                        value.put("filed1", ((UserProfile2) list.get(i)).getField1());
+                        value.put("filed1", ((UserProfile2) list.get(i)).getRemark());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -442,9 +442,9 @@ public final class LocalDataStore {
                 ContentValues values = new ContentValues();
                 values.put("adid", obj.getAdId());
                 values.put("adurl", obj.getAdUrl());
-                values.put("renote", obj.getReNote());
-                values.put("type", obj.getType());
-                values.put("reid", obj.getReId());
+                values.put("renote", obj.getTitle());
+                values.put("type", obj.getWeight());
+                values.put("reid", obj.getDuration());
                 id = db.insert("welcomeDataTable", null, values);
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -475,13 +475,13 @@ public final class LocalDataStore {
                 values.put("showcontent", obj.getShowContent());
                 values.put("type", obj.getType());
                 // Stored as text; queryPushDetails reads it back with Integer.valueOf.
-                values.put("data_type", obj.getDataType() + "");
+                values.put("data_type", obj.getFlag() + "");
                 values.put("flag_new", obj.getFlagNew());
-                values.put("user_id", obj.getUserId());
-                values.put("filed1", obj.getField1());
+                values.put("user_id", obj.getExtraInfo());
+                values.put("filed1", obj.getDetail());
                 // A null or empty field2 is stored as "0".
-                if (obj.getField2() != null && !obj.getField2().equals(""))
-                    values.put("filed2", obj.getField2());
+                if (obj.getTips() != null && !obj.getTips().equals(""))
+                    values.put("filed2", obj.getTips());
                 else
                     values.put("filed2", "0");
                 id = db.insert("pushDetailDataTable", null, values);
@@ -505,12 +505,12 @@ public final class LocalDataStore {
             if (db != null && obj != null) {
                 // One row per comma-separated id; "1,2,3" gives three rows. An empty string still
                 // splits into one empty id and gives one row.
-                String[] ids = obj.getIds().split(",");
+                String[] ids = obj.getThird().split(",");
                 for (int i = 0; i < ids.length; i++) {
                     ContentValues values = new ContentValues();
-                    values.put("programid", obj.getProgramId());
+                    values.put("programid", obj.getFirst());
                     values.put("id", ids[i]);
-                    values.put("type", obj.getType());
+                    values.put("type", obj.getSecond());
                     db.insert("pushDataTable", null, values);
                 }
                 // 1 means the loop finished, whatever each insert returned. On an exception, rows
@@ -541,14 +541,14 @@ public final class LocalDataStore {
                 while (cursor.moveToNext()) {
                     ChatRoom mediaContact = new ChatRoom();
                     mediaContact.setLogo(cursor.getString(cursor.getColumnIndex("programlogo")));
-                    mediaContact.setName(cursor.getString(cursor.getColumnIndex("programname")));
+                    mediaContact.setTitle(cursor.getString(cursor.getColumnIndex("programname")));
 
-                    mediaContact.setLastTime(TimeUtils.formatMessageTime(cursor.getString(cursor.getColumnIndex("lasttime"))));
+                    mediaContact.setTime(TimeUtils.formatMessageTime(cursor.getString(cursor.getColumnIndex("lasttime"))));
                     if (cursor.getString(cursor.getColumnIndex("content")) != null) {
                         mediaContact.setContent(cursor.getString(cursor.getColumnIndex("content")));
                     }
 
-                    mediaContact.setProgramId(cursor.getInt(cursor.getColumnIndex("programid")));
+                    mediaContact.setId(cursor.getInt(cursor.getColumnIndex("programid")));
                     mediaContact.setContentType(cursor.getInt(cursor.getColumnIndex("contenttype")));
                     mediaContact.setType(cursor.getInt(cursor.getColumnIndex("type")));
                     mediaContact.setLocal(cursor.getInt(cursor.getColumnIndex("local")));
@@ -582,25 +582,25 @@ public final class LocalDataStore {
                 arrayList = new ArrayList();
                 while (cursor.moveToNext()) {
                     ItemInfo2 item = new ItemInfo2();
-                    item.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    item.setAudioTime(cursor.getString(cursor.getColumnIndex("time")));
-                    item.setProgramId(cursor.getInt(cursor.getColumnIndex("programid")) + "");
-                    item.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
+                    item.setType(cursor.getInt(cursor.getColumnIndex("id")));
+                    item.setIcon(cursor.getString(cursor.getColumnIndex("time")));
+                    item.setAuthor(cursor.getInt(cursor.getColumnIndex("programid")) + "");
+                    item.setNote(cursor.getString(cursor.getColumnIndex("logo")));
                     item.setNote(cursor.getString(cursor.getColumnIndex("note")));
-                    item.setContentType(cursor.getInt(cursor.getColumnIndex("contenttype")));
+                    item.setLevel(cursor.getInt(cursor.getColumnIndex("contenttype")));
                     item.setType(cursor.getInt(cursor.getColumnIndex("type")));
-                    item.setShowContent(cursor.getString(cursor.getColumnIndex("showcontent")));
+                    item.setLabel(cursor.getString(cursor.getColumnIndex("showcontent")));
 
                     // The branches are tested in this order: news, then showcontent, then mixed
                     // JSON, then the image marker, then plain content. A type 7 row is recognised
                     // only by the "<img>" marker in its content.
-                    if (5 == item.getContentType()) {
+                    if (5 == item.getLevel()) {
                         // News are looked up by this message's id and program id, matching the
                         // chatid and programid columns written by insertNews.
-                        item.setNewsList(queryNews(new String[]{item.getId() + "", item.getProgramId()}));
-                    } else if (4 == item.getContentType()) {
-                        item.setContent(cursor.getString(cursor.getColumnIndex("showcontent")));
-                    } else if (8 == item.getContentType()) {
+                        item.setChildren(queryNews(new String[]{item.getType() + "", item.getAuthor()}));
+                    } else if (4 == item.getLevel()) {
+                        item.setShareUrl(cursor.getString(cursor.getColumnIndex("showcontent")));
+                    } else if (8 == item.getLevel()) {
                         try {
                             ArrayList list = new ArrayList();
                             JSONArray jsonObjects = new JSONArray(cursor.getString(cursor.getColumnIndex("content")));
@@ -610,26 +610,26 @@ public final class LocalDataStore {
                                 jsonObject = jsonObjects.getJSONObject(i);
                                 switch (jsonObject.getInt("type")) {
                                     case 1: // 文本
-                                        mModel.setContentType(1);
-                                        mModel.setContent(jsonObject.getString("info"));
+                                        mModel.setLevel(1);
+                                        mModel.setShareUrl(jsonObject.getString("info"));
                                         break;
                                     case 2: // 整屏图片
-                                        mModel.setContentType(2);
-                                        mModel.setContent(jsonObject.getString("info"));
+                                        mModel.setLevel(2);
+                                        mModel.setShareUrl(jsonObject.getString("info"));
                                         break;
                                     case 3: // 音频
-                                        mModel.setContentType(3);
-                                        mModel.setContent(jsonObject.getString("info"));
-                                        mModel.setAudioTime(jsonObject.getString("audiotime"));
+                                        mModel.setLevel(3);
+                                        mModel.setShareUrl(jsonObject.getString("info"));
+                                        mModel.setIcon(jsonObject.getString("audiotime"));
                                         break;
                                 }
                                 list.add(mModel);
                             }
-                            item.setMixedItems(list);
+                            item.setSubItems(list);
                             // A mixed message carries its parts in the mixed item list, so its own
                             // content is set empty. If the JSON does not parse, the catch leaves
                             // content unset and the item is still added.
-                            item.setContent("");//混排后基本内容为空啦
+                            item.setShareUrl("");//混排后基本内容为空啦
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -638,23 +638,23 @@ public final class LocalDataStore {
                         // The offset 5 is the length of "<img>". From "hi<img>a.jpg</img>" this
                         // yields image "a.jpg" and text "hi".
                         String img = content.substring(content.indexOf("<img>") + 5, content.indexOf("</img>"));
-                        item.setContent(img);
-                        item.setShowContent(img);
-                        item.setText(content.substring(0, content.indexOf("<img>")));
+                        item.setShareUrl(img);
+                        item.setLabel(img);
+                        item.setRemark(content.substring(0, content.indexOf("<img>")));
                     } else {
-                        item.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                        item.setShareUrl(cursor.getString(cursor.getColumnIndex("content")));
                     }
 
                     // Type 2 items are marked fully loaded.
-                    if (2 == item.getContentType()) {
-                        item.setPercent("100%");
+                    if (2 == item.getLevel()) {
+                        item.setOwner("100%");
                     }
-                    item.setUserId(cursor.getInt(cursor.getColumnIndex("user_id")) + "");
-                    item.setAudioTime(cursor.getString(cursor.getColumnIndex("audiotime")) + "\"");
-                    item.setTime(cursor.getString(cursor.getColumnIndex("time")));
-                    item.setSending(false);
+                    item.setPicture(cursor.getInt(cursor.getColumnIndex("user_id")) + "");
+                    item.setIcon(cursor.getString(cursor.getColumnIndex("audiotime")) + "\"");
+                    item.setSortKey(cursor.getString(cursor.getColumnIndex("time")));
+                    item.setVisible(false);
                     // reid
-                    item.setReId(cursor.getString(cursor.getColumnIndex("reid")));
+                    item.setUrl(cursor.getString(cursor.getColumnIndex("reid")));
                     arrayList.add(item);
                 }
             }
@@ -745,11 +745,11 @@ public final class LocalDataStore {
                 alGroups = new ArrayList();
                 while (cursor.moveToNext()) {
                     PagedResult group = new PagedResult();
-                    group.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+                    group.setPageIndex(cursor.getInt(cursor.getColumnIndex("_id")));
                     int groupid = cursor.getInt(cursor.getColumnIndex("groupid"));
-                    group.setGroupId(groupid);
-                    group.setGroupName(cursor.getString(cursor.getColumnIndex("groupname")));
-                    group.setShowType(cursor.getInt(cursor.getColumnIndex("showtype")));
+                    group.setPageCount(groupid);
+                    group.setTitle(cursor.getString(cursor.getColumnIndex("groupname")));
+                    group.setTotal(cursor.getInt(cursor.getColumnIndex("showtype")));
                     // Runs one more query per group to load its contextTable rows.
                     group.setItems(queryContextsByGroup(new String[]{groupid + ""}));
                     alGroups.add(group);
@@ -781,11 +781,11 @@ public final class LocalDataStore {
                 alGroups = new ArrayList();
                 while (cursor.moveToNext()) {
                     PagedResult group = new PagedResult();
-                    group.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+                    group.setPageIndex(cursor.getInt(cursor.getColumnIndex("_id")));
                     int groupid = cursor.getInt(cursor.getColumnIndex("groupid"));
-                    group.setGroupId(groupid);
-                    group.setGroupName(cursor.getString(cursor.getColumnIndex("groupname")));
-                    group.setShowType(cursor.getInt(cursor.getColumnIndex("showtype")));
+                    group.setPageCount(groupid);
+                    group.setTitle(cursor.getString(cursor.getColumnIndex("groupname")));
+                    group.setTotal(cursor.getInt(cursor.getColumnIndex("showtype")));
                     // Passes offset 0 and limit 10, giving at most the first ten rows of
                     // moreContextTable by _id for each group. This reads moreContextTable, not the
                     // contextTable that insertIndexGroup fills.
@@ -819,14 +819,14 @@ public final class LocalDataStore {
                 arrayList = new ArrayList();
                 while (cursor.moveToNext()) {
                     UserProfile2 group = new UserProfile2();
-                    group.setGroupId(cursor.getInt(cursor.getColumnIndex("groupid")));
-                    group.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    group.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    group.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
-                    group.setType(cursor.getInt(cursor.getColumnIndex("type")));
-                    group.setProgramId(cursor.getInt(cursor.getColumnIndex("programid")));
-                    group.setStar(cursor.getString(cursor.getColumnIndex("star")));
-                    group.setField1(cursor.getString(cursor.getColumnIndex("filed1")));
+                    group.setAreaCode(cursor.getInt(cursor.getColumnIndex("groupid")));
+                    group.setUserId(cursor.getInt(cursor.getColumnIndex("id")));
+                    group.setAddress(cursor.getString(cursor.getColumnIndex("title")));
+                    group.setPhone(cursor.getString(cursor.getColumnIndex("logo")));
+                    group.setScore(cursor.getInt(cursor.getColumnIndex("type")));
+                    group.setRank(cursor.getInt(cursor.getColumnIndex("programid")));
+                    group.setAvatar(cursor.getString(cursor.getColumnIndex("star")));
+                    group.setRemark(cursor.getString(cursor.getColumnIndex("filed1")));
                     arrayList.add(group);
                 }
             }
@@ -858,13 +858,13 @@ public final class LocalDataStore {
                 arrayList = new ArrayList();
                 while (cursor.moveToNext()) {
                     UserProfile2 group = new UserProfile2();
-                    group.setGroupId(cursor.getInt(cursor.getColumnIndex("groupid")));
-                    group.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    group.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    group.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
-                    group.setType(cursor.getInt(cursor.getColumnIndex("type")));
-                    group.setProgramId(cursor.getInt(cursor.getColumnIndex("programid")));
-                    group.setStar(cursor.getString(cursor.getColumnIndex("star")));
+                    group.setAreaCode(cursor.getInt(cursor.getColumnIndex("groupid")));
+                    group.setUserId(cursor.getInt(cursor.getColumnIndex("id")));
+                    group.setAddress(cursor.getString(cursor.getColumnIndex("title")));
+                    group.setPhone(cursor.getString(cursor.getColumnIndex("logo")));
+                    group.setScore(cursor.getInt(cursor.getColumnIndex("type")));
+                    group.setRank(cursor.getInt(cursor.getColumnIndex("programid")));
+                    group.setAvatar(cursor.getString(cursor.getColumnIndex("star")));
                     arrayList.add(group);
 
                 }
@@ -900,10 +900,10 @@ public final class LocalDataStore {
 
                 while (cursor.moveToNext()) {
                     Proad ad = new Proad();
-                    ad.setAdvertiserId(cursor.getInt(cursor.getColumnIndex("advertiserid")));
+                    ad.setAdvertisersId(cursor.getInt(cursor.getColumnIndex("advertiserid")));
                     ad.setImageId(cursor.getInt(cursor.getColumnIndex("imageId")));
                     ad.setImageUrl(cursor.getString(cursor.getColumnIndex("imageurl")));
-                    ad.setProgramId(cursor.getString(cursor.getColumnIndex("programid")));
+                    ad.setClickUrl(cursor.getString(cursor.getColumnIndex("programid")));
                     slotTabInGames.add(ad);
                 }
             } catch (Exception e) {
@@ -975,7 +975,7 @@ public final class LocalDataStore {
                     model.setAdNote(cursor.getString(cursor.getColumnIndex("adnote")));
                     model.setKey(cursor.getString(cursor.getColumnIndex("key")));
                     model.setInfoUrl(cursor.getString(cursor.getColumnIndex("infourl")));
-                    model.setUserId(cursor.getInt(cursor.getColumnIndex("suer_id")));
+                    model.setSuerId(cursor.getInt(cursor.getColumnIndex("suer_id")));
                     arrayList.add(model);
                 }
             } catch (Exception e) {
@@ -1005,9 +1005,9 @@ public final class LocalDataStore {
                 while (cursor.moveToNext()) {
                     obj.setAdId(cursor.getInt(cursor.getColumnIndex("adid")));
                     obj.setAdUrl(cursor.getString(cursor.getColumnIndex("adurl")));
-                    obj.setReNote(cursor.getString(cursor.getColumnIndex("renote")));
-                    obj.setType(cursor.getInt(cursor.getColumnIndex("type")));
-                    obj.setReId(cursor.getInt(cursor.getColumnIndex("reid")));
+                    obj.setTitle(cursor.getString(cursor.getColumnIndex("renote")));
+                    obj.setWeight(cursor.getInt(cursor.getColumnIndex("type")));
+                    obj.setDuration(cursor.getInt(cursor.getColumnIndex("reid")));
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -1036,8 +1036,8 @@ public final class LocalDataStore {
                     PurchaseRecord obj = new PurchaseRecord();
                     obj.setId(cursor.getInt(cursor.getColumnIndex("id")));
                     obj.setPicUrl(cursor.getString(cursor.getColumnIndex("picurl")));
-                    obj.setToObj(cursor.getString(cursor.getColumnIndex("toobj")));
-                    obj.setFromObj(cursor.getString(cursor.getColumnIndex("fromobj")));
+                    obj.setTo(cursor.getString(cursor.getColumnIndex("toobj")));
+                    obj.setFrom(cursor.getString(cursor.getColumnIndex("fromobj")));
                     obj.setListType(cursor.getString(cursor.getColumnIndex("listtype")));
                     obj.setMoney(cursor.getString(cursor.getColumnIndex("money")));
                     data.add(obj);
@@ -1124,7 +1124,7 @@ public final class LocalDataStore {
                 msgs = new ArrayList();
                 while (cursor.moveToNext()) {
                     GameNews obj = new GameNews();
-                    obj.setMsgId(cursor.getInt(cursor.getColumnIndex("msgid")));
+                    obj.setId(cursor.getInt(cursor.getColumnIndex("msgid")));
                     obj.setPicUrl(cursor.getString(cursor.getColumnIndex("picurl")));
                     obj.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
                     obj.setTime(cursor.getString(cursor.getColumnIndex("timeobj")));
@@ -1162,7 +1162,7 @@ public final class LocalDataStore {
                     // data_type is stored as text by insertPushDetail and must hold an integer
                     // string. Integer.valueOf throws on anything else, and the catch ends the loop
                     // with the rows read so far.
-                    message.setDataType(Integer.valueOf(cursor.getString(cursor.getColumnIndex("data_type"))));
+                    message.setFlag(Integer.valueOf(cursor.getString(cursor.getColumnIndex("data_type"))));
                     message.setContent(cursor.getString(cursor.getColumnIndex("content")));
                     message.setContentType(cursor.getInt(cursor.getColumnIndex("contenttype")));
                     message.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -1392,10 +1392,10 @@ public final class LocalDataStore {
                 arrayList = new ArrayList();
                 while (cursor.moveToNext()) {
                     UserProfile2 program = new UserProfile2();
-                    program.setTitle(cursor.getString(cursor.getColumnIndex("programname")));
-                    program.setLogo(cursor.getString(cursor.getColumnIndex("programlogo")));
-                    program.setType(cursor.getInt(cursor.getColumnIndex("type")));
-                    program.setProgramId(cursor.getInt(cursor.getColumnIndex("programid")));
+                    program.setAddress(cursor.getString(cursor.getColumnIndex("programname")));
+                    program.setPhone(cursor.getString(cursor.getColumnIndex("programlogo")));
+                    program.setScore(cursor.getInt(cursor.getColumnIndex("type")));
+                    program.setRank(cursor.getInt(cursor.getColumnIndex("programid")));
                     arrayList.add(program);
                 }
             } catch (Exception e) {
@@ -1424,13 +1424,13 @@ public final class LocalDataStore {
                 cursor = db.rawQuery("select * from newsTable where chatid=? and programid=?", selectionArgs);
                 while (cursor.moveToNext()) {
                     ItemDetail news = new ItemDetail();
-                    news.setNewsId(cursor.getInt(cursor.getColumnIndex("newsid")));
-                    news.setPicUrl(cursor.getString(cursor.getColumnIndex("picurl")));
-                    news.setLinkUrl(cursor.getString(cursor.getColumnIndex("linkurl")));
-                    news.setNote(cursor.getString(cursor.getColumnIndex("note")));
-                    news.setSeq(cursor.getInt(cursor.getColumnIndex("seq")));
-                    news.setShowType(cursor.getInt(cursor.getColumnIndex("showtype")));
-                    news.setTime(cursor.getString(cursor.getColumnIndex("time")));
+                    news.setId(cursor.getInt(cursor.getColumnIndex("newsid")));
+                    news.setUrl(cursor.getString(cursor.getColumnIndex("picurl")));
+                    news.setIcon(cursor.getString(cursor.getColumnIndex("linkurl")));
+                    news.setDesc(cursor.getString(cursor.getColumnIndex("note")));
+                    news.setRank(cursor.getInt(cursor.getColumnIndex("seq")));
+                    news.setScore(cursor.getInt(cursor.getColumnIndex("showtype")));
+                    news.setCover(cursor.getString(cursor.getColumnIndex("time")));
                     news.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                     arrayList.add(news);
                 }

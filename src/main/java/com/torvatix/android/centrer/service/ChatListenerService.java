@@ -230,12 +230,12 @@ public class ChatListenerService extends Service {
 							-1)[1];
 					mItemInfo = new ItemInfo2();
 
-					mItemInfo.setIncoming(true);
-					mItemInfo.setContentType(contentType);
-					mItemInfo.setTime(TimeUtils.currentTimestamp());
-					mItemInfo.setFriendId(SplitUtils.beforeSlash(message.getFrom()));
+					mItemInfo.setEditable(true);
+					mItemInfo.setLevel(contentType);
+					mItemInfo.setSortKey(TimeUtils.currentTimestamp());
+					mItemInfo.setCode(SplitUtils.beforeSlash(message.getFrom()));
 					mItemInfo.setDirection(1);
-					mItemInfo.setPacketId(message.getPacketID());
+					mItemInfo.setPath(message.getPacketID());
 					mItemInfo.markOffline();
 					mItemInfo.setChatType(1);
 					mItemInfo.markUnread();
@@ -244,7 +244,7 @@ public class ChatListenerService extends Service {
 
 					switch (contentType) {
 					case 1:
-						mItemInfo.setContent(messageContent);
+						mItemInfo.setShareUrl(messageContent);
 						mItemInfo.setHasFile(false);
 						break;
 
@@ -252,10 +252,10 @@ public class ChatListenerService extends Service {
 						try {
 							JSONObject jsonimage = new JSONObject(
 									messageContent);
-							mItemInfo.setContent(jsonimage.getString("imageurl"));
-							mItemInfo.setTimestamp(jsonimage
+							mItemInfo.setShareUrl(jsonimage.getString("imageurl"));
+							mItemInfo.setSubtitle(jsonimage
 									.getString("timestamp"));
-							mItemInfo.setImageUrl(jsonimage.getString("imageurl"));
+							mItemInfo.setLabel(jsonimage.getString("imageurl"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -264,9 +264,9 @@ public class ChatListenerService extends Service {
 						try {
 							JSONObject jsonimage = new JSONObject(
 									messageContent);
-							mItemInfo.setContent(jsonimage.getString("audiourl"));
-							mItemInfo.setVoiceTime(jsonimage.getString("time"));
-							mItemInfo.setTimestamp(jsonimage
+							mItemInfo.setShareUrl(jsonimage.getString("audiourl"));
+							mItemInfo.setIcon(jsonimage.getString("time"));
+							mItemInfo.setSubtitle(jsonimage
 									.getString("timestamp"));
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -276,11 +276,11 @@ public class ChatListenerService extends Service {
 						try {
 							JSONObject jsonimage = new JSONObject(
 									messageContent);
-							mItemInfo.setContent(jsonimage.getString("imageurl"));
-							mItemInfo.setTimestamp(jsonimage
+							mItemInfo.setShareUrl(jsonimage.getString("imageurl"));
+							mItemInfo.setSubtitle(jsonimage
 									.getString("timestamp"));
-							mItemInfo.setImageDesc(jsonimage.getString("imagedes"));
-							mItemInfo.setImageUrl(jsonimage.getString("imageurl"));
+							mItemInfo.setRemark(jsonimage.getString("imagedes"));
+							mItemInfo.setLabel(jsonimage.getString("imageurl"));
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -291,7 +291,7 @@ public class ChatListenerService extends Service {
 						try {
 							JSONObject jsondata = new JSONObject(
 									messageContent);
-							mItemInfo.setTimestamp(jsondata.getString("timestamp"));
+							mItemInfo.setSubtitle(jsondata.getString("timestamp"));
 							JSONArray list = jsondata.getJSONArray("sonjson");
 							try {
 
@@ -305,20 +305,20 @@ public class ChatListenerService extends Service {
 										switch (Integer.valueOf(json
 												.getString("contentType"))) {
 										case 1:
-											bean.setContentType(1);
-											bean.setContent(json
+											bean.setLevel(1);
+											bean.setShareUrl(json
 													.getString("message"));
 											break;
 										case 2:
-											bean.setContentType(2);
-											bean.setContent(json
+											bean.setLevel(2);
+											bean.setShareUrl(json
 													.getString("imageurl"));
 											break;
 										case 3:
-											bean.setContentType(3);
-											bean.setContent("url-"
+											bean.setLevel(3);
+											bean.setShareUrl("url-"
 													+ json.getString("audiourl"));
-											bean.setVoiceTime(json
+											bean.setIcon(json
 													.getString("time"));
 											break;
 										}
@@ -326,7 +326,7 @@ public class ChatListenerService extends Service {
 
 									}
 									mItemInfo.setChildren(beanList);
-									mItemInfo.setContent("");
+									mItemInfo.setShareUrl("");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -407,12 +407,12 @@ public class ChatListenerService extends Service {
 				friend.setUserId(AppConfig.userId + "@"
 						+ XmppConnection.SERVER_NAME);
 				friend.setFriendId(userName + "@" + XmppConnection.SERVER_NAME);
-				friend.setNickname(info.getNickname());
-				friend.setRemark(info.getNickname());
+				friend.setFriendNickName(info.getNickname());
+				friend.setFriendName(info.getNickname());
 				friend.setSortLetter(CommonUtil.getSortLetter(info.getNickname()));
-				friend.setPhoto(info.getPhoto());
-				friend.setSignature("");
-				friend.setGroupName("我的好友");
+				friend.setPhoto(info.getImageUrl());
+				friend.setFriendMood("");
+				friend.setFriendGroupName("我的好友");
 				try {
 					service.database.addFriend(friend);
 					service.sendBroadcast(new Intent(
@@ -459,7 +459,7 @@ public class ChatListenerService extends Service {
 
 				friendRecord = new XmppUserInfo();
 				friendRecord.setSubscription(entry.d().name());
-				friendRecord.setUpdateTime(TimeUtils.currentTimestamp());
+				friendRecord.setFriendCreateTime(TimeUtils.currentTimestamp());
 				SharedPreferences sp = CommonUtil
 						.getPreferences(ChatListenerService.this);
 
@@ -473,7 +473,7 @@ public class ChatListenerService extends Service {
 						.b());
 				friendRecord.setRemark(entry
 						.b());
-				friendRecord.setGroupName("我的好友");
+				friendRecord.setFriendGroupName("我的好友");
 				try {
 					entry.e();
 					status = RosterPacket.ItemStatus
@@ -487,7 +487,7 @@ public class ChatListenerService extends Service {
 				if (status == null) {
 					status = "baby，一起聊聊吧，嘿嘿！";
 				}
-				friendRecord.setSignature(status);
+				friendRecord.setFriendMood(status);
 				try {
 					result = database.insertFriend(friendRecord);
 					isexist = false;
@@ -545,9 +545,9 @@ public class ChatListenerService extends Service {
 												.beforeSlash(entry
 														.a()));
 						if (owner2me == null
-								|| (!owner2me.getSubscription().equals(
+								|| (!owner2me.getFriendContact().equals(
 										"both") && !owner2me
-										.getSubscription().equals(
+										.getFriendContact().equals(
 												"from"))) {
 							database.updateFriendGroup("to",
 									"我的好友",
@@ -650,7 +650,7 @@ public class ChatListenerService extends Service {
 							.contains(((XmppUserInfo) getBothSubscriptions().get(
 									a)).getFriendId())) {
 
-						if (((XmppUserInfo) getBothSubscriptions().get(a)).getSubscription()
+						if (((XmppUserInfo) getBothSubscriptions().get(a)).getFriendContact()
 								.equals("both")) {
 							String[] args = new String[] {
 									AppConfig.userId

@@ -82,7 +82,7 @@ public class MessagePuService extends Service {
 
 		app = (ContantApp) getApplication();
 		// 读取本地媒体联系人
-		contactList = dbHelper.queryContextsRaw("select * from " + "mediaContactTable" + " order by " + "filed1", null);
+		contactList = dbHelper.queryPrograms("select * from " + "mediaContactTable" + " order by " + "filed1", null);
 
 		// 配置通知栏属性
 		notification = new Notification();
@@ -586,7 +586,7 @@ public class MessagePuService extends Service {
 			if (versionList != null) {
 				for (int i = 0; i < versionList.size(); i++) {
 					String[] args = { ((VersionInfo) versionList.get(i)).getName(), ((VersionInfo) versionList.get(i)).getVersion() };
-					if (!dbHelper.exists("select * from versionData where name=? and version=?", args)) {
+					if (!dbHelper.hasSingleRow("select * from versionData where name=? and version=?", args)) {
 						String name = ((VersionInfo) versionList.get(i)).getName();
 						// 首页轮播图
 						if (name.contains("indexad")) {
@@ -595,12 +595,12 @@ public class MessagePuService extends Service {
 								dbHelper.executeChecked("delete from " + "welcomeDataTable", new String[0]);
 								if (inarray != null && inarray.size() > 0) {
 									try {
-										dbHelper.insertWelcomeAd((IndexAd) inarray.get(0));
+										dbHelper.insertWelcomeData((IndexAd) inarray.get(0));
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
 								}
-								PreloadQueue.add(((IndexAd) inarray.get(0)).getImageUrl());
+								PreloadQueue.add(((IndexAd) inarray.get(0)).getAdUrl());
 								PreloadQueue.start();
 							}
 						}

@@ -45,7 +45,7 @@ final class MessagePushThread extends Thread {
 											.getFirst() };
 
 									ArrayList<String> existedPush = owner.dbHelper
-											.query("select * from pushDataTable where programid=? ",
+											.queryIdsFiltered("select * from pushDataTable where programid=? ",
 													processingProgram, triple
 															.getThird());
 
@@ -83,7 +83,7 @@ final class MessagePushThread extends Thread {
 										propids.add(dbIdlist.get(m));
 									}
 									triple.setThird(retMsgids);
-									owner.dbHelper.saveTriple(triple);
+									owner.dbHelper.insertPushData(triple);
 								} else if (triple != null
 										&& triple.getSecond() != null
 										&& triple.getSecond()
@@ -92,12 +92,12 @@ final class MessagePushThread extends Thread {
 									String[] ProgramHasExisted = { triple
 											.getFirst() };
 									String s = "select * from attentionProgramTable where programid=?";
-									if (owner.dbHelper.exists(s,
+									if (owner.dbHelper.hasSingleRow(s,
 											ProgramHasExisted)) {
 										String[] processingProgram = { triple
 												.getFirst() };
 										ArrayList<String> existedPush = owner.dbHelper
-												.query("select * from pushDataTable where programid=? ",
+												.queryIdsFiltered("select * from pushDataTable where programid=? ",
 														processingProgram,
 														triple.getThird());
 
@@ -136,7 +136,7 @@ final class MessagePushThread extends Thread {
 											propids.add(dbIdlist.get(m));
 										}
 										triple.setThird(retMsgids);
-										owner.dbHelper.saveTriple(triple);
+										owner.dbHelper.insertPushData(triple);
 									}
 								}
 							}
@@ -149,7 +149,7 @@ final class MessagePushThread extends Thread {
 									for (Interaction oneProad : allProads) {
 										oneProad.setExtraInfo(AppConfig.loginState);
 										owner.dbHelper
-												.saveInteraction(oneProad);
+												.insertPushDetail(oneProad);
 										hasNewMessage = true;
 									}
 								}
@@ -162,7 +162,7 @@ final class MessagePushThread extends Thread {
 							Interaction InteracActionInprog = new Interaction();
 							String[] wcInteraction = { userid };
 							HashMap<String, String> mincus = owner.dbHelper
-									.queryCounts(wcInteraction);
+									.queryPushCountsByProgram(wcInteraction);
 							if (mincus != null) {
 								if (mincus.size() > 1) {
 									appname = "央视互动";
@@ -205,7 +205,7 @@ final class MessagePushThread extends Thread {
 										String[] wcs = { typeString, userid };
 
 										ArrayList<Interaction> allProads = owner.dbHelper
-												.queryInteractions(wcs);
+												.queryPushDetails(wcs);
 										if (allProads != null
 												&& allProads.size() > 0) {
 											InteracActionInprog = allProads
