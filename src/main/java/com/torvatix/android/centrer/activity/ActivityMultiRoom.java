@@ -58,10 +58,10 @@ import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.loader.BitmapCache;
 import com.torvatix.android.centrer.model.CountedItem;
-import com.torvatix.android.centrer.model.FriendInfo;
+import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.util.MessageJsonUtil;
 import com.torvatix.android.centrer.util.ResponseReader;
 import com.torvatix.android.centrer.util.SoundPlayer;
@@ -408,7 +408,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	/**
 	 * 通过 socket 以 multipart/form-data 上传文件，返回响应中的 JSON 对象
 	 */
-	static String uploadFile(ActivityMultiRoom room, String actionUrl, Map params, UploadFile file, int type,
+	static String uploadFile(ActivityMultiRoom room, String actionUrl, Map params, FilePart file, int type,
 			int index, String fieldName) throws IOException {
 		StringBuilder request = new StringBuilder();
 		String fileName = file.getFileName();
@@ -727,7 +727,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			// "nick". A name without "/" is kept whole.
 			String senderJid = stripResource(room.friendName) + "@chat.example";
 			String ownResource = stripResource(ownJid);
-			FriendInfo friend = room.chatDao.queryFriend(ownJid, senderJid);
+			XmppUserInfo friend = room.chatDao.queryFriend(ownJid, senderJid);
 			room.peerJid = friend.getFriendImageUrl();
 			if (from.length() > 0) {
 				ItemInfo2 item = new ItemInfo2();

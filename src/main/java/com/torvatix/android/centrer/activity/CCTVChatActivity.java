@@ -61,7 +61,7 @@ import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
@@ -231,7 +231,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    }
 
    // Posts the file as multipart/form-data over a plain socket and returns the JSON object of the response
-   static String uploadFile(CCTVChatActivity activity, String actionUrl, Map params, UploadFile fileData, int type,
+   static String uploadFile(CCTVChatActivity activity, String actionUrl, Map params, FilePart fileData, int type,
          int index, String fieldName) throws IOException {
       StringBuilder requestLog = new StringBuilder();
       String fileName = fileData.getFileName();

@@ -61,9 +61,9 @@ import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.MediaRoom;
+import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.model.SimpleValue;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.HttpResponseReader;
@@ -226,7 +226,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	/**
 	 * 以 multipart/form-data 方式通过 Socket 上传文件，返回响应中的 JSON 部分
 	 */
-	static String uploadFile(CCTVNewsActivity activity, String actionUrl, Map params, UploadFile file,
+	static String uploadFile(CCTVNewsActivity activity, String actionUrl, Map params, FilePart file,
 			int uploadType, int position, String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
 		String fileName = file.getFileName();
@@ -588,9 +588,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			app.setRoomList(databaseHelper.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getRoomList().size(); i++) {
-			if (programId.equals(new StringBuilder(String.valueOf(((MediaRoom) app.getRoomList().get(i)).getRank()))
+			if (programId.equals(new StringBuilder(String.valueOf(((UserProfile2) app.getRoomList().get(i)).getRank()))
 					.toString())) {
-				titleView.setText(((MediaRoom) app.getRoomList().get(i)).getAddress());
+				titleView.setText(((UserProfile2) app.getRoomList().get(i)).getAddress());
 			}
 		}
 		titleView.setText("媒体中心");

@@ -23,8 +23,8 @@ import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.ResponseParser;
-import com.torvatix.android.centrer.model.FriendInfo;
-import com.torvatix.android.centrer.model.PersonalInfo;
+import com.torvatix.android.centrer.model.XmppUserInfo;
+import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.DateUtil;
 import com.torvatix.android.centrer.util.Encryptor;
@@ -116,7 +116,7 @@ public class FriendAddActivity extends Activity {
 					+ URLEncoder.encode(userName, "UTF-8") + "&password="
 					+ Encryptor.encode("000000");
 
-			PersonalInfo info = ResponseParser.parsePersonalInfo(activity.httpClient
+			PersonalObj info = ResponseParser.parsePersonalInfo(activity.httpClient
 					.getContent(url, activity));
 			info.setUserName(userName);
 
@@ -156,7 +156,7 @@ public class FriendAddActivity extends Activity {
 		XmppService.addUsers(XmppConnection.getConnection().n(), friendId,
 				name, groupName);
 
-		FriendInfo friend = new FriendInfo();
+		XmppUserInfo friend = new XmppUserInfo();
 		friend.setUserId(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		friend.setFriendId(JidUtil.getFriendId(friendId));
 		friend.setName(name);
@@ -194,7 +194,7 @@ public class FriendAddActivity extends Activity {
 
 		if (activity.friendList != null && activity.friendList.size() > 0) {
 			for (int i = 0; i < activity.friendList.size(); i++) {
-				FriendInfo friend = (FriendInfo) activity.friendList.get(i);
+				XmppUserInfo friend = (XmppUserInfo) activity.friendList.get(i);
 				if (friend.getFriendId().contains(friendId)) {
 					Toast.makeText(activity.getApplicationContext(),
 							"你们已经好友了，直接飞去聊天页面",
@@ -218,7 +218,7 @@ public class FriendAddActivity extends Activity {
 
 		if (activity.sentRequests != null && activity.sentRequests.size() > 0) {
 			for (int i = 0; i < activity.sentRequests.size(); i++) {
-				if (((FriendInfo) activity.sentRequests.get(i)).getFriendId()
+				if (((XmppUserInfo) activity.sentRequests.get(i)).getFriendId()
 						.contains(friendId)) {
 					state = 2;
 					Toast.makeText(activity.getApplicationContext(),
@@ -231,7 +231,7 @@ public class FriendAddActivity extends Activity {
 		if (activity.receivedRequests != null
 				&& activity.receivedRequests.size() > 0) {
 			for (int i = 0; i < activity.receivedRequests.size(); i++) {
-				if (((FriendInfo) activity.receivedRequests.get(i))
+				if (((XmppUserInfo) activity.receivedRequests.get(i))
 						.getFriendId().contains(friendId)) {
 					state = 3;
 					Toast.makeText(activity.getApplicationContext(),

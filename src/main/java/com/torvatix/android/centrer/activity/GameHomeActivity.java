@@ -25,10 +25,10 @@ import com.torvatix.android.centrer.adapter.GalleryAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.image.LegacyImageLoader;
-import com.torvatix.android.centrer.model.BannerItem;
+import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.model.GameGift;
-import com.torvatix.android.centrer.model.GameMessage;
-import com.torvatix.android.centrer.model.IndexGroup;
+import com.torvatix.android.centrer.model.GameNews;
+import com.torvatix.android.centrer.model.PagedResult;
 import com.torvatix.android.centrer.receiver.IndexReceiver;
 import com.torvatix.android.centrer.util.ReportTask;
 import com.torvatix.android.centrer.util.TaskExecutor;
@@ -171,7 +171,7 @@ public class GameHomeActivity extends Activity {
 		activity.database.executeSql("delete from contextTable", new String[0]);
 		for (int i = 0; i < list.size(); i++) {
 			try {
-				activity.database.insertIndexGroup((IndexGroup) list.get(i));
+				activity.database.insertIndexGroup((PagedResult) list.get(i));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -190,7 +190,7 @@ public class GameHomeActivity extends Activity {
 		gallery.setAdapter(activity.galleryAdapter);
 		// start far from position 0 on a multiple of the list size
 		gallery.setSelection(1073741823 / list.size() * list.size());
-		String imageUrl = ((BannerItem) list.get(0)).getImageUrl();
+		String imageUrl = ((UserProfile2) list.get(0)).getImageUrl();
 		// This takes the text between the last '/' and the last '.', e.g. ".../img/ban01.png"
 		// reports "3022_ban01". The URL needs a '.' after its last '/', or substring throws.
 		String imageName = imageUrl.substring(imageUrl.lastIndexOf('/'), imageUrl.lastIndexOf('.')).replace("/", "");
@@ -315,7 +315,7 @@ public class GameHomeActivity extends Activity {
 			}
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					activity.database.insertGameMessage((GameMessage) list.get(i));
+					activity.database.insertGameMessage((GameNews) list.get(i));
 				}
 			}
 			if (activity.database == null) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.base.config.UserConfig;
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.model.ContactEntry;
+import com.torvatix.android.centrer.model.RosterEntry;
 import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
@@ -242,7 +242,7 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
             Log.i("GroupChatActivity", "entry.getUser():" + entry.a());
             // 获得状态
             Presence state = roster.e(entry.a());
-            ContactEntry rosterEntry = new ContactEntry();
+            RosterEntry rosterEntry = new RosterEntry();
             // 条目状态
             rosterEntry.setItemType(entry.b());
             // 条目状态名称

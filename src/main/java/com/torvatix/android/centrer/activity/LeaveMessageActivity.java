@@ -51,7 +51,7 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.model.CountedItem;
-import com.torvatix.android.centrer.model.FormFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
@@ -205,7 +205,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	}
 
 	/** 以multipart/form-data方式通过socket上传文件，返回服务器响应中的JSON部分 */
-	String uploadFile(String path, Map params, FormFile formFile, int messageType, int position,
+	String uploadFile(String path, Map params, FilePart formFile, int messageType, int position,
 			String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
 		String fileName = formFile.getFileName();

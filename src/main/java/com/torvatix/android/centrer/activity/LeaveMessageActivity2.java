@@ -54,7 +54,7 @@ import com.torvatix.android.centrer.loader.BitmapCache;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.CountedItem;
-import com.torvatix.android.centrer.model.FormFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
@@ -241,7 +241,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	}
 	
 	// 以 multipart/form-data 方式上传文件，返回服务器响应中的 JSON 部分
-	static String uploadFile(LeaveMessageActivity2 activity, String actionUrl, Map params, FormFile formFile,
+	static String uploadFile(LeaveMessageActivity2 activity, String actionUrl, Map params, FilePart formFile,
 			int msgType, int index, String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
 		String fileName = formFile.getFileName();

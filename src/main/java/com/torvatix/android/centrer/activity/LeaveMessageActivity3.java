@@ -70,7 +70,7 @@ import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.HttpResponseReader;
@@ -292,7 +292,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 	// Socketでmultipart/form-dataを送信し、応答中のJSON部分を返す
 	static String uploadFile(LeaveMessageActivity3 activity, String urlString,
-			Map params, UploadFile uploadFile, int type, int position,
+			Map params, FilePart uploadFile, int type, int position,
 			String fieldName) throws IOException {
 		// Parts go out in this order: request line and headers, the text fields, the file part,
 		// then the closing delimiter. Content-Length is computed up front from the same strings,
@@ -316,7 +316,7 @@ public class LeaveMessageActivity3 extends Activity implements
 				.length();
 		int fileLength;
 		long length;
-		// With a stream, the length comes from getFile(), so a stream-backed UploadFile must also
+		// With a stream, the length comes from getFile(), so a stream-backed FilePart must also
 		// carry the file it reads from.
 		if (uploadFile.getInputStream() != null) {
 			length = uploadFile.getFile().length();

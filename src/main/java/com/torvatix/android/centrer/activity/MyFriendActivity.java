@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
-import com.torvatix.android.centrer.model.UserContanctsInfo;
+import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.receiver.LaodFriendReceiver;
 import com.torvatix.android.centrer.views.KeyboardLayout;
 import com.torvatix.android.centrer.views.MyLetterListView;
@@ -81,7 +81,7 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 	public final int mode = 1;
 	HashMap<String, Integer> friendMap;
 	EditText searchEdit;
-	ArrayList<UserContanctsInfo> allFriends = null;
+	ArrayList<XmppUserInfo> allFriends = null;
 	String[] sections;
 	MyLetterListView letterListView;
 	Handler handler;
@@ -154,12 +154,12 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		if (uctinfos != null && uctinfos.size() > 0) {
 
 			for (int i = 0; i < uctinfos.size(); i++) {
-				UserContanctsInfo friend = friendDatabase.queryFriend(
+				XmppUserInfo friend = friendDatabase.queryFriend(
 						(new StringBuilder())
 								.append(AppConfig.userId)
 								.append("@" + XmppConnection.SERVER_NAME)
 								.toString(),
-						((UserContanctsInfo) uctinfos.get(i)).getFriendId());
+						((XmppUserInfo) uctinfos.get(i)).getFriendId());
 				friends.add(friend);
 			}
 
@@ -168,7 +168,7 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		// replaced when at least one friend was found. An empty result keeps the previous copy, or
 		// null on the first load.
 		if (friends != null && friends.size() > 0) {
-			allFriends = new ArrayList<UserContanctsInfo>();
+			allFriends = new ArrayList<XmppUserInfo>();
 			allFriends.addAll(friends);
 		}
 		// A new adapter is created on every call, so each reload resets the list's adapter.

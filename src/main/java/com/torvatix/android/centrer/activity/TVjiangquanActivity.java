@@ -28,7 +28,7 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.TvAskTask;
 import com.torvatix.android.centrer.model.TvTaskInfo;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.receiver.CallAlarm;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ResponseReader;
@@ -81,7 +81,7 @@ public class TVjiangquanActivity extends Activity {
 	 * Sends the file as a multipart POST over a raw socket and returns the
 	 * JSON object found in the response.
 	 */
-	static String uploadFile(TVjiangquanActivity activity, String urlPath, Map params, UploadFile uploadFile,
+	static String uploadFile(TVjiangquanActivity activity, String urlPath, Map params, FilePart uploadFile,
 			String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
 		String fileName = uploadFile.getFileName();

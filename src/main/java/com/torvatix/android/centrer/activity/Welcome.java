@@ -33,7 +33,7 @@ import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.image.LegacyImageLoader;
 import com.torvatix.android.centrer.model.IndexAd;
 import com.torvatix.android.centrer.model.PersonalObj;
-import com.torvatix.android.centrer.model.ServiceInfo;
+import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
@@ -117,11 +117,11 @@ public class Welcome extends Activity implements View.OnTouchListener {
 	// replaces the stored service entry with the first one received
 	void saveServiceList(ArrayList list, LocalDataStore store) {
 		if (list != null && list.size() > 0 && list.get(0) != null
-				&& !((ServiceInfo) list.get(0)).equals("null")) {
+				&& !((SimpleValue) list.get(0)).equals("null")) {
 			store.executeSql("delete from serviceTable", new String[0]);
 			try {
-				store.insertService((ServiceInfo) list.get(0));
-				this.serverAddress = ((ServiceInfo) list.get(0)).getServiceIp();
+				store.insertService((SimpleValue) list.get(0));
+				this.serverAddress = ((SimpleValue) list.get(0)).getServiceIp();
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.model.VoiceObject;
+import com.torvatix.android.centrer.model.VoteObject;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for VoiceObject rows, each with a title, a note and a checkbox.
+ * Adapter for VoteObject rows, each with a title, a note and a checkbox.
  */
 public final class CheckableListAdapter extends BaseAdapter {
 
@@ -61,14 +61,14 @@ public final class CheckableListAdapter extends BaseAdapter {
         }
 
         view.setTag(viewHolder);
-        viewHolder.title.setText(((VoiceObject) items.get(position)).getTitle());
-        viewHolder.subtitle.setText(((VoiceObject) items.get(position)).getNote());
+        viewHolder.title.setText(((VoteObject) items.get(position)).getTitle());
+        viewHolder.subtitle.setText(((VoteObject) items.get(position)).getNote());
 
         // The row is made visible on every bind.
         viewHolder.row.setVisibility(View.VISIBLE);
         // The checkbox only mirrors isSelected(). No listener here writes user taps back to the
         // item.
-        if (((VoiceObject) items.get(position)).isSelected()) {
+        if (((VoteObject) items.get(position)).isSelected()) {
             viewHolder.checkBox.setChecked(true);
         } else {
             viewHolder.checkBox.setChecked(false);

@@ -20,9 +20,9 @@ final class FifthLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(adapter.context, WebViewDiaoyongJS.class);
-        // The item needs at least five children, and the fifth must be a LinkItem. Its getIcon()
+        // The item needs at least five children, and the fifth must be a ItemDetail. Its getIcon()
         // value becomes the URL.
-        intent.putExtra("url", ((com.torvatix.android.centrer.model.LinkItem) item.getChildren().get(4)).getIcon());
+        intent.putExtra("url", ((com.torvatix.android.centrer.model.ItemDetail) item.getChildren().get(4)).getIcon());
         intent.putExtra("flag", 0);
         adapter.context.startActivity(intent);
     }

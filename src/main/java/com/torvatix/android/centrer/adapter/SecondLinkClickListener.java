@@ -21,9 +21,9 @@ final class SecondLinkClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(adapter.context, WebViewDiaoyongJS.class);
         intent.putExtra("flag", 0);
-        // The item needs at least two children, and the second must be a LinkItem. Its getIcon()
+        // The item needs at least two children, and the second must be a ItemDetail. Its getIcon()
         // value is passed as the URL.
-        intent.putExtra("url", ((com.torvatix.android.centrer.model.LinkItem) item.getChildren().get(1)).getIcon());
+        intent.putExtra("url", ((com.torvatix.android.centrer.model.ItemDetail) item.getChildren().get(1)).getIcon());
         adapter.context.startActivity(intent);
     }
 }

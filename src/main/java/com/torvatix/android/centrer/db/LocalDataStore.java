@@ -330,7 +330,7 @@ public final class LocalDataStore {
                 values.put("programid", obj.getAuthor());
                 values.put("time", obj.getSortKey());
                 values.put("logo", obj.getNote());
-                values.put("note", obj.getNote());
+                values.put("note", obj.getExtra());
                 /**
                  * 图文，音频增加的判断
                  */
@@ -354,7 +354,7 @@ public final class LocalDataStore {
                         insertNews((ItemDetail) obj.getChildren().get(i));
                     }
                 }
-                values.put("type", obj.getType());
+                values.put("type", obj.getCount());
                 values.put("user_id", obj.getPicture());
                 // Only the text before the first double quote is kept, so "12\"" is stored as
                 // "12"; queryChatMessages appends the quote again when reading. A value with no
@@ -586,9 +586,9 @@ public final class LocalDataStore {
                     item.setIcon(cursor.getString(cursor.getColumnIndex("time")));
                     item.setAuthor(cursor.getInt(cursor.getColumnIndex("programid")) + "");
                     item.setNote(cursor.getString(cursor.getColumnIndex("logo")));
-                    item.setNote(cursor.getString(cursor.getColumnIndex("note")));
+                    item.setExtra(cursor.getString(cursor.getColumnIndex("note")));
                     item.setLevel(cursor.getInt(cursor.getColumnIndex("contenttype")));
-                    item.setType(cursor.getInt(cursor.getColumnIndex("type")));
+                    item.setCount(cursor.getInt(cursor.getColumnIndex("type")));
                     item.setLabel(cursor.getString(cursor.getColumnIndex("showcontent")));
 
                     // The branches are tested in this order: news, then showcontent, then mixed

@@ -12,7 +12,6 @@ import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.LeaveMessageAd;
-import com.torvatix.android.centrer.model.NewsItem;
 import com.torvatix.android.centrer.model.OptionItem;
 import com.torvatix.android.centrer.model.PagedResult;
 import com.torvatix.android.centrer.model.PersonalObj;
@@ -479,12 +478,12 @@ public final class JsonParser {
 	public static ArrayList parseNewsList(String json){
 		// Unlike the other list parsers, any element failure returns null rather than a partial
 		// list.
-		ArrayList<NewsItem> gameList = null;
+		ArrayList<ChatRoom> gameList = null;
 		try {
 			JSONArray array = new JSONArray(json);
-			gameList = new ArrayList<NewsItem>();
+			gameList = new ArrayList<ChatRoom>();
 			for(int i = 0; i < array.length(); i++){
-				NewsItem info = new NewsItem();
+				ChatRoom info = new ChatRoom();
 				JSONObject jObj = (JSONObject) array.get(i);
 				info.setId(jObj.getInt("id"));
 				info.setType(jObj.getInt("type"));

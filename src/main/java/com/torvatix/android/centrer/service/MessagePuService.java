@@ -26,7 +26,7 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.http.ServerIpFetcher;
 import com.torvatix.android.centrer.image.PreloadQueue;
-import com.torvatix.android.centrer.model.Group;
+import com.torvatix.android.centrer.model.PagedResult;
 import com.torvatix.android.centrer.model.IndexAd;
 import com.torvatix.android.centrer.model.PhotoItem;
 import com.torvatix.android.centrer.model.ProgramObject;
@@ -612,7 +612,7 @@ public class MessagePuService extends Service {
 								dbHelper.executeChecked("delete from " + "contextTable", new String[0]);
 								for (int j = 0; j < groups.size(); j++) {
 									try {
-										dbHelper.insertGroup((Group) groups.get(j));
+										dbHelper.insertGroup((PagedResult) groups.get(j));
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
