@@ -53,7 +53,7 @@ final class ChatLoadThread extends Thread {
 					.m();
 			activity.xmppChat = chat.a(activity.friendId, null);
 			int icount = activity.chatDatabase
-					.count(
+					.countRows(
 							"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?) ",
 							new String[] {
 									CCTVChatActivity.userId,
@@ -70,7 +70,7 @@ final class ChatLoadThread extends Thread {
 					activity.endIndex = icount;
 				}
 				al = activity.chatDatabase
-						.query(
+						.queryChatMsgs(
 								"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?)  order by _id  limit ?,?",
 								new String[] {
 										CCTVChatActivity.userId,

@@ -243,7 +243,7 @@ final class ChatMessageHandler3 extends Handler {
 				activity.getApplicationContext();
 				new UploadImageThread( activity,
 						 tempStr, activity.retryCount).start();
-				long res = activity.chatDatabase.insertMessage(activity.messages
+				long res = activity.chatDatabase.insertChatMsg((ItemInfo2) activity.messages
 						.get(activity.retryCount));
 				activity.messages.get(activity.retryCount).setSummary(
 						String.valueOf(res) + "");
@@ -389,7 +389,7 @@ final class ChatMessageHandler3 extends Handler {
 				activity.getApplicationContext();
 				new UploadImageThread( activity,
 						null, activity.messages.size() - 1).start();
-				long res = activity.chatDatabase.insertMessage(item);// 本地存储
+				long res = activity.chatDatabase.insertChatMsg(item);// 本地存储
 				activity.messages.get(activity.messages.size() - 1)
 						.setSummary(String.valueOf(res) + "");
 			}
@@ -437,7 +437,7 @@ final class ChatMessageHandler3 extends Handler {
 					activity.friendId,
 					(String) msg.obj };
 			activity.chatDatabase
-					.executeSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?",
+					.execSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?",
 							_ids);
 			// These broadcasts notify the friend list and home screens of the change.
 			Intent intent = new Intent("android.intent.action.xmpp.friendmsg");

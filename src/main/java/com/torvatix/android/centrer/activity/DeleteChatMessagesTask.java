@@ -23,7 +23,7 @@ final class DeleteChatMessagesTask implements Runnable {
         String[] args = {userId, ((FriendMessage) confirmListener.dialogListener.longClickListener.activity.messages.get(confirmListener.dialogListener.longClickListener.activity.unreadCount)).getFriendId()};
         // LOWER on both sides makes friendid match regardless of case. userid must match exactly,
         // in the form id@SERVER_NAME.
-        confirmListener.dialogListener.longClickListener.activity.messageDatabase.queryWinPrices("delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)", args);
+        confirmListener.dialogListener.longClickListener.activity.messageDatabase.execSql("delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)", args);
 
         // The broadcasts are sent after the delete returns, so receivers that re-query see the
         // rows gone.

@@ -49,17 +49,17 @@ final class DeleteDialogClickListener implements DialogInterface.OnClickListener
                     String[] values = {userId};
                     // Leaving state 1: the new topNum is one more than queryProgramLogo's result
                     // for this user. For example, a result of 4 stores 5.
-                    longClickListener.activity.page = longClickListener.activity.messageDatabase.queryProgramLogo(values);
+                    longClickListener.activity.page = longClickListener.activity.messageDatabase.queryMaxTopNum(values);
                     longClickListener.activity.pageIndex = longClickListener.activity.page + 1;
                     ((FriendMessage) longClickListener.activity.messages.get(longClickListener.activity.unreadCount)).setTopNum(longClickListener.activity.pageIndex);
                     // The arguments are positional: the user id twice, then the friend id of the
                     // pressed row.
                     String[] params = {AppConfig.userId + "@" + XmppConnection.SERVER_NAME, AppConfig.userId + "@" + XmppConnection.SERVER_NAME, ((FriendMessage) longClickListener.activity.messages.get(longClickListener.activity.unreadCount)).getFriendId()};
-                    longClickListener.activity.messageDatabase.queryProgramName(params);
+                    longClickListener.activity.messageDatabase.bumpTopNum(params);
                     String[] queryArgs = {AppConfig.userId + "@" + XmppConnection.SERVER_NAME, AppConfig.userId + "@" + XmppConnection.SERVER_NAME, AppConfig.userId + "@" + XmppConnection.SERVER_NAME, "0", "10000"};
                     // Reloading replaces the messages list. Any index taken before this line
                     // refers to the old list.
-                    longClickListener.activity.messages = longClickListener.activity.messageDatabase.queryExchangesByType(queryArgs);
+                    longClickListener.activity.messages = longClickListener.activity.messageDatabase.queryRecentChats(queryArgs);
                     longClickListener.activity.messageList.setVisibility(View.VISIBLE);
                     longClickListener.activity.messageAdapter = new MessageListAdapter(longClickListener.activity.context, longClickListener.activity.messages);
                     longClickListener.activity.messageList.setAdapter(longClickListener.activity.messageAdapter);
@@ -68,9 +68,9 @@ final class DeleteDialogClickListener implements DialogInterface.OnClickListener
                     // Entering state 1: "1" is written for this user and friend, matching the
                     // setTopNum(1) just above.
                     String[] topParams = {"1", AppConfig.userId + "@" + XmppConnection.SERVER_NAME, ((FriendMessage) longClickListener.activity.messages.get(longClickListener.activity.unreadCount)).getFriendId()};
-                    longClickListener.activity.messageDatabase.queryPushDetails(topParams);
+                    longClickListener.activity.messageDatabase.setTopNum(topParams);
                     String[] fetchArgs = {AppConfig.userId + "@" + XmppConnection.SERVER_NAME, AppConfig.userId + "@" + XmppConnection.SERVER_NAME, AppConfig.userId + "@" + XmppConnection.SERVER_NAME, "0", "10000"};
-                    longClickListener.activity.messages = longClickListener.activity.messageDatabase.queryExchangesByType(fetchArgs);
+                    longClickListener.activity.messages = longClickListener.activity.messageDatabase.queryRecentChats(fetchArgs);
                     longClickListener.activity.messageList.setVisibility(View.VISIBLE);
                     longClickListener.activity.messageAdapter = new MessageListAdapter(longClickListener.activity.context, longClickListener.activity.messages);
                     longClickListener.activity.messageList.setAdapter(longClickListener.activity.messageAdapter);

@@ -143,10 +143,10 @@ public class FriendAddActivity extends Activity {
 				preferences.getString("username", "") + "@"
 						+ XmppConnection.SERVER_NAME, friendId };
 
-		activity.friendDao.execute(
+		activity.friendDao.execSql(
 				"delete from xmppuserinfo  where userid = ? and  LOWER(friendid) = LOWER(?)",
 				args);
-		activity.friendDao.execute(
+		activity.friendDao.execSql(
 				"delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)",
 				args);
 
@@ -178,7 +178,7 @@ public class FriendAddActivity extends Activity {
 		friend.setMessage("baby，一起聊聊吧，嘿嘿！");
 
 		try {
-			activity.friendDao.saveFriend(friend);
+			activity.friendDao.insertFriend(friend);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -46,8 +46,8 @@ final class FriendDeleteTask
 			as[1] = ((XmppUserInfo)owner.owner.owner.friends.get(position)).getFriendId();
 			// Friend ids are compared case-insensitively, and both the friend row and its chat
 			// messages are removed.
-			owner.owner.owner.friendDatabase.queryWinPrices("delete from xmppuserinfo  where userid = ? and  LOWER(friendid) = LOWER(?)", as);
-			owner.owner.owner.friendDatabase.queryWinPrices("delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)", as);
+			owner.owner.owner.friendDatabase.execSql("delete from xmppuserinfo  where userid = ? and  LOWER(friendid) = LOWER(?)", as);
+			owner.owner.owner.friendDatabase.execSql("delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)", as);
 			// The broadcasts let other screens refresh after the removal.
 			Intent intent = new Intent("android.intent.action.xmpp.friendmsg");
 			owner.owner.owner.sendBroadcast(intent);

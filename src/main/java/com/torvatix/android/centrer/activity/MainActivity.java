@@ -339,23 +339,23 @@ public class MainActivity extends Activity implements OnClickListener,
 					// item's index is its position inside its own group's "pics" array.
 					if (groupId.equals("1")) {
 						PhotoItem prizeInfo = new PhotoItem();
-						prizeInfo.setIndex(j);
-						prizeInfo.setPicId(prizeObj.getString("picid"));
-						prizeInfo.setPicUrl(prizeObj.getString("picurl"));
+						prizeInfo.setType(j);
+						prizeInfo.setDescription(prizeObj.getString("picid"));
+						prizeInfo.setThumbUrl(prizeObj.getString("picurl"));
 						this.pics1.add(prizeInfo);
 					} else {
 						if (groupId.equals("2")) {
 							PhotoItem prizeInfo = new PhotoItem();
-							prizeInfo.setIndex(j);
-							prizeInfo.setPicId(prizeObj.getString("picid"));
-							prizeInfo.setPicUrl(prizeObj.getString("picurl"));
+							prizeInfo.setType(j);
+							prizeInfo.setDescription(prizeObj.getString("picid"));
+							prizeInfo.setThumbUrl(prizeObj.getString("picurl"));
 							this.pics2.add(prizeInfo);
 						} else {
 							if (groupId.equals("3")) {
 								PhotoItem prizeInfo = new PhotoItem();
-								prizeInfo.setIndex(j);
-								prizeInfo.setPicId(prizeObj.getString("picid"));
-								prizeInfo.setPicUrl(prizeObj.getString("picurl"));
+								prizeInfo.setType(j);
+								prizeInfo.setDescription(prizeObj.getString("picid"));
+								prizeInfo.setThumbUrl(prizeObj.getString("picurl"));
 								this.pics3.add(prizeInfo);
 							}
 						}
@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.count1 = this.pics1.size();
 				for (int j = 0; j < this.pics1.size(); j++) {
 					LegacyImageLoader.loadAsync(
-							((PhotoItem) this.pics1.get(j)).getPicUrl(),
+							((PhotoItem) this.pics1.get(j)).getThumbUrl(),
 							(PhotoItem) this.pics1.get(j), 1);
 				}
 			} else {
@@ -381,7 +381,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.count2 = this.pics2.size();
 				for (int j = 0; j < this.pics2.size(); j++) {
 					LegacyImageLoader.loadAsync(
-							((PhotoItem) this.pics2.get(j)).getPicUrl(),
+							((PhotoItem) this.pics2.get(j)).getThumbUrl(),
 							(PhotoItem) this.pics2.get(j), 2);
 				}
 			} else {
@@ -393,7 +393,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.count3 = this.pics3.size();
 				for (int j = 0; j < this.pics3.size(); j++) {
 					LegacyImageLoader.loadAsync(
-							((PhotoItem) this.pics3.get(j)).getPicUrl(),
+							((PhotoItem) this.pics3.get(j)).getThumbUrl(),
 							(PhotoItem) this.pics3.get(j), 3);
 				}
 			} else {
@@ -413,7 +413,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		PhotoItem pItem = new PhotoItem();
 		// A single placeholder item fills each wheel until refreshPrizes installs the prize
 		// adapters.
-		pItem.setPicId("2130837784");
+		pItem.setDescription("2130837784");
 		pItem.setName("");
 		this.placeholders.add(pItem);
 
@@ -612,7 +612,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					this.count1 = this.pics1.size();
 					for (int i = 0; i < this.pics1.size(); i++) {
 						LegacyImageLoader.loadAsync(
-								((PhotoItem) this.pics1.get(i)).getPicUrl(),
+								((PhotoItem) this.pics1.get(i)).getThumbUrl(),
 								(PhotoItem) this.pics1.get(i), 1);
 					}
 				}
@@ -633,7 +633,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					this.count2 = this.pics2.size();
 					for (int i = 0; i < this.pics2.size(); i++) {
 						LegacyImageLoader.loadAsync(
-								((PhotoItem) this.pics2.get(i)).getPicUrl(),
+								((PhotoItem) this.pics2.get(i)).getThumbUrl(),
 								(PhotoItem) this.pics2.get(i), 2);
 					}
 				}
@@ -654,7 +654,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					this.count3 = this.pics3.size();
 					for (int i = 0; i < this.pics3.size(); i++) {
 						LegacyImageLoader.loadAsync(
-								((PhotoItem) this.pics3.get(i)).getPicUrl(),
+								((PhotoItem) this.pics3.get(i)).getThumbUrl(),
 								(PhotoItem) this.pics3.get(i), 3);
 					}
 				}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
-import com.torvatix.android.centrer.dao.DownloadRecordDao;
+import com.torvatix.android.centrer.download.DownloadDao;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.download.DownloadItem;
 import com.torvatix.android.centrer.image.ImageLoader;
@@ -176,7 +176,7 @@ public class OtherGame extends Activity  {
 		RatingBar ratingBar = (RatingBar) barLayout.getChildAt(1);
 		ratingBar.setNumStars(Integer.valueOf(game.getStars()));
 		ResolveInfo installed = AppInstallUtil.findInstalled(activity.getApplicationContext(), game);
-		Long downloaded = new DownloadRecordDao(activity).getDownloadedSize(game.getId());
+		Long downloaded = new DownloadDao(activity).getTotalDownloadLength(game.getId());
 		String unit = "";
 		double size = 0.0;
 		String sizeString = game.getSize();

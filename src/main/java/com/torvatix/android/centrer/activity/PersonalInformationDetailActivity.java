@@ -235,7 +235,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		request.setTime(DateUtil.currentTime());
 		request.setMessage("baby，一起聊聊吧，嘿嘿！");
 		try {
-			chatManager.addFriendRecord(request);
+			chatManager.insertFriend(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

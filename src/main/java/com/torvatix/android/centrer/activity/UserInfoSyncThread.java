@@ -75,7 +75,7 @@ final class UserInfoSyncThread extends Thread {
 				xmppUserInfo.setFriendNickName(activity.unusedText5);
 				xmppUserInfo.setFriendName(activity.unusedText5);
 				boolean saveState = activity.dataStore
-						.saveUser(xmppUserInfo);
+						.updateFriendProfile(xmppUserInfo);
 				// A successful save moves on with message 3. A failed save sends message 4 with
 				// FAIL_RESULT2 "1".
 				if (saveState) {

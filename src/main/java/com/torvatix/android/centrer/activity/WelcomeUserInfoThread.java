@@ -62,7 +62,7 @@ final class WelcomeUserInfoThread extends Thread {
                 xmppuserinfo.setFriendImageUrl(welcomeActivity.extraText6);
                 xmppuserinfo.setFriendNickName(welcomeActivity.extraText5);
                 xmppuserinfo.setFriendName(welcomeActivity.extraText5);
-                welcomeActivity.dbHelper.saveContact(xmppuserinfo);
+                welcomeActivity.dbHelper.updateFriendProfile(xmppuserinfo);
             }
         }
         catch (Exception exception)

@@ -50,14 +50,14 @@ final class WelcomeXmppLoginTask implements Runnable {
             // -1 stands for a failed insert, whether insertContact returned it or threw.
             long insertId = -1L;
             try {
-                insertId = welcomeActivity.dbHelper.insertContact(userInfo);
+                insertId = welcomeActivity.dbHelper.insertFriend(userInfo);
             } catch (Exception e) {
             }
             
             // insert failed: update the existing contact instead
             if (insertId == -1L)
                 try {
-                    welcomeActivity.dbHelper.updateContact(userInfo);
+                    welcomeActivity.dbHelper.updateFriendProfile(userInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -56,7 +56,7 @@ final class XmppLoginTask implements Runnable {
 			// instead.
 			long findRecord = -1;
 			try {
-				findRecord = activity.dataStore.insertUser(xmppUserInfo);
+				findRecord = activity.dataStore.insertFriend(xmppUserInfo);
 			} catch (Exception e) {
 
 			}
@@ -64,7 +64,7 @@ final class XmppLoginTask implements Runnable {
 			// 插入失败时改为更新
 			if (findRecord == -1) {
 				try {
-					activity.dataStore.updateUser(xmppUserInfo);
+					activity.dataStore.updateFriendProfile(xmppUserInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -31,7 +31,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
      * Column order comes from the Contact constants. The select * copy during upgrade depends on
      * that order.
      */
-    private String contactsCreateSql = "create table tb_contactsphone (" + Contact.NAME + "  text , " + Contact.NUMBER + " text ," + Contact.TYPE + " int, " + Contact.SORT_KEY + " text," + Contact.USER_ID + " text , " + Contact.STATE + " int , primary key(" + Contact.NUMBER + " , " + Contact.USER_ID + "));";
+    private String contactsCreateSql = "create table tb_contactsphone (" + Contact.KEY_NAME + "  text , " + Contact.KEY_NUM + " text ," + Contact.KEY_UPLOADED + " int, " + Contact.KEY_JID + " text," + Contact.KEY_USENAME + " text , " + Contact.KEY_STATE + " int , primary key(" + Contact.KEY_NUM + " , " + Contact.KEY_USENAME + "));";
     private String contactsRenameSql = "alter table tb_contactsphone rename to tb_temp_contactsphone ;";
     private String contactsCopySql = "insert  into tb_contactsphone select *,'' from tb_temp_contactsphone;";
     private String contactsDropSql = "drop table tb_temp_contactsphone;";

@@ -190,14 +190,14 @@ public final class ChatStore {
         if(db != null && paramContact != null){
             try {
                 ContentValues cv = new ContentValues();
-                cv.put(Contact.COL_PHONE_NAME, paramContact.getPhoneName());
-                cv.put(Contact.COL_PHONE_NUM, paramContact.getPhoneNum());
-                cv.put(Contact.COL_STATE, paramContact.getState());
-                cv.put(Contact.COL_JID, paramContact.getJid());
-                cv.put(Contact.COL_USER_NAME, paramContact.getUserName());
+                cv.put(Contact.KEY_NAME, paramContact.getPhoneName());
+                cv.put(Contact.KEY_NUM, paramContact.getPhoneNum());
+                cv.put(Contact.KEY_STATE, paramContact.getState());
+                cv.put(Contact.KEY_JID, paramContact.getJid());
+                cv.put(Contact.KEY_USENAME, paramContact.getUserName());
                 // The flag column is filled from the unread count. queryFlaggedContactPhones
                 // selects rows where it equals 1, and updatePhoneFlag rewrites it.
-                cv.put(Contact.COL_FLAG, paramContact.getUnreadCount());
+                cv.put(Contact.KEY_UPLOADED, paramContact.getUnreadCount());
                 
                 result = db.insert("tb_contactsphone", null, cv);
             } catch (Exception e) {
@@ -333,7 +333,7 @@ public final class ChatStore {
         // when nothing matches. The user name on each Contact comes from the argument, and every
         // entry starts unchecked.
         Cursor localCursor = null;
-        String str = "select * from tb_contactsphone where "+Contact.COL_USER_NAME+"= ? order by "+Contact.COL_STATE+" , "+Contact.COL_PHONE_NAME+" COLLATE LOCALIZED asc;";
+        String str = "select * from tb_contactsphone where "+Contact.KEY_USENAME+"= ? order by "+Contact.KEY_STATE+" , "+Contact.KEY_NAME+" COLLATE LOCALIZED asc;";
         ArrayList localArrayList = null;
         if (this.db != null)
         {
@@ -344,10 +344,10 @@ public final class ChatStore {
                 while (localCursor.moveToNext())
                 {
                     Contact localContact = new Contact();
-                    localContact.setPhoneName(localCursor.getString(localCursor.getColumnIndex(Contact.COL_PHONE_NAME)));
-                    localContact.setJid(localCursor.getString(localCursor.getColumnIndex(Contact.COL_JID)));
-                    localContact.setPhoneNum(localCursor.getString(localCursor.getColumnIndex(Contact.COL_PHONE_NUM)));
-                    localContact.setState(localCursor.getInt(localCursor.getColumnIndex(Contact.COL_STATE)));
+                    localContact.setPhoneName(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_NAME)));
+                    localContact.setJid(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_JID)));
+                    localContact.setPhoneNum(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_NUM)));
+                    localContact.setState(localCursor.getInt(localCursor.getColumnIndex(Contact.KEY_STATE)));
                     localContact.setUserName(paramUserName);
                     localContact.setChecked(false);
                     localArrayList.add(localContact);
@@ -532,7 +532,7 @@ public final class ChatStore {
     public boolean updatePhoneFlag(String paramMobileNum,int paramFlag){
         // Scoped to the signed-in user through AppConfig.userId. Returns true whenever execSQL
         // does not throw, including when no row matches, since execSQL reports no row count.
-        String sql = "update tb_contactsphone set "+Contact.COL_FLAG+" = ? where "+Contact.COL_PHONE_NUM+" = ? and "+ Contact.COL_USER_NAME+" = ? ";
+        String sql = "update tb_contactsphone set "+Contact.KEY_UPLOADED+" = ? where "+Contact.KEY_NUM+" = ? and "+ Contact.KEY_USENAME+" = ? ";
         String[] args = new String[]{paramFlag+"",paramMobileNum,String.valueOf(AppConfig.userId)};
         try {
             db.execSQL(sql, args);
@@ -639,7 +639,7 @@ public final class ChatStore {
         // Same mapping as queryContactPhones, limited to rows whose flag is 1. No order is given,
         // so the row order is whatever SQLite returns.
         Cursor localCursor = null;
-        String str = "select * from tb_contactsphone where "+Contact.COL_FLAG+" = 1 and "+Contact.COL_USER_NAME+"= ? ;";
+        String str = "select * from tb_contactsphone where "+Contact.KEY_UPLOADED+" = 1 and "+Contact.KEY_USENAME+"= ? ;";
         ArrayList localArrayList = null;
         if (this.db != null)
         {
@@ -650,10 +650,10 @@ public final class ChatStore {
                 while (localCursor.moveToNext())
                 {
                     Contact localContact = new Contact();
-                    localContact.setPhoneName(localCursor.getString(localCursor.getColumnIndex(Contact.COL_PHONE_NAME)));
-                    localContact.setJid(localCursor.getString(localCursor.getColumnIndex(Contact.COL_JID)));
-                    localContact.setPhoneNum(localCursor.getString(localCursor.getColumnIndex(Contact.COL_PHONE_NUM)));
-                    localContact.setState(localCursor.getInt(localCursor.getColumnIndex(Contact.COL_STATE)));
+                    localContact.setPhoneName(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_NAME)));
+                    localContact.setJid(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_JID)));
+                    localContact.setPhoneNum(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_NUM)));
+                    localContact.setState(localCursor.getInt(localCursor.getColumnIndex(Contact.KEY_STATE)));
                     localContact.setUserName(paramUserName);
                     localContact.setChecked(false);
                     localArrayList.add(localContact);
@@ -865,7 +865,7 @@ public final class ChatStore {
      */
     public boolean updateContactPhone(Contact paramContactPhone){
         boolean result = true;
-        String str = "update tb_contactsphone set "+Contact.COL_STATE+"=? , "+Contact.COL_JID+" =? , "+Contact.COL_PHONE_NAME+" = ? where "+Contact.COL_PHONE_NUM+" = ? and "+Contact.COL_USER_NAME+" = ?";
+        String str = "update tb_contactsphone set "+Contact.KEY_STATE+"=? , "+Contact.KEY_JID+" =? , "+Contact.KEY_NAME+" = ? where "+Contact.KEY_NUM+" = ? and "+Contact.KEY_USENAME+" = ?";
         String[] arrayOfString = new String[5];
         arrayOfString[0] = paramContactPhone.getState()+"";
         arrayOfString[1] = paramContactPhone.getJid();
@@ -925,7 +925,7 @@ public final class ChatStore {
         // Same mapping as queryContactPhones, limited to state 2 and sorted by phone name with the
         // LOCALIZED collation.
         Cursor localCursor = null;
-        String str = "select * from tb_contactsphone where "+Contact.COL_USER_NAME+"= ? and "+Contact.COL_STATE+"  =  2 order by "+Contact.COL_PHONE_NAME+" COLLATE LOCALIZED asc;";
+        String str = "select * from tb_contactsphone where "+Contact.KEY_USENAME+"= ? and "+Contact.KEY_STATE+"  =  2 order by "+Contact.KEY_NAME+" COLLATE LOCALIZED asc;";
         ArrayList localArrayList = null;
         if (this.db != null)
         {
@@ -936,10 +936,10 @@ public final class ChatStore {
                 while (localCursor.moveToNext())
                 {
                     Contact localContact = new Contact();
-                    localContact.setPhoneName(localCursor.getString(localCursor.getColumnIndex(Contact.COL_PHONE_NAME)));
-                    localContact.setJid(localCursor.getString(localCursor.getColumnIndex(Contact.COL_JID)));
-                    localContact.setPhoneNum(localCursor.getString(localCursor.getColumnIndex(Contact.COL_PHONE_NUM)));
-                    localContact.setState(localCursor.getInt(localCursor.getColumnIndex(Contact.COL_STATE)));
+                    localContact.setPhoneName(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_NAME)));
+                    localContact.setJid(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_JID)));
+                    localContact.setPhoneNum(localCursor.getString(localCursor.getColumnIndex(Contact.KEY_NUM)));
+                    localContact.setState(localCursor.getInt(localCursor.getColumnIndex(Contact.KEY_STATE)));
                     localContact.setUserName(paramUserName);
                     localContact.setChecked(false);
                     localArrayList.add(localContact);

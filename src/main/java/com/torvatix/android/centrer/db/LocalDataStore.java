@@ -1225,10 +1225,10 @@ public final class LocalDataStore {
                 cursor = db.query("advertiseobj", null, null, null, null, null, null);
                 while (cursor.moveToNext()) {
                     PhotoItem model = new PhotoItem();
-                    model.setId(cursor.getInt(cursor.getColumnIndex("id")) + "");
-                    model.setLocalId(cursor.getInt(cursor.getColumnIndex("localid")));
-                    model.setIdName(cursor.getString(cursor.getColumnIndex("idname")));
-                    model.setPath(cursor.getString(cursor.getColumnIndex("path")));
+                    model.setDescription(cursor.getInt(cursor.getColumnIndex("id")) + "");
+                    model.setType(cursor.getInt(cursor.getColumnIndex("localid")));
+                    model.setName(cursor.getString(cursor.getColumnIndex("idname")));
+                    model.setThumbUrl(cursor.getString(cursor.getColumnIndex("path")));
                     model.setUrl(cursor.getString(cursor.getColumnIndex("url")));
                     // Rows whose groupid is not 0, 1 or 2 are left out.
                     switch (cursor.getInt(cursor.getColumnIndex("groupid"))) {
@@ -1275,11 +1275,11 @@ public final class LocalDataStore {
                     if (list.get(i) != null) {
                         ContentValues values = new ContentValues();
                         values.put("groupid", type);
-                        values.put("id", ((PhotoItem) list.get(i)).getId());
+                        values.put("id", ((PhotoItem) list.get(i)).getDescription());
                         values.put("url", ((PhotoItem) list.get(i)).getUrl());
-                        values.put("localid", ((PhotoItem) list.get(i)).getLocalId());
-                        values.put("path", ((PhotoItem) list.get(i)).getPath());
-                        values.put("idname", ((PhotoItem) list.get(i)).getIdName());
+                        values.put("localid", ((PhotoItem) list.get(i)).getType());
+                        values.put("path", ((PhotoItem) list.get(i)).getThumbUrl());
+                        values.put("idname", ((PhotoItem) list.get(i)).getName());
                         db.insert("advertiseobj", null, values);
                     }
                 } catch (Exception e) {

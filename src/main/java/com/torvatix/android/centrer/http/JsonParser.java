@@ -690,12 +690,12 @@ public final class JsonParser {
 				Contact user = new Contact();
 				JSONObject jObj = (JSONObject) array.get(i);
 				user.setState(jObj.getInt(Contact.KEY_STATE));
-				user.setPhoneNum(jObj.getString(Contact.KEY_PHONE_NUM));
+				user.setPhoneNum(jObj.getString(Contact.KEY_NUM));
 				user.setJid(jObj.getString(Contact.KEY_JID));
 				// The user name is the local user id, not a response field. The unread count
 				// starts at 0.
 				user.setUserName(AppConfig.userId);
-				user.setPhoneName(jObj.getString(Contact.KEY_PHONE_NAME));
+				user.setPhoneName(jObj.getString(Contact.KEY_NAME));
 				user.setUnreadCount(0);
 				attenMe.add(user);
 			}

@@ -414,7 +414,7 @@ public class ChatListenerService extends Service {
 				friend.setFriendMood("");
 				friend.setFriendGroupName("我的好友");
 				try {
-					service.database.addFriend(friend);
+					service.database.insertFriend(friend);
 					service.sendBroadcast(new Intent(
 							"android.intent.action.xmpp.friendload"));
 					service.sendBroadcast(new Intent(
@@ -499,7 +499,7 @@ public class ChatListenerService extends Service {
 				}
 				if (result == -1) {
 					try {
-						database.refreshFriend(friendRecord);
+						database.updateFriendDetails(friendRecord);
 					} catch (Exception ee) {
 						ee.printStackTrace();
 					}
@@ -902,7 +902,7 @@ public class ChatListenerService extends Service {
 			mOffLineMessageList = JsonParser.parseContacts(msgBody);
 			if (mOffLineMessageList.size() > 0) {
 				for (int i = 0; i < mOffLineMessageList.size(); i++) {
-					database.saveFriend((XmppUserInfo) mOffLineMessageList
+					database.insertFriend((XmppUserInfo) mOffLineMessageList
 							.get(i));
 				}
 				sendBroadcast(new Intent(

@@ -35,11 +35,11 @@ public final class ContactReader {
 					continue; // 无电话号码的跳过
 				String name = phones.getString(0);
 				if (PhoneNumbers.isMobileNumber(PhoneNumbers.formatNumber(number))) { // 仅对手机号码适用
-					contact.setName(name);
-					contact.setPhoneNumber(PhoneNumbers.formatNumber(number));
-					contact.setLoginName(loginName);
-					contact.setType(2);
-					contact.setStatus(1);
+					contact.setPhoneName(name);
+					contact.setPhoneNum(PhoneNumbers.formatNumber(number));
+					contact.setUserName(loginName);
+					contact.setUnreadCount(2);
+					contact.setState(1);
 					contacts.add(contact);
 				}
 			}
@@ -66,11 +66,11 @@ public final class ContactReader {
 				String name = phones.getString(phones
 						.getColumnIndex("name"));
 				if (PhoneNumbers.isMobileNumber(PhoneNumbers.formatNumber(number))) { // 仅对手机号码适用
-					contact.setName(name);
-					contact.setPhoneNumber(PhoneNumbers.formatNumber(number));
-					contact.setLoginName(loginName);
-					contact.setType(2);
-					contact.setStatus(1);
+					contact.setPhoneName(name);
+					contact.setPhoneNum(PhoneNumbers.formatNumber(number));
+					contact.setUserName(loginName);
+					contact.setUnreadCount(2);
+					contact.setState(1);
 					contacts.add(contact);
 				}
 			}
