@@ -411,7 +411,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	static String uploadFile(ActivityMultiRoom room, String actionUrl, Map params, FilePart file, int type,
 			int index, String fieldName) throws IOException {
 		StringBuilder request = new StringBuilder();
-		String fileName = file.getFileName();
+		String fileName = file.getName();
 		// Every upload whose name does not contain "amr" gets ".jpg" appended. Voice files, named
 		// by the recorder as millis plus ".amr", keep their name.
 		if (!fileName.contains("amr")) {
@@ -424,7 +424,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				+ "\r\n").length();
 		int fileLength;
 		long length;
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			length = file.getFile().length();
 			fileLength = (int) (headerLength + length);
 		} else {
@@ -501,13 +501,13 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		fileHeader.append("Content-Type: " + "application/octet-stream" + "\r\n\r\n");
 		StringBuilder requestLog = request.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = file.getInputStream().read(buffer, 0, 1024);
+				int read = file.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					file.getInputStream().close();
+					file.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);
@@ -734,10 +734,10 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				item.setPath(String.valueOf(System.currentTimeMillis()));
 				item.setSortKey(TimeUtils.currentTimestamp());
 				item.setExtra(room.friendName);
-				if ("".equals(friend.getRemark())) {
-					item.setExtra(friend.getRemark());
+				if ("".equals(friend.getFriendName())) {
+					item.setExtra(friend.getFriendName());
 				} else {
-					item.setExtra(friend.getNickname());
+					item.setExtra(friend.getFriendNickName());
 				}
 				item.setPicture(AppConfig.userCode);
 				if (ownResource.equals(senderJid)) {
@@ -1251,7 +1251,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				i2.setEditable(false);
 				i2.setLevel(3);
 				i2.setPicture(AppConfig.userCode);
-				String time=((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getDuration() +"";
+				String time=((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getCount() +"";
 				// The duration is shown with a trailing double quote, so 5 becomes 5".
 				i2.setIcon(time+"\"");
 				i2.setShareUrl(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getKey());
@@ -1359,7 +1359,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 totem = new ItemInfo2();
 				totem.setShareUrl(((ItemInfo) (((LinearLayout) inputContainer.getChildAt(i)).getTag())).getKey());
-				totem.setIcon(((ItemInfo) (((LinearLayout) inputContainer.getChildAt(i)).getTag())).getDuration()+"");
+				totem.setIcon(((ItemInfo) (((LinearLayout) inputContainer.getChildAt(i)).getTag())).getCount()+"");
 				totem.setLevel(3);
 				totems.add(totem);
 			}

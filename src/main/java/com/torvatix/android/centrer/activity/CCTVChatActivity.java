@@ -234,7 +234,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    static String uploadFile(CCTVChatActivity activity, String actionUrl, Map params, FilePart fileData, int type,
          int index, String fieldName) throws IOException {
       StringBuilder requestLog = new StringBuilder();
-      String fileName = fileData.getFileName();
+      String fileName = fileData.getName();
       if (!fileName.contains("amr")) {
          fileName = fileName + ".jpg";
       }
@@ -244,11 +244,11 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             + "Content-Type: " + "application/octet-stream" + "\r\n\r\n" + "\r\n").length();
       int fileDataLength;
       long length;
-      if (fileData.getInputStream() != null) {
+      if (fileData.getStream() != null) {
          length = fileData.getFile().length();
          fileDataLength = (int) (headerLength + length);
       } else {
-         length = fileData.getBytes().length;
+         length = fileData.getData().length;
          fileDataLength = (int) (headerLength + length);
       }
       StringBuilder textEntity;
@@ -312,13 +312,13 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       fileHeader.append("Content-Type: " + "application/octet-stream" + "\r\n\r\n");
       requestLog.append(fileHeader.toString());
       outputStream.write(fileHeader.toString().getBytes());
-      if (fileData.getInputStream() != null) {
+      if (fileData.getStream() != null) {
          byte[] buffer = new byte[1024];
          long sent = -1L;
          while (true) {
-            int read = fileData.getInputStream().read(buffer, 0, 1024);
+            int read = fileData.getStream().read(buffer, 0, 1024);
             if (read == -1) {
-               fileData.getInputStream().close();
+               fileData.getStream().close();
                break;
             }
             outputStream.write(buffer, 0, read);
@@ -333,7 +333,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             }
          }
       } else {
-         outputStream.write(fileData.getBytes(), 0, fileData.getBytes().length);
+         outputStream.write(fileData.getData(), 0, fileData.getData().length);
       }
       requestLog.append("\r\n").append("-----------------------------7da2137580612--\r\n");
       outputStream.write("\r\n".getBytes());

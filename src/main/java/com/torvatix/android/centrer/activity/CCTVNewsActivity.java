@@ -229,7 +229,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	static String uploadFile(CCTVNewsActivity activity, String actionUrl, Map params, FilePart file,
 			int uploadType, int position, String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = file.getFileName();
+		String fileName = file.getName();
 		if (!fileName.contains("amr")) {
 			fileName = new StringBuilder(String.valueOf(fileName)).append(".jpg").toString();
 		}
@@ -241,7 +241,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				+ "\r\n").length() + 0;
 		int fileDataLength;
 		long length;
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			length = file.getFile().length();
 			fileDataLength = (int) (headerLength + length);
 		} else {
@@ -310,13 +310,13 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				.toString());
 		StringBuilder logWithHeader = requestLog.append(fileHeader.toString());
 		outStream.write(fileHeader.toString().getBytes());
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long uploaded = -1L;
 			while (true) {
-				int read = file.getInputStream().read(buffer, 0, 1024);
+				int read = file.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					file.getInputStream().close();
+					file.getStream().close();
 					break;
 				}
 				outStream.write(buffer, 0, read);
@@ -443,25 +443,25 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				activity.mediaPlayer.stop();
 				activity.currentAudioView.getChildAt(1).setVisibility(View.VISIBLE);
 				activity.currentAudioView.getChildAt(2).setVisibility(View.GONE);
-				if (audioInfo.getPath() != activity.currentAudioPath) {
-					activity.currentAudioPath = audioInfo.getPath();
+				if (audioInfo.getKey() != activity.currentAudioPath) {
+					activity.currentAudioPath = audioInfo.getKey();
 					activity.currentAudioView = audioView;
 					activity.mediaPlayer.reset();
-					File file = new File(audioInfo.getPath());
+					File file = new File(audioInfo.getKey());
 					if (!file.exists() || file.length() == 0L) {
 						return;
 					}
-					FileInputStream stream = new FileInputStream(new File(audioInfo.getPath()));
+					FileInputStream stream = new FileInputStream(new File(audioInfo.getKey()));
 					activity.mediaPlayer.setDataSource(stream.getFD());
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
 					activity.mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(activity, audioView));
 				}
 			} else {
-				activity.currentAudioPath = audioInfo.getPath();
+				activity.currentAudioPath = audioInfo.getKey();
 				activity.currentAudioView = audioView;
 				activity.mediaPlayer.reset();
-				File file = new File(audioInfo.getPath());
+				File file = new File(audioInfo.getKey());
 				if (!file.exists() || file.length() == 0L) {
 					return;
 				}
@@ -477,7 +477,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();
-				activity.mediaPlayer.setDataSource(audioInfo.getPath());
+				activity.mediaPlayer.setDataSource(audioInfo.getKey());
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
 			} catch (IllegalArgumentException e1) {
@@ -512,17 +512,17 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			}
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setInfo(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getPath());
-				itemInfo2.setCompressPath(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getCompressPath());
-				itemInfo2.setInfo(itemInfo2.getLabel());
+				itemInfo2.setInfo(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getKey());
+				itemInfo2.setCompressPath(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getValue());
+				itemInfo2.setShareUrl(itemInfo2.getLabel());
 				itemInfo2.setType(2);
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setInfo(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getPath());
+				itemInfo2.setInfo(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getKey());
 				itemInfo2.setIcon(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
-						.getChildAt(i)).getTag()).getDuration())).toString());
+						.getChildAt(i)).getTag()).getCount())).toString());
 				itemInfo2.setType(3);
 				childList.add(itemInfo2);
 			}
@@ -947,8 +947,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			mainHandler.postDelayed(new ResetLayoutHeightRunnable2(this), 300L);
 			ImageView imageView = new ImageView(this);
 			ItemInfo imageInfo = new ItemInfo();
-			imageInfo.setPath(photoFile.getAbsolutePath());
-			imageInfo.setCompressPath(Environment.getExternalStorageDirectory() + "/data/torvatix/compresscache/" + time
+			imageInfo.setKey(photoFile.getAbsolutePath());
+			imageInfo.setValue(Environment.getExternalStorageDirectory() + "/data/torvatix/compresscache/" + time
 					+ ".cache");
 			imageView.setTag(imageInfo);
 			imageView.setImageBitmap(previewBitmap);
@@ -1131,9 +1131,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					itemInfo.setType(3);
 					itemInfo.setUserId(AppConfig.userId);
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
-							.getDuration());
+							.getCount());
 					itemInfo.setIcon(new StringBuilder(duration).append("\"").toString());
-					itemInfo.setInfo(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getPath());
+					itemInfo.setInfo(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getKey());
 					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
 					chatAdapter.notifyDataSetChanged();
@@ -1433,8 +1433,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						((TextView) itemLayout.findViewById(R.id.voiceTimeText))
 								.setText(new StringBuilder(String.valueOf(seconds)).append("\"").toString());
 						ItemInfo voiceInfo = new ItemInfo();
-						voiceInfo.setPath(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + voiceFileName);
-						voiceInfo.setDuration(seconds);
+						voiceInfo.setKey(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + voiceFileName);
+						voiceInfo.setCount(seconds);
 						itemLayout.setTag(voiceInfo);
 						voiceViews.add(itemLayout);
 						itemLayout.setOnClickListener(new ItemTagClickListener(this, itemLayout));

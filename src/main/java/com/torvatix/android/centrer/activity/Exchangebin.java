@@ -180,7 +180,7 @@ public class Exchangebin extends Activity implements OnExchangeListener {
 		try {
 			String[] defaultTypes = {"2"};
 			String[] listTypes = AppConfig.channelId.equals("103") ? new String[]{"4"} : defaultTypes;
-			exchangebin.exchangeItems = exchangebin.localDb.queryExchangeList(listTypes);
+			exchangebin.exchangeItems = exchangebin.localDb.queryExchangesByType(listTypes);
 			if (exchangebin.exchangeItems != null && exchangebin.exchangeItems.size() > 0) {
 				exchangebin.uiHandler.sendEmptyMessage(0);
 			} else {

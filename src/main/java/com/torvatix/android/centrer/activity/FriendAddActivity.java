@@ -118,7 +118,7 @@ public class FriendAddActivity extends Activity {
 
 			PersonalObj info = ResponseParser.parsePersonalInfo(activity.httpClient
 					.getContent(url, activity));
-			info.setUserName(userName);
+			info.setName(userName);
 
 			if (info != null) {
 				Message message = activity.resultHandler.obtainMessage();
@@ -159,8 +159,8 @@ public class FriendAddActivity extends Activity {
 		XmppUserInfo friend = new XmppUserInfo();
 		friend.setUserId(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		friend.setFriendId(JidUtil.getFriendId(friendId));
-		friend.setName(name);
-		friend.setNickName(name);
+		friend.setFriendName(name);
+		friend.setFriendNickName(name);
 
 		// 转换失败时保留原名称
 		try {
@@ -169,13 +169,13 @@ public class FriendAddActivity extends Activity {
 		}
 
 		if (name.equals("")) {
-			friend.setConvertedName(name);
+			friend.setFriendAlias(name);
 		}
 
-		friend.setHeadUrl(headUrl);
-		friend.setType("to");
+		friend.setFriendImageUrl(headUrl);
+		friend.setFriendContact("to");
 		friend.setTime(DateUtil.now());
-		friend.setMessage("baby，一起聊聊吧，嘿嘿！");
+		friend.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 
 		try {
 			activity.friendDao.insertFriend(friend);
@@ -202,7 +202,7 @@ public class FriendAddActivity extends Activity {
 
 					Intent intent = new Intent(activity, CCTVChatActivity.class);
 					String friendJid = friend.getFriendId();
-					String nickName = friend.getNickName();
+					String nickName = friend.getFriendNickName();
 					intent.putExtra("FRIENDID", friendJid);
 					intent.putExtra("user", friendJid);
 					intent.putExtra("nickName", nickName);

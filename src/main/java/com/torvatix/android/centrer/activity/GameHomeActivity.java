@@ -190,7 +190,7 @@ public class GameHomeActivity extends Activity {
 		gallery.setAdapter(activity.galleryAdapter);
 		// start far from position 0 on a multiple of the list size
 		gallery.setSelection(1073741823 / list.size() * list.size());
-		String imageUrl = ((UserProfile2) list.get(0)).getImageUrl();
+		String imageUrl = ((UserProfile2) list.get(0)).getPhone();
 		// This takes the text between the last '/' and the last '.', e.g. ".../img/ban01.png"
 		// reports "3022_ban01". The URL needs a '.' after its last '/', or substring throws.
 		String imageName = imageUrl.substring(imageUrl.lastIndexOf('/'), imageUrl.lastIndexOf('.')).replace("/", "");
@@ -315,7 +315,7 @@ public class GameHomeActivity extends Activity {
 			}
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					activity.database.insertGameMessage((GameNews) list.get(i));
+					activity.database.insertGameMsg((GameNews) list.get(i));
 				}
 			}
 			if (activity.database == null) {

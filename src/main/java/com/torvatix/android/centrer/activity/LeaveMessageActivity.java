@@ -208,7 +208,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	String uploadFile(String path, Map params, FilePart formFile, int messageType, int position,
 			String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = formFile.getFileName();
+		String fileName = formFile.getName();
 		if (!fileName.contains("amr")) {
 			fileName = fileName + ".jpg";
 		}
@@ -217,7 +217,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		int headerLength = ("----------------------7da21375806\r\n" + disposition
 				+ "Content-Type: application/octet-stream\r\n\r\n" + "\r\n").length();
 		long length;
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			length = formFile.getFile().length();
 		} else {
 			length = formFile.getData().length;
@@ -285,13 +285,13 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		fileHeader.append("Content-Type: application/octet-stream\r\n\r\n");
 		requestLog.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = formFile.getInputStream().read(buffer, 0, 1024);
+				int read = formFile.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					formFile.getInputStream().close();
+					formFile.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);

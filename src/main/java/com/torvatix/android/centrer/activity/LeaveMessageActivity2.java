@@ -244,7 +244,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	static String uploadFile(LeaveMessageActivity2 activity, String actionUrl, Map params, FilePart formFile,
 			int msgType, int index, String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = formFile.getFileName();
+		String fileName = formFile.getName();
 		if (!fileName.contains("amr")) {
 			fileName = fileName + ".jpg";
 		}
@@ -254,7 +254,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 				+ "Content-Type: application/octet-stream\r\n\r\n" + "\r\n").length();
 		int dataLength;
 		long fileLength;
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			fileLength = formFile.getFile().length();
 			dataLength = (int) (headerLength + fileLength);
 		} else {
@@ -322,13 +322,13 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		fileHeader.append("Content-Type: application/octet-stream\r\n\r\n");
 		requestLog.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = formFile.getInputStream().read(buffer, 0, 1024);
+				int read = formFile.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					formFile.getInputStream().close();
+					formFile.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);

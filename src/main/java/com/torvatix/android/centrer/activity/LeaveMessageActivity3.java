@@ -298,7 +298,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		// then the closing delimiter. Content-Length is computed up front from the same strings,
 		// so a change to any part must be made in both places.
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = uploadFile.getFileName();
+		String fileName = uploadFile.getName();
 		// Names without "amr" get ".jpg" appended, so a voice file keeps its name and anything
 		// else is sent under a JPEG name, e.g. "1234" becomes "1234.jpg".
 		if (!fileName.contains("amr")) {
@@ -318,7 +318,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		long length;
 		// With a stream, the length comes from getFile(), so a stream-backed FilePart must also
 		// carry the file it reads from.
-		if (uploadFile.getInputStream() != null) {
+		if (uploadFile.getStream() != null) {
 			length = uploadFile.getFile().length();
 			fileLength = (int) (headerLength + length);
 		} else {
@@ -393,13 +393,13 @@ public class LeaveMessageActivity3 extends Activity implements
 		filePart.append("Content-Type: application/octet-stream\r\n\r\n");
 		requestLog.append(filePart.toString());
 		outputStream.write(filePart.toString().getBytes());
-		if (uploadFile.getInputStream() != null) {
+		if (uploadFile.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = uploadFile.getInputStream().read(buffer, 0, 1024);
+				int read = uploadFile.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					uploadFile.getInputStream().close();
+					uploadFile.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);
@@ -583,16 +583,16 @@ public class LeaveMessageActivity3 extends Activity implements
 				activity.mediaPlayer.stop();
 				activity.playingLayout.getChildAt(1).setVisibility(View.VISIBLE);
 				activity.playingLayout.getChildAt(2).setVisibility(View.GONE);
-				if (itemInfo.getPath() != activity.playingPath) {
-					activity.playingPath = itemInfo.getPath();
+				if (itemInfo.getKey() != activity.playingPath) {
+					activity.playingPath = itemInfo.getKey();
 					activity.playingLayout = layout;
 					activity.mediaPlayer.reset();
-					File file = new File(itemInfo.getPath());
+					File file = new File(itemInfo.getKey());
 					if (!file.exists() || file.length() == 0L) {
 						return;
 					}
 					FileInputStream stream = new FileInputStream(new File(
-							itemInfo.getPath()));
+							itemInfo.getKey()));
 					activity.mediaPlayer.setDataSource(stream.getFD());
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
@@ -601,10 +601,10 @@ public class LeaveMessageActivity3 extends Activity implements
 									activity, layout));
 				}
 			} else {
-				activity.playingPath = itemInfo.getPath();
+				activity.playingPath = itemInfo.getKey();
 				activity.playingLayout = layout;
 				activity.mediaPlayer.reset();
-				File file = new File(itemInfo.getPath());
+				File file = new File(itemInfo.getKey());
 				if (!file.exists() || file.length() == 0L) {
 					return;
 				}
@@ -622,7 +622,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();
-				activity.mediaPlayer.setDataSource(itemInfo.getPath());
+				activity.mediaPlayer.setDataSource(itemInfo.getKey());
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
 			} catch (IllegalArgumentException e1) {
@@ -672,10 +672,10 @@ public class LeaveMessageActivity3 extends Activity implements
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 item = new ItemInfo2();
 				item.setContent(((ItemInfo) ((ImageView) inputContainer
-						.getChildAt(i)).getTag()).getPath());
+						.getChildAt(i)).getTag()).getKey());
 				item.setImagePath(((ItemInfo) ((ImageView) inputContainer
-						.getChildAt(i)).getTag()).getCachePath());
-				item.setContent(item.getLabel());
+						.getChildAt(i)).getTag()).getValue());
+				item.setShareUrl(item.getLabel());
 				item.setType(2);
 				itemList.add(item);
 			}
@@ -683,9 +683,9 @@ public class LeaveMessageActivity3 extends Activity implements
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 item = new ItemInfo2();
 				item.setContent(((ItemInfo) ((LinearLayout) inputContainer
-						.getChildAt(i)).getTag()).getPath());
+						.getChildAt(i)).getTag()).getKey());
 				item.setAudioTime(((ItemInfo) ((LinearLayout) inputContainer
-						.getChildAt(i)).getTag()).getDuration() + "");
+						.getChildAt(i)).getTag()).getCount() + "");
 				item.setType(3);
 				itemList.add(item);
 
@@ -713,7 +713,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		item.setSenderId(AppConfig.loginState);
 		item.setAuthor(programId);
 
-		item.setOutgoing(true);
+		item.setEditable(false);
 		item.setOwner("0%");
 		item.setType(8);
 		item.setVisible(false);
@@ -1148,8 +1148,8 @@ public class LeaveMessageActivity3 extends Activity implements
 					.getAbsolutePath());
 
 			ItemInfo itemInfo = new ItemInfo();
-			itemInfo.setPath(tempFile.getAbsolutePath());
-			itemInfo.setCachePath(tempFile.getAbsolutePath());
+			itemInfo.setKey(tempFile.getAbsolutePath());
+			itemInfo.setValue(tempFile.getAbsolutePath());
 
 			imageView.setTag(itemInfo);
 			imageView.setImageBitmap(pendingBitmap);
@@ -1371,11 +1371,11 @@ public class LeaveMessageActivity3 extends Activity implements
 			ImageView imageViw = new ImageView(this);
 
 			ItemInfo itemInfo = new ItemInfo();
-			itemInfo.setPath(tempFile.getAbsolutePath());
+			itemInfo.setKey(tempFile.getAbsolutePath());
 			// The cache path uses the same time as LeaveMessageCompressCacheRunnable above; the
 			// shared time is what ties the input item to its compressed file.
 			itemInfo
-					.setCachePath(Environment.getExternalStorageDirectory()
+					.setValue(Environment.getExternalStorageDirectory()
 							+ "/data/torvatix/compresscache/" + time
 							+ ".cache");
 
@@ -1722,11 +1722,11 @@ public class LeaveMessageActivity3 extends Activity implements
 						// The audio time gets a trailing double quote as a seconds mark, e.g. 5
 						// becomes 5".
 						item.setAudioTime(((ItemInfo) ((LinearLayout) voiceViews
-								.get(0)).getTag()).getDuration()
+								.get(0)).getTag()).getCount()
 								+ "\"");
 
 						item.setContent(((ItemInfo) ((LinearLayout) voiceViews
-								.get(0)).getTag()).getPath());
+								.get(0)).getTag()).getKey());
 						item.setAuthor(programId);
 						messages.add(item);
 						messageAdapter.notifyDataSetChanged();
@@ -2190,11 +2190,11 @@ public class LeaveMessageActivity3 extends Activity implements
 						voiceTextView.setText(recordTimes + "\"");
 
 						ItemInfo itemInfo = new ItemInfo();
-						itemInfo.setPath(Environment
+						itemInfo.setKey(Environment
 								.getExternalStorageDirectory()
 								+ "/data/torvatix/voice/" + this.voiceFileName);
 
-						itemInfo.setDuration(recordTimes);
+						itemInfo.setCount(recordTimes);
 
 						voiceLayout.setTag(itemInfo);
 

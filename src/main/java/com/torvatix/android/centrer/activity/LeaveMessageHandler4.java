@@ -69,7 +69,7 @@ final class LeaveMessageHandler4 extends Handler {
 	    			item.setAttachText(activity.attachText);
 	    			item.setLabel(file.getAbsolutePath());
 	    			item.setEditable(false);
-	    			item.setFileUrl(item.getLocalPath());
+	    			item.setFileUrl(item.getLabel());
 	    			item.setAuthor(activity.programId);
 	    			item.setOwner("0%");
 
@@ -99,7 +99,7 @@ final class LeaveMessageHandler4 extends Handler {
 		case 2:
 			if (activity.interactions != null && activity.interactions.size() > 0) {
 				activity.interactionView
-						.setText(((Interaction) activity.interactions.get(0)).getTitle());
+						.setText(((Interaction) activity.interactions.get(0)).getContent());
 				activity.interactionView.setVisibility(0);
 			} else {
 				activity.interactionView.setVisibility(8);
@@ -114,7 +114,7 @@ final class LeaveMessageHandler4 extends Handler {
 				final String positionText = msg.getData().get("position").toString();
 				final int position = new Integer(positionText);
 				final ItemInfo2 item = (ItemInfo2) activity.messages.get(position);
-				item.setStatus(status);
+				item.setType(status);
 				item.setSelected(false);
 				item.setVisible(false);
 				// Only this user's items of type 2, 7 or 8 are marked 100%.
@@ -127,7 +127,7 @@ final class LeaveMessageHandler4 extends Handler {
 					// type != 8: types 2 and 7 take the server key as fileUrl when it is non-null.
 					if ((!TextUtils.equals(item.getPicture(), AppConfig.loginState) || item.getType() != 8)
 							&& returnKey != null) {
-						item.setFileUrl(returnKey);
+						item.setShareUrl(returnKey);
 					}
 				}
 				// Created on demand because this message can arrive before the store exists.
@@ -167,7 +167,7 @@ final class LeaveMessageHandler4 extends Handler {
 				}
 				item.setEditable(false);
 				item.setIcon(new StringBuilder(String.valueOf(60)).append("\"").toString());
-				item.setFileUrl(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/"
+				item.setShareUrl(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/"
 						+ activity.voiceFileName);
 				item.setAuthor(activity.programId);
 				activity.messages.add(item);

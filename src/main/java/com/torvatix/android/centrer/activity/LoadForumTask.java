@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.torvatix.android.centrer.adapter.MessageAdapter2;
 import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.model.ItemInfo;
+import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.common.config.AppConfig;
 
@@ -26,8 +26,8 @@ final class LoadForumTask extends AsyncTask {
             a.messageData = JsonParser.parseMessages(jsonStr);
             a.pendingCount = a.messageData.size();
             for (int i = 0; i < a.messageData.size(); i++) {
-                ItemInfo info = (ItemInfo)a.messageData.get(i);
-                a.dbHelper.saveMessage(info);
+                ItemInfo2 info = (ItemInfo2)a.messageData.get(i);
+                a.dbHelper.insertChatMessage(info);
             }
         } catch (Exception exception) { }
         return null;

@@ -24,10 +24,10 @@ final class LoadMoreForumTask extends AsyncTask {
         a.pendingCount = 0;
         a.listItems.clear();
         try {
-            String httpUrl = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo)a.messageData.get(0)).getPath()).toString();
+            String httpUrl = (new StringBuilder("http://")).append(a.app.getHost()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.accounts).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo)a.messageData.get(0)).getKey()).toString();
             String jsonStr = a.chatClient.httpGet(httpUrl, a.getApplicationContext());
             ArrayList messages = JsonParser.parseMessages(jsonStr);
-            if (a.messageData.size() > 0 && messages.size() > 0 && ((ItemInfo)messages.get(messages.size() - 1)).getPath() == ((ItemInfo)a.messageData.get(0)).getPath())
+            if (a.messageData.size() > 0 && messages.size() > 0 && ((ItemInfo)messages.get(messages.size() - 1)).getKey() == ((ItemInfo)a.messageData.get(0)).getKey())
                 messages.remove(messages.size() - 1);
             a.pendingCount = messages.size();
             a.listItems.addAll(messages);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.model.ItemInfo;
+import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.common.config.AppConfig;
 
@@ -23,8 +23,8 @@ final class LoadNewerForumTask extends AsyncTask {
         try {
             int currentId = 0;
             for (int i = a.messageData.size() - 1; i >= 0; i--)
-                if (!((ItemInfo)a.messageData.get(i)).getPicture().equals(AppConfig.accounts)) {
-                    currentId = ((ItemInfo)a.messageData.get(i)).getType();
+                if (!((ItemInfo2)a.messageData.get(i)).getPicture().equals(AppConfig.accounts)) {
+                    currentId = ((ItemInfo2)a.messageData.get(i)).getType();
                     break;
                 }
 
@@ -37,7 +37,7 @@ final class LoadNewerForumTask extends AsyncTask {
             do {
                 if (infoId >= newMessages.size())
                     break;
-                ItemInfo info = (ItemInfo)newMessages.get(infoId);
+                ItemInfo2 info = (ItemInfo2)newMessages.get(infoId);
                 if (info.getPicture().equals(AppConfig.accounts))
                     myMessages.add(info);
                 if (info.getType() == currentId) {
@@ -64,8 +64,8 @@ final class LoadNewerForumTask extends AsyncTask {
             }
             a.listItems.addAll(newMessages);
             for (int k = 0; k < newMessages.size(); k++) {
-                ItemInfo item = (ItemInfo)newMessages.get(k);
-                a.dbHelper.saveMessage(item);
+                ItemInfo2 item = (ItemInfo2)newMessages.get(k);
+                a.dbHelper.insertChatMessage(item);
             }
 
             a.unreadCount = 0;

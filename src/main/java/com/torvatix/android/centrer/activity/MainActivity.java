@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		activity.adList = new ArrayList();
 		// programId must be a decimal integer string. Integer.valueOf throws before the try block
 		// is reached otherwise.
-		activity.adList = activity.localStore.getAds(Integer.valueOf(
+		activity.adList = activity.localStore.queryProAds(Integer.valueOf(
 				activity.programId).intValue());
 		// Cached ads for this program are used when present, and the server is asked only when the
 		// cache is empty.
@@ -584,11 +584,11 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		try {
 			this.pics1 = ((ArrayList) ((ArrayList) this.localStore
-					.getPrizePics().get(0)));
+					.queryAdvertises().get(0)));
 			this.pics2 = ((ArrayList) ((ArrayList) this.localStore
-					.getPrizePics().get(1)));
+					.queryAdvertises().get(1)));
 			this.pics3 = ((ArrayList) ((ArrayList) this.localStore
-					.getPrizePics().get(2)));
+					.queryAdvertises().get(2)));
 			if ((this.pics1 != null) && (this.pics1.size() > 0)) {
 				// Mode -1 queues image downloads for each cached group. Any other mode fills the
 				// wheels with the first three group-1 items, so group 1 needs at least three

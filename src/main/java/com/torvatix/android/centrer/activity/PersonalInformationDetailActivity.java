@@ -233,7 +233,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		request.setSortKey(NameUtil.toSortKey(userInfo.getNickname()));
 		request.setFriendContact("to");
 		request.setTime(DateUtil.currentTime());
-		request.setMessage("baby，一起聊聊吧，嘿嘿！");
+		request.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 		try {
 			chatManager.insertFriend(request);
 		} catch (Exception e) {

@@ -41,7 +41,7 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
         // Content and imageUrl both hold the raw clipboard text.
         itemInfo2.setShareUrl(text.toString());
         itemInfo2.setType(2);
-        itemInfo2.setUploaded(false);
+        itemInfo2.setVisible(false);
         itemInfo2.setLabel(text.toString());
         itemInfo2.setAuthor(owner.activity.programId);
         itemInfo2.setOwner("0%");

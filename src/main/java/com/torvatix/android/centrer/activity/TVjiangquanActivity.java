@@ -84,7 +84,7 @@ public class TVjiangquanActivity extends Activity {
 	static String uploadFile(TVjiangquanActivity activity, String urlPath, Map params, FilePart uploadFile,
 			String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = uploadFile.getFileName();
+		String fileName = uploadFile.getName();
 		// Names that do not contain "amr" get a ".jpg" suffix.
 		if (!fileName.contains("amr")) {
 			fileName = String.valueOf(fileName) + ".jpg";
@@ -101,7 +101,7 @@ public class TVjiangquanActivity extends Activity {
 		int dataLength;
 		// With a stream, the length comes from getFile(), so the file must be set and its length
 		// must match the stream's contents.
-		if (uploadFile.getInputStream() != null) {
+		if (uploadFile.getStream() != null) {
 			fileLength = uploadFile.getFile().length();
 			dataLength = (int) (headerLength + fileLength);
 		} else {
@@ -176,21 +176,21 @@ public class TVjiangquanActivity extends Activity {
 		fileHeader.append("Content-Type: " + "application/octet-stream" + "\r\n\r\n");
 		requestLog.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (uploadFile.getInputStream() != null) {
+		if (uploadFile.getStream() != null) {
 			byte[] buffer = new byte[1024];
-			int read = uploadFile.getInputStream().read(buffer, 0, 1024);
+			int read = uploadFile.getStream().read(buffer, 0, 1024);
 			long uploaded = -1L;
 			// After every 1024-byte chunk, progress is stored as a fraction with two decimals and
 			// message 5 goes to uploadHandler. The handler must therefore exist before an upload
 			// starts.
-			for (; read != -1; read = uploadFile.getInputStream().read(buffer, 0, 1024)) {
+			for (; read != -1; read = uploadFile.getStream().read(buffer, 0, 1024)) {
 				outputStream.write(buffer, 0, read);
 				uploaded += (long) read;
 				String progress = String.format("%.2f", Double.valueOf(1.0 * uploaded / fileLength));
 				activity.uploadProgress = new Double(progress);
 				activity.uploadHandler.sendEmptyMessage(5);
 			}
-			uploadFile.getInputStream().close();
+			uploadFile.getStream().close();
 		} else {
 			outputStream.write(uploadFile.getData(), 0, uploadFile.getData().length);
 		}

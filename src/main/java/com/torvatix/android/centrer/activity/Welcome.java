@@ -121,7 +121,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 			store.executeSql("delete from serviceTable", new String[0]);
 			try {
 				store.insertService((SimpleValue) list.get(0));
-				this.serverAddress = ((SimpleValue) list.get(0)).getServiceIp();
+				this.serverAddress = ((SimpleValue) list.get(0)).getValue();
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

@@ -125,8 +125,8 @@ public final class ChatAdapter extends BaseAdapter {
 	static void sendItemMessage(ChatAdapter adapter, ItemInfo2 item) {
 		Message message = new Message();
 		message.what = 26;
-		if(item.getPayload() != null)
-			message.obj = item.getPayload();
+		if(item.getSummary() != null)
+			message.obj = item.getSummary();
 		adapter.eventHandler.sendMessage(message);
 	}
 
@@ -670,7 +670,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// Only received rows have the loading layout, and showing such a row clears the item's
 			// new flag.
 			if(isLeftItem && viewCache.loadingLayout != null) {
-				item.setNew(false);
+				item.setPosition(0);
 				if(item.isVisible())
 					viewCache.loadingLayout.setVisibility(0);
 				else
@@ -810,7 +810,7 @@ public final class ChatAdapter extends BaseAdapter {
 					LinearLayout voice = (LinearLayout)LayoutInflater.from(context).inflate(2130903064, null);
 					((TextView)voice.findViewById(2131296387)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()))).append("\"").toString());
 					ItemInfo voiceInfo = new ItemInfo();
-					voiceInfo.setPath(((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
+					voiceInfo.setKey(((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					voice.setTag(voiceInfo);
 					// Width grows by 10 px for every 3 seconds, starting from 96. A 12 second clip
 					// gives 96 + 40 = 136. The duration must be a plain integer string here, or
@@ -912,7 +912,7 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.contentText.setVisibility(0);
 			viewCache.captionLayout.setVisibility(8);
 			viewCache.mediaImage.setVisibility(8);
-			if(item.isUnread())
+			if(item.getPosition() == 1)
 				viewCache.unreadIcon.setVisibility(0);
 			else
 				viewCache.unreadIcon.setVisibility(8);

@@ -113,8 +113,8 @@ public final class ChatListAdapter
         Message message = new Message();
         // The receiving handler reads what 26. obj is left null when the item has no data.
         message.what = 26;
-        if (item.getData() != null) {
-            message.obj = item.getData();
+        if (item.getSummary() != null) {
+            message.obj = item.getSummary();
         }
         adapter.handler.sendMessage(message);
     }

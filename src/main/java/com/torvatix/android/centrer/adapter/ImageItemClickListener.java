@@ -61,7 +61,7 @@ final  class  ImageItemClickListener implements View.OnClickListener{
                           }
                           String  sql ="select * from winPrice where suer_id = ? and id=?";
                          String[]  params = new String[]{AppConfig.loginState,String.valueOf(id)};
-                          List  list = adapter.playbackHelper.queryVideoinfo(sql,params);
+                          List  list = adapter.playbackHelper.queryWinPrices(sql,params);
                          // A null list opens nothing. Otherwise only the first row is sent.
                          if(list!=null){
                               Intent intent = new Intent(adapter.context,PrivateMenony.class);

@@ -171,7 +171,7 @@ public final class NewsListAdapter extends BaseAdapter
       ItemInfo2 item = (ItemInfo2)this.items.get(position);
       if (item == null)
         return 1;
-      return item.isPrimaryType() ? 0 : 1;
+      return item.isEditable() ? 0 : 1;
     }
 
 	public final View getView(final int position, View paramView, ViewGroup paramViewGroup)

@@ -59,7 +59,7 @@ final  class VideoItemClickListener  implements View.OnClickListener{
                           }
                           String  sql ="select * from winPrice where suer_id = ? and id=?";
                          String[]  params = new String[]{AppConfig.loginState,String.valueOf(id)};
-                          List  list = adapter.playbackHelper.queryVideoinfo(sql,params);
+                          List  list = adapter.playbackHelper.queryWinPrices(sql,params);
                           // With a null result nothing opens. Otherwise the first row is passed as
                           // "programid".
                           if(list!=null){

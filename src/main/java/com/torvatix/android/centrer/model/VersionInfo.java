@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.model;
 
 /**
- * Version data kept as strings; version has no getter and shows up only through toString.
+ * Version data kept as strings.
  */
 public final class VersionInfo
 {
@@ -18,6 +18,11 @@ public final class VersionInfo
 	public final String getType()
 	{
 		return type;
+	}
+
+	public final String getVersion()
+	{
+		return version;
 	}
 
 	public final void setVersion(String version)

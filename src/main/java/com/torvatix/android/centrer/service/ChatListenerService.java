@@ -238,7 +238,7 @@ public class ChatListenerService extends Service {
 					mItemInfo.setPath(message.getPacketID());
 					mItemInfo.markOffline();
 					mItemInfo.setChatType(1);
-					mItemInfo.markUnread();
+					mItemInfo.setPosition(1);
 					mItemInfo.setUserId(sp.getString("username", "") + "@"
 							+ XmppConnection.SERVER_NAME);
 
@@ -410,7 +410,7 @@ public class ChatListenerService extends Service {
 				friend.setFriendNickName(info.getNickname());
 				friend.setFriendName(info.getNickname());
 				friend.setSortLetter(CommonUtil.getSortLetter(info.getNickname()));
-				friend.setPhoto(info.getImageUrl());
+				friend.setFriendImageUrl(info.getImageUrl());
 				friend.setFriendMood("");
 				friend.setFriendGroupName("我的好友");
 				try {

@@ -34,7 +34,7 @@ import com.torvatix.android.centrer.model.Proad;
 import com.torvatix.android.centrer.model.PurchaseRecord;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.model.UserProfile2;
-import com.torvatix.android.centrer.model.VersionInfo;
+import com.torvatix.android.centrer.model.OptionItem;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.HttpUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
@@ -585,9 +585,9 @@ public class MessagePuService extends Service {
 		try {
 			if (versionList != null) {
 				for (int i = 0; i < versionList.size(); i++) {
-					String[] args = { ((VersionInfo) versionList.get(i)).getName(), ((VersionInfo) versionList.get(i)).getVersion() };
+					String[] args = { ((OptionItem) versionList.get(i)).getLabel(), ((OptionItem) versionList.get(i)).getValue() };
 					if (!dbHelper.hasSingleRow("select * from versionData where name=? and version=?", args)) {
-						String name = ((VersionInfo) versionList.get(i)).getName();
+						String name = ((OptionItem) versionList.get(i)).getLabel();
 						// 首页轮播图
 						if (name.contains("indexad")) {
 							ArrayList inarray = fetchIndexAds();
@@ -612,7 +612,7 @@ public class MessagePuService extends Service {
 								dbHelper.executeChecked("delete from " + "contextTable", new String[0]);
 								for (int j = 0; j < groups.size(); j++) {
 									try {
-										dbHelper.insertGroup((PagedResult) groups.get(j));
+										dbHelper.insertIndexGroup((PagedResult) groups.get(j));
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
@@ -674,13 +674,13 @@ public class MessagePuService extends Service {
 							}
 						}
 						// 记录已同步的版本
-						String[] nameArgs = { ((VersionInfo) versionList.get(i)).getName() };
+						String[] nameArgs = { ((OptionItem) versionList.get(i)).getLabel() };
 						if (dbHelper.hasVersion(nameArgs)) {
-							String version = ((VersionInfo) versionList.get(i)).getVersion();
-							String versionName = ((VersionInfo) versionList.get(i)).getName();
+							String version = ((OptionItem) versionList.get(i)).getValue();
+							String versionName = ((OptionItem) versionList.get(i)).getLabel();
 							dbHelper.updateVersion(version, versionName);
 						} else {
-							VersionInfo info = (VersionInfo) versionList.get(i);
+							OptionItem info = (OptionItem) versionList.get(i);
 							dbHelper.insertVersion(info);
 						}
 					}
