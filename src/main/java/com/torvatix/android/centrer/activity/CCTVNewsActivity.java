@@ -512,15 +512,15 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			}
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setInfo(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getKey());
-				itemInfo2.setCompressPath(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getValue());
+				itemInfo2.setShareUrl(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getKey());
+				itemInfo2.setLabel(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getValue());
 				itemInfo2.setShareUrl(itemInfo2.getLabel());
 				itemInfo2.setType(2);
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setInfo(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getKey());
+				itemInfo2.setShareUrl(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getKey());
 				itemInfo2.setIcon(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
 						.getChildAt(i)).getTag()).getCount())).toString());
 				itemInfo2.setType(3);
@@ -1133,7 +1133,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
 							.getCount());
 					itemInfo.setIcon(new StringBuilder(duration).append("\"").toString());
-					itemInfo.setInfo(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getKey());
+					itemInfo.setShareUrl(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getKey());
 					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
 					chatAdapter.notifyDataSetChanged();

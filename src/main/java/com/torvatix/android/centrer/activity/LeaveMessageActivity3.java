@@ -671,9 +671,9 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 item = new ItemInfo2();
-				item.setContent(((ItemInfo) ((ImageView) inputContainer
+				item.setShareUrl(((ItemInfo) ((ImageView) inputContainer
 						.getChildAt(i)).getTag()).getKey());
-				item.setImagePath(((ItemInfo) ((ImageView) inputContainer
+				item.setLabel(((ItemInfo) ((ImageView) inputContainer
 						.getChildAt(i)).getTag()).getValue());
 				item.setShareUrl(item.getLabel());
 				item.setType(2);
@@ -682,9 +682,9 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 item = new ItemInfo2();
-				item.setContent(((ItemInfo) ((LinearLayout) inputContainer
+				item.setShareUrl(((ItemInfo) ((LinearLayout) inputContainer
 						.getChildAt(i)).getTag()).getKey());
-				item.setAudioTime(((ItemInfo) ((LinearLayout) inputContainer
+				item.setIcon(((ItemInfo) ((LinearLayout) inputContainer
 						.getChildAt(i)).getTag()).getCount() + "");
 				item.setType(3);
 				itemList.add(item);
@@ -1721,11 +1721,11 @@ public class LeaveMessageActivity3 extends Activity implements
 
 						// The audio time gets a trailing double quote as a seconds mark, e.g. 5
 						// becomes 5".
-						item.setAudioTime(((ItemInfo) ((LinearLayout) voiceViews
+						item.setIcon(((ItemInfo) ((LinearLayout) voiceViews
 								.get(0)).getTag()).getCount()
 								+ "\"");
 
-						item.setContent(((ItemInfo) ((LinearLayout) voiceViews
+						item.setShareUrl(((ItemInfo) ((LinearLayout) voiceViews
 								.get(0)).getTag()).getKey());
 						item.setAuthor(programId);
 						messages.add(item);

@@ -69,7 +69,7 @@ final class LeaveMessageHandler4 extends Handler {
 	    			item.setAttachText(activity.attachText);
 	    			item.setLabel(file.getAbsolutePath());
 	    			item.setEditable(false);
-	    			item.setFileUrl(item.getLabel());
+	    			item.setShareUrl(item.getLabel());
 	    			item.setAuthor(activity.programId);
 	    			item.setOwner("0%");
 
