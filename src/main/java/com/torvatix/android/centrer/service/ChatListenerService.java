@@ -230,7 +230,7 @@ public class ChatListenerService extends Service {
 							-1)[1];
 					mItemInfo = new ItemInfo2();
 
-					mItemInfo.setEditable(true);
+					mItemInfo.setEditable(false);
 					mItemInfo.setLevel(contentType);
 					mItemInfo.setSortKey(TimeUtils.currentTimestamp());
 					mItemInfo.setCode(SplitUtils.beforeSlash(message.getFrom()));
