@@ -61,9 +61,9 @@ import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.MediaRoom;
+import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.model.SimpleValue;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.ResponseReader;
@@ -226,10 +226,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	/**
 	 * 以 multipart/form-data 方式通过 Socket 上传文件，返回响应中的 JSON 部分
 	 */
-	static String uploadFile(CCTVNewsActivity activity, String actionUrl, Map params, UploadFile file,
+	static String uploadFile(CCTVNewsActivity activity, String actionUrl, Map params, FilePart file,
 			int uploadType, int position, String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = file.getFileName();
+		String fileName = file.getName();
 		if (!fileName.contains("amr")) {
 			fileName = new StringBuilder(String.valueOf(fileName)).append(".jpg").toString();
 		}
@@ -241,7 +241,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				+ "\r\n").length() + 0;
 		int fileDataLength;
 		long length;
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			length = file.getFile().length();
 			fileDataLength = (int) (headerLength + length);
 		} else {
@@ -310,13 +310,13 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				.toString());
 		StringBuilder logWithHeader = requestLog.append(fileHeader.toString());
 		outStream.write(fileHeader.toString().getBytes());
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long uploaded = -1L;
 			while (true) {
-				int read = file.getInputStream().read(buffer, 0, 1024);
+				int read = file.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					file.getInputStream().close();
+					file.getStream().close();
 					break;
 				}
 				outStream.write(buffer, 0, read);
@@ -327,7 +327,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(ratio)));
 					if (position < activity.messages.size()) {
 						((ItemInfo2) activity.messages.get(position))
-								.setProgress(new StringBuilder(String.valueOf((int) (rounded.doubleValue() * 100.0 - 1.0)))
+								.setOwner(new StringBuilder(String.valueOf((int) (rounded.doubleValue() * 100.0 - 1.0)))
 										.append("%").toString());
 					}
 					activity.mainHandler.sendEmptyMessage(5);
@@ -352,7 +352,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			if (((ItemInfo2) list.get(i)).getType() == 1) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":1,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(String.valueOf(((ItemInfo2) list.get(i)).getInfo()).replace("\\", "\\\\")
+						.append(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl()).replace("\\", "\\\\")
 								.replace("\"", "\\\""))
 						.append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
@@ -360,15 +360,15 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			if (((ItemInfo2) list.get(i)).getType() == 2) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":2,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(((ItemInfo2) list.get(i)).getCompressPath().hashCode()).append("\",").toString();
+						.append(((ItemInfo2) list.get(i)).getLabel().hashCode()).append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
 			}
 			if (((ItemInfo2) list.get(i)).getType() == 3) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":3,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(((ItemInfo2) list.get(i)).getInfo().hashCode()).append("\",").toString();
+						.append(((ItemInfo2) list.get(i)).getShareUrl().hashCode()).append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"")
-						.append(((ItemInfo2) list.get(i)).getAudioTime()).append("\"},").toString();
+						.append(((ItemInfo2) list.get(i)).getIcon()).append("\"},").toString();
 			}
 		}
 		String trimmed = json.substring(0, json.length() - 1);
@@ -443,25 +443,25 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				activity.mediaPlayer.stop();
 				activity.currentAudioView.getChildAt(1).setVisibility(View.VISIBLE);
 				activity.currentAudioView.getChildAt(2).setVisibility(View.GONE);
-				if (audioInfo.getPath() != activity.currentAudioPath) {
-					activity.currentAudioPath = audioInfo.getPath();
+				if (audioInfo.getKey() != activity.currentAudioPath) {
+					activity.currentAudioPath = audioInfo.getKey();
 					activity.currentAudioView = audioView;
 					activity.mediaPlayer.reset();
-					File file = new File(audioInfo.getPath());
+					File file = new File(audioInfo.getKey());
 					if (!file.exists() || file.length() == 0L) {
 						return;
 					}
-					FileInputStream stream = new FileInputStream(new File(audioInfo.getPath()));
+					FileInputStream stream = new FileInputStream(new File(audioInfo.getKey()));
 					activity.mediaPlayer.setDataSource(stream.getFD());
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
 					activity.mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(activity, audioView));
 				}
 			} else {
-				activity.currentAudioPath = audioInfo.getPath();
+				activity.currentAudioPath = audioInfo.getKey();
 				activity.currentAudioView = audioView;
 				activity.mediaPlayer.reset();
-				File file = new File(audioInfo.getPath());
+				File file = new File(audioInfo.getKey());
 				if (!file.exists() || file.length() == 0L) {
 					return;
 				}
@@ -477,7 +477,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();
-				activity.mediaPlayer.setDataSource(audioInfo.getPath());
+				activity.mediaPlayer.setDataSource(audioInfo.getKey());
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
 			} catch (IllegalArgumentException e1) {
@@ -507,22 +507,22 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					&& !((EditText) inputContainer.getChildAt(i)).getText().toString().trim().equals("")) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
 				itemInfo2.setType(1);
-				itemInfo2.setInfo(((EditText) inputContainer.getChildAt(i)).getText().toString().trim());
+				itemInfo2.setShareUrl(((EditText) inputContainer.getChildAt(i)).getText().toString().trim());
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setInfo(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getPath());
-				itemInfo2.setCompressPath(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getCompressPath());
-				itemInfo2.setInfo(itemInfo2.getCompressPath());
+				itemInfo2.setShareUrl(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getKey());
+				itemInfo2.setLabel(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getValue());
+				itemInfo2.setShareUrl(itemInfo2.getLabel());
 				itemInfo2.setType(2);
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setInfo(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getPath());
-				itemInfo2.setAudioTime(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
-						.getChildAt(i)).getTag()).getDuration())).toString());
+				itemInfo2.setShareUrl(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getKey());
+				itemInfo2.setIcon(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
+						.getChildAt(i)).getTag()).getCount())).toString());
 				itemInfo2.setType(3);
 				childList.add(itemInfo2);
 			}
@@ -530,8 +530,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		// submit
 		ItemInfo2 itemInfo = new ItemInfo2();
 		itemInfo.setChildren(childList);
-		itemInfo.setTime(timestamp);
-		itemInfo.setInfo("");
+		itemInfo.setSortKey(timestamp);
+		itemInfo.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
 			itemInfo.setNickName(AppConfig.userId);
 		} else {
@@ -543,11 +543,11 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			itemInfo.setAvatar(AppConfig.avatarUrl);
 		}
 		itemInfo.setUserId(AppConfig.userId);
-		itemInfo.setProgramId(programId);
-		itemInfo.setUploading(true);
-		itemInfo.setProgress("0%");
+		itemInfo.setAuthor(programId);
+		itemInfo.setVisible(true);
+		itemInfo.setOwner("0%");
 		itemInfo.setType(8);
-		itemInfo.setFailed(false);
+		itemInfo.setSelected(false);
 		messages.add(itemInfo);
 		int index = messages.size() - 1;
 		chatAdapter.notifyDataSetChanged();
@@ -585,12 +585,12 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		titleView = (TextView) findViewById(R.id.topTitle);
 		app.getRoomList();
 		if (app.getRoomList() == null || app.getRoomList().size() == 0) {
-			app.setRoomList(databaseHelper.queryContextsRaw("select * from mediaContactTable order by filed1", null));
+			app.setRoomList(databaseHelper.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getRoomList().size(); i++) {
-			if (programId.equals(new StringBuilder(String.valueOf(((MediaRoom) app.getRoomList().get(i)).getRank()))
+			if (programId.equals(new StringBuilder(String.valueOf(((UserProfile2) app.getRoomList().get(i)).getRank()))
 					.toString())) {
-				titleView.setText(((MediaRoom) app.getRoomList().get(i)).getAddress());
+				titleView.setText(((UserProfile2) app.getRoomList().get(i)).getAddress());
 			}
 		}
 		titleView.setText("媒体中心");
@@ -753,7 +753,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				LocalDataStore store = this.databaseHelper;
 				if (ipList != null && ipList.size() > 0 && ipList.get(0) != null
 						&& !((SimpleValue) ipList.get(0)).equals("null")) {
-					store.execDelete("delete from serviceTable", new String[0]);
+					store.executeSql("delete from serviceTable", new String[0]);
 					try {
 						store.insertService((SimpleValue) ipList.get(0));
 					} catch (Exception e) {
@@ -947,8 +947,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			mainHandler.postDelayed(new ResetLayoutHeightRunnable2(this), 300L);
 			ImageView imageView = new ImageView(this);
 			ItemInfo imageInfo = new ItemInfo();
-			imageInfo.setPath(photoFile.getAbsolutePath());
-			imageInfo.setCompressPath(Environment.getExternalStorageDirectory() + "/data/torvatix/compresscache/" + time
+			imageInfo.setKey(photoFile.getAbsolutePath());
+			imageInfo.setValue(Environment.getExternalStorageDirectory() + "/data/torvatix/compresscache/" + time
 					+ ".cache");
 			imageView.setTag(imageInfo);
 			imageView.setImageBitmap(previewBitmap);
@@ -1034,7 +1034,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				childList.clear();
 				ItemInfo2 itemInfo2 = new ItemInfo2();
 				itemInfo2.setType(1);
-				itemInfo2.setInfo("<b>" + textInput.getText().toString() + "</b>");
+				itemInfo2.setShareUrl("<b>" + textInput.getText().toString() + "</b>");
 				childList.add(itemInfo2);
 				submitMessages(childList);
 				textInput.setText("");
@@ -1043,7 +1043,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				if (text.length() > 0) {
 					// 提交信息
 					ItemInfo2 itemInfo = new ItemInfo2();
-					itemInfo.setTime(TimeUtils.currentTimestamp());
+					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
 						itemInfo.setNickName(AppConfig.userId);
 					} else {
@@ -1055,10 +1055,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						itemInfo.setAvatar(AppConfig.avatarUrl);
 					}
 					itemInfo.setUserId(AppConfig.userId);
-					itemInfo.setFailed(false);
+					itemInfo.setSelected(false);
 					itemInfo.setType(1);
-					itemInfo.setInfo(text);
-					itemInfo.setProgramId(programId);
+					itemInfo.setShareUrl(text);
+					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
 					getApplicationContext();
 					int position = messages.size() - 1;
@@ -1116,7 +1116,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				if (!hasText) {
 					// Upload Voice
 					ItemInfo2 itemInfo = new ItemInfo2();
-					itemInfo.setTime(TimeUtils.currentTimestamp());
+					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
 						itemInfo.setNickName(AppConfig.userId);
 					} else {
@@ -1127,14 +1127,14 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					} else {
 						itemInfo.setAvatar(AppConfig.avatarUrl);
 					}
-					itemInfo.setFailed(false);
+					itemInfo.setSelected(false);
 					itemInfo.setType(3);
 					itemInfo.setUserId(AppConfig.userId);
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
-							.getDuration());
-					itemInfo.setAudioTime(new StringBuilder(duration).append("\"").toString());
-					itemInfo.setInfo(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getPath());
-					itemInfo.setProgramId(programId);
+							.getCount());
+					itemInfo.setIcon(new StringBuilder(duration).append("\"").toString());
+					itemInfo.setShareUrl(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getKey());
+					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
 					chatAdapter.notifyDataSetChanged();
 					newsList.setSelection(messages.size());
@@ -1309,11 +1309,11 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		timer.cancel();
 		app.setWidth(0);
 		for (ItemInfo2 message : (List<ItemInfo2>) messages) {
-			if (message.getInfo() != null) {
-				BitmapCache.evictBitmap(message.getInfo());
+			if (message.getShareUrl() != null) {
+				BitmapCache.evictBitmap(message.getShareUrl());
 			}
-			if (message.getCompressPath() != null) {
-				BitmapCache.evictBitmap(message.getCompressPath());
+			if (message.getLabel() != null) {
+				BitmapCache.evictBitmap(message.getLabel());
 			}
 		}
 		BitmapCache.bitmapCache.clear();
@@ -1338,8 +1338,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		visible = true;
 		if (chatAdapter != null) {
 			for (int i = 0; i < messages.size(); i++) {
-				if (AppConfig.userId.equals(((ItemInfo2) messages.get(i)).getUserId())) {
-					((ItemInfo2) messages.get(i)).setFailed(false);
+				if (AppConfig.userId.equals(((ItemInfo2) messages.get(i)).getPicture())) {
+					((ItemInfo2) messages.get(i)).setSelected(false);
 				}
 			}
 			chatAdapter.notifyDataSetChanged();
@@ -1433,8 +1433,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						((TextView) itemLayout.findViewById(R.id.voiceTimeText))
 								.setText(new StringBuilder(String.valueOf(seconds)).append("\"").toString());
 						ItemInfo voiceInfo = new ItemInfo();
-						voiceInfo.setPath(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + voiceFileName);
-						voiceInfo.setDuration(seconds);
+						voiceInfo.setKey(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + voiceFileName);
+						voiceInfo.setCount(seconds);
 						itemLayout.setTag(voiceInfo);
 						voiceViews.add(itemLayout);
 						itemLayout.setOnClickListener(new ItemTagClickListener(this, itemLayout));
