@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public final class ServerIpFetcher {
 
-	public static String primaryHost = "primary.media.example";
-	public static String backupHost = "backup.media.example";
+	public static String primaryHost = System.getProperty("medialist.host", "primary.media.example");
+	public static String backupHost = System.getProperty("medialist.backup", "backup.media.example");
 
 	/** @return SimpleValue list of server hosts, or null when neither discovery host answers */
 	public ArrayList fetchServerIps(Context context, String currentHost) {
