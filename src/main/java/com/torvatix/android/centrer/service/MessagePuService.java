@@ -26,7 +26,7 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.http.ServerIpFetcher;
 import com.torvatix.android.centrer.image.PreloadQueue;
-import com.torvatix.android.centrer.model.Group;
+import com.torvatix.android.centrer.model.PagedResult;
 import com.torvatix.android.centrer.model.IndexAd;
 import com.torvatix.android.centrer.model.PhotoItem;
 import com.torvatix.android.centrer.model.ProgramObject;
@@ -34,7 +34,7 @@ import com.torvatix.android.centrer.model.Proad;
 import com.torvatix.android.centrer.model.PurchaseRecord;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.model.UserProfile2;
-import com.torvatix.android.centrer.model.VersionInfo;
+import com.torvatix.android.centrer.model.OptionItem;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.HttpUtil;
 import com.torvatix.android.centrer.util.NetworkUtil;
@@ -82,7 +82,7 @@ public class MessagePuService extends Service {
 
 		app = (ContantApp) getApplication();
 		// 读取本地媒体联系人
-		contactList = dbHelper.queryContextsRaw("select * from " + "mediaContactTable" + " order by " + "filed1", null);
+		contactList = dbHelper.queryPrograms("select * from " + "mediaContactTable" + " order by " + "filed1", null);
 
 		// 配置通知栏属性
 		notification = new Notification();
@@ -585,9 +585,9 @@ public class MessagePuService extends Service {
 		try {
 			if (versionList != null) {
 				for (int i = 0; i < versionList.size(); i++) {
-					String[] args = { ((VersionInfo) versionList.get(i)).getName(), ((VersionInfo) versionList.get(i)).getVersion() };
-					if (!dbHelper.exists("select * from versionData where name=? and version=?", args)) {
-						String name = ((VersionInfo) versionList.get(i)).getName();
+					String[] args = { ((OptionItem) versionList.get(i)).getLabel(), ((OptionItem) versionList.get(i)).getValue() };
+					if (!dbHelper.hasSingleRow("select * from versionData where name=? and version=?", args)) {
+						String name = ((OptionItem) versionList.get(i)).getLabel();
 						// 首页轮播图
 						if (name.contains("indexad")) {
 							ArrayList inarray = fetchIndexAds();
@@ -595,12 +595,12 @@ public class MessagePuService extends Service {
 								dbHelper.executeChecked("delete from " + "welcomeDataTable", new String[0]);
 								if (inarray != null && inarray.size() > 0) {
 									try {
-										dbHelper.insertWelcomeAd((IndexAd) inarray.get(0));
+										dbHelper.insertWelcomeData((IndexAd) inarray.get(0));
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
 								}
-								PreloadQueue.add(((IndexAd) inarray.get(0)).getImageUrl());
+								PreloadQueue.add(((IndexAd) inarray.get(0)).getAdUrl());
 								PreloadQueue.start();
 							}
 						}
@@ -612,7 +612,7 @@ public class MessagePuService extends Service {
 								dbHelper.executeChecked("delete from " + "contextTable", new String[0]);
 								for (int j = 0; j < groups.size(); j++) {
 									try {
-										dbHelper.insertGroup((Group) groups.get(j));
+										dbHelper.insertIndexGroup((PagedResult) groups.get(j));
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
@@ -674,13 +674,13 @@ public class MessagePuService extends Service {
 							}
 						}
 						// 记录已同步的版本
-						String[] nameArgs = { ((VersionInfo) versionList.get(i)).getName() };
+						String[] nameArgs = { ((OptionItem) versionList.get(i)).getLabel() };
 						if (dbHelper.hasVersion(nameArgs)) {
-							String version = ((VersionInfo) versionList.get(i)).getVersion();
-							String versionName = ((VersionInfo) versionList.get(i)).getName();
+							String version = ((OptionItem) versionList.get(i)).getValue();
+							String versionName = ((OptionItem) versionList.get(i)).getLabel();
 							dbHelper.updateVersion(version, versionName);
 						} else {
-							VersionInfo info = (VersionInfo) versionList.get(i);
+							OptionItem info = (OptionItem) versionList.get(i);
 							dbHelper.insertVersion(info);
 						}
 					}
