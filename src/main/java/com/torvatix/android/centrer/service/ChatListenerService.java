@@ -239,7 +239,7 @@ public class ChatListenerService extends Service {
 					mItemInfo.markOffline();
 					mItemInfo.setChatType(1);
 					mItemInfo.setPosition(1);
-					mItemInfo.setUserId(sp.getString("username", "") + "@"
+					mItemInfo.setPicture(sp.getString("username", "") + "@"
 							+ XmppConnection.SERVER_NAME);
 
 					switch (contentType) {
@@ -409,7 +409,7 @@ public class ChatListenerService extends Service {
 				friend.setFriendId(userName + "@" + XmppConnection.SERVER_NAME);
 				friend.setFriendNickName(info.getNickname());
 				friend.setFriendName(info.getNickname());
-				friend.setSortLetter(CommonUtil.toPinyin(info.getNickname()));
+				friend.setFriendAlias(CommonUtil.toPinyin(info.getNickname()));
 				friend.setFriendImageUrl(info.getImageUrl());
 				friend.setFriendMood("");
 				friend.setFriendGroupName("我的好友");
@@ -458,7 +458,7 @@ public class ChatListenerService extends Service {
 				entry = (RosterEntry) i.next();
 
 				friendRecord = new XmppUserInfo();
-				friendRecord.setSubscription(entry.getType().name());
+				friendRecord.setFriendContact(entry.getType().name());
 				friendRecord.setFriendCreateTime(TimeUtils.currentTimestamp());
 				SharedPreferences sp = CommonUtil
 						.getPreferences(ChatListenerService.this);
@@ -469,9 +469,9 @@ public class ChatListenerService extends Service {
 						.getUser()));
 				rosterUserIds.add(friendRecord.getFriendId());
 
-				friendRecord.setNickname(entry
+				friendRecord.setFriendNickName(entry
 						.getName());
-				friendRecord.setRemark(entry
+				friendRecord.setFriendName(entry
 						.getName());
 				friendRecord.setFriendGroupName("我的好友");
 				try {
