@@ -55,7 +55,7 @@ final class ActivityMultiRoomTouchListener implements View.OnTouchListener {
         } else {
             // Any action other than ACTION_DOWN posts message 20 after 200 ms and hides the emoji
             // and attach panels.
-            activity.handler.sendEmptyMessageDelayed(20, 200);// 延迟 0.2s
+            activity.uiHandler.sendEmptyMessageDelayed(20, 200);// 延迟 0.2s
 
             activity.emojiPanel.setVisibility(View.GONE);
             activity.attachPanel.setVisibility(View.GONE);

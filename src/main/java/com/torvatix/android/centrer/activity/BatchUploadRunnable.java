@@ -79,7 +79,7 @@ final class BatchUploadRunnable implements Runnable {
                 Message msg5 = new Message();
                 msg5.what = 21;
                 msg5.arg1 = this.position;
-                this.room.handler.sendMessage(msg5);
+                this.room.uiHandler.sendMessage(msg5);
             } else {
                 Message msg3 = new Message();
                 Bundle bd3 = new Bundle();
@@ -89,14 +89,14 @@ final class BatchUploadRunnable implements Runnable {
                 bd3.putString("picdes", picdes);
                 bd3.putSerializable("position", Integer.valueOf(this.position));
                 msg3.setData(bd3);
-                this.room.handler.sendMessage(msg3);
+                this.room.uiHandler.sendMessage(msg3);
             }
         } catch (Exception e5) {
             Message msg4 = new Message();
             msg4.what = 21;
             msg4.arg1 = this.position;
-            this.room.handler.sendMessage(msg4);
-            ((ItemInfo2) this.room.messageItems.get(this.position)).setOwner("100%");
+            this.room.uiHandler.sendMessage(msg4);
+            ((ItemInfo2) this.room.messages.get(this.position)).setOwner("100%");
             e5.printStackTrace();
         }
     }

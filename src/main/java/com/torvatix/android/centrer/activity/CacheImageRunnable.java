@@ -34,7 +34,7 @@ final class CacheImageRunnable implements Runnable {
             bundle.putString("time", (new StringBuilder(String.valueOf((room).imageTime))).toString());
             m.setData(bundle);
             bundle.putBoolean("nofile", false);
-            (room).chatHandler.sendMessage(m);
+            (room).uiHandler.sendMessage(m);
             return;
         } catch (Exception exception) {
             // On any failure nothing is sent to chatHandler.

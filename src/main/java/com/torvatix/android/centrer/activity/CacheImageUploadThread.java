@@ -56,7 +56,7 @@ final class CacheImageUploadThread extends Thread {
                 map0.put("contenttype", "2");
             }
             // position must be a valid index into messageItems.
-            String imgdis = ((ItemInfo2) room.messageItems.get(this.position)).getRemark();
+            String imgdis = ((ItemInfo2) room.messages.get(this.position)).getRemark();
             map0.put("content", imgdis);
             File file = new File(
                     Environment.getExternalStorageDirectory() + "/data/torvatix/compresscache/" + cacheName + ".cache");
@@ -103,7 +103,7 @@ final class CacheImageUploadThread extends Thread {
                         Message msg5 = new Message();
                         msg5.what = 21;
                         msg5.arg1 = this.position;
-                        this.room.handler.sendMessage(msg5);
+                        this.room.uiHandler.sendMessage(msg5);
                     } else {
                         Message msg3 = new Message();
                         Bundle bd3 = new Bundle();
@@ -113,20 +113,20 @@ final class CacheImageUploadThread extends Thread {
                         bd3.putString("picdes", picdes);
                         bd3.putSerializable("position", Integer.valueOf(this.position));
                         msg3.setData(bd3);
-                        this.room.handler.sendMessage(msg3);
+                        this.room.uiHandler.sendMessage(msg3);
                     }
                 } else {
-                    this.room.handler.sendEmptyMessage(9);
+                    this.room.uiHandler.sendEmptyMessage(9);
                 }
             } else {
-                this.room.handler.sendEmptyMessage(8);
+                this.room.uiHandler.sendEmptyMessage(8);
             }
         } catch (Exception e6) {
             Message msg4 = new Message();
             msg4.what = 21;
             msg4.arg1 = this.position;
-            this.room.handler.sendMessage(msg4);
-            ((ItemInfo2) this.room.messageItems.get(this.position)).setOwner("100%");
+            this.room.uiHandler.sendMessage(msg4);
+            ((ItemInfo2) this.room.messages.get(this.position)).setOwner("100%");
             e6.printStackTrace();
         }
     }

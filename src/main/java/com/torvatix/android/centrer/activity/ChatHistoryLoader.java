@@ -35,7 +35,7 @@ final class ChatHistoryLoader extends AsyncTask<Object,Object,Object>{
 			// The two values fill the "limit ?,?" pair in this order. friendid is matched
 			// case-insensitively.
 			String[] arrayOfString = { ActivityMultiRoom.userId, (room).roomId, (new StringBuilder(String.valueOf((room).historyStart))).toString(),(new StringBuilder(String.valueOf((room).historyEnd))).toString() };
-			List localList = (room).chatDb.query(
+			List localList = (room).chatDao.queryChatMsgs(
 							"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?) "
 									+ " order by _id  limit ?,?", arrayOfString);
 			if (localList != null) {
@@ -56,6 +56,6 @@ final class ChatHistoryLoader extends AsyncTask<Object,Object,Object>{
 		Message msg = new Message();
 		msg.arg1=2;
 		msg.what=6;
-		(room).chatHandler.sendMessage(msg);
+		(room).uiHandler.sendMessage(msg);
 	}
 }

@@ -30,7 +30,7 @@ final class ChatMessageHandler extends Handler {
 			}
 			break;
 		case 2:
-			Log.i(room.TAG, "成员列表 " + room.members.size() + " 个！");
+			Log.i(room.TAG, "成员列表 " + room.memberNames.size() + " 个！");
 			break;
 		}
 	}

@@ -102,10 +102,10 @@ final class ChatMessageHandler2 extends Handler {
 				// same String instance.
 				item.setPicture(ActivityMultiRoom.userId);
 	
-				room.chatItems.add(item);
+				room.messages.add(item);
 				// Records the new row's position so the later upload message can find it.
-				room.uploadIndex = room.chatItems.size()-1;
-				room.chatAdapter.notifyDataSetChanged();
+				room.uploadIndex = room.messages.size()-1;
+				room.messageAdapter.notifyDataSetChanged();
 			}else{
 				try {
 					new ImageUploadThread(room,imgTime,room.uploadIndex).start();
@@ -136,7 +136,7 @@ final class ChatMessageHandler2 extends Handler {
 	    	
 	    	String string = msg.getData().get("position").toString();
 	    	int position = (new Integer(string)).intValue();
-	        ItemInfo2 item = (ItemInfo2)room.chatItems.get(position);
+	        ItemInfo2 item = (ItemInfo2)room.messages.get(position);
 	        ItemInfo2 newitem = null;
 			// The clone is what gets sent. The original row stays in the list and is updated for
 			// display.
@@ -183,23 +183,23 @@ final class ChatMessageHandler2 extends Handler {
 	        	}
 	        }
 	        
-            room.chatItems.remove(position);
-	        room.chatItems.add(position,item);
-	        room.chatAdapter.notifyDataSetChanged();
+            room.messages.remove(position);
+	        room.messages.add(position,item);
+	        room.messageAdapter.notifyDataSetChanged();
 	        String timeStamp = String.valueOf(System.currentTimeMillis());
 	        String time = (new StringBuilder(timeStamp)).toString();
 	        try
 	        {
 	        	// Wire format is the level's type prefix followed by the JSON body. A failed send
 	        	// is only logged.
-	        	room.multiUserChat.sendMessage(MessageJsonUtil.typePrefix(newitem.getLevel())+MessageJsonUtil.buildMessageJson(newitem, time));
+	        	room.chat.sendMessage(MessageJsonUtil.typePrefix(newitem.getLevel())+MessageJsonUtil.buildMessageJson(newitem, time));
 	        }
 	        catch(XMPPException xmppexception)
 			{
 	            xmppexception.printStackTrace();
 	        }
 	        // The scroll to the end runs 150 ms later, not inside this message.
-	        room.chatHandler.postDelayed(new ScrollAfterSendRunnable(this), 150L);
+	        room.uiHandler.postDelayed(new ScrollAfterSendRunnable(this), 150L);
 	        break;
     	// The recording time limit was reached. The clip is saved as a voice row and sent as type
     	// 3.
@@ -232,22 +232,22 @@ final class ChatMessageHandler2 extends Handler {
 			item2.setIcon((new StringBuilder(String.valueOf(60))).toString() + "\"");
             item2.setShareUrl(Environment.getExternalStorageDirectory()+"/data/torvatix/voice/"+room.voiceFileName);
             item2.setAuthor(room.authorName);
-            room.chatItems.add(item2);
+            room.messages.add(item2);
             // Creates the adapter if the list has none yet.
-            if (null == room.chatAdapter)
+            if (null == room.messageAdapter)
             {
-                room.chatAdapter = new ChatListAdapter(room,room.chatItems, room.chatHandler,room.messageListView);
-                room.messageListView.setAdapter(room.chatAdapter);
+                room.messageAdapter = new ChatListAdapter(room,room.messages, room.uiHandler,room.messageList);
+                room.messageList.setAdapter(room.messageAdapter);
             }
-            room.chatAdapter.notifyDataSetChanged();
-            room.messageListView.setSelection(room.chatItems.size());
+            room.messageAdapter.notifyDataSetChanged();
+            room.messageList.setSelection(room.messages.size());
             room.toolsPanel.setVisibility(View.GONE);
             // The new row's index is its position at the end of chatItems.
-            new MessageSendThread(room,3, item2, "", (room.chatItems.size() - 1)).start();
+            new MessageSendThread(room,3, item2, "", (room.messages.size() - 1)).start();
     		break;
     	case 5:	
         	try {
-        		room.chatAdapter.notifyDataSetChanged();
+        		room.messageAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -256,23 +256,23 @@ final class ChatMessageHandler2 extends Handler {
     		try{
     			room.loadingView.setVisibility(View.GONE);
     			room.hideHistoryHeader();
-    			int count = room.chatItems.size();
+    			int count = room.messages.size();
     			// arg1 2 comes from ChatHistoryLoader and prepends the page. Otherwise the page is
     			// appended and historyCount becomes the full size.
     			if(msg.arg1 == 2) {
-    				room.chatItems.addAll(0, room.historyItems);
+    				room.messages.addAll(0, room.historyItems);
     			}
     			else {
-    				room.chatItems.addAll(room.historyItems);
-    				room.historyCount = room.chatItems.size();
+    				room.messages.addAll(room.historyItems);
+    				room.historyCount = room.messages.size();
     			}
-				room.chatAdapter.notifyDataSetChanged();
+				room.messageAdapter.notifyDataSetChanged();
     			room.historyItems.clear();
     			// After prepending 12 rows, position 12 is the first row shown before, so the view
     			// stays at the boundary.
-    			room.messageListView.setSelection(room.historyCount);
-    			room.messageListView.setVisibility(View.VISIBLE);
-    			room.messageListView.postInvalidate();
+    			room.messageList.setSelection(room.historyCount);
+    			room.messageList.setVisibility(View.VISIBLE);
+    			room.messageList.postInvalidate();
     		}catch(Exception e){e.printStackTrace();}
     		// Runs even when the update above throws.
     		room.finishHistoryLoading();
@@ -289,41 +289,41 @@ final class ChatMessageHandler2 extends Handler {
      	case 11:
             try{
             	Parcelable lvState = msg.getData().getParcelable("state");
-				room.chatAdapter.notifyDataSetChanged();            	
-            	room.messageListView.setVisibility(View.GONE);
-            	room.chatItems.addAll(0, room.historyItems);
-                room.chatAdapter = new ChatListAdapter(room, room.chatItems, room.chatHandler,room.messageListView);
-                room.messageListView.setAdapter(room.chatAdapter);
+				room.messageAdapter.notifyDataSetChanged();            	
+            	room.messageList.setVisibility(View.GONE);
+            	room.messages.addAll(0, room.historyItems);
+                room.messageAdapter = new ChatListAdapter(room, room.messages, room.uiHandler,room.messageList);
+                room.messageList.setAdapter(room.messageAdapter);
                	
                 room.historyItems.clear();
-                room.messageListView.onRestoreInstanceState(lvState);
+                room.messageList.onRestoreInstanceState(lvState);
 
-                room.messageListView.setVisibility(View.VISIBLE);
+                room.messageList.setVisibility(View.VISIBLE);
                 
-                room.messageListView.postInvalidate();
+                room.messageList.postInvalidate();
             }catch(Exception e){
             	e.printStackTrace();
             	}
            break;
      	case 20:
-			room.messageListView.setSelection(room.chatItems.size());
+			room.messageList.setSelection(room.messages.size());
      		break;
      	case 21:
 	    	    // An arg1 at or past the end is ignored.
-	    	    if(msg.arg1 < room.chatItems.size()) {
-	    	    	((ItemInfo2)room.chatItems.get(msg.arg1)).setSelected(true);
-					room.chatAdapter.notifyDataSetChanged();
+	    	    if(msg.arg1 < room.messages.size()) {
+	    	    	((ItemInfo2)room.messages.get(msg.arg1)).setSelected(true);
+					room.messageAdapter.notifyDataSetChanged();
 				}
 	    	break;
      	// Cases 22, 23, 24 and 79 retry the row at re_index: text resend (type 1), type 3 resend,
      	// image upload and batch upload.
      	case 22:
      		int re_index = msg.getData().getInt("re_index");
-     		new MessageSendThread(room, 1,null, ((ItemInfo2)room.chatItems.get(re_index)).getShareUrl(), re_index).start();
+     		new MessageSendThread(room, 1,null, ((ItemInfo2)room.messages.get(re_index)).getShareUrl(), re_index).start();
     		break;
      	case 23:
      		int re_index2 = msg.getData().getInt("re_index");
-     		new MessageSendThread(room, 3, (ItemInfo2)room.chatItems.get(re_index2),null, re_index2).start();
+     		new MessageSendThread(room, 3, (ItemInfo2)room.messages.get(re_index2),null, re_index2).start();
      		break;
      	case 24:
      		int re_index3 = msg.getData().getInt("re_index");
@@ -338,7 +338,7 @@ final class ChatMessageHandler2 extends Handler {
 			// matches this user and room, then a broadcast lets other screens refresh.
 			String _id = (String)msg.obj;  
 			String las[] = { ActivityMultiRoom.userId, room.roomId, _id };
-			room.chatDb.execSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?", las);
+			room.chatDao.execSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?", las);
 
      		Intent intent = new Intent("android.intent.action.xmpp.friendmsg");
      		room.sendBroadcast(intent);
@@ -347,18 +347,18 @@ final class ChatMessageHandler2 extends Handler {
      		break;
      	case 79:
      		int re_index5 = msg.getData().getInt("re_index");
-     		new Thread(new BatchUploadRunnable(room,(ItemInfo2)room.chatItems.get(re_index5),re_index5)).start();;
+     		new Thread(new BatchUploadRunnable(room,(ItemInfo2)room.messages.get(re_index5),re_index5)).start();;
      		break;
     	case 111:
     		room.progressView.setVisibility(View.GONE);
     		break;
     	// Rebuilds the adapter and scrolls to the end now, and again after 100 ms.
     	case 222:
-    		room.chatAdapter = new ChatListAdapter(room, room.chatItems, room.chatHandler,room.messageListView);
-            room.chatAdapter.notifyDataSetChanged();
-            room.messageListView.setAdapter(room.chatAdapter);
-            room.messageListView.setSelection(room.chatItems.size());
-            room.chatHandler.postDelayed(new ScrollAfterRefreshRunnable(this), 100L);
+    		room.messageAdapter = new ChatListAdapter(room, room.messages, room.uiHandler,room.messageList);
+            room.messageAdapter.notifyDataSetChanged();
+            room.messageList.setAdapter(room.messageAdapter);
+            room.messageList.setSelection(room.messages.size());
+            room.uiHandler.postDelayed(new ScrollAfterRefreshRunnable(this), 100L);
     		room.progressView.setVisibility(View.GONE);
     		break;
     	}

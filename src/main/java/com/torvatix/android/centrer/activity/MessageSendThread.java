@@ -67,7 +67,7 @@ final class MessageSendThread extends Thread {
                     Message msg4 = new Message();
                     msg4.what = 21;
                     msg4.arg1 = this.position;
-                    this.room.handler.sendMessage(msg4);
+                    this.room.uiHandler.sendMessage(msg4);
                     return;
                 }
             } else {
@@ -98,19 +98,19 @@ final class MessageSendThread extends Thread {
                                 + "&netstat=" + NetworkUtil.getNetworkType(this.room.getApplicationContext());
                         // Upload progress is tied to the last row of messageItems, not to
                         // this.position.
-                        result = this.room.uploadFile(url, map0, part, type0, this.room.messageItems.size() - 1, imgPathKey);
+                        result = this.room.uploadFile(url, map0, part, type0, this.room.messages.size() - 1, imgPathKey);
                         result = new String(result.getBytes("iso-8859-1"), "gb2312");
                     } catch (Exception e1) {
                         Message msg4 = new Message();
                         msg4.what = 21;
                         msg4.arg1 = this.position;
-                        this.room.handler.sendMessage(msg4);
+                        this.room.uiHandler.sendMessage(msg4);
                         return;
                     }
                 } else {
                     // With no file, only what 1 is sent; result stays the empty string and still
                     // reaches the parse below.
-                    this.room.handler.sendEmptyMessage(1);
+                    this.room.uiHandler.sendEmptyMessage(1);
                 }
             }
             // Only a zero id sends failure here. A parse exception is just printed, so no message
@@ -124,7 +124,7 @@ final class MessageSendThread extends Thread {
                         Message msg6 = new Message();
                         msg6.what = 21;
                         msg6.arg1 = this.position;
-                        this.room.handler.sendMessage(msg6);
+                        this.room.uiHandler.sendMessage(msg6);
                         return;
                     }
                     Message msg5 = new Message();
@@ -134,13 +134,13 @@ final class MessageSendThread extends Thread {
                     bd5.putSerializable("position", Integer.valueOf(this.position));
                     msg5.what = 3;
                     msg5.setData(bd5);
-                    this.room.handler.sendMessage(msg5);
+                    this.room.uiHandler.sendMessage(msg5);
                 } catch (Exception e7) {
                     e7.printStackTrace();
                 }
             }
         } else {
-            this.room.handler.sendEmptyMessage(9);
+            this.room.uiHandler.sendEmptyMessage(9);
         }
     }
 

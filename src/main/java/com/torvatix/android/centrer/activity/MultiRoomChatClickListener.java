@@ -43,7 +43,7 @@ final class MultiRoomChatClickListener implements View.OnClickListener {
 				this.activity.toggleButton.setImageResource(R.drawable.emoji_button);
 				// Message 20 reaches chatHandler 230 ms later, after the keyboard toggle has
 				// started.
-				this.activity.chatHandler.sendEmptyMessageDelayed(20, 230);
+				this.activity.uiHandler.sendEmptyMessageDelayed(20, 230);
 			} else {
 				// Switching to emoji: the panel is shown first and the soft keyboard is hidden
 				// last.

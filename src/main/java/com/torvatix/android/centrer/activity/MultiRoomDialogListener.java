@@ -16,7 +16,7 @@ final class MultiRoomDialogListener implements PositionCallback {
 	public final void onPositionChanged(int code) {
 		switch (code) {
 		case -2:
-			activity.handler.postDelayed(new InputResetRunnable(this), 300L);
+			activity.uiHandler.postDelayed(new InputResetRunnable(this), 300L);
 			break;
 		default:
 			break;

@@ -35,7 +35,7 @@ final class MultiRoomMessageClickListener implements View.OnClickListener {
 		}
 		// The handler gets message 20 about 3 ms later, after the popup is visible and the
 		// keyboard hidden.
-		activity.handler.sendEmptyMessageDelayed(20, 3);
+		activity.uiHandler.sendEmptyMessageDelayed(20, 3);
 		activity.popupLayout.setVisibility(View.VISIBLE);
     	activity.emojiLayout.setVisibility(View.GONE);
     	((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.editText.getWindowToken(), 2);

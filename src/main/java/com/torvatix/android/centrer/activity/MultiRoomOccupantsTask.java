@@ -20,20 +20,20 @@ final class MultiRoomOccupantsTask implements Runnable {
         String s;
         try
         {
-            Iterator iterator = multiRoomActivity.chatRoom.getOccupants();
+            Iterator iterator = multiRoomActivity.chat.getOccupants();
             while (iterator.hasNext())
             {
                 s = (String)iterator.next();
                 // Keeps the text after the first "/", e.g. "room@host/nick" gives "nick". With no
                 // "/", indexOf returns -1 and the whole string is kept.
                 s = s.substring(1 + s.indexOf("/"));
-                multiRoomActivity.occupantNames.add((new StringBuilder("[\u7A7A\u95F2]")).append(s).toString());
+                multiRoomActivity.memberNames.add((new StringBuilder("[\u7A7A\u95F2]")).append(s).toString());
                 Log.i(multiRoomActivity.logTag, (new StringBuilder("\u6210\u5458\u540D\u5B57;")).append(s).toString());
             }
 
             Message message = new Message();
             message.what = 2;
-            multiRoomActivity.handler.sendMessage(message);
+            multiRoomActivity.uiHandler.sendMessage(message);
             return;
         }
         catch(Exception exception)

@@ -11,6 +11,6 @@ final class MultiRoomRefreshTask implements Runnable {
 		double progress = this.room.progressSource.getProgress();
 		ActivityMultiRoom.updateProgress(this.room, progress);
 		// poll again in 300 ms
-		this.room.handler.postDelayed(this.room.refreshTask, 300L);
+		this.room.uiHandler.postDelayed(this.room.refreshTask, 300L);
 	}
 }

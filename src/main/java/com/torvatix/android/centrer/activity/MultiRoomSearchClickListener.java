@@ -17,7 +17,7 @@ final class MultiRoomSearchClickListener implements View.OnClickListener{
 		activity.searchLayout.setVisibility(View.VISIBLE);
 		activity.titleLayout.setVisibility(View.GONE);
 		activity.buttonLayout.setVisibility(View.VISIBLE);
-		activity.handler.sendEmptyMessageDelayed(20, 3L);
+		activity.uiHandler.sendEmptyMessageDelayed(20, 3L);
 		activity.inputLayout.setVisibility(View.VISIBLE);
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

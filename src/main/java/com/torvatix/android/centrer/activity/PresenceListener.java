@@ -32,14 +32,14 @@ public final class PresenceListener implements PacketListener {
         presencelog = "away".equals(presence.getMode().toString()) ? "[离开]" : presencelog;
         presencelog = "xa".equals(presence.getMode().toString()) ? "[隐藏]" : presencelog;
         // replace the status prefix of the matching member entry
-        for (int i = 0; i < room.memberList.size(); i++) {
-            String temp = (String) room.memberList.get(i);
+        for (int i = 0; i < room.memberNames.size(); i++) {
+            String temp = (String) room.memberNames.get(i);
             // Entries look like "[status]key". Without a ']', indexOf gives -1 + 1 = 0 and the
             // whole entry is compared.
             String temp2 = temp.substring(temp.indexOf("]") + 1);
             if(key.equals(temp2))
             {
-                 room.memberList.set(i, presencelog + key);
+                 room.memberNames.set(i, presencelog + key);
                 Message m = new Message();
                  m.what = 2;
                  room.roomHandler.sendMessage(m);

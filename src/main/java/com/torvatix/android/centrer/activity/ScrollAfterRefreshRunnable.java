@@ -12,6 +12,6 @@ final class ScrollAfterRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		(this.handler.room).messageListView.setSelection((this.handler.room).chatItems.size());
+		(this.handler.room).messageList.setSelection((this.handler.room).messages.size());
 	}
 }

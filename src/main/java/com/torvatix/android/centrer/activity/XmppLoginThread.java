@@ -20,7 +20,7 @@ final class XmppLoginThread extends Thread {
 	{
 		// When app.unreadCount is 1, only the offline toast is shown and no login is attempted.
 		if(room.app.unreadCount == 1) {
-			room.networkHandler.sendEmptyMessage(5);
+			room.delayHandler.sendEmptyMessage(5);
 		}
 		else {
 	        // Logs in with stored credentials only when not authenticated. Missing preferences
