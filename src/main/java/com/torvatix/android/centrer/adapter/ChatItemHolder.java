@@ -21,7 +21,7 @@ final class ChatItemHolder {
 	LinearLayout textLayout;
 	TextView nameText;
 	TextView timeText;
-	ImageView statusImage;
+	ImageView statusIcon;
 	LinearLayout voiceLayout;
 	TextView durationText;
 	ImageView voiceIcon;
@@ -30,8 +30,8 @@ final class ChatItemHolder {
 	ImageView playIcon;
 	TextView statusText;
 	TextView countText;
-	ImageView arrowImage;
-	ImageView moneyIcon;
+	ImageView arrowIcon;
+	ImageView sendIcon;
 	TextView priceText;
 	TextView distanceText;
 	TextView titleText;

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 final class MediaItemHolder {
 	public ImageView thumbnail;
-	TextView titleText;
+	TextView progressText;
 	TextView subtitleText;
 	TextView infoText;
 	TextView dateText;

@@ -89,7 +89,7 @@ public final class MediaListAdapter extends BaseAdapter {
 				+ "&programid=" + item.getProgramId() + "&netstat="
 				+ NetworkUtils.getNetState(adapter.context) + "&id=" + item.getId();
 		int position = item.getPosition();
-		new Thread(new DeleteMessageRunnable(adapter, url, position)).start();
+		new Thread(new SendRequestTask(adapter, url, position)).start();
 	}
 
 	/**
@@ -114,7 +114,7 @@ public final class MediaListAdapter extends BaseAdapter {
 					adapter.mediaPlayer.prepare();
 					adapter.mediaPlayer.start();
 					adapter.mediaPlayer.setOnCompletionListener(
-							new SwitchedPlaybackCompletionListener(adapter, position));
+							new PlaybackCompletionListener2(adapter, position));
 				}
 			} else {
 				adapter.playingPosition = position;
@@ -130,7 +130,7 @@ public final class MediaListAdapter extends BaseAdapter {
 				adapter.mediaPlayer.setOnCompletionListener(
 						new PlaybackCompletionListener(adapter, position));
 			}
-			adapter.sensorManager.registerListener(new ProximityListener(adapter),
+			adapter.sensorManager.registerListener(new ProximitySensorListener(adapter),
 					adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
 					SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
@@ -157,7 +157,7 @@ public final class MediaListAdapter extends BaseAdapter {
 		} else {
 			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
 		}
-		animation.setAnimationListener(new ItemAnimationListener(adapter, list,
+		animation.setAnimationListener(new AnimationEndRemover(adapter, list,
 				position, state));
 		view.startAnimation(animation);
 	}
@@ -521,7 +521,7 @@ public final class MediaListAdapter extends BaseAdapter {
 								.setOnLongClickListener(new GroupItemLongClickListener(
 										this, item, position));
 						viewHolder.statusText
-								.setOnLongClickListener(new ItemLongClickListener8(
+								.setOnLongClickListener(new ItemEditLongClickListener(
 										this, item, position));
 					}
 				} else {

@@ -133,7 +133,7 @@ public final class MessageAdapter extends BaseAdapter {
                 + AppConfig.userId + "&programid=" + message.getProgramId() + "&netstat="
                 + NetworkUtil.getNetState(adapter.context) + "&id=" + message.getId();
         int id = message.getId();
-        new Thread(new DeleteMessageRunnable(adapter, url, id)).start();
+        new Thread(new SendMessageRunnable(adapter, url, id)).start();
     }
 
     static void playVoice(MessageAdapter adapter, String path, int position, LinearLayout layout) {
@@ -167,7 +167,7 @@ public final class MessageAdapter extends BaseAdapter {
                     adapter.mediaPlayer.prepare();
                     adapter.mediaPlayer.start();
                     if (layout != null) {
-                        adapter.mediaPlayer.setOnCompletionListener(new SwitchedLayoutCompletionListener(adapter, layout));
+                        adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener3(adapter, layout));
                     }
                     adapter.playingPosition = position;
                 } else if (adapter.playingPosition != position) {
@@ -182,9 +182,9 @@ public final class MessageAdapter extends BaseAdapter {
                     adapter.mediaPlayer.prepare();
                     adapter.mediaPlayer.start();
                     if (layout != null) {
-                        adapter.mediaPlayer.setOnCompletionListener(new NewLayoutCompletionListener(adapter, layout));
+                        adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionNotifyListener(adapter, layout));
                     } else {
-                        adapter.mediaPlayer.setOnCompletionListener(new NewPositionCompletionListener(adapter, position));
+                        adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener4(adapter, position));
                     }
                 }
                 adapter.playingLayout = layout;
@@ -203,13 +203,13 @@ public final class MessageAdapter extends BaseAdapter {
                 adapter.mediaPlayer.prepare();
                 adapter.mediaPlayer.start();
                 if (layout != null) {
-                    adapter.mediaPlayer.setOnCompletionListener(new LayoutCompletionListener(adapter, layout));
+                    adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionRefreshListener(adapter, layout));
                 } else {
-                    adapter.mediaPlayer.setOnCompletionListener(new PositionCompletionListener(adapter, position));
+                    adapter.mediaPlayer.setOnCompletionListener(new PlayedStateCompletionListener(adapter, position));
                 }
             }
             adapter.notifyDataSetChanged();
-            adapter.sensorManager.registerListener(new ProximitySensorListener(adapter),
+            adapter.sensorManager.registerListener(new ProximitySensorListener4(adapter),
                     adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
             return;
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public final class MessageAdapter extends BaseAdapter {
         } else {
             animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
         }
-        animation.setAnimationListener(new ItemAnimationListener(adapter, list, position, state));
+        animation.setAnimationListener(new RemoveItemAnimationListener(adapter, list, position, state));
         view.startAnimation(animation);
     }
 
@@ -277,7 +277,7 @@ public final class MessageAdapter extends BaseAdapter {
                 output.close();
 
             } catch (Exception e) {
-                Bitmap b = BitmapUtil.decodeBitmap(path);
+                Bitmap b = BitmapUtil.download(path);
                 File f = new File(Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera/文件夹");
                 if (!f.exists()) {
                     f.mkdirs();
@@ -678,23 +678,23 @@ public final class MessageAdapter extends BaseAdapter {
             }
 
             chatPanelViews.layoutSix
-                    .setOnClickListener(new SingleArticleClickListener(this,
+                    .setOnClickListener(new OpenWebLinkFirstListener(this,
                             detail));
 
             chatPanelViews.layoutOne
-                    .setOnClickListener(new FirstArticleClickListener(this,
+                    .setOnClickListener(new OpenWebLinkSecondListener(this,
                             detail));
 
             chatPanelViews.layoutTwo
-                    .setOnClickListener(new SecondArticleClickListener(this,
+                    .setOnClickListener(new OpenWebLinkTwoListener(this,
                             detail));
 
             chatPanelViews.layoutThree
-                    .setOnClickListener(new ThirdArticleClickListener(this,
+                    .setOnClickListener(new OpenWebLinkThirdListener(this,
                             detail));
 
             chatPanelViews.layoutFour
-                    .setOnClickListener(new FourthArticleClickListener(this,
+                    .setOnClickListener(new OpenWebLinkFourthListener(this,
                             detail));
 
             chatPanelViews.layoutFive
@@ -702,10 +702,10 @@ public final class MessageAdapter extends BaseAdapter {
 
         } else if (detail != null && detail.getLevel() == 8) {
 
-            ViewHolder holder = null;
+            ChatViewHolder holder = null;
             // 这类消息按位置缓存整行视图
             if (!viewCache.containsKey(position)) {
-                holder = new ViewHolder(this);
+                holder = new ChatViewHolder(this);
 
                 ownMessageCurrent = detail.isEditable();
 
@@ -744,7 +744,7 @@ public final class MessageAdapter extends BaseAdapter {
             } else {
                 convertView = (View) viewCache.get(position);
             }
-            holder = (ViewHolder) convertView.getTag();
+            holder = (ChatViewHolder) convertView.getTag();
 
             if (detail.getSortKey() != null
                     && !"".equals(detail.getSortKey())) {

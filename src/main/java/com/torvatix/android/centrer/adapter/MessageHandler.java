@@ -26,6 +26,6 @@ final class MessageHandler extends Handler {
    public final void handleMessage(Message message) {
       super.handleMessage(message);
       int index = message.arg1;
-      MessageAdapter.access$2600(this.adapter, ((ItemInfo2)((ItemInfo2)this.items.get(index)).getSubItems().get(message.arg2)).getShareUrl(), index, (LinearLayout)message.obj);
+      MessageAdapter.playVoice(this.adapter, ((ItemInfo2)((ItemInfo2)this.items.get(index)).getSubItems().get(message.arg2)).getShareUrl(), index, (LinearLayout)message.obj);
    }
 }

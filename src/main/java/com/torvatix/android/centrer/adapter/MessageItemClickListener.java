@@ -49,12 +49,12 @@ final class MessageItemClickListener implements View.OnClickListener {
                 } else {
                     this.adapter.messages.get(this.position).setEnabled(true);
                     this.adapter.notifyDataSetChanged();
-                    MessageAdapter.access$2600(this.adapter, voicePath, this.position, null);
+                    MessageAdapter.playVoice(this.adapter, voicePath, this.position, null);
                 }
             } else if (new File(this.item.getShareUrl()).exists() && new File(this.item.getShareUrl()).length() > 0) {
                 this.adapter.messages.get(this.position).setEnabled(true);
                 this.adapter.notifyDataSetChanged();
-                MessageAdapter.access$2600(this.adapter, this.item.getShareUrl(), this.position, null);
+                MessageAdapter.playVoice(this.adapter, this.item.getShareUrl(), this.position, null);
             }
         } else if (this.item.getLevel() == 1) {
             int count = this.item.getCount();

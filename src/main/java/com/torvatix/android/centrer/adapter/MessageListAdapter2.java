@@ -121,7 +121,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				+ NetworkUtil.getNetState(adapter.context) + "&id="
 				+ message.getId();
 		int id = message.getId();
-		new Thread(new DeleteMessageRunnable(adapter, url, id)).start();
+		new Thread(new SendRequestTask2(adapter, url, id)).start();
 	}
 
 	static void playVoice(MessageListAdapter2 adapter, String path,
@@ -158,7 +158,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 					adapter.mediaPlayer.start();
 					if (voiceView != null) {
 						adapter.mediaPlayer
-								.setOnCompletionListener(new VoiceCompletionListener(
+								.setOnCompletionListener(new VoicePlayCompleteListener(
 										adapter, voiceView));
 					}
 					adapter.playingPosition = position;
@@ -175,11 +175,11 @@ public final class MessageListAdapter2 extends BaseAdapter {
 					adapter.mediaPlayer.start();
 					if (voiceView != null) {
 						adapter.mediaPlayer
-								.setOnCompletionListener(new VoiceCompletionListener2(
+								.setOnCompletionListener(new VoicePlayCompleteRefreshListener(
 										adapter, voiceView));
 					} else {
 						adapter.mediaPlayer
-								.setOnCompletionListener(new PositionCompletionListener(
+								.setOnCompletionListener(new ItemPlayCompleteListener(
 										adapter, position));
 					}
 				}
@@ -200,17 +200,17 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				adapter.mediaPlayer.start();
 				if (voiceView != null) {
 					adapter.mediaPlayer
-							.setOnCompletionListener(new VoiceCompletionListener3(
+							.setOnCompletionListener(new VoicePlayCompleteSensorListener(
 									adapter, voiceView));
 				} else {
 					adapter.mediaPlayer
-							.setOnCompletionListener(new PositionCompletionListener2(
+							.setOnCompletionListener(new PlaybackCompletionListener6(
 									adapter, position));
 				}
 			}
 			adapter.notifyDataSetChanged();
 			adapter.sensorManager.registerListener(
-					new PlaybackSensorListener(adapter),
+					new ProximitySensorListener6(adapter),
 					adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
 					SensorManager.SENSOR_DELAY_UI);
 			return;
@@ -239,7 +239,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 		} else {
 			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
 		}
-		animation.setAnimationListener(new ItemAnimationListener(adapter, list,
+		animation.setAnimationListener(new RemoveItemAnimationListener2(adapter, list,
 				position, state));
 		view.startAnimation(animation);
 	}
@@ -273,7 +273,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				from.close();
 				to.close();
 			} catch (Exception e) {
-				Bitmap bitmap = BitmapUtil.decodeBitmap(sourcePath);
+				Bitmap bitmap = BitmapUtil.download(sourcePath);
 				File targetFolder = new File(Environment
 						.getExternalStorageDirectory().toString()
 						+ "/DCIM/Camera/文件夹");

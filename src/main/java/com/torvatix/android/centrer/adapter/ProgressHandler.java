@@ -9,10 +9,10 @@ import java.util.List;
 
 final class ProgressHandler extends Handler
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final List items;
 
-  ProgressHandler(ChatListAdapter paramChatListAdapter, List paramList)
+  ProgressHandler(MessageListAdapter2 paramChatListAdapter, List paramList)
   {
     this.adapter = paramChatListAdapter;
     this.items = paramList;
@@ -20,7 +20,7 @@ final class ProgressHandler extends Handler
 
   /**
    * msg.arg1 must be a valid index into items and msg.obj a String. The item is re-enabled and
-   * hidden before access$2600 runs.
+   * hidden before playVoice runs.
    */
   public final void handleMessage(Message paramMessage)
   {
@@ -28,6 +28,6 @@ final class ProgressHandler extends Handler
     int i = paramMessage.arg1;
     ((ItemInfo2)this.items.get(i)).setEnabled(true);
     ((ItemInfo2)this.items.get(i)).setVisible(false);
-    ChatListAdapter.access$2600(this.adapter, (String)paramMessage.obj, i, null);
+    MessageListAdapter2.playVoice(this.adapter, (String)paramMessage.obj, i, null);
   }
 }

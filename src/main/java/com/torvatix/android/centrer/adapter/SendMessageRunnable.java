@@ -26,15 +26,15 @@ final class SendMessageRunnable implements Runnable {
 	public final void run() {
 		try {
 
-			if (adapter.mediaTask == null) {
-				adapter.mediaTask = new HttpHelper();
+			if (adapter.httpHelper == null) {
+				adapter.httpHelper = new HttpHelper();
 			}
 			
-			String str = adapter.mediaTask.fetchText(content, adapter.context);
+			String str = adapter.httpHelper.fetchText(content, adapter.context);
 			
-			if (adapter.mediaTask != null) {
+			if (adapter.httpHelper != null) {
 				// The helper is cleared after each call, so the next run creates a new one.
-				adapter.mediaTask = null;
+				adapter.httpHelper = null;
 			}
 			
 			if (!str.contains("200")) {

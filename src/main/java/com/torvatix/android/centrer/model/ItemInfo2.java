@@ -79,7 +79,7 @@ public class ItemInfo2 implements Serializable,Cloneable{
 	public final String getPicture() {
 		return picture;
 	}
-	public final ArrayList getChildren() {
+	public final ArrayList<ItemDetail> getChildren() {
 		return children;
 	}
 	public final boolean isVisible() {
