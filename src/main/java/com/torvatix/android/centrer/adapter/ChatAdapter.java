@@ -660,10 +660,10 @@ public final class ChatAdapter extends BaseAdapter {
 			// Null, empty or the literal text "null" falls back to a fixed default avatar address.
 			// The address is set as the tag before loading.
 			if(photo == null || photo.equals("") || photo.equals("null"))
-				photo = "http://img.example/ia/p.png";
+				photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 			viewCache.avatar.setTag(photo);
-			ImageLoader.load(photo, viewCache.avatar, 0, context, 0, 2130837844);
-			ImageLoader.flush();
+			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+			ImageLoader.refreshPending();
 			viewCache.nameText.setText("");
 			if(viewCache.progressText != null)
 				viewCache.progressText.setText(item.getProgress());
@@ -887,10 +887,10 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.sendingProgress.setVisibility(8);
 		String photo = item.getAvatarUrl();
 		if(photo == null || photo.equals("") || photo.equals("null"))
-			photo = "http://img.example/ia/p.png";
+			photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 		viewCache.avatar.setTag(photo);
-		ImageLoader.load(photo, viewCache.avatar, 0, context, 0, 2130837844);
-		ImageLoader.flush();
+		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+		ImageLoader.refreshPending();
 		// Voice messages are type 3 with ".amr" in the content.
 		if(item.getType() == 3 && item.getContent().contains(".amr")) {
 			if(!item.getContent().contains("http://")) {
