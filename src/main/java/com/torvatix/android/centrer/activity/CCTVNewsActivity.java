@@ -200,9 +200,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	ArrayList contactList = new ArrayList<>();
 	List cachedList = new ArrayList<>();
 	private Timer timer = new Timer();
-	final Handler uiHandler2 = new UiUpdateHandler(this);
-	private Runnable refreshRunnable = new RecordingTickRunnable(this);
-	Runnable stopRecordingRunnable = new RecordingTimeoutRunnable(this);
+	final Handler uiHandler = new SelectionHandler(this);
+	private Runnable refreshRunnable = new DelayedRefreshRunnable(this);
+	Runnable stopRecordingRunnable = new PeriodicUpdateRunnable(this);
 
 	static void resetRefreshCounter(CCTVNewsActivity activity) {
 		activity.refreshCounter = 0;
@@ -455,7 +455,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					activity.mediaPlayer.setDataSource(stream.getFD());
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
-					activity.mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(activity, audioView));
+					activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionSensorListener(activity, audioView));
 				}
 			} else {
 				activity.currentAudioPath = audioInfo.getPath();
@@ -469,10 +469,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				activity.mediaPlayer.setDataSource(stream.getFD());
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
-				activity.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(activity, audioView));
+				activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity, audioView));
 			}
 			// 距离传感器
-			activity.sensorManager.registerListener(new PlaybackSensorListener(activity),
+			activity.sensorManager.registerListener(new ProximitySensorListener2(activity),
 					activity.sensorManager.getDefaultSensor(8), 2);
 		} catch (Exception e) {
 			try {
@@ -645,16 +645,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		actionGrid = (GridView) findViewById(R.id.actionGrid);
 		actionItems = new ArrayList<>();
 		CountedItem photoItem = new CountedItem();
-		photoItem.setIcon(2130837902);
-		photoItem.setTitle(getText(2131361814).toString());
+		photoItem.setCount(2130837902);
+		photoItem.setLabel(getText(2131361814).toString());
 		actionItems.add(photoItem);
 		CountedItem voiceItem = new CountedItem();
-		voiceItem.setIcon(2130837519);
-		voiceItem.setTitle(getText(2131361816).toString());
+		voiceItem.setCount(2130837519);
+		voiceItem.setLabel(getText(2131361816).toString());
 		actionItems.add(voiceItem);
 		CountedItem pictureItem = new CountedItem();
-		pictureItem.setIcon(2130837597);
-		pictureItem.setTitle(getText(2131361817).toString());
+		pictureItem.setCount(2130837597);
+		pictureItem.setLabel(getText(2131361817).toString());
 		actionItems.add(pictureItem);
 		actionGrid.setAdapter(new IconGridAdapter(this, actionItems));
 		actionGrid.setOnItemClickListener(new AttachMenuItemClickListener(this));
@@ -1062,7 +1062,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					messages.add(itemInfo);
 					getApplicationContext();
 					int position = messages.size() - 1;
-					new SendThread(this, 1, null, text, position, (byte) 0).start();
+					new MessageSendThread2(this, 1, null, text, position, (byte) 0).start();
 					if (chatAdapter == null) {
 						chatAdapter = new NewsListAdapter(this, messages, mainHandler, newsList);
 					}
@@ -1192,7 +1192,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		networkReceiver = new DataTypeReceiver(this);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		sensorListener = new ProximitySensorListener(this);
+		sensorListener = new ProximityListener(this);
 
 		programId = "321";
 		source = getIntent().getStringExtra("source");
@@ -1212,7 +1212,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		newsList = (NewsXListView) findViewById(R.id.chatMsg);
 		newsList.setRefreshListener(this);
 		newsList.enableLoadMore();
-		newsList.getFooter().setHintText("点击查看历史新闻");
+		newsList.getFooter().setStatusText("点击查看历史新闻");
 
 		mainHandler = new MessageHandler(this);
 		app = (ContantApp) getApplication();
@@ -1286,7 +1286,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		if (!CommonUtil.isNetworkAvailable(this)) {
 			CommonUtil.showNetworkSettingDialog(this);
 		} else {
-			refreshHandler = new MultiRoomRefreshHandler(this);
+			refreshHandler = new AdapterHandler(this);
 			IntentFilter commonFilter = new IntentFilter();
 			commonFilter.addAction("com.torvatix.android.index.receiver");
 			registerReceiver(networkReceiver, commonFilter);
@@ -1376,7 +1376,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						recordingHintLayout.setVisibility(View.VISIBLE);
 						cancelHintLayout.setVisibility(View.GONE);
 						tooShortLayout.setVisibility(View.GONE);
-						mainHandler.postDelayed(new TimerRunnable(this), 300L);
+						mainHandler.postDelayed(new ShowPlaceholderRunnable(this), 300L);
 						recordingIcon.setVisibility(View.VISIBLE);
 						voiceRecordLayout.setVisibility(View.GONE);
 						recordStartTime = System.currentTimeMillis();
@@ -1398,7 +1398,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						mainHandler.postDelayed(stopRecordingRunnable, 300L);
 						touchState = 2;
 						keepRecording = true;
-						new Thread(new ScrollAfterRefreshRunnable(this)).start();
+						new Thread(new TimerRunnable(this)).start();
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP && touchState == 2) {
 					hintText.setBackgroundResource(2130837941);
@@ -1417,7 +1417,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 							cancelHintLayout.setVisibility(View.GONE);
 							tooShortLayout.setVisibility(View.VISIBLE);
 							recordHintText.setText("时间太短");
-							mainHandler.postDelayed(new HideTooShortRunnable(this), 500L);
+							mainHandler.postDelayed(new HidePanelRunnable(this), 500L);
 							return false;
 						}
 						if (seconds > 60) {
@@ -1426,7 +1426,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 							cancelHintLayout.setVisibility(View.GONE);
 							tooShortLayout.setVisibility(View.VISIBLE);
 							recordHintText.setText("录音超过1分钟");
-							mainHandler.postDelayed(new HideTooLongRunnable(this), 1000L);
+							mainHandler.postDelayed(new HideVideoPanelRunnable(this), 1000L);
 							seconds = 60;
 						}
 						LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(2130903064, null);
