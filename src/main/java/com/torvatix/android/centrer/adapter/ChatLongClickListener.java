@@ -8,10 +8,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class ChatLongClickListener
   implements View.OnLongClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  ChatLongClickListener(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  ChatLongClickListener(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;

@@ -8,11 +8,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 // 图片长按弹出对话框处理
  final class ImageLongClickListener5 implements
 		View.OnLongClickListener {
-	final ChatListAdapter adapter;
+	final MessageListAdapter2 adapter;
 	private final ItemInfo2 item;
 	private final int position;
 
-	ImageLongClickListener5(ChatListAdapter adapter,
+	ImageLongClickListener5(MessageListAdapter2 adapter,
 			ItemInfo2 item, int position) {
 		this.adapter = adapter;
 		this.item = item;

@@ -8,10 +8,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class ImageLongClickListener6
   implements View.OnLongClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  ImageLongClickListener6(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  ImageLongClickListener6(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;

@@ -8,11 +8,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 //消息长按事件
  final class ItemLongClickListener4 implements
 		View.OnLongClickListener {
-	final ChatListAdapter adapter;
+	final MessageListAdapter2 adapter;
 	private final ItemInfo2 item;
 	private final int position;
 
-	ItemLongClickListener4(ChatListAdapter adapter,
+	ItemLongClickListener4(MessageListAdapter2 adapter,
 			ItemInfo2 item, int position) {
 		this.adapter = adapter;
 		this.item = item;

@@ -22,10 +22,10 @@ import java.util.List;
 final class MediaItemClickListener
   implements View.OnClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  MediaItemClickListener(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  MediaItemClickListener(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;

@@ -796,7 +796,7 @@ public final class MessageAdapter extends BaseAdapter {
 
 
             for (int i = 0; i < detail.getSubItems().size(); i++) {
-                if (detail.getSubItems().get(i).getLevel() == 1) {
+                if (((ItemInfo2) detail.getSubItems().get(i)).getLevel() == 1) {
                     String label = ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl();
                     boolean bold;
                     if (label.startsWith("<b>")) {

@@ -10,11 +10,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class MessageLongClickListener4 implements
 		View.OnLongClickListener {
 
-	final ChatListAdapter adapter;
+	final MessageListAdapter2 adapter;
 	private final ItemInfo2 item;
 	private final int position;
 
-	MessageLongClickListener4(ChatListAdapter adapter,
+	MessageLongClickListener4(MessageListAdapter2 adapter,
 			ItemInfo2 item, int position) {
 		this.adapter = adapter;
 		this.item = item;

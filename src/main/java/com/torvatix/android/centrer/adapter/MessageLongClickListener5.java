@@ -12,10 +12,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class MessageLongClickListener5
   implements View.OnLongClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  MessageLongClickListener5(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  MessageLongClickListener5(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;

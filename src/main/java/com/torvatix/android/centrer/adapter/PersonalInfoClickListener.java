@@ -9,10 +9,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 //用户头像点击事件
 final class PersonalInfoClickListener implements
 		View.OnClickListener {
-	final ChatListAdapter adapter;
+	final MessageListAdapter2 adapter;
 	private final ItemInfo2 item;
 
-	PersonalInfoClickListener(ChatListAdapter adapter,
+	PersonalInfoClickListener(MessageListAdapter2 adapter,
 			ItemInfo2 item) {
 		this.adapter = adapter;
 		this.item = item;

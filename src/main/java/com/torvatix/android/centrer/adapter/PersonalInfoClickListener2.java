@@ -9,10 +9,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class PersonalInfoClickListener2
   implements View.OnClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  PersonalInfoClickListener2(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  PersonalInfoClickListener2(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;

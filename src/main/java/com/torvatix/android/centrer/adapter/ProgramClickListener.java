@@ -24,11 +24,11 @@ import java.util.List;
 
 //消息点击事件:语音播放、跳转、中奖详情
 final class ProgramClickListener implements View.OnClickListener {
-	final ChatListAdapter adapter;
+	final MessageListAdapter2 adapter;
 	private final ItemInfo2 item;
 	private final int position;
 
-	ProgramClickListener(ChatListAdapter adapter,
+	ProgramClickListener(MessageListAdapter2 adapter,
 			ItemInfo2 item, int position) {
 		this.adapter = adapter;
 		this.item = item;
@@ -49,7 +49,7 @@ final class ProgramClickListener implements View.OnClickListener {
 						&& new File(file_url).length() > 0) {
 					((ItemInfo2) adapter.items.get(position)).setEnabled(true);//设置点击语音后状态指示
 					adapter.notifyDataSetChanged();	
-					adapter.playVoice(file_url, position, null);
+					MessageListAdapter2.playVoice(adapter, file_url, position, null);
 				} else {// 采用线程下载
 					item.setVisible(true);
 					adapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ final class ProgramClickListener implements View.OnClickListener {
 					// 播放
 					((ItemInfo2) adapter.items.get(position)).setEnabled(true);//设置点击语音后状态指示
 					adapter.notifyDataSetChanged();	
-					adapter.playVoice(item.getShareUrl(), position, null);
+					MessageListAdapter2.playVoice(adapter, item.getShareUrl(), position, null);
 				}
 			}
 		}

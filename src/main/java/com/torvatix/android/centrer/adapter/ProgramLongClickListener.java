@@ -8,11 +8,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 //项目长按事件
  final class ProgramLongClickListener implements
 		View.OnLongClickListener {
-	final ChatListAdapter adapter;
+	final MessageListAdapter2 adapter;
 	private final ItemInfo2 item;
 	private final int position;
 
-	ProgramLongClickListener(ChatListAdapter adapter,
+	ProgramLongClickListener(MessageListAdapter2 adapter,
 			ItemInfo2 item, int position) {
 		this.adapter = adapter;
 		this.item = item;

@@ -22,10 +22,10 @@ import java.util.List;
 final class ThumbnailItemClickListener
   implements View.OnClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  ThumbnailItemClickListener(ChatListAdapter chatListAdapter, ItemInfo2 info)
+  ThumbnailItemClickListener(MessageListAdapter2 chatListAdapter, ItemInfo2 info)
   {
     this.adapter = chatListAdapter;
     this.item = info;

@@ -22,10 +22,10 @@ import java.util.List;
 final class VideoItemClickListener2
   implements View.OnClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  VideoItemClickListener2(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  VideoItemClickListener2(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;

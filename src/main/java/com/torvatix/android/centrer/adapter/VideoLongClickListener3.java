@@ -8,10 +8,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class VideoLongClickListener3
   implements View.OnLongClickListener
 {
-  final ChatListAdapter adapter;
+  final MessageListAdapter2 adapter;
   private final ItemInfo2 item;
 
-  VideoLongClickListener3(ChatListAdapter paramChatListAdapter, ItemInfo2 paramItemInfo2)
+  VideoLongClickListener3(MessageListAdapter2 paramChatListAdapter, ItemInfo2 paramItemInfo2)
   {
     this.adapter = paramChatListAdapter;
     this.item = paramItemInfo2;
