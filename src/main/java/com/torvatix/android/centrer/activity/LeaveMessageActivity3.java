@@ -597,7 +597,7 @@ public class LeaveMessageActivity3 extends Activity implements
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
 					activity.mediaPlayer
-							.setOnCompletionListener(new PlaybackCompletionListener(
+							.setOnCompletionListener(new VoicePlayerCompletionListener(
 									activity, layout));
 				}
 			} else {
@@ -613,11 +613,11 @@ public class LeaveMessageActivity3 extends Activity implements
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
 				activity.mediaPlayer
-						.setOnCompletionListener(new PlaybackCompletionListener2(
+						.setOnCompletionListener(new VoicePlayerCompletionListener2(
 								activity, layout));
 			}
 			activity.sensorManager.registerListener(
-					new ProximitySensorListener(activity),
+					new ProximitySensorListener3(activity),
 					activity.sensorManager.getDefaultSensor(8), 2);
 		} catch (Exception e) {
 			try {
@@ -759,7 +759,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.attachHighlightButton = (Button) view
 				.findViewById(R.id.highlight);
-		this.attachHighlightButton.setOnTouchListener(new TouchHighlightListener(
+		this.attachHighlightButton.setOnTouchListener(new LeaveMessageTouchHighlightListener(
 				this));
 
 		this.inputContainer = ((LinearLayout) findViewById(R.id.inputcontainer));
@@ -858,10 +858,10 @@ public class LeaveMessageActivity3 extends Activity implements
 		this.mediaBar = ((LinearLayout) findViewById(R.id.media_bar));
 
 		this.messageInput
-				.setOnTouchListener(new BackspaceKeyListener3(this));
+				.setOnTouchListener(new NoopTouchListener(this));
 
-		this.messageInput.setOnKeyListener(new ChatModeClickListener2(this));
-		this.chatModeButton.setOnClickListener(new NoopTouchListener(this));
+		this.messageInput.setOnKeyListener(new BackspaceKeyListener3(this));
+		this.chatModeButton.setOnClickListener(new ChatModeClickListener2(this));
 
 		this.plainInput = ((EditText) findViewById(R.id.et_sendmessage_plain));
 
@@ -878,15 +878,15 @@ public class LeaveMessageActivity3 extends Activity implements
 		this.iconGrid = ((GridView) findViewById(R.id.pager));
 		this.iconItems = new ArrayList();
 		CountedItem countedItem0 = new CountedItem();
-		countedItem0.setIconId(R.drawable.attach_fake);
+		countedItem0.setCount(R.drawable.attach_fake);
 		countedItem0.setLabel(getText(R.string.label_attach_camera).toString());
 		this.iconItems.add(countedItem0);
 		CountedItem countedItem1 = new CountedItem();
-		countedItem1.setIconId(R.drawable.pic_label);
+		countedItem1.setCount(R.drawable.pic_label);
 		countedItem1.setLabel(getText(R.string.label_attach_gallery).toString());
 		this.iconItems.add(countedItem1);
 		CountedItem countedItem2 = new CountedItem();
-		countedItem2.setIconId(R.drawable.highlight_icon);
+		countedItem2.setCount(R.drawable.highlight_icon);
 		countedItem2.setLabel(getText(R.string.label_attach_highlight).toString());
 		this.iconItems.add(countedItem2);
 		IconGridAdapter iconGridAdapter = new IconGridAdapter(this, iconItems);
@@ -1205,7 +1205,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						this.textInputs.add(newEditText);
 
 						newEditText
-								.setOnKeyListener(new BackspaceKeyListener4(
+								.setOnKeyListener(new LeaveMessageTextBackspaceListener(
 										this, newEditText));
 
 						newEditText.setEditTextCallback(this);
@@ -1758,7 +1758,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			// Runs after every send path, so the box is cleared even when nothing was sent. Each
 			// path reads its parts before this point.
 			resetInput();
-			uiHandler.postDelayed(new ScrollToBottomTask(this), 100L);
+			uiHandler.postDelayed(new LeaveMessageScrollToEndRunnable(this), 100L);
 
 			break;
 
@@ -1813,7 +1813,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-		sensorListener = new ImageMenuClickListenerC(this);
+		sensorListener = new LeaveMessageProximitySensorListener(this);
 
 		this.programId = getIntent().getStringExtra("programid");
 		launchSource = this.getIntent().getStringExtra("source");
@@ -1930,7 +1930,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		// The position task runs every 30 s after an initial 30 s delay. onDestroy cancels both
 		// the task and the timer.
 		pollTimer.scheduleAtFixedRate(positionTask, 30 * 1000L, 30 * 1000L);
-		ThreadPools.execute(new RefreshTask(this, (byte) 0));
+		ThreadPools.execute(new RefreshRunnable4(this));
 
 		// A launch from a push reports a different operation code than other launches.
 		if (launchSource != null && launchSource.equals("push")) {
@@ -1946,7 +1946,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			CommonUtil.showNetworkSettingDialog(this);
 
 		} else {
-			uiHandler.postDelayed(new InitialScrollTask(this), 100);
+			uiHandler.postDelayed(new LeaveMessageScrollToEndRunnable(this), 100);
 		}
 
 	}

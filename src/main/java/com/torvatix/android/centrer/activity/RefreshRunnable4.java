@@ -8,11 +8,11 @@ final class RefreshRunnable4 implements Runnable {
 	}
 
 	/**
-	 * Wraps refresh() so it can be posted or delayed as a Runnable. It runs on whichever thread
+	 * Wraps fetchServerMessages() so it can be posted or delayed as a Runnable. It runs on whichever thread
 	 * executes it.
 	 */
 	@Override
 	public void run() {
-		activity.refresh();
+		activity.fetchServerMessages();
 	}
 }
