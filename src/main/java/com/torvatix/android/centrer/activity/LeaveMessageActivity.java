@@ -874,7 +874,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			loadingBar.setVisibility(8);
 			
 		} else {
-			new ForumLoadTask2(this).execute(new Void[0]);
+			new LoadForumTask(this).execute(new Void[0]);
 		}
 		initViews();
 		messageHandler = new UnreadCountHandler2(this);

@@ -180,9 +180,9 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	String lastText = "";
 	boolean resumed = true;
 	private Timer refreshTimer = new Timer();
-	final Handler messageHandler = new MainHandler(this);
+	final Handler messageHandler = new SelectionHandler2(this);
 	private Runnable voiceHintTask = new VoiceHintTask(this);
-	Runnable recordStartTask = new RecordStartTask(this);
+	Runnable recordStartTask = new PeriodicUpdateRunnable2(this);
 	
 	// 停止下拉刷新和加载更多，并记录刷新时间
 	static void stopListLoading(LeaveMessageActivity2 activity) {
@@ -688,7 +688,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		tool1Button = (Button) popupView.findViewById(2131296816);
 		tool1Button.setOnTouchListener(new CameraTouchListener(this));
 		tool2Button = (Button) popupView.findViewById(2131296817);
-		tool2Button.setOnTouchListener(new ButtonTouchListener(this));
+		tool2Button.setOnTouchListener(new GalleryTouchListener(this));
 		tool3Button = (Button) popupView.findViewById(2131296818);
 		tool3Button.setOnTouchListener(new ButtonTouchListener2(this));
 		
@@ -697,7 +697,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		clearLayout = (LinearLayout) findViewById(2131296329);
 		clearLayout.setOnClickListener(new HideInputClickListener(this));
 		voiceSwitchButton = (ImageButton) findViewById(2131296322);
-		voiceSwitchButton.setOnClickListener(new VoiceModeClickListener(this));
+		voiceSwitchButton.setOnClickListener(new ChattingModeClickListener2(this));
 		titleText = (TextView) findViewById(2131296298);
 		
 		// 根据节目 id 显示标题
@@ -756,8 +756,8 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		editLayout = (LinearLayout) findViewById(2131296315);
 		inputEdit.setOnTouchListener(new EditTextTouchListener3(this));
 		inputEdit.setOnKeyListener(new DeleteKeyListener(this));
-		addImage.setOnClickListener(new ToolPanelClickListener(this));
-		voiceButton.setOnTouchListener(new VoiceButtonTouchListener(this));
+		addImage.setOnClickListener(new AddMessageClickListener(this));
+		voiceButton.setOnTouchListener(new NoOpTouchListener3(this));
 		
 		gridContainer = (RelativeLayout) findViewById(2131296314);// 表情和工具根布局
 		toolPanel = (RelativeLayout) findViewById(2131296332);
@@ -945,7 +945,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		this.initViews();
 		resultHandler = new UnreadCountHandler3(this);
 		refreshTimer.scheduleAtFixedRate(heartbeatTask, 30000L, 30000L);//计时任务
-		ThreadPools.execute(new ReloadRunnable3(this));
+		ThreadPools.execute(new ReloadRunnable2(this));
 		if (source != null && source.equals("push")) {
 			ThreadPools.execute(new UserOperationTask(this, "2015_" + programId));
 		} else {

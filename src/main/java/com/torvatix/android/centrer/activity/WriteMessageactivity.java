@@ -498,7 +498,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
             R.layout.homepage_application_write_main_holder_face_grid,  
         new String[] { "image" }, new int[] { R.id.image });   
         this.faceGrid.setAdapter(simpleAdapter);
-        this.faceGrid.setOnItemClickListener(new WriteMessageFaceItemListener(this));
+        this.faceGrid.setOnItemClickListener(new WriteMessageFaceItemClickListener(this));
         
         
         messageEdit = (EditText) findViewById(R.id.homepage_application_write_message_message_edit);  
