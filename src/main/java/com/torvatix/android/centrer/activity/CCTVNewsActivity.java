@@ -1141,7 +1141,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					recordingView.setVisibility(View.GONE);
 					getApplicationContext();
 					int position = messages.size() - 1;
-					new SendThread(this, 3, itemInfo, "", position, (byte) 0).start();
+					new MessageSendThread2(this, 3, itemInfo, "", position, (byte) 0).start();
 				} else {
 					// 图文
 					childList.clear();

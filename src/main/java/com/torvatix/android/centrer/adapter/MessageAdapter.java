@@ -857,7 +857,7 @@ public final class MessageAdapter extends BaseAdapter {
                     View childTv = holder.firstLayout.getChildAt(i);
                     childTv.setOnTouchListener(new LongPressTouchListener(this, position, childTv));
 
-                } else if (detail.getSubItems().get(i).getLevel() == 2) {
+                } else if (((ItemInfo2) detail.getSubItems().get(i)).getLevel() == 2) {
                     if (holder.firstLayout.getChildAt(i) != null && holder.firstLayout.getChildAt(i) instanceof ImageView) {
                         String url1 = ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl();
                         if (url1.toLowerCase().contains("sdcard")) {
