@@ -907,7 +907,7 @@ public final class MessageAdapter extends BaseAdapter {
                     }
                     ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl();
                     holder.firstLayout.getChildAt(i).setOnTouchListener(new ImageTouchListener(this, detail, i, position));
-                } else if (detail.getSubItems().get(i).getLevel() == 3) {
+                } else if (((ItemInfo2) detail.getSubItems().get(i)).getLevel() == 3) {
                     if (holder.firstLayout.getChildAt(i) != null && holder.firstLayout.getChildAt(i) instanceof LinearLayout) {
                         ((LinearLayout) holder.firstLayout.getChildAt(i)).postInvalidate();
                     } else {
