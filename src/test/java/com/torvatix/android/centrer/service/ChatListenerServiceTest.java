@@ -15,6 +15,8 @@ import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.util.ArrayList;
+
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -58,11 +60,15 @@ public class ChatListenerServiceTest {
 		throw new AssertionError("not stored: " + content);
 	}
 
-	static Intent chatroomBroadcast(String body) {
-		for (Intent i : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if ("android.intent.action.xmpp.chatroom".equals(i.getAction()) && body.equals(i.getStringExtra("body"))) {
-				return i;
+	/** Waits up to 5 s for the chatroom broadcast of this body. */
+	static Intent chatroomBroadcast(String body) throws Exception {
+		for (int n = 0; n < 50; n++) {
+			for (Intent i : new ArrayList<Intent>(shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
+				if ("android.intent.action.xmpp.chatroom".equals(i.getAction()) && body.equals(i.getStringExtra("body"))) {
+					return i;
+				}
 			}
+			Thread.sleep(100);
 		}
 		return null;
 	}
@@ -102,12 +108,11 @@ public class ChatListenerServiceTest {
 			Presence subscribe = new Presence(Presence.Type.subscribe);
 			subscribe.setTo(myJid);
 			friend.sendPacket(subscribe);
-			XmppUserInfo row = null;
-			for (int i = 0; i < 150 && row == null; i++) {
+			XmppUserInfo row = store.queryFriend(myJid, friendJid);
+			for (int i = 0; i < 150 && row.getFriendContact() == null; i++) {
 				Thread.sleep(100);
 				row = store.queryFriend(myJid, friendJid);
 			}
-			assertNotNull(row);
 			assertTrue(row.getFriendContact(), "from".equals(row.getFriendContact()) || "both".equals(row.getFriendContact()));
 		} finally {
 			friend.disconnect();
