@@ -49,7 +49,7 @@ import android.widget.Toast;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
-import com.torvatix.android.centrer.adapter.ChatListAdapter2;
+import com.torvatix.android.centrer.adapter.ChatAdapter;
 import com.torvatix.android.centrer.adapter.IconGridAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
@@ -131,7 +131,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
    private ImageView voiceIcon;
    private ImageView waveImage;
-   ChatListAdapter2 chatAdapter;
+   ChatAdapter chatAdapter;
 
    String friendId;
    List pendingMessages = new ArrayList();
@@ -450,7 +450,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                activity.mediaPlayer.setDataSource(stream.getFD());
                activity.mediaPlayer.prepare();
                activity.mediaPlayer.start();
-               activity.mediaPlayer.setOnCompletionListener(new SwitchedVoiceCompletionListener(activity, voiceLayout));
+               activity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(activity, voiceLayout));
             }
          } else {
             activity.playingVoicePath = voiceInfo.getKey();
@@ -466,7 +466,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             activity.mediaPlayer.start();
             activity.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(activity, voiceLayout));
          }
-         activity.sensorManager.registerListener(new VoiceSensorListener(activity),
+         activity.sensorManager.registerListener(new EarpieceSensorListener(activity),
                activity.sensorManager.getDefaultSensor(8), 2);
       } catch (Exception e) {
          try {
@@ -543,7 +543,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          }
 
          if (this.chatAdapter == null) {
-            this.chatAdapter = new ChatListAdapter2(this, this.messages, this.mainHandler, this.messageList);
+            this.chatAdapter = new ChatAdapter(this, this.messages, this.mainHandler, this.messageList);
          }
 
          this.messageList.setAdapter(this.chatAdapter);
@@ -604,7 +604,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.popupWindow.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(this.getResources(), 2130837712)));
       this.popupWindow.setOutsideTouchable(false);
       this.popupCameraButton = (Button) popupView.findViewById(2131296816);
-      this.popupCameraButton.setOnTouchListener(new CameraTouchListener(this));
+      this.popupCameraButton.setOnTouchListener(new CameraCaptureTouchListener(this));
       this.popupAlbumButton = (Button) popupView.findViewById(2131296817);
       this.popupAlbumButton.setOnTouchListener(new GalleryPickTouchListener(this));
       this.popupFileButton = (Button) popupView.findViewById(2131296818);
@@ -1348,7 +1348,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.messageList = (PointToPointXListView) this.findViewById(2131296330);
       this.messageList.setTriggerCallback(this);
       this.messageList.initView();
-      this.chatAdapter = new ChatListAdapter2(this, this.messages, mainHandler, this.messageList);
+      this.chatAdapter = new ChatAdapter(this, this.messages, mainHandler, this.messageList);
       this.messageList.setAdapter(this.chatAdapter);
       this.mainHandler = new ChatMessageHandler3(this);
       this.app = (ContantApp) this.getApplication();
@@ -1403,7 +1403,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          }
 
          if (this.messages != null && this.messages.size() > 0) {
-            this.chatAdapter = new ChatListAdapter2(this, this.messages, mainHandler, this.messageList);
+            this.chatAdapter = new ChatAdapter(this, this.messages, mainHandler, this.messageList);
             this.chatAdapter.notifyDataSetChanged();
             this.messageList.setAdapter(this.chatAdapter);
             this.messageList.setSelection(this.messages.size() + 1);
@@ -1436,7 +1436,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.initViews();
       progressHandler = new UnreadCountHandler(this);
       refreshTimer.scheduleAtFixedRate(refreshTask, 30000L, 30000L);
-      ThreadPools.execute(new ChatLoadThread(this, (byte) 0));
+      ThreadPools.execute(new ChatLoadThread(this));
       ThreadPools.execute(new ReloadRunnable(this, (byte) 0));
       if (messageSource != null && messageSource.equals("push")) {
          ThreadPools.execute(new UserOperationTask(this, "2015_" + programId));
@@ -1569,11 +1569,11 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             }
 
             if (this.messages != null && this.messages.size() > 0) {
-               this.chatAdapter = new ChatListAdapter2(this, this.messages, mainHandler, this.messageList);
+               this.chatAdapter = new ChatAdapter(this, this.messages, mainHandler, this.messageList);
                this.chatAdapter.notifyDataSetChanged();
                this.messageList.setAdapter(this.chatAdapter);
                this.messageList.setSelection(this.messages.size() + 1);
-               this.mainHandler.postDelayed(new ResumeScrollRunnable(this), 100L);
+               this.mainHandler.postDelayed(new ChatScrollToBottomRunnableSecond(this), 100L);
             }
             String chatFriend = this.getIntent().getStringExtra("FRIENDID");
             XmppUserInfo friendInfo3 = this.chatDatabase.queryFriend(userId, chatFriend);
@@ -1602,8 +1602,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          this.selfNickName = friendInfo.getFriendImageUrl();
          this.titleText.setText(getIntent().getStringExtra("nickName"));
          this.friendNickName = selfInfo.getFriendImageUrl();
-         (new Thread(new DirectSendLoadRunnable(this))).start();
-         new DirectSendLoadThread(this).start();
+         (new Thread(new ModeLoader(this))).start();
+         new XmppLoginThread2(this).start();
       }
    }
 
@@ -1705,7 +1705,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                         this.recordingTipLayout.setVisibility(8);
                         this.shortTipLayout.setVisibility(0);
                         this.timeTipText.setText("录音超过1分钟");
-                        this.mainHandler.postDelayed(new LongRecordTipRunnable(this), 1000L);
+                        this.mainHandler.postDelayed(new ResetViewsRunnable(this), 1000L);
                         recordSeconds = 60;
                      }
 
@@ -1718,7 +1718,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                      voiceView.setTag(itemInfo);
                      this.voiceViews.add(voiceView);
                      voiceView.setOnClickListener(new ImageItemClickListener(this, voiceView));
-                     voiceView.setOnLongClickListener(new VoiceItemLongClickListener(this));
+                     voiceView.setOnLongClickListener(new MediaItemLongClickListener(this));
 
                      for (int index = 0; index < this.inputContainer.getChildCount(); ++index) {
                         if (this.inputContainer.getChildAt(index) instanceof EditText) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
-import com.torvatix.android.centrer.adapter.ChatListAdapter2;
+import com.torvatix.android.centrer.adapter.ChatAdapter;
 import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.LeaveMessageAd;
@@ -81,7 +81,7 @@ final class ChatMessageHandler3 extends Handler {
 
 			// Create the adapter lazily so the notify below always has one to call.
 			if (activity.chatAdapter == null) {
-				activity.chatAdapter = new ChatListAdapter2(activity,
+				activity.chatAdapter = new ChatAdapter(activity,
 						 activity.messages, activity.mainHandler,
 						 activity.messageList);
 				activity.messageList
@@ -419,7 +419,7 @@ final class ChatMessageHandler3 extends Handler {
 				// Older messages are prepended and a new adapter is set. The saved state is then
 				// restored so the visible rows do not jump.
 				activity.messages.addAll(0,activity. pendingMessages);
-				activity.chatAdapter= new ChatListAdapter2(
+				activity.chatAdapter= new ChatAdapter(
 							activity,activity.messages, activity.mainHandler,
 								activity.messageList);
 				 activity.messageList.setAdapter(activity.chatAdapter);

@@ -12,7 +12,7 @@ final class AvatarClickListener2 implements View.OnClickListener {
     
     private final ItemInfo2 entity;
     
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
     
     /**
      * 构造函数
@@ -20,7 +20,7 @@ final class AvatarClickListener2 implements View.OnClickListener {
      * @param owner
      * @param entity
      */
-    AvatarClickListener2(ChatListAdapter2 owner, ItemInfo2 entity) {
+    AvatarClickListener2(ChatAdapter owner, ItemInfo2 entity) {
         this.owner = owner;
         this.entity = entity;
     }

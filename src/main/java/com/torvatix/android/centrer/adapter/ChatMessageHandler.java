@@ -12,11 +12,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * The handler runs on the looper of the thread that constructs it, since no looper is passed in.
  */
 final class ChatMessageHandler extends Handler{
-    final ChatListAdapter2 outer;
+    final ChatAdapter outer;
 
     private final List items;
 
-    ChatMessageHandler(ChatListAdapter2 in$this_catstore, List list)
+    ChatMessageHandler(ChatAdapter in$this_catstore, List list)
     {
         super();
         outer = in$this_catstore;
@@ -33,7 +33,7 @@ final class ChatMessageHandler extends Handler{
         super.handleMessage(message);
         int i  = message.arg1;
         String s = ((ItemInfo2)((ItemInfo2)items.get(i)).getSubItems().get(message.arg2)).getShareUrl();
-        ChatListAdapter2.loadImage(outer, s, i, (LinearLayout)message.obj);
+        ChatAdapter.loadImage(outer, s, i, (LinearLayout)message.obj);
     }
 
 }

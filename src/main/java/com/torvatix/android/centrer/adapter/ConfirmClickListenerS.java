@@ -8,7 +8,7 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
  * Delete confirmation for MessageAdapter2. owner.outer.outer is that adapter, not
- * ChatListAdapter2.
+ * ChatAdapter.
  */
 final class ConfirmClickListenerS implements DialogInterface.OnClickListener{
 

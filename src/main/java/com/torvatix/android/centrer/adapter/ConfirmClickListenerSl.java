@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Positive button of the confirmation. outer.outer.outer is the ChatListAdapter2.
+ * Positive button of the confirmation. outer.outer.outer is the ChatAdapter.
  */
 final class ConfirmClickListenerSl implements DialogInterface.OnClickListener{
     final ItemMenuClickListenerB outer;
@@ -31,10 +31,10 @@ final class ConfirmClickListenerSl implements DialogInterface.OnClickListener{
     {
         // The data is removed before the list state is saved and the row view is removed. position
         // dates from the long press.
-        ChatListAdapter2.removeItem(outer.outer.outer, item);
+        ChatAdapter.removeItem(outer.outer.outer, item);
         Parcelable s = outer.outer.outer.li.onSaveInstanceState();
         int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatListAdapter2.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Positive button of the confirmation. outer.outer.outer is the ChatListAdapter2.
+ * Positive button of the confirmation. outer.outer.outer is the ChatAdapter.
  */
 final class ConfirmClickListenerSp implements DialogInterface.OnClickListener{
     final ItemMenuClickListenerC outer;
@@ -31,9 +31,9 @@ final class ConfirmClickListenerSp implements DialogInterface.OnClickListener{
     {
         // Data removal comes first, then the state capture, then view removal, with the position
         // taken at long-press time.
-        ChatListAdapter2.removeItem(outer.outer.outer, item);
+        ChatAdapter.removeItem(outer.outer.outer, item);
         Parcelable s = outer.outer.outer.li.onSaveInstanceState();
         int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatListAdapter2.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Positive button of the image delete confirmation. outer.outer.outer is the ChatListAdapter2.
+ * Positive button of the image delete confirmation. outer.outer.outer is the ChatAdapter.
  */
 final class ConfirmClickListenerSy implements DialogInterface.OnClickListener{
     final ImageMenuClickListener4 outer;
@@ -31,10 +31,10 @@ final class ConfirmClickListenerSy implements DialogInterface.OnClickListener{
     {
         // The data goes first, then the list state is captured and handed with the row view to
         // removeItemView.
-        ChatListAdapter2.removeItem(outer.outer.outer, item);
+        ChatAdapter.removeItem(outer.outer.outer, item);
         Parcelable s = outer.outer.outer.li.onSaveInstanceState();
         int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatListAdapter2.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Positive button of the confirmation. outer.outer.outer is the ChatListAdapter2.
+ * Positive button of the confirmation. outer.outer.outer is the ChatAdapter.
  */
 final class ConfirmClickListenerTd implements DialogInterface.OnClickListener{
     final ImageMenuClickListenerB outer;
@@ -31,9 +31,9 @@ final class ConfirmClickListenerTd implements DialogInterface.OnClickListener{
     {
         // The item is removed from the data first. The list state is then captured and passed with
         // the row view to removeItemView.
-        ChatListAdapter2.removeItem(outer.outer.outer, item);
+        ChatAdapter.removeItem(outer.outer.outer, item);
         Parcelable s = outer.outer.outer.li.onSaveInstanceState();
         int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatListAdapter2.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Positive button of the delete confirmation. outer.outer.outer is the ChatListAdapter2 that owns
+ * Positive button of the delete confirmation. outer.outer.outer is the ChatAdapter that owns
  * the list.
  */
 final class ConfirmDeleteClickListener implements DialogInterface.OnClickListener{
@@ -33,9 +33,9 @@ final class ConfirmDeleteClickListener implements DialogInterface.OnClickListene
     {
         // The item leaves the data first. Then the list state is captured and passed with the row
         // view to removeItemView. position is the one recorded at long-press time.
-        ChatListAdapter2.removeItem(outer.outer.outer, item);
+        ChatAdapter.removeItem(outer.outer.outer, item);
         Parcelable s = outer.outer.outer.li.onSaveInstanceState();
         int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatListAdapter2.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
     }
 }

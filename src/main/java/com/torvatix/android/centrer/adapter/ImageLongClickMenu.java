@@ -8,12 +8,12 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * Long-press handler for an image row. It opens the image menu.
  */
 final class ImageLongClickMenu implements View.OnLongClickListener{
-    final ChatListAdapter2 outer;
+    final ChatAdapter outer;
 
     private final ItemInfo2 item;
     private final int position;
 
-    ImageLongClickMenu (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    ImageLongClickMenu (ChatAdapter in$this_catstore, ItemInfo2 dempaty_item, int j)
     {
         super();
         outer = in$this_catstore;

@@ -42,7 +42,7 @@ final class ImageMenuClickListener4 implements DialogInterface.OnClickListener{
 
             // pasteState 2 follows an image copy; the text menu sets 1 instead.
             case 1:
-                ChatListAdapter2.copyToClipboard(item.getShareUrl(), outer.outer.context);
+                ChatAdapter.copyToClipboard(item.getShareUrl(), outer.outer.context);
                 CCTVChatActivity.pasteState = 2;
 
                 break;

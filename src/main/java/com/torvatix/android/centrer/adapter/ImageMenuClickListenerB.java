@@ -42,7 +42,7 @@ final class ImageMenuClickListenerB implements DialogInterface.OnClickListener{
 
             // Image copy: pasteState 2, where the text menu sets 1.
             case 1:
-                ChatListAdapter2.copyToClipboard(item.getShareUrl(), outer.outer.context);
+                ChatAdapter.copyToClipboard(item.getShareUrl(), outer.outer.context);
                 CCTVChatActivity.pasteState = 2;
                 break;
 

@@ -19,6 +19,6 @@ final class ImageSaveThread4 extends Thread{
     @Override
     public final void run()
     {
-        ChatListAdapter2.saveImageToAlbum(path);
+        ChatAdapter.saveImageToAlbum(path);
     }
 }

@@ -19,6 +19,6 @@ final class ImageSaveThreadB extends Thread{
     @Override
     public final void run()
     {
-        ChatListAdapter2.saveImageToAlbum(path);
+        ChatAdapter.saveImageToAlbum(path);
     }
 }

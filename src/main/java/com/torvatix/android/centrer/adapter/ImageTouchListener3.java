@@ -18,7 +18,7 @@ final class ImageTouchListener3 implements View.OnTouchListener {
     
     private final ItemInfo2 entity;
     
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
     
     long pressTime;
     
@@ -30,7 +30,7 @@ final class ImageTouchListener3 implements View.OnTouchListener {
      * @param index
      * @param pendingIndex
      */
-    ImageTouchListener3(ChatListAdapter2 owner, ItemInfo2 entity, int index, int pendingIndex) {
+    ImageTouchListener3(ChatAdapter owner, ItemInfo2 entity, int index, int pendingIndex) {
         this.owner = owner;
         this.entity = entity;
         this.index = index;
@@ -47,7 +47,7 @@ final class ImageTouchListener3 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.pressTime = System.currentTimeMillis();
-            ChatListAdapter2.autoPlay = true;
+            ChatAdapter.autoPlay = true;
             new Thread(new ImageTapDelayTask(this, this.pendingIndex, view)).start();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -56,7 +56,7 @@ final class ImageTouchListener3 implements View.OnTouchListener {
             if (pastTime / 1000 < 1) {
                 
                 // 短按时取消按住状态
-                ChatListAdapter2.autoPlay = false;
+                ChatAdapter.autoPlay = false;
                 // 如果控制是否在移动网络下下载大图的配置信息为真，并且
                 // 当前网络是移动网络的话，弹出对话框提示用户是否要下载
                 if (this.owner.preferences.getBoolean("downloadbigimage", true) 

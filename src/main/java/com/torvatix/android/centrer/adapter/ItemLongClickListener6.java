@@ -15,7 +15,7 @@ final class ItemLongClickListener6 implements View.OnLongClickListener {
     
     private final ItemInfo2 entity;
     
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
     
     /**
      * 构造函数
@@ -24,7 +24,7 @@ final class ItemLongClickListener6 implements View.OnLongClickListener {
      * @param entity
      * @param index
      */
-    ItemLongClickListener6(ChatListAdapter2 owner, ItemInfo2 entity, int index) {
+    ItemLongClickListener6(ChatAdapter owner, ItemInfo2 entity, int index) {
         this.owner = owner;
         this.entity = entity;
         this.index = index;

@@ -11,9 +11,9 @@ final class ItemLongClickMenu implements View.OnLongClickListener{
 
     private final ItemInfo2 item;
     private final int position;
-    final ChatListAdapter2 outer;
+    final ChatAdapter outer;
 
-    ItemLongClickMenu (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    ItemLongClickMenu (ChatAdapter in$this_catstore, ItemInfo2 dempaty_item, int j)
     {
         super();
         outer = in$this_catstore;

@@ -8,12 +8,12 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * Long-press handler for a row served by the array used in ItemMenuClickListenerB.
  */
 final class ItemLongClickMenuB implements View.OnLongClickListener{
-    final ChatListAdapter2 outer;
+    final ChatAdapter outer;
 
     private final ItemInfo2 item;
     private final int position;
 
-    ItemLongClickMenuB (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    ItemLongClickMenuB (ChatAdapter in$this_catstore, ItemInfo2 dempaty_item, int j)
     {
         super();
         outer = in$this_catstore;

@@ -9,12 +9,12 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * the row view.
  */
 final class ItemLongClickMenuC implements View.OnLongClickListener{
-    final ChatListAdapter2 outer;
+    final ChatAdapter outer;
 
     private final ItemInfo2 item;
     private final int position;
 
-    ItemLongClickMenuC (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    ItemLongClickMenuC (ChatAdapter in$this_catstore, ItemInfo2 dempaty_item, int j)
     {
         super();
         outer = in$this_catstore;

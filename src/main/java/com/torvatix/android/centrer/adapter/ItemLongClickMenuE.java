@@ -8,12 +8,12 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * Long-press handler that uses the image item array but routes picks to MessageMenuClickListener3.
  */
 final class ItemLongClickMenuE implements View.OnLongClickListener{
-    final ChatListAdapter2 outer;
+    final ChatAdapter outer;
 
     private final ItemInfo2 item;
     private final int position;
 
-    ItemLongClickMenuE (ChatListAdapter2 in$this_catstore, ItemInfo2 dempaty_item, int j)
+    ItemLongClickMenuE (ChatAdapter in$this_catstore, ItemInfo2 dempaty_item, int j)
     {
         super();
         outer = in$this_catstore;

@@ -59,7 +59,7 @@ final class ItemMenuClickListenerB implements DialogInterface.OnClickListener{
             // Copies the share URL. This menu sets pasteState to 1, while the image menus set it
             // to 2.
             case 2:
-                ChatListAdapter2.copyToClipboard(item.getShareUrl(), outer.outer.context);
+                ChatAdapter.copyToClipboard(item.getShareUrl(), outer.outer.context);
                 CCTVChatActivity.pasteState = 1;
                 break;
 

@@ -26,7 +26,7 @@ final class MediaClickListener implements View.OnClickListener {
     
     private final ItemInfo2 entity;
     
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
     
     private final int index;
     
@@ -37,7 +37,7 @@ final class MediaClickListener implements View.OnClickListener {
      * @param entity
      * @param position
      */
-    MediaClickListener(ChatListAdapter2 owner, ItemInfo2 entity, int position) {
+    MediaClickListener(ChatAdapter owner, ItemInfo2 entity, int position) {
         this.owner = owner;
         this.entity = entity;
         this.index = position;
@@ -65,7 +65,7 @@ final class MediaClickListener implements View.OnClickListener {
                     ((ItemInfo2) this.owner.items.get(this.index)).setEnabled(true);
                     this.owner.notifyDataSetChanged();
                     // 播放本地语音
-                    ChatListAdapter2.playVoice(this.owner, localPath, this.index, null);
+                    ChatAdapter.playVoice(this.owner, localPath, this.index, null);
                     
                 } else {
                     
@@ -83,7 +83,7 @@ final class MediaClickListener implements View.OnClickListener {
                     ((ItemInfo2) this.owner.items.get(this.index)).setEnabled(true);
                     this.owner.notifyDataSetChanged();
                     // 播放本地语音
-                    ChatListAdapter2.playVoice(this.owner, this.entity.getShareUrl(), this.index, null);
+                    ChatAdapter.playVoice(this.owner, this.entity.getShareUrl(), this.index, null);
                 }
             }
             

@@ -12,11 +12,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * IndexOutOfBoundsException.
  */
 final class OpenExtraLinkListener implements View.OnClickListener {
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
 
     private final ItemInfo2 mediaItem;
 
-    OpenExtraLinkListener(ChatListAdapter2 owner, ItemInfo2 mediaItem){
+    OpenExtraLinkListener(ChatAdapter owner, ItemInfo2 mediaItem){
         this.owner = owner;
 
         this.mediaItem = mediaItem;

@@ -10,9 +10,9 @@ import android.util.Log;
  * mode logged under tag "kl".
  */
 final class ProximityLogListener implements SensorEventListener {
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
 
-    ProximityLogListener(ChatListAdapter2 owner) {
+    ProximityLogListener(ChatAdapter owner) {
         this.owner = owner;
     }
 

@@ -46,7 +46,7 @@ final class ThumbTapDelayTask implements Runnable {
         }
         
         // 如果仍处于按住状态，则发消息
-        if (ChatListAdapter2.autoPlay) {
+        if (ChatAdapter.autoPlay) {
             Message args = new Message();
             args.what = 0;
             args.arg1 = this.position;

@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TouchHoldListener implements View.OnTouchListener {
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
 
     private final int position;
     private final View view;
 
     long downTime;
 
-    TouchHoldListener(ChatListAdapter2 owner, int position, View view){
+    TouchHoldListener(ChatAdapter owner, int position, View view){
         this.owner = owner;
         this.position = position;
         this.view = view;

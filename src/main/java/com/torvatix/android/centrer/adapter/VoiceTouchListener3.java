@@ -21,7 +21,7 @@ final class VoiceTouchListener3 implements View.OnTouchListener {
     
     private final ItemInfo2 entity;
     
-    final ChatListAdapter2 owner;
+    final ChatAdapter owner;
     
     long pressTime;
 
@@ -34,7 +34,7 @@ final class VoiceTouchListener3 implements View.OnTouchListener {
      * @param itemIndex
      * @param rowIndex
      */
-    VoiceTouchListener3(ChatListAdapter2 owner,
+    VoiceTouchListener3(ChatAdapter owner,
                        LinearLayout layout,
                        ItemInfo2 entity,
                        int itemIndex,
@@ -56,14 +56,14 @@ final class VoiceTouchListener3 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.pressTime = System.currentTimeMillis();
-            ChatListAdapter2.autoPlay = true;
+            ChatAdapter.autoPlay = true;
             new Thread(new VoiceTapDelayTask(this, this.rowIndex, view)).start();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             long curTime = System.currentTimeMillis();
             long pastTime = curTime - this.pressTime;
             if (pastTime / 1000 < 1) {
-                ChatListAdapter2.autoPlay = false;
+                ChatAdapter.autoPlay = false;
                 this.owner.loadHandler.removeCallbacksAndMessages(null);
                 
                 // 改变播放状态图片
@@ -103,7 +103,7 @@ final class VoiceTouchListener3 implements View.OnTouchListener {
                         this.owner.loadHandler.sendMessage(args);
                     }
                 } else {
-                    ChatListAdapter2.playVoice(this.owner, ((ItemInfo) this.layout.getTag()).getKey(), this.rowIndex, this.layout);
+                    ChatAdapter.playVoice(this.owner, ((ItemInfo) this.layout.getTag()).getKey(), this.rowIndex, this.layout);
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.adapter.ChatListAdapter2;
+import com.torvatix.android.centrer.adapter.ChatAdapter;
 import com.torvatix.android.centrer.loader.BitmapCache;
 import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -38,7 +38,7 @@ public class PointToPointXListView extends ListView implements
 	private boolean isLoadingMore; 
 	private boolean footerAdded = false;
 	private boolean isScrolling;
-	private ChatListAdapter2 adapter; 
+	private ChatAdapter adapter; 
 	private XListViewHeader header; 
 	int refreshHeight;
 	private XListViewFooter footer; 
@@ -252,7 +252,7 @@ public class PointToPointXListView extends ListView implements
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		ChatListAdapter2.autoPlay = false;
+		ChatAdapter.autoPlay = false;
 		this.totalItemCount = totalItemCount;
 		if (scrollListener != null) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
@@ -407,8 +407,8 @@ public class PointToPointXListView extends ListView implements
 			footerAdded = true;
 			addFooterView(footer);
 		}
-		// adapter must be a ChatListAdapter2; any other type throws ClassCastException.
-		this.adapter=(ChatListAdapter2)adapter;
+		// adapter must be a ChatAdapter; any other type throws ClassCastException.
+		this.adapter=(ChatAdapter)adapter;
 		super.setAdapter(adapter);
 	}
 
