@@ -70,7 +70,7 @@ import com.torvatix.android.centrer.views.GroupPointToPointListView;
 import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.LoadableCallback;
 import com.torvatix.android.centrer.views.MyEditText;
-import com.torvatix.android.centrer.voice.VoiceRecorder;
+import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -394,11 +394,11 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 * 结束列表刷新并更新刷新时间
 	 */
 	static void finishRefresh(ActivityMultiRoom room) {
-		room.messageList.stopRefresh();
-		room.messageList.stopLoadMore();
+		room.messageList.stopRefreshing();
+		room.messageList.stopLoadingMore();
 		// The pattern gives year, month and day with Chinese unit characters, then 24-hour time.
 		String time = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-		room.messageList.setRefreshTime(time);
+		room.messageList.setHeaderText(time);
 	}
 
 	static void clearInputBusy(ActivityMultiRoom room) {
@@ -889,7 +889,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 */
 	static short getPresence(String user) {
 		short state = 0;
-		String url = "http://203.0.113.10:9090/plugins/presence/status?jid="+ user + "&type=xml";
+		String url = "http://" + System.getProperty("presence.host", "203.0.113.10:9090") + "/plugins/presence/status?jid="+ user + "&type=xml";
 		try {
 			URL myURL = new URL(url);
 			URLConnection httpsConn = myURL.openConnection();
@@ -989,7 +989,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		inputEdit = (MyEditText) findViewById(R.id.inputEditText);
 		// inputFields always starts with inputEdit, and clearInput restores that single entry.
 		inputFields.add(inputEdit);
-		inputEdit.setOnPasteListener(new MultiRoomPasteListener(this));
+		inputEdit.setEditTextCallback(new MultiRoomPasteListener(this));
 		/**
 		 * 提示页面
 		 */
@@ -1107,7 +1107,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		// a stopped recorder.
 		uiHandler.removeCallbacks(hideTipTask);
 		uiHandler.removeCallbacks(recordTimeoutTask);
-		recorder.stopRecording();
+		recorder.stop();
 		volumeIcon.setImageResource(R.drawable.voice_volume_bg_1);
 	}
 
@@ -1998,7 +1998,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 								/**
 								 * 开始录制
 								 */
-								recorder.startRecording(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + recordFileName);
+								recorder.start(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + recordFileName);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
