@@ -22,7 +22,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 		if (MotionEvent.ACTION_UP == event.getAction()) {
 			activity.popupFileButton
 					.setBackgroundResource(R.drawable.lyt_ccc_popup_item);
-			activity.togglePopView();
+			CCTVChatActivity.dismissPopup(activity);
 		}
 		return false;
 	}

@@ -41,7 +41,7 @@ public class CCTVChatActivity$MyReceiver extends BroadcastReceiver {
 
          if (message != null) {
             activity.messages.add(message);
-            activity.mainHandler.postDelayed(new ChatScrollToBottomRunnableAlt(this), 100L);
+            activity.mainHandler.postDelayed(new ScrollToBottomRunnable(this), 100L);
          }
       }
 

@@ -61,7 +61,7 @@ import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
@@ -127,7 +127,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    int[] faceResIds = new int[15];
    PointToPointXListView messageList;
    ContantApp app = null;
-   List messages = new ArrayList();
+   List<ItemInfo2> messages = new ArrayList();
 
    private ImageView voiceIcon;
    private ImageView waveImage;
@@ -180,6 +180,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    private CCTVChatActivity$MyReceiver receiver;
    public Bitmap attachBitmap;
    int retryCount = 0;
+   int unusedCounter;
    boolean tooShort = false;
    private boolean fromStatusBar;
    boolean voiceEnabled = false;
@@ -231,10 +232,10 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    }
 
    // Posts the file as multipart/form-data over a plain socket and returns the JSON object of the response
-   static String uploadFile(CCTVChatActivity activity, String actionUrl, Map params, UploadFile fileData, int type,
+   static String uploadFile(CCTVChatActivity activity, String actionUrl, Map params, FilePart fileData, int type,
          int index, String fieldName) throws IOException {
       StringBuilder requestLog = new StringBuilder();
-      String fileName = fileData.getFileName();
+      String fileName = fileData.getName();
       if (!fileName.contains("amr")) {
          fileName = fileName + ".jpg";
       }
@@ -244,11 +245,11 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             + "Content-Type: " + "application/octet-stream" + "\r\n\r\n" + "\r\n").length();
       int fileDataLength;
       long length;
-      if (fileData.getInputStream() != null) {
+      if (fileData.getStream() != null) {
          length = fileData.getFile().length();
          fileDataLength = (int) (headerLength + length);
       } else {
-         length = fileData.getBytes().length;
+         length = fileData.getData().length;
          fileDataLength = (int) (headerLength + length);
       }
       StringBuilder textEntity;
@@ -312,13 +313,13 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       fileHeader.append("Content-Type: " + "application/octet-stream" + "\r\n\r\n");
       requestLog.append(fileHeader.toString());
       outputStream.write(fileHeader.toString().getBytes());
-      if (fileData.getInputStream() != null) {
+      if (fileData.getStream() != null) {
          byte[] buffer = new byte[1024];
          long sent = -1L;
          while (true) {
-            int read = fileData.getInputStream().read(buffer, 0, 1024);
+            int read = fileData.getStream().read(buffer, 0, 1024);
             if (read == -1) {
-               fileData.getInputStream().close();
+               fileData.getStream().close();
                break;
             }
             outputStream.write(buffer, 0, read);
@@ -333,13 +334,13 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             }
          }
       } else {
-         outputStream.write(fileData.getBytes(), 0, fileData.getBytes().length);
+         outputStream.write(fileData.getData(), 0, fileData.getData().length);
       }
       requestLog.append("\r\n").append("-----------------------------7da2137580612--\r\n");
       outputStream.write("\r\n".getBytes());
       outputStream.write("-----------------------------7da2137580612--\r\n".getBytes());
       requestLog.toString();
-      String response = new ResponseReader(socket.getInputStream()).readAll();
+      String response = new ResponseReader(socket.getInputStream()).readResponse();
       socket.close();
       int start = response.indexOf("{", 0);
       return response.substring(start, response.indexOf("}", start) + 1);
@@ -884,6 +885,16 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.lastSendTime = 0L;
    }
 
+   final void initChatMessageDb() {
+      if (this.chatDatabase == null) {
+         this.chatDatabase = new ChatStore(this);
+      }
+   }
+
+   final void setMsgState() {
+      this.chatAdapter.notifyDataSetChanged();
+   }
+
    final void resetInput() {
       this.inputContainer.removeAllViews();
       this.inputLocked = false;
@@ -1309,7 +1320,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             this.resetInput();
          }
 
-         this.mainHandler.postDelayed(new ScrollToBottomRunnable(this), 150L);
+         this.mainHandler.postDelayed(new ChatScrollToBottomRunnableAlt(this), 150L);
          break;
       default:
          break;
@@ -1347,10 +1358,10 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.getWindow().setSoftInputMode(3);
       this.messageList = (PointToPointXListView) this.findViewById(2131296330);
       this.messageList.setRefreshListener(this);
-      this.messageList.initView();
+      this.messageList.enablePullLoad();
+      this.mainHandler = new ChatMessageHandler3(this);
       this.chatAdapter = new ChatAdapter(this, this.messages, mainHandler, this.messageList);
       this.messageList.setAdapter(this.chatAdapter);
-      this.mainHandler = new ChatMessageHandler3(this);
       this.app = (ContantApp) this.getApplication();
       this.loadingBar = (ProgressBar) this.findViewById(android.R.attr.label);
       this.loadingBar.setVisibility(8);

@@ -30,7 +30,7 @@ final class CameraCaptureTouchListener implements View.OnTouchListener {
 		if (MotionEvent.ACTION_UP == event.getAction()) {
 			activity.popupCameraButton
 					.setBackgroundResource(R.drawable.lyt_ccc_popup_item_bg);
-			activity.togglePopView();
+			CCTVChatActivity.dismissPopup(activity);
 			// Nothing is launched unless external storage is mounted.
 			if (Environment.getExternalStorageState().equals("mounted")) {
 				String imgCach = Environment.getExternalStorageDirectory()

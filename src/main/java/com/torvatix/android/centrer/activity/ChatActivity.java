@@ -65,9 +65,9 @@ public class ChatActivity extends Activity {
 
 		Button backBtn = (Button) findViewById(R.id.signup_submit);
 
-		backBtn.setOnClickListener(new ChatBackClickListener(this));
+		backBtn.setOnClickListener(new BackClickListener(this));
 		Button sendBtn = (Button) this.findViewById(R.id.send);
-		sendBtn.setOnClickListener(new ChatSendClickListener(this, chat));
+		sendBtn.setOnClickListener(new SendClickListener(this, chat));
 
 	}
 

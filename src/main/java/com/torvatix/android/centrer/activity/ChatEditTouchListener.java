@@ -32,7 +32,7 @@ final class ChatEditTouchListener implements View.OnTouchListener {
 	    	  if (activity.inputContainer.getChildCount() == 1) {
 	    		  activity.inputEdit.setMinHeight(DisplayUtils.densityPercent(activity));
 	    	  }
-	    	  activity.reloadInput();
+	    	  activity.resetInput();
 	      }
 	    } else {
 	      // Every event other than down hides both panels and posts message 20 after 200 ms.

@@ -18,7 +18,7 @@ final class ChatEmojiItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The modulo wraps any position back into resIds.
-		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.resIds[(position % activity.resIds.length)]);
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.faceResIds[(position % activity.faceResIds.length)]);
 		ImageSpan imageSpan = new ImageSpan(activity, bitmap);
 	    // Face codes are "f" followed by the index padded to three digits
 	    String str;

@@ -25,7 +25,7 @@ final class ChatLoadThread extends Thread {
 
 	public final void run() {
 			if (activity.app.unreadCount == 1) {
-				activity.workHandler.sendEmptyMessage(2);
+				activity.mainHandler.sendEmptyMessage(2);
 				return;
 			}
 			if (!CommonUtil.isNetworkAvailable(activity)) {
@@ -53,7 +53,7 @@ final class ChatLoadThread extends Thread {
 					.m();
 			activity.xmppChat = chat.a(activity.friendId, null);
 			int icount = activity.chatDatabase
-					.count(
+					.countRows(
 							"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?) ",
 							new String[] {
 									CCTVChatActivity.userId,
@@ -70,7 +70,7 @@ final class ChatLoadThread extends Thread {
 					activity.endIndex = icount;
 				}
 				al = activity.chatDatabase
-						.query(
+						.queryChatMsgs(
 								"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?)  order by _id  limit ?,?",
 								new String[] {
 										CCTVChatActivity.userId,

@@ -48,13 +48,13 @@ final class ChatMessageHandler3 extends Handler {
 		switch (msg.what) {
 		case 4: {// 录音时间到
 			Toast.makeText(activity, "\u5f55\u97f3\u65f6\u95f4\u5230", 1000).show();
-			activity.stopRecording();
+			activity.stopVoiceRecording();
 			activity.pressToTalkText.setBackgroundResource(2130837605);
 			activity.recordingTipLayout.setVisibility(View.GONE);
 			// This case is the recording time limit running out, so recording stops here and not
 			// by the user releasing the button.
 			activity.recordEndTime = System.currentTimeMillis();
-			activity.stopRecording();
+			activity.stopVoiceRecording();
 			activity.initChatMessageDb();
 			// 放入列表
 			ItemInfo2 item = new ItemInfo2();
@@ -132,7 +132,7 @@ final class ChatMessageHandler3 extends Handler {
 				e.printStackTrace();
 			}
 			// Runs even when the merge above threw.
-			activity.finishLoading();
+			CCTVChatActivity.onHistoryLoaded(activity);
 			break;
 		case 7:
 			if(activity.promoMessages != null){
@@ -242,7 +242,7 @@ final class ChatMessageHandler3 extends Handler {
 				activity.getApplicationContext();
 				new UploadImageThread( activity,
 						 tempStr, activity.retryCount).start();
-				long res = activity.chatDatabase.insertMessage(activity.messages
+				long res = activity.chatDatabase.insertChatMsg(activity.messages
 						.get(activity.retryCount));
 				activity.messages.get(activity.retryCount).setSummary(
 						String.valueOf(res) + "");
@@ -291,13 +291,13 @@ final class ChatMessageHandler3 extends Handler {
 							int ctype = jsonObj.getInt("type");
 							switch (ctype) {
 							case 2:
-								esselitem.getSubItems().get(i)
+								((ItemInfo2) esselitem.getSubItems().get(i))
 										.setShareUrl(jsonObj.getString("info"));
-								esselitem.getSubItems().get(i)
+								((ItemInfo2) esselitem.getSubItems().get(i))
 										.setLabel(jsonObj.getString("info"));
 								break;
 							case 3:
-								esselitem.getSubItems().get(i)
+								((ItemInfo2) esselitem.getSubItems().get(i))
 										.setShareUrl(jsonObj.getString("info"));
 								break;
 							}
@@ -388,7 +388,7 @@ final class ChatMessageHandler3 extends Handler {
 				activity.getApplicationContext();
 				new UploadImageThread( activity,
 						null, activity.messages.size() - 1).start();
-				long res = activity.chatDatabase.insertMessage(item);// 本地存储
+				long res = activity.chatDatabase.insertChatMsg(item);// 本地存储
 				activity.messages.get(activity.messages.size() - 1)
 						.setSummary(String.valueOf(res) + "");
 			}
@@ -436,7 +436,7 @@ final class ChatMessageHandler3 extends Handler {
 					activity.friendId,
 					(String) msg.obj };
 			activity.chatDatabase
-					.executeSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?",
+					.execSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?",
 							_ids);
 			// These broadcasts notify the friend list and home screens of the change.
 			Intent intent = new Intent("android.intent.action.xmpp.friendmsg");

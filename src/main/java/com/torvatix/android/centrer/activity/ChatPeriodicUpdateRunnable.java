@@ -10,7 +10,7 @@ final class ChatPeriodicUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 	    double d = activity.voiceRecorder.getAmplitude();
-	    activity.updateVoiceVolume(d);
+	    CCTVChatActivity.updateVolumeImage(activity, d);
 	    // Posts stopRecordRunnable after 300 ms, not this runnable.
 	    activity.mainHandler.postDelayed(activity.stopRecordRunnable, 300);
 	}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.ChatStore;
+import com.torvatix.android.centrer.model.FriendMessage;
 import com.torvatix.android.centrer.receiver.MsgFriendReceiver;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
@@ -39,7 +40,7 @@ public class FriendMessageActivity extends Activity implements View.OnClickListe
 	private Button rightButton;
 	private TextView titleText;
 	Context context;
-	ArrayList messages;
+	ArrayList<FriendMessage> messages;
 	private ProgressBar progressBar;
 	com.torvatix.android.centrer.adapter.MessageListAdapter messageAdapter;
 	ChatStore messageDatabase;

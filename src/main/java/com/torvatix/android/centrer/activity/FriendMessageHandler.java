@@ -26,7 +26,7 @@ final class FriendMessageHandler extends Handler {
 		String[] messageInfos = { AppConfig.userId+"@"+XmppConnection.SERVER_NAME,
 				AppConfig.userId+"@"+XmppConnection.SERVER_NAME, AppConfig.userId+"@"+XmppConnection.SERVER_NAME, "0", "10000" };
 		messageActivity.messages = messageActivity.messageDatabase
-				.queryMessages(messageInfos);
+				.queryRecentChats(messageInfos);
 		messageActivity.messageList.setVisibility(View.VISIBLE);
 		// Each reload builds a new adapter.
 		messageActivity.messageAdapter = new MessageListAdapter(

@@ -24,7 +24,7 @@ final class GalleryPickTouchListener implements View.OnTouchListener {
 		if (1 == event.getAction()) {
 			activity.popupAlbumButton
 					.setBackgroundResource(R.drawable.lyt_ccc_popup_item_bg);
-			activity.togglePopView();
+			CCTVChatActivity.dismissPopup(activity);
 			Intent intent = new Intent();
 			intent.setType("image/*");
 			intent.setAction("android.intent.action.GET_CONTENT");

@@ -19,6 +19,6 @@ final class ImageItemClickListener implements View.OnClickListener {
 	 * The layout's tag must hold an ItemInfo; any other non-null tag fails the cast.
 	 */
 	public final void onClick(View view) {
-		activity.showLargeImage((ItemInfo) layout.getTag(), layout);
+		CCTVChatActivity.playVoice(activity, (ItemInfo) layout.getTag(), layout);
 	}
 }

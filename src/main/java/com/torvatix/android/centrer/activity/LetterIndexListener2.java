@@ -25,8 +25,8 @@ final class LetterIndexListener2 implements StringCallback {
 			activity.popupView.setVisibility(View.VISIBLE);
 			// Removing the pending hide first restarts the 1.5 s timer on repeated touches instead
 			// of stacking several hides.
-			activity.handler2.removeCallbacks(activity.letterListener);
-			activity.handler2.postDelayed(activity.letterListener, 1500);
+			activity.handler2.removeCallbacks(activity.hideHintTask);
+			activity.handler2.postDelayed(activity.hideHintTask, 1500);
 		} else {
 			activity.popupView.setText(string);
 		}

@@ -36,7 +36,7 @@ final class LoadHistoryTask extends AsyncTask {
 			String[] paras = { CCTVChatActivity.userId, activity.friendId,
 				activity.startIndex + "", activity.endIndex + "" };
 			List messages = activity.chatDatabase
-					.query("select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?)  order by _id  limit ?,?",
+					.queryChatMsgs("select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?)  order by _id  limit ?,?",
 							paras);
 
 			if (messages != null) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
-import com.torvatix.android.centrer.model.UserContanctsInfo;
+import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.receiver.LaodFriendReceiver;
 import com.torvatix.android.centrer.views.KeyboardListenRelativeLayout;
 import com.torvatix.android.centrer.views.MyLetterListView;
@@ -57,7 +57,7 @@ public class MyFriendListActivity extends ListActivity implements
 	private Button leftButton;
 	private Button rightButton;
 	private TextView titleView;
-	ArrayList friends;
+	ArrayList<XmppUserInfo> friends;
 	MyFriendListAdapter adapter;
 	public static String userId;
 	private String groupName;
@@ -70,7 +70,7 @@ public class MyFriendListActivity extends ListActivity implements
 	public final int mode = 1;
 	HashMap<String, Integer> friendMap;
 	EditText searchEdit;
-	ArrayList<UserContanctsInfo> allFriends = null;
+	ArrayList<XmppUserInfo> allFriends = null;
 	String[] sections;
 	MyLetterListView letterListView;
 	Handler handler2;
@@ -80,7 +80,7 @@ public class MyFriendListActivity extends ListActivity implements
 	private NotificationManager notificationManager;
 	private ContantApp app;
 
-	private TextWatcher textWatcher = new MyFriendListSearchWatcher(this);
+	private TextWatcher textWatcher = new SearchTextWatcher(this);
 	private TextView emptyHint = null;
 
 	private String pendingJid = null;
@@ -123,12 +123,12 @@ public class MyFriendListActivity extends ListActivity implements
 		if (uninfos != null && uninfos.size() > 0) {
 
 			for (int i = 0; i < uninfos.size(); i++) {
-				UserContanctsInfo friend = friendDatabase.queryFriend(
+				XmppUserInfo friend = friendDatabase.queryFriend(
 						(new StringBuilder())
 								.append(AppConfig.userId)
 								.append("@" + XmppConnection.SERVER_NAME)
 								.toString(),
-						((UserContanctsInfo) uninfos.get(i)).getFriendId());
+						((XmppUserInfo) uninfos.get(i)).getFriendId());
 				friends.add(friend);
 			}
 
@@ -136,7 +136,7 @@ public class MyFriendListActivity extends ListActivity implements
 		// allFriends is only replaced when something was found. An empty result keeps the earlier
 		// copy, or null before the first non-empty load.
 		if (friends != null && friends.size() > 0) {
-			allFriends = new ArrayList<UserContanctsInfo>();
+			allFriends = new ArrayList<XmppUserInfo>();
 			allFriends.addAll(friends);
 		}
 		try {
@@ -231,7 +231,7 @@ public class MyFriendListActivity extends ListActivity implements
 		friendMap = new HashMap<String, Integer>();
 		handler2 = new MyFriendListAdapterRefreshHandler(this);
 
-		hideHintTask = new MyFriendListHideHintTask(this, (byte) 0);
+		hideHintTask = new MyFriendListHideHintTask(this);
 		// Letter overlay that starts invisible. With the not-touchable and not-focusable flags it
 		// never takes touches or focus from the list. It is added through this activity's own
 		// window manager, so no parent activity is needed.

@@ -63,12 +63,12 @@ public  final  class MyFriendListAdapter extends BaseAdapter{
 						// other slot stays null.
 						activity.sections = new String[friends.size()];
 						for (int i = 0; i < friends.size(); i++) {
-							String currentStr = MyFriendListActivity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
+							String currentStr = MyFriendListActivity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
 							// Index 0 compares against a single space, so the first entry always
 							// starts a section.
-							String previewStr = (i - 1) >= 0 ? MyFriendListActivity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i - 1)).getFriendName())) : " ";
+							String previewStr = (i - 1) >= 0 ? MyFriendListActivity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i - 1)).getFriendName())) : " ";
 							if (!previewStr.equals(currentStr)) {
-								String name = MyFriendListActivity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
+								String name = MyFriendListActivity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
 								// Records the first index of each initial. For example, initials
 								// B, C, C give {B=0, C=1}.
 								activity.friendMap.put(name, i);
@@ -152,10 +152,10 @@ public  final  class MyFriendListAdapter extends BaseAdapter{
         		
         		try {
 					holder.nameView.setText(((XmppUserInfo) friends.get(position)).getFriendName());
-					String currentStr = activity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position)).getFriendName()));
+					String currentStr = activity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position)).getFriendName()));
 					// A header appears only where the initial changes from the previous row; row 0
 					// always gets one.
-					String previewStr = (position - 1) >= 0 ? activity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position - 1)).getFriendName())) : " ";
+					String previewStr = (position - 1) >= 0 ? activity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position - 1)).getFriendName())) : " ";
 					if (!previewStr.equals(currentStr)) {
 						holder.letterView.setVisibility(View.VISIBLE);
 						holder.letterView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

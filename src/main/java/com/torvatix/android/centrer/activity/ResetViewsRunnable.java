@@ -16,6 +16,6 @@ final class ResetViewsRunnable implements Runnable {
 	public final void run() {
 		activity.shortTipLayout.setVisibility(View.GONE);
 		activity.voiceOverlay.setVisibility(View.GONE);
-		activity.resetVoiceRecording();
+		CCTVChatActivity.clearTooShort(activity);
 	}
 }

@@ -47,7 +47,7 @@ final class SendBatchRunnable implements java.lang.Runnable {
 		messages = message.getSubItems();
 		params.put("contenttype", "8");
 		params.put("audiotime", "0");
-		params.put("content", CCTVChatActivity.buildMessageJson(messages));
+		params.put("content", CCTVChatActivity.toContentJson(messages));
 		Long id;
 		ArrayList<FilePart> parts = new ArrayList<FilePart>();
 		for (int i = 0; i < messages.size(); i++) {

@@ -28,7 +28,7 @@ final class SendMessageThread extends Thread {
 
 	private String content;
 
-	private SendMessageThread(final CCTVChatActivity cctvChatActivity,
+	SendMessageThread(final CCTVChatActivity cctvChatActivity,
 			int type, ItemInfo2 message, String content, int position) {
 		super();
 		activity = cctvChatActivity;
@@ -157,7 +157,7 @@ final class SendMessageThread extends Thread {
 										+ "&netstat="
 										+ NetworkUtil
 												.getNetworkType(activity.getApplicationContext());
-								String tempData1 = activity.uploadAttachment(url, params, filepart, type, activity.messages.size() - 1,
+								String tempData1 = CCTVChatActivity.uploadFile(activity, url, params, filepart, type, activity.messages.size() - 1,
 										fieldName);
 								tempData = new String(tempData1.getBytes("iso-8859-1"), "gb2312");
 							}catch(Exception e){

@@ -23,7 +23,7 @@ import java.util.Map;
 final class UploadImageThread extends Thread {
 	final CCTVChatActivity activity;
 
-	private UploadImageThread(final CCTVChatActivity cctvChatActivity,
+	UploadImageThread(final CCTVChatActivity cctvChatActivity,
 			String str, int idx) {
 		super();
 		activity = cctvChatActivity;
@@ -117,12 +117,12 @@ final class UploadImageThread extends Thread {
 							String tempData = null;
 							if (activity.lastInputText != null
 									&& !"".equals(activity.lastInputText)) {
-								tempData = activity.uploadAttachment(
+								tempData = CCTVChatActivity.uploadFile(activity, 
 										url, params2,
 										filepart, 7, 
 										position, "hdfile");
 							} else {
-								tempData = activity.uploadAttachment(
+								tempData = CCTVChatActivity.uploadFile(activity, 
 										url, params2,
 										filepart, 2,
 										position, "hdfile");

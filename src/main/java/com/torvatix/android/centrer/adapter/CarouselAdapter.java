@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ChatRoom;
-<<<<<<< HEAD
 import com.torvatix.android.core.config.AppConfig;
-=======
 import com.torvatix.android.centrer.image.ImageStore;
->>>>>>> images
 import com.torvatix.android.centrer.image.ImageLoader;
 
 import java.util.List;

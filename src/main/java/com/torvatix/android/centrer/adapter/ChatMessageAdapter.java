@@ -11,11 +11,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.torvatix.android.centrer.R;
-<<<<<<< HEAD
 import com.torvatix.android.core.config.AppConfig;
-=======
 import com.torvatix.android.centrer.image.ImageStore;
->>>>>>> images
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.util.CommonUtil;
