@@ -125,8 +125,8 @@ public final class ChatAdapter extends BaseAdapter {
 	static void sendItemMessage(ChatAdapter adapter, ItemInfo2 item) {
 		Message message = new Message();
 		message.what = 26;
-		if(item.getPayload() != null)
-			message.obj = item.getPayload();
+		if(item.getSummary() != null)
+			message.obj = item.getSummary();
 		adapter.eventHandler.sendMessage(message);
 	}
 
@@ -150,7 +150,7 @@ public final class ChatAdapter extends BaseAdapter {
 				// Relies on playingPosition from the previous start through this method, so it
 				// must still be a valid index into items while the player is playing.
 				adapter.player.stop();
-				((ItemInfo2)adapter.items.get(adapter.playingPosition)).setPlaying(false);
+				((ItemInfo2)adapter.items.get(adapter.playingPosition)).setEnabled(false);
 				if(adapter.playingRow != null) {
 					adapter.playingRow.getChildAt(1).setVisibility(0);
 					adapter.playingRow.getChildAt(2).setVisibility(8);
@@ -175,7 +175,7 @@ public final class ChatAdapter extends BaseAdapter {
 					adapter.player.prepare();
 					adapter.player.start();
 					if(row != null)
-						adapter.player.setOnCompletionListener(new RowSwitchCompletionListener(adapter, row));
+						adapter.player.setOnCompletionListener(new PlayerCompletionListener(adapter, row));
 					adapter.playingPosition = position;
 				} else if(adapter.playingPosition != position) {
 					// No row view and a different position: start the new clip and track its
@@ -190,9 +190,9 @@ public final class ChatAdapter extends BaseAdapter {
 					adapter.player.prepare();
 					adapter.player.start();
 					if(row != null)
-						adapter.player.setOnCompletionListener(new RowCompletionListener(adapter, row));
+						adapter.player.setOnCompletionListener(new PlayerCompletionRefreshListener(adapter, row));
 					else
-						adapter.player.setOnCompletionListener(new PositionCompletionListener(adapter, position));
+						adapter.player.setOnCompletionListener(new ItemPlayCompletionListener(adapter, position));
 				}
 				// Set after every branch, so a null row drops the reference to the previous row.
 				adapter.playingRow = row;
@@ -211,16 +211,16 @@ public final class ChatAdapter extends BaseAdapter {
 				adapter.player.prepare();
 				adapter.player.start();
 				if(row != null)
-					adapter.player.setOnCompletionListener(new RowPlayCompletionListener(adapter, row));
+					adapter.player.setOnCompletionListener(new VoicePlaybackCompletionListener(adapter, row));
 				else
-					adapter.player.setOnCompletionListener(new PositionPlayCompletionListener(adapter, position));
+					adapter.player.setOnCompletionListener(new AudioCompletionListener(adapter, position));
 			}
 			// Runs only when a clip was started or stopped without an exception or an early
 			// return.
 			adapter.notifyDataSetChanged();
 			// Sensor type 8 is the proximity sensor and rate 2 is the UI delay. A new listener
 			// object is registered on every call that reaches this line.
-			adapter.sensorManager.registerListener(new PlaybackSensorListener(adapter), adapter.sensorManager.getDefaultSensor(8), 2);
+			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(8), 2);
 			return;
 		} catch(Exception e) {
 			// fall back to letting the player open the path itself
@@ -247,11 +247,11 @@ public final class ChatAdapter extends BaseAdapter {
 	 */
 	static void startItemAnimation(ChatAdapter adapter, List list, View view, int position, Parcelable state) {
 		Animation animation;
-		if(((ItemInfo2)list.get(position)).isReceived())
+		if(((ItemInfo2)list.get(position)).isEditable())
 			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
 		else
 			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
-		animation.setAnimationListener(new ItemAnimationListener(adapter, list, position, state));
+		animation.setAnimationListener(new AnimationEndListener(adapter, list, position, state));
 		view.startAnimation(animation);
 	}
 
@@ -286,7 +286,7 @@ public final class ChatAdapter extends BaseAdapter {
 				fos.close();
 			} catch(Exception e) {
 				// the cached copy could not be read, so re-encode the decoded bitmap
-				Bitmap bitmap = BitmapUtil.loadBitmap(localPath);
+				Bitmap bitmap = ImageLoader.loadBitmap(localPath);
 				// Folder and file name are rebuilt the same way as in the copy path.
 				File cameraDir = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append("/DCIM/Camera/\u6587\u4ef6\u5939").toString());
 				if(!cameraDir.exists())
@@ -361,7 +361,7 @@ public final class ChatAdapter extends BaseAdapter {
 	public final int getItemViewType(int position) {
 		ItemInfo2 item = (ItemInfo2)this.items.get(position);
 		if(item != null) {
-			if(item.isReceived())
+			if(item.isEditable())
 				return 0;
 			else
 				return 1;
@@ -395,7 +395,7 @@ public final class ChatAdapter extends BaseAdapter {
 				view = view1;
 			} else {
 				view = inflater.inflate(2130903132, null);
-				viewCache = new ImageCardHolder((byte) 0);
+				viewCache = new ImageCardHolder();
 				viewCache.multiLayout = (LinearLayout)view.findViewById(2131296709);
 				viewCache.singleLayout = (LinearLayout)view.findViewById(2131296728);
 				viewCache.singleTitle = (TextView)view.findViewById(2131296729);
@@ -435,178 +435,178 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache.timeText = (TextView)view.findViewById(2131296708);
 			}
 			// An empty article list leaves the card's content and time as they were.
-			if(item.getArticles().size() > 0) {
+			if(item.getChildren().size() > 0) {
 				// One article uses the single layout. Two to five articles use the first slot plus
 				// one list entry per extra article. Larger counts change no slots here.
-				if(item.getArticles().size() == 1) {
+				if(item.getChildren().size() == 1) {
 					viewCache.multiLayout.setVisibility(8);
 					viewCache.singleLayout.setVisibility(0);
-					viewCache.singleTitle.setText(((ItemDetail)item.getArticles().get(0)).getTitle());
-					viewCache.singleTime.setText(TimeUtils.formatTime(((ItemDetail)item.getArticles().get(0)).getTime()));
-					if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(0)).getImageUrl(), viewCache.singleImage)) {
+					viewCache.singleTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
+					viewCache.singleTime.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
+					if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.singleImage)) {
 						ImageLoadTask img = new ImageLoadTask(viewCache.singleImage);
 						viewCache.singleImage.setTag(img);
 						img.execute(new String[] {
-							((ItemDetail)item.getArticles().get(0)).getImageUrl(), "scale"
+							((ItemDetail)item.getChildren().get(0)).getUrl(), "scale"
 						});
 					}
-					viewCache.singleSummary.setText(((ItemDetail)item.getArticles().get(0)).getSummary());
+					viewCache.singleSummary.setText(((ItemDetail)item.getChildren().get(0)).getDesc());
 				} else {
 					viewCache.multiLayout.setVisibility(0);
 					viewCache.singleLayout.setVisibility(8);
 					// Each count sets the visibility of the third to fifth slots and their
 					// dividers, since the view may come from a card with a different count.
-					if(item.getArticles().size() == 2) {
+					if(item.getChildren().size() == 2) {
 						viewCache.fifthLayout.setVisibility(8);
 						viewCache.fourthLayout.setVisibility(8);
 						viewCache.thirdLayout.setVisibility(8);
 						viewCache.secondDivider.setVisibility(8);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(0)).getImageUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(0)).getImageUrl(), "scale"
+								((ItemDetail)item.getChildren().get(0)).getUrl(), "scale"
 							});
 						}
-						if(((ItemDetail)item.getArticles().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getArticles().get(0)).getTitle()))
-							viewCache.firstTitle.setText(((ItemDetail)item.getArticles().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(1)).getImageUrl(), viewCache.secondImage)) {
+						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
+							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(1)).getImageUrl(),"1"
+								((ItemDetail)item.getChildren().get(1)).getUrl(),"1"
 							});
 						}
-						viewCache.secondTitle.setText(((ItemDetail)item.getArticles().get(1)).getTitle());
+						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
 					}
-					if(item.getArticles().size() == 3) {
+					if(item.getChildren().size() == 3) {
 						viewCache.thirdLayout.setVisibility(0);
 						viewCache.secondDivider.setVisibility(0);
 						viewCache.thirdDivider.setVisibility(8);
 						viewCache.fifthLayout.setVisibility(8);
 						viewCache.fourthLayout.setVisibility(8);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(0)).getImageUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(0)).getImageUrl(), "scale"
+								((ItemDetail)item.getChildren().get(0)).getUrl(), "scale"
 							});
 						}
-						if(((ItemDetail)item.getArticles().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getArticles().get(0)).getTitle()))
-							viewCache.firstTitle.setText(((ItemDetail)item.getArticles().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(1)).getImageUrl(), viewCache.secondImage)) {
+						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
+							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(1)).getImageUrl(),"1"
+								((ItemDetail)item.getChildren().get(1)).getUrl(),"1"
 							});
 						}
-						viewCache.secondTitle.setText(((ItemDetail)item.getArticles().get(1)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(2)).getImageUrl(), viewCache.thirdImage)) {
+						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.thirdImage);
 							viewCache.thirdImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(2)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(2)).getUrl(), "1"
 							});
 						}
-						viewCache.thirdTitle.setText(((ItemDetail)item.getArticles().get(2)).getTitle());
+						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
 					}
-					if(item.getArticles().size() == 4) {
+					if(item.getChildren().size() == 4) {
 						viewCache.thirdLayout.setVisibility(0);
 						viewCache.fifthLayout.setVisibility(8);
 						viewCache.fourthLayout.setVisibility(0);
 						viewCache.secondDivider.setVisibility(0);
 						viewCache.thirdDivider.setVisibility(0);
 						viewCache.fourthDivider.setVisibility(8);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(0)).getImageUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(0)).getImageUrl(), "scale"
+								((ItemDetail)item.getChildren().get(0)).getUrl(), "scale"
 							});
 						}
-						if(((ItemDetail)item.getArticles().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getArticles().get(0)).getTitle()))
-							viewCache.firstTitle.setText(((ItemDetail)item.getArticles().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(1)).getImageUrl(), viewCache.secondImage)) {
+						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
+							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(1)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(1)).getUrl(), "1"
 							});
 						}
-						viewCache.secondTitle.setText(((ItemDetail)item.getArticles().get(1)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(2)).getImageUrl(), viewCache.thirdImage)) {
+						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.thirdImage);
 							viewCache.thirdImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(2)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(2)).getUrl(), "1"
 							});
 						}
-						viewCache.thirdTitle.setText(((ItemDetail)item.getArticles().get(2)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(3)).getImageUrl(), viewCache.fourthImage)) {
+						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(3)).getUrl(), viewCache.fourthImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.fourthImage);
 							viewCache.fourthImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(3)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(3)).getUrl(), "1"
 							});
 						}
-						viewCache.fourthTitle.setText(((ItemDetail)item.getArticles().get(3)).getTitle());
+						viewCache.fourthTitle.setText(((ItemDetail)item.getChildren().get(3)).getTitle());
 					}
-					if(item.getArticles().size() == 5) {
+					if(item.getChildren().size() == 5) {
 						viewCache.thirdLayout.setVisibility(0);
 						viewCache.fifthLayout.setVisibility(0);
 						viewCache.fourthLayout.setVisibility(0);
 						viewCache.secondDivider.setVisibility(0);
 						viewCache.thirdDivider.setVisibility(0);
 						viewCache.fourthDivider.setVisibility(0);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(0)).getImageUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(0)).getImageUrl(), "scale"
+								((ItemDetail)item.getChildren().get(0)).getUrl(), "scale"
 							});
 						}
-						if(((ItemDetail)item.getArticles().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getArticles().get(0)).getTitle()))
-							viewCache.firstTitle.setText(((ItemDetail)item.getArticles().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(1)).getImageUrl(), viewCache.secondImage)) {
+						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
+							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(1)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(1)).getUrl(), "1"
 							});
 						}
-						viewCache.secondTitle.setText(((ItemDetail)item.getArticles().get(1)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(2)).getImageUrl(), viewCache.thirdImage)) {
+						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.thirdImage);
 							viewCache.thirdImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(2)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(2)).getUrl(), "1"
 							});
 						}
-						viewCache.thirdTitle.setText(((ItemDetail)item.getArticles().get(2)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(3)).getImageUrl(), viewCache.fourthImage)) {
+						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(3)).getUrl(), viewCache.fourthImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.fourthImage);
 							viewCache.fourthImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(3)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(3)).getUrl(), "1"
 							});
 						}
-						viewCache.fourthTitle.setText(((ItemDetail)item.getArticles().get(3)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getArticles().get(4)).getImageUrl(), viewCache.fifthImage)) {
+						viewCache.fourthTitle.setText(((ItemDetail)item.getChildren().get(3)).getTitle());
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(4)).getUrl(), viewCache.fifthImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.fifthImage);
 							viewCache.fifthImage.setTag(img);
 							img.execute(new String[] {
-								((ItemDetail)item.getArticles().get(4)).getImageUrl(), "1"
+								((ItemDetail)item.getChildren().get(4)).getUrl(), "1"
 							});
 						}
-						viewCache.fifthTitle.setText(((ItemDetail)item.getArticles().get(4)).getTitle());
+						viewCache.fifthTitle.setText(((ItemDetail)item.getChildren().get(4)).getTitle());
 					}
 				}
 				// The card time is taken from the first article.
-				viewCache.timeText.setText(TimeUtils.formatTime(((ItemDetail)item.getArticles().get(0)).getTime()));
+				viewCache.timeText.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
 			}
 			// Listeners are bound again on every call, so a recycled card opens the current item.
-			viewCache.singleLayout.setOnClickListener(new SingleLinkClickListener(this, item));
+			viewCache.singleLayout.setOnClickListener(new FirstLinkClickListener2(this, item));
 			viewCache.firstLayout.setOnClickListener(new FirstLinkAltClickListener(this, item));
 			viewCache.secondLayout.setOnClickListener(new SecondLinkClickListener2(this, item));
 			viewCache.thirdLayout.setOnClickListener(new ThirdLinkClickListener2(this, item));
@@ -623,7 +623,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// convertView is ignored for this type. Each position gets its own view once and keeps
 			// it, so its content children can be updated in place on later binds.
 			if(!this.viewCache.containsKey(position)) {
-				isLeftItem = item.isReceived();
+				isLeftItem = item.isEditable();
 				if(isLeftItem)
 					view1 = inflater.inflate(2130903057, null);
 				else
@@ -650,34 +650,34 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache = (TextRowHolder)view1.getTag();
 			// If formatting throws, the raw time is shown. A null or empty time leaves the field
 			// as it was.
-			if(item.getTime() != null && !"".equals(item.getTime()))
+			if(item.getSortKey() != null && !"".equals(item.getSortKey()))
 				try {
-					viewCache.timeText.setText(TimeUtils.formatTime(item.getTime()));
+					viewCache.timeText.setText(TimeUtils.formatMessageTime(item.getSortKey()));
 				} catch(Exception exp) {
-					viewCache.timeText.setText(item.getTime());
+					viewCache.timeText.setText(item.getSortKey());
 				}
-			String photo = item.getAvatarUrl();
+			String photo = item.getNote();
 			// Null, empty or the literal text "null" falls back to a fixed default avatar address.
 			// The address is set as the tag before loading.
 			if(photo == null || photo.equals("") || photo.equals("null"))
-				photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
+				photo = "http://img.example/ia/p.png";
 			viewCache.avatar.setTag(photo);
 			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
 			ImageLoader.refreshPending();
 			viewCache.nameText.setText("");
 			if(viewCache.progressText != null)
-				viewCache.progressText.setText(item.getProgress());
+				viewCache.progressText.setText(item.getOwner());
 			// Only received rows have the loading layout, and showing such a row clears the item's
 			// new flag.
 			if(isLeftItem && viewCache.loadingLayout != null) {
-				item.setNew(false);
-				if(item.isLoading())
+				item.setPosition(0);
+				if(item.isVisible())
 					viewCache.loadingLayout.setVisibility(0);
 				else
 					viewCache.loadingLayout.setVisibility(8);
 			}
 			viewCache.failedIcon.setVisibility(8);
-			if(item.isFailed()) {
+			if(item.isSelected()) {
 				if(!isLeftItem)
 					viewCache.progressLayout.setVisibility(8);
 				viewCache.failedIcon.setVisibility(0);
@@ -687,9 +687,9 @@ public final class ChatAdapter extends BaseAdapter {
 			// Child i of contentLayout stands for part i. Children of the right class are updated
 			// in place and missing ones are appended, so parts must keep their order between
 			// binds. Part types are 1 text, 2 image and 3 voice; other types are skipped.
-			for(int i = 0; i < item.getParts().size(); i++) {
-				if(((ItemInfo2)item.getParts().get(i)).getType() == 1) {
-					String text = ((ItemInfo2)item.getParts().get(i)).getContent();
+			for(int i = 0; i < item.getSubItems().size(); i++) {
+				if(((ItemInfo2)item.getSubItems().get(i)).getType() == 1) {
+					String text = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 					int linkStart = text.indexOf("<a>");
 					boolean isBold = false;
 					// A leading <b> makes the whole part a bold, centered line at 19 dp; other
@@ -701,7 +701,7 @@ public final class ChatAdapter extends BaseAdapter {
 					int linkEnd = text.indexOf("</a>");
 					text = text.replace("<a>", "").replace("</a>", "");
 					// The pattern matches emoticon codes f000 to f099 and f100 to f107.
-					SpannableString spanStr = EmoticonParser.parse(context, text, "f0[0-9]{2}|f10[0-7]");
+					SpannableString spanStr = EmoticonParser.expandEmoticons(context, text, "f0[0-9]{2}|f10[0-7]");
 					if(linkStart >= 0) {
 						spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
@@ -741,13 +741,13 @@ public final class ChatAdapter extends BaseAdapter {
 					child.setOnTouchListener(new TouchHoldListener(this, position, child));
 					continue;
 				}
-				if(((ItemInfo2)item.getParts().get(i)).getType() == 2) {
+				if(((ItemInfo2)item.getSubItems().get(i)).getType() == 2) {
 					if(viewCache.contentLayout.getChildAt(i) != null && (viewCache.contentLayout.getChildAt(i) instanceof ImageView)) {
-						String raw = ((ItemInfo2)item.getParts().get(i)).getContent();
+						String raw = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 						// Paths containing "sdcard", in any letter case, are loaded as given;
 						// other paths load a thumbnail derived from the name.
 						if(raw.toLowerCase().contains("sdcard")) {
-							if(ImageLoadTask.needsLoad(raw, (ImageView)viewCache.contentLayout.getChildAt(i))) {
+							if(ImageLoadTask.cancelPrevious(raw, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
 								img.execute(new String[] {
@@ -759,7 +759,7 @@ public final class ChatAdapter extends BaseAdapter {
 							// "a/b/p.jpg" becomes "a/b/p.thumbnail.jpg". A name without ".jpg"
 							// makes substring throw.
 							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-							if(ImageLoadTask.needsLoad(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
+							if(ImageLoadTask.cancelPrevious(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
 								img.execute(new String[] {
@@ -773,9 +773,9 @@ public final class ChatAdapter extends BaseAdapter {
 						android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
 						params.setMargins(0, 10, 0, 0);
 						imgView.setLayoutParams(params);
-						String raw = ((ItemInfo2)item.getParts().get(i)).getContent();
+						String raw = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 						if(raw.toLowerCase().contains("sdcard")) {
-							if(ImageLoadTask.needsLoad(raw, imgView)) {
+							if(ImageLoadTask.cancelPrevious(raw, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);
 								img.execute(new String[] {
@@ -784,7 +784,7 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						} else {
 							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-							if(ImageLoadTask.needsLoad(tmp, imgView)) {
+							if(ImageLoadTask.cancelPrevious(tmp, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);
 								img.execute(new String[] {
@@ -793,14 +793,14 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						}
 						viewCache.contentLayout.addView(imgView);
-						imgView.setTag(imgView.hashCode(), ((ItemInfo2)item.getParts().get(i)).getContent());
+						imgView.setTag(imgView.hashCode(), ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					}
-					((ItemInfo2)item.getParts().get(i)).getContent();
+					((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 					View child = viewCache.contentLayout.getChildAt(i);
 					child.setOnTouchListener(new ImageTouchListener3(this, item, i, position));
 					continue;
 				}
-				if(((ItemInfo2)item.getParts().get(i)).getType() != 3)
+				if(((ItemInfo2)item.getSubItems().get(i)).getType() != 3)
 					continue;
 				// An existing voice child is kept as it was built. Only a redraw is requested, so
 				// its duration label and path are not refreshed.
@@ -808,14 +808,14 @@ public final class ChatAdapter extends BaseAdapter {
 					((LinearLayout)viewCache.contentLayout.getChildAt(i)).postInvalidate();
 				} else {
 					LinearLayout voice = (LinearLayout)LayoutInflater.from(context).inflate(2130903064, null);
-					((TextView)voice.findViewById(2131296387)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getParts().get(i)).getDuration()))).append("\"").toString());
+					((TextView)voice.findViewById(2131296387)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()))).append("\"").toString());
 					ItemInfo voiceInfo = new ItemInfo();
-					voiceInfo.setPath(((ItemInfo2)item.getParts().get(i)).getContent());
+					voiceInfo.setKey(((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					voice.setTag(voiceInfo);
 					// Width grows by 10 px for every 3 seconds, starting from 96. A 12 second clip
 					// gives 96 + 40 = 136. The duration must be a plain integer string here, or
 					// Integer.valueOf throws.
-					android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int)(96D + 3.3333333333333335D * Integer.valueOf(((ItemInfo2)item.getParts().get(i)).getDuration()).intValue()), -2);
+					android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int)(96D + 3.3333333333333335D * Integer.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()).intValue()), -2);
 					layoutParams.setMargins(0, 14, 0, 0);
 					voice.setLayoutParams(layoutParams);
 					viewCache.contentLayout.addView(voice);
@@ -826,20 +826,20 @@ public final class ChatAdapter extends BaseAdapter {
 
 			// For sent rows, exactly "100%" enables the content. Any other non-empty value
 			// disables it and shows the percentage.
-			if(!isLeftItem && item.getProgress() != null && !"".equals(item.getProgress()))
-				if("100%".equals(item.getProgress())) {
+			if(!isLeftItem && item.getOwner() != null && !"".equals(item.getOwner()))
+				if("100%".equals(item.getOwner())) {
 					viewCache.contentLayout.setEnabled(true);
 					viewCache.progressLayout.setVisibility(8);
 				} else {
 					viewCache.contentLayout.setEnabled(false);
 					viewCache.progressLayout.setVisibility(0);
-					viewCache.progressText.setText(item.getProgress());
+					viewCache.progressText.setText(item.getOwner());
 				}
 			viewCache.avatar.setOnClickListener(new AvatarClickListener2(this, item));
 			return view1;
 		}
 		// Ordinary messages; isLeft is true for received items and chooses the layout.
-		isLeft = item.isReceived();
+		isLeft = item.isEditable();
 		View view = null;
 		MessageHolder viewCache = null;
 		// Reuse needs a MessageHolder tag. Article cards and type 8 rows share view types with
@@ -873,38 +873,38 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 			view.setTag(viewCache);
 		}
-		if(item.getTime() != null && !"".equals(item.getTime()))
+		if(item.getSortKey() != null && !"".equals(item.getSortKey()))
 			try {
-				viewCache.timeText.setText(TimeUtils.formatTime(item.getTime()));
+				viewCache.timeText.setText(TimeUtils.formatMessageTime(item.getSortKey()));
 			} catch(Exception exp) {
-				viewCache.timeText.setText(item.getTime());
+				viewCache.timeText.setText(item.getSortKey());
 			}
 		// Later steps may hide this progress again: voice rows and received image rows hide it,
 		// and so does a failed item.
-		if(item.isLoading())
+		if(item.isVisible())
 			viewCache.sendingProgress.setVisibility(0);
 		else
 			viewCache.sendingProgress.setVisibility(8);
-		String photo = item.getAvatarUrl();
+		String photo = item.getNote();
 		if(photo == null || photo.equals("") || photo.equals("null"))
-			photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
+			photo = "http://img.example/ia/p.png";
 		viewCache.avatar.setTag(photo);
 		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
 		ImageLoader.refreshPending();
 		// Voice messages are type 3 with ".amr" in the content.
-		if(item.getType() == 3 && item.getContent().contains(".amr")) {
-			if(!item.getContent().contains("http://")) {
-				File file = new File(item.getContent());
+		if(item.getType() == 3 && item.getShareUrl().contains(".amr")) {
+			if(!item.getShareUrl().contains("http://")) {
+				File file = new File(item.getShareUrl());
 				if(file.exists() && file.length() > 0L)
 					viewCache.failedIcon.setVisibility(8);
 				else
 					viewCache.failedIcon.setVisibility(8);
 			}
 			viewCache.contentText.setText("");
-			if(item.getDuration() != null && item.getDuration().contains("\"")) {
+			if(item.getIcon() != null && item.getIcon().contains("\"")) {
 				// The duration is read up to the first double quote, so "12\"" gives 12 and a
 				// width of 136. Without a quote the width is fixed at 96.
-				String v = item.getDuration().substring(0, item.getDuration().indexOf("\""));
+				String v = item.getIcon().substring(0, item.getIcon().indexOf("\""));
 				viewCache.contentText.getLayoutParams().width = (int)(96D + 3.3333333333333335D * Integer.valueOf(v).intValue());
 			} else {
 				viewCache.contentText.getLayoutParams().width = 96;
@@ -912,7 +912,7 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.contentText.setVisibility(0);
 			viewCache.captionLayout.setVisibility(8);
 			viewCache.mediaImage.setVisibility(8);
-			if(item.isUnread())
+			if(item.getPosition() == 1)
 				viewCache.unreadIcon.setVisibility(0);
 			else
 				viewCache.unreadIcon.setVisibility(8);
@@ -922,25 +922,25 @@ public final class ChatAdapter extends BaseAdapter {
 			} else {
 				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837625, 0);
 			}
-			viewCache.durationText.setText(item.getDuration());
+			viewCache.durationText.setText(item.getIcon());
 			viewCache.durationText.setVisibility(0);
 			if(!isLeft)
 				viewCache.progressLayout.setVisibility(8);
-		} else if(item.getType() == 2 && item.getContent().contains("jpg") || item.getType() == 7 && item.getContent().contains("jpg")) {
+		} else if(item.getType() == 2 && item.getShareUrl().contains("jpg") || item.getType() == 7 && item.getShareUrl().contains("jpg")) {
 			// Images are type 2 or 7 with "jpg" in the content. With a caption, the image shows
 			// inside the caption layout; without one, it shows in mediaImage.
 			viewCache.contentText.setText("");
-			if(item.getCaption() == null || "".equals(item.getCaption())) {
+			if(item.getRemark() == null || "".equals(item.getRemark())) {
 				viewCache.captionLayout.setVisibility(8);
 				viewCache.mediaImage.setVisibility(0);
 			} else {
 				viewCache.captionLayout.setVisibility(0);
-				String text = item.getCaption();
+				String text = item.getRemark();
 				int linkStart = text.indexOf("<a>");
 				int linkEnd = text.indexOf("</a>");
 				text = text.replace("<a>", "").replace("</a>", "");
 				try {
-					SpannableString spanStr = EmoticonParser.parse(context, text, "f0[0-9]{2}|f10[0-7]");
+					SpannableString spanStr = EmoticonParser.expandEmoticons(context, text, "f0[0-9]{2}|f10[0-7]");
 					if(linkStart >= 0) {
 						spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
@@ -960,40 +960,40 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.mediaImage.setImageResource(2130837723);
 			// Images under the external storage directory are loaded from the stored path; others
 			// load the derived thumbnail.
-			if(item.getImagePath().contains(Environment.getExternalStorageDirectory().toString())) {
-				if(item.getCaption() != null && !"".equals(item.getCaption())) {
-					if(ImageLoadTask.needsLoad(item.getImagePath(), viewCache.captionImage)) {
+			if(item.getLabel().contains(Environment.getExternalStorageDirectory().toString())) {
+				if(item.getRemark() != null && !"".equals(item.getRemark())) {
+					if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.captionImage)) {
 						ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 						viewCache.captionImage.setTag(img);
 						// "<img>" is 5 characters, so the text between the tags is taken:
 						// "<img>/x/a.jpg</img>" gives "/x/a.jpg".
-						String raw = item.getImagePath();
-						if(item.getImagePath().contains("<img>"))
-							raw = item.getImagePath().substring(5 + item.getImagePath().indexOf("<img>"), item.getImagePath().indexOf("</img>"));
+						String raw = item.getLabel();
+						if(item.getLabel().contains("<img>"))
+							raw = item.getLabel().substring(5 + item.getLabel().indexOf("<img>"), item.getLabel().indexOf("</img>"));
 						img.execute(new String[] {
 							raw, "scale1", "mid"
 						});
 					}
-				} else if(ImageLoadTask.needsLoad(item.getImagePath(), viewCache.mediaImage)) {
+				} else if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.mediaImage)) {
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 					viewCache.mediaImage.setTag(img);
-					String raw = item.getImagePath();
-					if(item.getImagePath().contains("<img>"))
-						raw = item.getImagePath().substring(5 + item.getImagePath().indexOf("<img>"), item.getImagePath().indexOf("</img>"));
+					String raw = item.getLabel();
+					if(item.getLabel().contains("<img>"))
+						raw = item.getLabel().substring(5 + item.getLabel().indexOf("<img>"), item.getLabel().indexOf("</img>"));
 					img.execute(new String[] {
 						raw, "scale1", "mid"
 					});
 				}
 			} else {
-				String raw = item.getImagePath();
-				if(item.getCaption() != null && !"".equals(item.getCaption())) {
+				String raw = item.getLabel();
+				if(item.getRemark() != null && !"".equals(item.getRemark())) {
 					// If the image path cannot give a thumbnail name, the same steps are tried
 					// again on the content string.
 					try {
-						if(item.getImagePath().contains("<img>"))
-							raw = item.getImagePath().substring(5 + item.getImagePath().indexOf("<img>"), item.getImagePath().indexOf("</img>"));
+						if(item.getLabel().contains("<img>"))
+							raw = item.getLabel().substring(5 + item.getLabel().indexOf("<img>"), item.getLabel().indexOf("</img>"));
 						String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-						if(ImageLoadTask.needsLoad(tmp, viewCache.mediaImage)) {
+						if(ImageLoadTask.cancelPrevious(tmp, viewCache.mediaImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 							viewCache.captionImage.setTag(img);
 							img.execute(new String[] {
@@ -1001,12 +1001,12 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 					} catch(Exception exception) {
-						String tmp = item.getContent();
-						if(item.getContent().contains("<img>"))
-							tmp = item.getContent().substring(5 + item.getContent().indexOf("<img>"), item.getContent().indexOf("</img>"));
+						String tmp = item.getShareUrl();
+						if(item.getShareUrl().contains("<img>"))
+							tmp = item.getShareUrl().substring(5 + item.getShareUrl().indexOf("<img>"), item.getShareUrl().indexOf("</img>"));
 						if(tmp != null) {
 							String tmp2 = (new StringBuilder(String.valueOf(tmp.substring(0, tmp.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-							if(ImageLoadTask.needsLoad(tmp2, viewCache.mediaImage)) {
+							if(ImageLoadTask.cancelPrevious(tmp2, viewCache.mediaImage)) {
 								ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 								viewCache.captionImage.setTag(img);
 								img.execute(new String[] {
@@ -1017,10 +1017,10 @@ public final class ChatAdapter extends BaseAdapter {
 					}
 				} else {
 					try {
-						if(item.getImagePath().contains("<img>"))
-							raw = item.getImagePath().substring(5 + item.getImagePath().indexOf("<img>"), item.getImagePath().indexOf("</img>"));
+						if(item.getLabel().contains("<img>"))
+							raw = item.getLabel().substring(5 + item.getLabel().indexOf("<img>"), item.getLabel().indexOf("</img>"));
 						String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-						if(ImageLoadTask.needsLoad(tmp, viewCache.mediaImage)) {
+						if(ImageLoadTask.cancelPrevious(tmp, viewCache.mediaImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 							viewCache.mediaImage.setTag(img);
 							img.execute(new String[] {
@@ -1028,11 +1028,11 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 					} catch(Exception exception) {
-						String tmp = item.getContent();
-						if(item.getContent().contains("<img>"))
-							tmp = item.getContent().substring(5 + item.getContent().indexOf("<img>"), item.getContent().indexOf("</img>"));
+						String tmp = item.getShareUrl();
+						if(item.getShareUrl().contains("<img>"))
+							tmp = item.getShareUrl().substring(5 + item.getShareUrl().indexOf("<img>"), item.getShareUrl().indexOf("</img>"));
 						String tmp2 = (new StringBuilder(String.valueOf(tmp.substring(0, tmp.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-						if(ImageLoadTask.needsLoad(tmp2, viewCache.mediaImage)) {
+						if(ImageLoadTask.cancelPrevious(tmp2, viewCache.mediaImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 							viewCache.mediaImage.setTag(img);
 							img.execute(new String[] {
@@ -1049,26 +1049,26 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.unreadIcon.setVisibility(8);
 			viewCache.failedIcon.setVisibility(8);
 			if(!isLeft) {
-				if(item.getProgress() != null || "".equals(item.getProgress())) {
-					if("100%".equals(item.getProgress())) {
-						if(item.getCaption() != null && !"".equals(item.getCaption()))
+				if(item.getOwner() != null || "".equals(item.getOwner())) {
+					if("100%".equals(item.getOwner())) {
+						if(item.getRemark() != null && !"".equals(item.getRemark()))
 							viewCache.captionImage.setEnabled(true);
 						else
 							viewCache.mediaImage.setEnabled(true);
 						viewCache.progressLayout.setVisibility(8);
 					} else {
-						if(item.getCaption() != null && !"".equals(item.getCaption()))
+						if(item.getRemark() != null && !"".equals(item.getRemark()))
 							viewCache.captionImage.setEnabled(false);
 						else
 							viewCache.mediaImage.setEnabled(false);
 						viewCache.progressLayout.setVisibility(0);
-						viewCache.progressText.setText(item.getProgress());
+						viewCache.progressText.setText(item.getOwner());
 					}
 				}
 			} else {
 				viewCache.sendingProgress.setVisibility(8);
 			}
-		} else if(item.getType() == 4 && item.getContent().contains(".mp4")) {
+		} else if(item.getType() == 4 && item.getShareUrl().contains(".mp4")) {
 			// Videos are type 4 with ".mp4" in the content. The tag holds the thumbnail path until
 			// a load task replaces it.
 			viewCache.contentText.setText("");
@@ -1076,29 +1076,29 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.contentText.setVisibility(4);
 			viewCache.unreadIcon.setVisibility(8);
 			viewCache.failedIcon.setVisibility(8);
-			viewCache.mediaImage.setTag(item.getImagePath());
-			if(ImageLoadTask.needsLoad(item.getImagePath(), viewCache.mediaImage)) {
+			viewCache.mediaImage.setTag(item.getLabel());
+			if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.mediaImage)) {
 				ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 				viewCache.mediaImage.setTag(img);
 				img.execute(new String[] {
-					item.getImagePath(), "mp4"
+					item.getLabel(), "mp4"
 				});
 			}
 			viewCache.durationText.setText("");
 			if(!isLeft)
 				viewCache.progressLayout.setVisibility(8);
-		} else if(item.getContent().contains(".cache")) {
+		} else if(item.getShareUrl().contains(".cache")) {
 			// Content containing ".cache" is itself the image path. The placeholder is shown only
 			// when a load starts.
 			viewCache.contentText.setText("");
-			if(item.getCaption() != null && !"".equals(item.getCaption())) {
+			if(item.getRemark() != null && !"".equals(item.getRemark())) {
 				viewCache.captionLayout.setVisibility(0);
-				String text = item.getCaption();
+				String text = item.getRemark();
 				int linkStart = text.indexOf("<a>");
 				int linkEnd = text.indexOf("</a>");
 				text = text.replace("<a>", "").replace("</a>", "");
 				try {
-					SpannableString spanStr = EmoticonParser.parse(context, text, "f0[0-9]{2}|f10[0-7]");
+					SpannableString spanStr = EmoticonParser.expandEmoticons(context, text, "f0[0-9]{2}|f10[0-7]");
 					if(linkStart >= 0) {
 						spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
@@ -1113,23 +1113,23 @@ public final class ChatAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 				viewCache.mediaImage.setVisibility(8);
-				if(ImageLoadTask.needsLoad(item.getContent(), viewCache.captionImage)) {
+				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.captionImage)) {
 					viewCache.captionImage.setImageResource(2130837723);
 					ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 					viewCache.captionImage.setTag(img);
 					img.execute(new String[] {
-						item.getContent(), "scale1", "mid"
+						item.getShareUrl(), "scale1", "mid"
 					});
 				}
 			} else {
 				viewCache.captionLayout.setVisibility(8);
 				viewCache.mediaImage.setVisibility(0);
-				if(ImageLoadTask.needsLoad(item.getContent(), viewCache.mediaImage)) {
+				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.mediaImage)) {
 					viewCache.mediaImage.setImageResource(2130837723);
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 					viewCache.mediaImage.setTag(img);
 					img.execute(new String[] {
-						item.getContent(), "scale1", "mid"
+						item.getShareUrl(), "scale1", "mid"
 					});
 				}
 			}
@@ -1141,7 +1141,7 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache.progressLayout.setVisibility(8);
 		} else {
 			// Plain text with an optional single link.
-			String raw = item.getContent();
+			String raw = item.getShareUrl();
 			// Both indexes are taken before the tags are removed, and the end index still counts
 			// the 3 characters of "<a>", hence linkEnd - 3. For "go <a>here</a>" the indexes are 3
 			// and 10, and the span 3 to 7 covers "here" in "go here". Only the first link is
@@ -1150,7 +1150,7 @@ public final class ChatAdapter extends BaseAdapter {
 			int linkEnd = raw.indexOf("</a>");
 			raw = raw.replace("<a>", "").replace("</a>", "");
 			try {
-				SpannableString spanStr = EmoticonParser.parse(context, raw, "f0[0-9]{2}|f10[0-7]");
+				SpannableString spanStr = EmoticonParser.expandEmoticons(context, raw, "f0[0-9]{2}|f10[0-7]");
 				if(linkStart >= 0) {
 					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and -16776961 is opaque blue.
 					spanStr.setSpan(new UnderlineSpan(), linkStart, linkEnd - 3, 33);
@@ -1179,7 +1179,7 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 		// Must stay after the type branches, which each hide failedIcon. A failed item also hides
 		// the sending progress.
-		if(item.isFailed()) {
+		if(item.isSelected()) {
 			viewCache.sendingProgress.setVisibility(8);
 			viewCache.failedIcon.setVisibility(0);
 		} else {
@@ -1187,29 +1187,29 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 		// Listeners are bound again on every call, so a recycled view acts on the current item and
 		// position.
-		viewCache.contentText.setOnClickListener(new OpenWebPageClickListener(this, item, position));
+		viewCache.contentText.setOnClickListener(new MediaClickListener(this, item, position));
 		// Long-press handlers depend on the side, the failed state, and whether the content is a
 		// voice file or empty.
 		if(!isLeft) {
-			if(item.isFailed()) {
+			if(item.isSelected()) {
 				viewCache.mediaImage.setOnLongClickListener(new ItemLongClickListener6(this, item, position));
 				viewCache.captionLayout.setOnLongClickListener(new ItemLongClickMenu(this, item, position));
-				if(item.getContent().contains(".amr") || item.getContent().equals("")) {
+				if(item.getShareUrl().contains(".amr") || item.getShareUrl().equals("")) {
 					viewCache.contentText.setOnLongClickListener(new ItemLongClickMenuC(this, item, position));
-					viewCache.captionText.setOnLongClickListener(new CaptionLongClickMenu(this, item, position));
+					viewCache.captionText.setOnLongClickListener(new ItemLongClickMenuD(this, item, position));
 				} else
 					viewCache.contentText.setOnLongClickListener(new ItemLongClickMenuB(this, item, position));
 			} else {
 				viewCache.mediaImage.setOnLongClickListener(new ImageLongClickMenu(this, item, position));
 				viewCache.captionImage.setOnLongClickListener(new ImageLongClickMenuB(this, item, position));
 				viewCache.captionText.setOnLongClickListener(new ItemLongClickMenuE(this, item, position));
-				if(item.getContent().contains(".amr") || item.getContent().equals(""))
+				if(item.getShareUrl().contains(".amr") || item.getShareUrl().equals(""))
 					viewCache.contentText.setOnLongClickListener(new NoticeLongClickListener2(this, item, position));
 				else
 					viewCache.contentText.setOnLongClickListener(new TextLongClickListener2(this, item, position));
 			}
 		} else {
-			if(item.getContent().contains(".amr") || item.getContent().equals(""))
+			if(item.getShareUrl().contains(".amr") || item.getShareUrl().equals(""))
 				viewCache.contentText.setOnLongClickListener(new FileLongClickListener2(this, item, position));
 			else
 				viewCache.contentText.setOnLongClickListener(new ShareLongClickListener2(this, item, position));

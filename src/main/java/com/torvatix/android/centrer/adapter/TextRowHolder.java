@@ -8,14 +8,14 @@ import android.widget.TextView;
  * View holder for a chat item row.
  */
 public final class TextRowHolder {
-    public ImageView photoView;
+    public ImageView avatar;
     public TextView nameText;
     public TextView timeText;
-    public TextView badgeText;
-    public ImageView thumbView;
-    public LinearLayout detailLayout;
-    public LinearLayout actionsLayout;
-    public LinearLayout footerLayout;
+    public TextView progressText;
+    public ImageView failedIcon;
+    public LinearLayout contentLayout;
+    public LinearLayout progressLayout;
+    public LinearLayout loadingLayout;
     final ChatAdapter owner;
 
     /**
