@@ -16,7 +16,7 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public final void onCompletion(MediaPlayer arg0) {
         ((com.torvatix.android.centrer.model.ItemInfo2) this.owner.items.get(this.position)).setEnabled(false);
-        this.owner.clearPlayingState();
+        ChatAdapter.resetAudioBusy(this.owner);
         this.owner.notifyDataSetChanged();
         SensorManager sensorManager = this.owner.sensorManager;
         SensorEventListener sensorEventListener = this.owner.proximityListener;

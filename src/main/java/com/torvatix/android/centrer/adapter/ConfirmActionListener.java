@@ -28,7 +28,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // The message is removed before the list state is captured. That way the refresh works on
         // the shortened list while keeping the saved scroll state.
-        ChatAdapter.removeMessage(this.parentListener.parentListener.adapter, this.message);
+        ChatAdapter.sendItemMessage(this.parentListener.parentListener.adapter, this.message);
         final Parcelable state = this.parentListener.parentListener.adapter.listView.onSaveInstanceState();
         final int firstVisiblePosition = this.parentListener.parentListener.adapter.listView.getFirstVisiblePosition();
         final ChatAdapter adapter = this.parentListener.parentListener.adapter;
@@ -36,6 +36,6 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
         final View itemView = this.itemView;
         final int position = this.position;
         final boolean isLeft = this.parentListener.parentListener.adapter.isLeft;
-        ChatAdapter.refreshList(adapter, items, itemView, position, state);
+        ChatAdapter.startItemAnimation(adapter, items, itemView, position, state);
     }
 }

@@ -31,10 +31,10 @@ final class ConfirmClickListenerSl implements DialogInterface.OnClickListener{
     {
         // The data is removed before the list state is saved and the row view is removed. position
         // dates from the long press.
-        ChatAdapter.removeItem(outer.outer.outer, item);
-        Parcelable s = outer.outer.outer.li.onSaveInstanceState();
-        int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.sendItemMessage(outer.outer.outer, item);
+        Parcelable s = outer.outer.outer.listView.onSaveInstanceState();
+        int i1 = outer.outer.outer.listView.getFirstVisiblePosition();
+        ChatAdapter.startItemAnimation(outer.outer.outer, outer.outer.outer.items, view, position, s);
 
     }
 }

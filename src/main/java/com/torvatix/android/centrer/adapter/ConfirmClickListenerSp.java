@@ -31,9 +31,9 @@ final class ConfirmClickListenerSp implements DialogInterface.OnClickListener{
     {
         // Data removal comes first, then the state capture, then view removal, with the position
         // taken at long-press time.
-        ChatAdapter.removeItem(outer.outer.outer, item);
-        Parcelable s = outer.outer.outer.li.onSaveInstanceState();
-        int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.sendItemMessage(outer.outer.outer, item);
+        Parcelable s = outer.outer.outer.listView.onSaveInstanceState();
+        int i1 = outer.outer.outer.listView.getFirstVisiblePosition();
+        ChatAdapter.startItemAnimation(outer.outer.outer, outer.outer.outer.items, view, position, s);
     }
 }

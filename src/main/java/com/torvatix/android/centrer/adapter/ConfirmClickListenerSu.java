@@ -31,9 +31,9 @@ final class ConfirmClickListenerSu implements DialogInterface.OnClickListener{
     {
         // The item is removed from the data before the list state is captured and the row view
         // removed.
-        ChatAdapter.removeItem(outer.outer.outer, item);
-        Parcelable s = outer.outer.outer.li.onSaveInstanceState();
-        int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.sendItemMessage(outer.outer.outer, item);
+        Parcelable s = outer.outer.outer.listView.onSaveInstanceState();
+        int i1 = outer.outer.outer.listView.getFirstVisiblePosition();
+        ChatAdapter.startItemAnimation(outer.outer.outer, outer.outer.outer.items, view, position, s);
     }
 }

@@ -31,10 +31,10 @@ final class ConfirmClickListenerSy implements DialogInterface.OnClickListener{
     {
         // The data goes first, then the list state is captured and handed with the row view to
         // removeItemView.
-        ChatAdapter.removeItem(outer.outer.outer, item);
-        Parcelable s = outer.outer.outer.li.onSaveInstanceState();
-        int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.sendItemMessage(outer.outer.outer, item);
+        Parcelable s = outer.outer.outer.listView.onSaveInstanceState();
+        int i1 = outer.outer.outer.listView.getFirstVisiblePosition();
+        ChatAdapter.startItemAnimation(outer.outer.outer, outer.outer.outer.items, view, position, s);
 
     }
 }

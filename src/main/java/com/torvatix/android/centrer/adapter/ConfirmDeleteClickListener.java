@@ -33,9 +33,9 @@ final class ConfirmDeleteClickListener implements DialogInterface.OnClickListene
     {
         // The item leaves the data first. Then the list state is captured and passed with the row
         // view to removeItemView. position is the one recorded at long-press time.
-        ChatAdapter.removeItem(outer.outer.outer, item);
-        Parcelable s = outer.outer.outer.li.onSaveInstanceState();
-        int i1 = outer.outer.outer.li.getFirstVisiblePosition();
-        ChatAdapter.removeItemView(outer.outer.outer, outer.outer.outer.items, view, position, s);
+        ChatAdapter.sendItemMessage(outer.outer.outer, item);
+        Parcelable s = outer.outer.outer.listView.onSaveInstanceState();
+        int i1 = outer.outer.outer.listView.getFirstVisiblePosition();
+        ChatAdapter.startItemAnimation(outer.outer.outer, outer.outer.outer.items, view, position, s);
     }
 }

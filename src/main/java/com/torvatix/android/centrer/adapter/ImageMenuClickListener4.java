@@ -49,7 +49,7 @@ final class ImageMenuClickListener4 implements DialogInterface.OnClickListener{
 
             // The share URL is what gets forwarded, with kind 2.
             case 2:
-                outer.outer.forwardMessage(2, item.getShareUrl());
+                outer.outer.openFriendList(2, item.getShareUrl());
                 break;
 
             // Saving runs on its own thread so this click handler returns at once. The toast is

@@ -52,7 +52,7 @@ final class ImageMenuClickListener5 implements DialogInterface.OnClickListener {
                 // The image string is a tag keyed by the view's own hashCode. The view must be an
                 // ImageView and the tag a String.
                 String strImgValue = (String) ((ImageView) this.view).getTag(((ImageView) this.view).hashCode());
-                ChatAdapter.copyStr(strImgValue, this.menuHandler.adapter.context);
+                ChatAdapter.copyToClipboard(strImgValue, this.menuHandler.adapter.context);
                 // pasteState 2 marks an image copy; text copies set 1.
                 CCTVChatActivity.pasteState = 2;
                 break;

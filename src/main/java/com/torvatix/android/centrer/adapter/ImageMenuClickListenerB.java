@@ -47,7 +47,7 @@ final class ImageMenuClickListenerB implements DialogInterface.OnClickListener{
                 break;
 
             case 2:
-                outer.outer.forwardMessage(2, item.getShareUrl());
+                outer.outer.openFriendList(2, item.getShareUrl());
                 break;
 
             // Saving runs on its own thread. The toast appears immediately, before the save has

@@ -43,7 +43,7 @@ final class ImageMenuClickListenerC
           builder2.show();
           break;
       case 1: //复制
-          ChatAdapter.copyText(message.getRemark(), this.panel.outer.context);
+          ChatAdapter.copyToClipboard(message.getRemark(), this.panel.outer.context);
           CCTVChatActivity.pasteState = 1;
           break;
       case 2: //转发

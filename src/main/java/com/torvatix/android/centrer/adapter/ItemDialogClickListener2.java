@@ -69,7 +69,7 @@ final class ItemDialogClickListener2 implements DialogInterface.OnClickListener 
                 // The pressed view must be a TextView, or this cast throws.
                 final String strFeedValue = ((TextView) this.view).getText()
                                                                   .toString();
-                ChatAdapter.copyStr(strFeedValue, this.menuHandler.adapter.context);
+                ChatAdapter.copyToClipboard(strFeedValue, this.menuHandler.adapter.context);
                 // pasteState 1 marks a text copy.
                 CCTVChatActivity.pasteState = 1;
                 break;

@@ -38,7 +38,7 @@ final class ItemMenuClickListener5 implements DialogInterface.OnClickListener {
                 break;
             }
             case 1: {
-                ChatAdapter.copyText(this.message.getRemark(), this.parentListener.adapter.context);
+                ChatAdapter.copyToClipboard(this.message.getRemark(), this.parentListener.adapter.context);
                 // The static flag is set only after the copy call returns.
                 CCTVChatActivity.copyFlag = 1;
                 break;

@@ -55,7 +55,7 @@ final class ItemMenuClickListener6 implements DialogInterface.OnClickListener {
             case 1:
                 // The pressed view must be a TextView, or this cast throws.
                 final String strFeedValue = ((TextView) this.view).getText().toString();
-                ChatAdapter.copyStr(strFeedValue, this.menuHandler.adapter.context);
+                ChatAdapter.copyToClipboard(strFeedValue, this.menuHandler.adapter.context);
                 // pasteState 1 marks a text copy; the image menu sets 2.
                 CCTVChatActivity.pasteState = 1;
                 break;

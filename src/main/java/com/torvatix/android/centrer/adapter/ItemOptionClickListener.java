@@ -52,7 +52,7 @@ final class ItemOptionClickListener implements DialogInterface.OnClickListener {
             case 1:
                 // The pressed view must be a TextView, or this cast throws.
                 final String str = ((TextView) this.view).getText().toString();
-                ChatAdapter.copyStr(str, this.menuHandler.adapter.context);
+                ChatAdapter.copyToClipboard(str, this.menuHandler.adapter.context);
                 // pasteState 1 marks a text copy.
                 CCTVChatActivity.pasteState = 1;
                 break;

@@ -23,7 +23,7 @@ final class ItemPlayCompletionListener implements MediaPlayer.OnCompletionListen
         // adapter.items.
         this.adapter.items.get(this.position).setEnabled(false);
         this.adapter.notifyDataSetChanged();
-        this.adapter.playerManager();
+        ChatAdapter.resetAudioBusy(this.adapter);
         this.adapter.sensorManager.unregisterListener(
             this.adapter.proximityListener,
             this.adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));

@@ -27,9 +27,9 @@ final class MediaDeleteConfirmListener2
    */
   public final void onClick(DialogInterface dialog, int position)
   {
-    ChatAdapter.removeMessage(this.owner.owner.fragment, message);
+    ChatAdapter.sendItemMessage(this.owner.owner.fragment, message);
     Parcelable instanceState = this.owner.owner.fragment.listView.onSaveInstanceState();
     int firstVisiblePosition = this.owner.owner.fragment.listView.getFirstVisiblePosition();
-    ChatAdapter.refreshList(this.owner.owner.fragment, this.owner.owner.fragment.items, view, pos, instanceState);
+    ChatAdapter.startItemAnimation(this.owner.owner.fragment, this.owner.owner.fragment.items, view, pos, instanceState);
   }
 }

@@ -28,7 +28,7 @@ final class MediaMenuClickListener2
         builder.show();
         break;
       case 1: //复制
-        ChatAdapter.copyText(message.getShareUrl(), owner.fragment.context);
+        ChatAdapter.copyToClipboard(message.getShareUrl(), owner.fragment.context);
         // Media copies set pasteState to 2, where text copies set 1.
         CCTVChatActivity.pasteState = 2;
         break;

@@ -31,9 +31,9 @@ final class MessageDeleteConfirmListener3
    */
   public final void onClick(DialogInterface dialog, int position)
   {
-    ChatAdapter.removeMessage(this.panel.panel.outer, message);
+    ChatAdapter.sendItemMessage(this.panel.panel.outer, message);
     Parcelable instanceState = this.panel.panel.outer.listView.onSaveInstanceState();
     int firstVisiblePosition = this.panel.panel.outer.listView.getFirstVisiblePosition();
-    ChatAdapter.refreshList(this.panel.panel.outer, this.panel.panel.outer.items, view, pos, instanceState);
+    ChatAdapter.startItemAnimation(this.panel.panel.outer, this.panel.panel.outer.items, view, pos, instanceState);
   }
 }

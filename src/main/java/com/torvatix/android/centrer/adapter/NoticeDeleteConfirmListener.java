@@ -16,10 +16,10 @@ final class NoticeDeleteConfirmListener
 
   @Override
   public void onClick(DialogInterface dialog, int position) {
-    ChatAdapter.removeMessage(owner.owner.fragment, message);
+    ChatAdapter.sendItemMessage(owner.owner.fragment, message);
     Parcelable instanceState = owner.owner.fragment.listView.onSaveInstanceState();
     int firstVisiblePosition = owner.owner.fragment.listView.getFirstVisiblePosition();
-    ChatAdapter.refreshList(owner.owner.fragment, owner.owner.fragment.items, view, pos, instanceState);
+    ChatAdapter.startItemAnimation(owner.owner.fragment, owner.owner.fragment.items, view, pos, instanceState);
   }
 
   NoticeDeleteConfirmListener(NoticeMenuClickListener owner, ItemInfo2 message, View view, int pos) {

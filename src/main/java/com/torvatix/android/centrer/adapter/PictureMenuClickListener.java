@@ -29,7 +29,7 @@ final class PictureMenuClickListener
         builder2.show();
         break;
       case 1: //复制
-        ChatAdapter.copyText(message.getShareUrl(), owner.fragment.context);
+        ChatAdapter.copyToClipboard(message.getShareUrl(), owner.fragment.context);
         // Picture copies set pasteState to 2, where text copies set 1.
         CCTVChatActivity.pasteState = 2;
         break;

@@ -26,7 +26,7 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
         this.linearLayout.getChildAt(1).setVisibility(LinearLayout.VISIBLE);
         this.linearLayout.getChildAt(2).setVisibility(LinearLayout.GONE);
         this.linearLayout.getChildAt(3).setVisibility(LinearLayout.GONE);
-        this.adapter.playerManager();
+        ChatAdapter.resetAudioBusy(this.adapter);
         // Proximity updates stop once nothing is playing.
         this.adapter.sensorManager.unregisterListener(
             this.adapter.proximityListener,

@@ -23,7 +23,7 @@ final class PlayerCompletionRefreshListener implements MediaPlayer.OnCompletionL
         this.linearLayout.getChildAt(1).setVisibility(LinearLayout.VISIBLE);
         this.linearLayout.getChildAt(2).setVisibility(LinearLayout.GONE);
         this.linearLayout.getChildAt(3).setVisibility(LinearLayout.GONE);
-        this.adapter.playerManager();
+        ChatAdapter.resetAudioBusy(this.adapter);
         // The redraw runs after playerManager, and before the sensor is released. The other
         // completion listener has no redraw.
         this.adapter.notifyDataSetChanged();

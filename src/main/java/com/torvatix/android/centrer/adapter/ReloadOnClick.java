@@ -33,7 +33,7 @@ final class ReloadOnClick implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         
-        ChatAdapter.refreshItem(this.owner.owner.owner, this.entity);
+        ChatAdapter.sendItemMessage(this.owner.owner.owner, this.entity);
         
         // 保存列表首显示单元格索引值和顶部坐标值等状态信息
         Parcelable listState = this.owner.owner.owner.listView.onSaveInstanceState();
@@ -41,7 +41,7 @@ final class ReloadOnClick implements DialogInterface.OnClickListener {
         int oldFirsIndex = this.owner.owner.owner.listView.getFirstVisiblePosition();
         
         // 恢复列表的状态信息
-        ChatAdapter.restoreListState(this.owner.owner.owner, 
+        ChatAdapter.startItemAnimation(this.owner.owner.owner, 
                                          this.owner.owner.owner.items, 
                                          this.view, 
                                          this.index, 

@@ -16,10 +16,10 @@ final class ShareDeleteConfirmListener
 
   @Override
   public void onClick(DialogInterface dialog, int position) {
-    ChatAdapter.removeMessage(owner.owner.owner.fragment, message);
+    ChatAdapter.sendItemMessage(owner.owner.owner.fragment, message);
     Parcelable instanceState = owner.owner.owner.fragment.listView.onSaveInstanceState();
     int firstVisiblePosition = owner.owner.owner.fragment.listView.getFirstVisiblePosition();
-    ChatAdapter.refreshList(owner.owner.owner.fragment, owner.owner.owner.fragment.items, view, pos, instanceState);
+    ChatAdapter.startItemAnimation(owner.owner.owner.fragment, owner.owner.owner.fragment.items, view, pos, instanceState);
   }
 
   ShareDeleteConfirmListener(ShareSubMenuClickListener owner, ItemInfo2 message, View view, int pos) {

@@ -28,7 +28,7 @@ final class ShareMenuClickListener
         creation.show();
         break;
       case 1: //复制
-        ChatAdapter.copyText(((ItemInfo2) message).getShareUrl(), owner.fragment.context);
+        ChatAdapter.copyToClipboard(((ItemInfo2) message).getShareUrl(), owner.fragment.context);
         CCTVChatActivity.pasteState = 1;
         break;
       case 2: // 转发

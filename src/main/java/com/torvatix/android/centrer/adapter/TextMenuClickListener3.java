@@ -27,7 +27,7 @@ final class TextMenuClickListener3
         builder2.show();
         break;
       case 1: //复制
-        ChatAdapter.copyText(((ItemInfo2) message).getShareUrl(), owner.fragment.context);
+        ChatAdapter.copyToClipboard(((ItemInfo2) message).getShareUrl(), owner.fragment.context);
         // Text copies set pasteState to 1. Media and picture copies set it to 2.
         CCTVChatActivity.pasteState = 1;
         break;

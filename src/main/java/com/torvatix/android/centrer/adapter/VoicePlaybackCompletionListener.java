@@ -21,7 +21,7 @@ final class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionL
         this.layout.getChildAt(1).setVisibility(0);
         this.layout.getChildAt(2).setVisibility(8);
         this.layout.getChildAt(3).setVisibility(8);
-        this.owner.clearPlayingState();
+        ChatAdapter.resetAudioBusy(this.owner);
         this.owner.notifyDataSetChanged();
         SensorManager sensorManager = this.owner.sensorManager;
         SensorEventListener sensorEventListener = this.owner.proximityListener;
