@@ -58,10 +58,10 @@ import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.loader.BitmapCache;
 import com.torvatix.android.centrer.model.CountedItem;
-import com.torvatix.android.centrer.model.FriendInfo;
+import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.UploadFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.util.MessageJsonUtil;
 import com.torvatix.android.centrer.util.ResponseReader;
 import com.torvatix.android.centrer.util.SoundPlayer;
@@ -408,10 +408,10 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	/**
 	 * 通过 socket 以 multipart/form-data 上传文件，返回响应中的 JSON 对象
 	 */
-	static String uploadFile(ActivityMultiRoom room, String actionUrl, Map params, UploadFile file, int type,
+	static String uploadFile(ActivityMultiRoom room, String actionUrl, Map params, FilePart file, int type,
 			int index, String fieldName) throws IOException {
 		StringBuilder request = new StringBuilder();
-		String fileName = file.getFileName();
+		String fileName = file.getName();
 		// Every upload whose name does not contain "amr" gets ".jpg" appended. Voice files, named
 		// by the recorder as millis plus ".amr", keep their name.
 		if (!fileName.contains("amr")) {
@@ -424,7 +424,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				+ "\r\n").length();
 		int fileLength;
 		long length;
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			length = file.getFile().length();
 			fileLength = (int) (headerLength + length);
 		} else {
@@ -501,13 +501,13 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		fileHeader.append("Content-Type: " + "application/octet-stream" + "\r\n\r\n");
 		StringBuilder requestLog = request.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (file.getInputStream() != null) {
+		if (file.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = file.getInputStream().read(buffer, 0, 1024);
+				int read = file.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					file.getInputStream().close();
+					file.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);
@@ -727,17 +727,17 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			// "nick". A name without "/" is kept whole.
 			String senderJid = stripResource(room.friendName) + "@chat.example";
 			String ownResource = stripResource(ownJid);
-			FriendInfo friend = room.chatDao.queryFriend(ownJid, senderJid);
+			XmppUserInfo friend = room.chatDao.queryFriend(ownJid, senderJid);
 			room.peerJid = friend.getFriendImageUrl();
 			if (from.length() > 0) {
 				ItemInfo2 item = new ItemInfo2();
 				item.setPath(String.valueOf(System.currentTimeMillis()));
 				item.setSortKey(TimeUtils.currentTimestamp());
 				item.setExtra(room.friendName);
-				if ("".equals(friend.getRemark())) {
-					item.setExtra(friend.getRemark());
+				if ("".equals(friend.getFriendName())) {
+					item.setExtra(friend.getFriendName());
 				} else {
-					item.setExtra(friend.getNickname());
+					item.setExtra(friend.getFriendNickName());
 				}
 				item.setPicture(AppConfig.loginState);
 				if (ownResource.equals(senderJid)) {
@@ -776,8 +776,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					try {
 						JSONObject object = new JSONObject(body);
 						item.setShareUrl(object.getString("imageurl"));
-						item.setTimestamp(object.getString("timestamp"));
-						item.setImageUrl(object.getString("imageurl"));
+						item.setSubtitle(object.getString("timestamp"));
+						item.setLabel(object.getString("imageurl"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -787,7 +787,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 						JSONObject object = new JSONObject(body);
 						item.setShareUrl(object.getString("audiourl"));
 						item.setIcon(object.getString("time"));
-						item.setTimestamp(object.getString("timestamp"));
+						item.setSubtitle(object.getString("timestamp"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1251,7 +1251,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				i2.setEditable(false);
 				i2.setLevel(3);
 				i2.setPicture(AppConfig.loginState);
-				String time=((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getDuration() +"";
+				String time=((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getCount() +"";
 				// The duration is shown with a trailing double quote, so 5 becomes 5".
 				i2.setIcon(time+"\"");
 				i2.setShareUrl(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag()).getKey());
@@ -1351,7 +1351,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			if (inputContainer.getChildAt(i) instanceof ImageView) {
 				ItemInfo2 totem = new ItemInfo2();
 				totem.setShareUrl(((ItemInfo) (((ImageView) inputContainer.getChildAt(i)).getTag())).getKey());
-				totem.setImageUrl(((ItemInfo) (((ImageView) inputContainer.getChildAt(i)).getTag())).getValue());
+				totem.setLabel(((ItemInfo) (((ImageView) inputContainer.getChildAt(i)).getTag())).getValue());
 			
 				totem.setLevel(2);
 				totems.add(totem);
@@ -1359,7 +1359,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
 				ItemInfo2 totem = new ItemInfo2();
 				totem.setShareUrl(((ItemInfo) (((LinearLayout) inputContainer.getChildAt(i)).getTag())).getKey());
-				totem.setIcon(((ItemInfo) (((LinearLayout) inputContainer.getChildAt(i)).getTag())).getDuration()+"");
+				totem.setIcon(((ItemInfo) (((LinearLayout) inputContainer.getChildAt(i)).getTag())).getCount()+"");
 				totem.setLevel(3);
 				totems.add(totem);
 			}
@@ -1854,7 +1854,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			chatDao = null;
 		}
 		if (dbHelper != null) {
-			dbHelper.close();
+			dbHelper.close2();
 			dbHelper = null;
 		}
 		if (imageCursor != null) {

@@ -35,14 +35,14 @@ final class FirstPageLoadTask extends AsyncTask {
                     + "&programid=" + activity.programId
                     + "&netstat=" + NetworkUtil.getNetworkType(activity.getApplicationContext())
                     + "&turndirection=1&id=0";
-            String responseBody = activity.requester.request(requestUrl,
+            String responseBody = activity.requester.fetchText(requestUrl,
                     activity.getApplicationContext());
             activity.messages = JsonParser.parseMessages(responseBody);
             activity.pendingCount = activity.messages.size();
             // Every parsed message is saved to chatDb. An exception mid-loop silently skips the
             // remaining saves.
             for (int i = 0; i < activity.messages.size(); i++) {
-                activity.chatDb.save((ItemInfo2) activity.messages.get(i));
+                activity.chatDb.insertChatMessage((ItemInfo2) activity.messages.get(i));
             }
         } catch (Exception e) {
             // Errors are ignored

@@ -25,13 +25,13 @@ import com.torvatix.android.centrer.adapter.GalleryAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.image.LegacyImageLoader;
-import com.torvatix.android.centrer.model.BannerItem;
+import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.model.GameGift;
-import com.torvatix.android.centrer.model.GameMessage;
-import com.torvatix.android.centrer.model.IndexGroup;
+import com.torvatix.android.centrer.model.GameNews;
+import com.torvatix.android.centrer.model.PagedResult;
 import com.torvatix.android.centrer.receiver.IndexReceiver;
-import com.torvatix.android.centrer.util.ReportTask;
-import com.torvatix.android.centrer.util.TaskExecutor;
+import com.torvatix.android.centrer.util.ThreadPools;
+import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.centrer.views.AutoScrollTextView;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.centrer.views.NoScrollGridView;
@@ -167,11 +167,11 @@ public class GameHomeActivity extends Activity {
 	 * insert is logged and skipped, so the remaining groups are still stored.
 	 */
 	static void saveIndexGroups(GameHomeActivity activity, ArrayList list) {
-		activity.database.execSQL("delete from indexGroupTable", new String[0]);
-		activity.database.execSQL("delete from contextTable", new String[0]);
+		activity.database.executeSql("delete from indexGroupTable", new String[0]);
+		activity.database.executeSql("delete from contextTable", new String[0]);
 		for (int i = 0; i < list.size(); i++) {
 			try {
-				activity.database.insertIndexGroup((IndexGroup) list.get(i));
+				activity.database.insertIndexGroup((PagedResult) list.get(i));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -190,11 +190,11 @@ public class GameHomeActivity extends Activity {
 		gallery.setAdapter(activity.galleryAdapter);
 		// start far from position 0 on a multiple of the list size
 		gallery.setSelection(1073741823 / list.size() * list.size());
-		String imageUrl = ((BannerItem) list.get(0)).getImageUrl();
+		String imageUrl = ((UserProfile2) list.get(0)).getPhone();
 		// This takes the text between the last '/' and the last '.', e.g. ".../img/ban01.png"
 		// reports "3022_ban01". The URL needs a '.' after its last '/', or substring throws.
 		String imageName = imageUrl.substring(imageUrl.lastIndexOf('/'), imageUrl.lastIndexOf('.')).replace("/", "");
-		TaskExecutor.execute(new ReportTask(activity, "3022_" + imageName));
+		ThreadPools.execute(new UserOperationTask(activity, "3022_" + imageName));
 		// Spacing scales from 70 px at 800 px width, e.g. a width of 480 gives 42 with integer
 		// division.
 		gallery.setSpacing(AppConfig.screenWidth * 70 / 800);
@@ -268,7 +268,7 @@ public class GameHomeActivity extends Activity {
 		try {
 			String content = activity.httpClient.fetchText(nurl, activity);
 			new ArrayList();
-			ArrayList list = JsonParser.parseGifts(content);
+			ArrayList list = JsonParser.parseGiftList(content);
 			if (list.size() > 0) {
 				activity.giftList.addAll(list);
 				int newCount = 0;
@@ -309,19 +309,19 @@ public class GameHomeActivity extends Activity {
 		try {
 			String content = activity.httpClient.fetchText(nurl, activity);
 			new ArrayList();
-			ArrayList list = JsonParser.parseGameMessages(content);
+			ArrayList list = JsonParser.parseNotices(content);
 			if (activity.database == null) {
 				activity.database = new com.torvatix.android.centrer.db.LocalDataStore(activity);
 			}
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					activity.database.insertGameMessage((GameMessage) list.get(i));
+					activity.database.insertGameMsg((GameNews) list.get(i));
 				}
 			}
 			if (activity.database == null) {
 				activity.database = new com.torvatix.android.centrer.db.LocalDataStore(activity);
 			}
-			int unread = activity.database.queryUnreadGameMsgCount();
+			int unread = activity.database.countUnreadGameMsgs();
 			if (unread > 0) {
 				Message msg = new Message();
 				msg.what = 20;
@@ -338,7 +338,7 @@ public class GameHomeActivity extends Activity {
 			if (activity.database == null) {
 				activity.database = new com.torvatix.android.centrer.db.LocalDataStore(activity);
 			}
-			int unread = activity.database.queryUnreadGameMsgCount();
+			int unread = activity.database.countUnreadGameMsgs();
 			if (unread > 0) {
 				Message msg = new Message();
 				msg.what = 20;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.torvatix.android.centrer.adapter.MessageAdapter2;
 import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.model.ItemInfo;
+import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -22,12 +22,12 @@ final class LoadForumTask extends AsyncTask {
         a.listItems.clear();
         try {
             String httpUrl = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=0").toString();
-            String jsonStr = a.chatClient.httpGet(httpUrl, a.getApplicationContext());
+            String jsonStr = a.chatClient.fetchText(httpUrl, a.getApplicationContext());
             a.messageData = JsonParser.parseMessages(jsonStr);
             a.pendingCount = a.messageData.size();
             for (int i = 0; i < a.messageData.size(); i++) {
-                ItemInfo info = (ItemInfo)a.messageData.get(i);
-                a.dbHelper.saveMessage(info);
+                ItemInfo2 info = (ItemInfo2)a.messageData.get(i);
+                a.dbHelper.insertChatMessage(info);
             }
         } catch (Exception exception) { }
         return null;

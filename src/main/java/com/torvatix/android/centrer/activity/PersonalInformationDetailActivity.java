@@ -43,10 +43,10 @@ import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.model.XmppUserInfo;
-import com.torvatix.android.centrer.util.DateUtil;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.Md5Util;
-import com.torvatix.android.centrer.util.NameUtil;
 import com.torvatix.android.centrer.util.SplitUtils;
+import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.views.NoScrollGridView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.centrer.xmppmanager.XmppService;
@@ -227,15 +227,15 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		request.setUserJid(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		request.setFriendId(SplitUtils.normalize(account + "@"
 				+ XmppConnection.SERVER_NAME));
-		request.setNickname(userInfo.getNickname());
-		request.setImageUrl(userInfo.getImageUrl());
-		request.setRemark(userInfo.getNickname());
-		request.setSortKey(NameUtil.toSortKey(userInfo.getNickname()));
-		request.setSubscription("to");
-		request.setTime(DateUtil.currentTime());
-		request.setMessage("baby，一起聊聊吧，嘿嘿！");
+		request.setFriendNickName(userInfo.getNickname());
+		request.setFriendImageUrl(userInfo.getImageUrl());
+		request.setFriendName(userInfo.getNickname());
+		request.setSortKey(CommonUtil.toPinyin(userInfo.getNickname()));
+		request.setFriendContact("to");
+		request.setTime(TimeUtils.currentTimestamp());
+		request.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 		try {
-			chatManager.addFriendRecord(request);
+			chatManager.insertFriend(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -316,8 +316,8 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			// record without a subscription posts 107 only when the profile is the logged-in
 			// user's own.
 			if (friendRequest != null) {
-				if (friendRequest.getSubscription() != null) {
-					if (friendRequest.getSubscription().equals("both")) {
+				if (friendRequest.getFriendContact() != null) {
+					if (friendRequest.getFriendContact().equals("both")) {
 						handler.sendEmptyMessage(105);
 					} else {
 						handler.sendEmptyMessage(106);

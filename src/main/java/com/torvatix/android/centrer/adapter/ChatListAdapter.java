@@ -113,8 +113,8 @@ public final class ChatListAdapter
         Message message = new Message();
         // The receiving handler reads what 26. obj is left null when the item has no data.
         message.what = 26;
-        if (item.getData() != null) {
-            message.obj = item.getData();
+        if (item.getSummary() != null) {
+            message.obj = item.getSummary();
         }
         adapter.handler.sendMessage(message);
     }
@@ -137,7 +137,7 @@ public final class ChatListAdapter
             }
             if (adapter.mediaPlayer.isPlaying()) {
                 adapter.mediaPlayer.stop();
-                ((ItemInfo2) adapter.items.get(adapter.playingPosition)).setPlaying(false);
+                ((ItemInfo2) adapter.items.get(adapter.playingPosition)).setEnabled(false);
                 if (adapter.playingView != null) {
                     adapter.playingView.getChildAt(1).setVisibility(View.VISIBLE);
                     adapter.playingView.getChildAt(2).setVisibility(View.GONE);
