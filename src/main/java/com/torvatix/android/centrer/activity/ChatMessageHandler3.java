@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
-import com.torvatix.android.centrer.adapter.ChatListAdapter2;
+import com.torvatix.android.centrer.adapter.ChatAdapter;
 import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.LeaveMessageAd;
@@ -48,13 +48,13 @@ final class ChatMessageHandler3 extends Handler {
 		switch (msg.what) {
 		case 4: {// 录音时间到
 			Toast.makeText(activity, "\u5f55\u97f3\u65f6\u95f4\u5230", 1000).show();
-			activity.stopRecording();
+			activity.stopVoiceRecording();
 			activity.pressToTalkText.setBackgroundResource(2130837605);
 			activity.recordingTipLayout.setVisibility(View.GONE);
 			// This case is the recording time limit running out, so recording stops here and not
 			// by the user releasing the button.
 			activity.recordEndTime = System.currentTimeMillis();
-			activity.stopRecording();
+			activity.stopVoiceRecording();
 			activity.initChatMessageDb();
 			// 放入列表
 			ItemInfo2 item = new ItemInfo2();
@@ -80,7 +80,7 @@ final class ChatMessageHandler3 extends Handler {
 
 			// Create the adapter lazily so the notify below always has one to call.
 			if (activity.chatAdapter == null) {
-				activity.chatAdapter = new ChatListAdapter2(activity,
+				activity.chatAdapter = new ChatAdapter(activity,
 						 activity.messages, activity.mainHandler,
 						 activity.messageList);
 				activity.messageList
@@ -132,7 +132,7 @@ final class ChatMessageHandler3 extends Handler {
 				e.printStackTrace();
 			}
 			// Runs even when the merge above threw.
-			activity.finishLoading();
+			CCTVChatActivity.onHistoryLoaded(activity);
 			break;
 		case 7:
 			if(activity.promoMessages != null){
@@ -291,13 +291,13 @@ final class ChatMessageHandler3 extends Handler {
 							int ctype = jsonObj.getInt("type");
 							switch (ctype) {
 							case 2:
-								esselitem.getSubItems().get(i)
+								((ItemInfo2) esselitem.getSubItems().get(i))
 										.setShareUrl(jsonObj.getString("info"));
-								esselitem.getSubItems().get(i)
+								((ItemInfo2) esselitem.getSubItems().get(i))
 										.setLabel(jsonObj.getString("info"));
 								break;
 							case 3:
-								esselitem.getSubItems().get(i)
+								((ItemInfo2) esselitem.getSubItems().get(i))
 										.setShareUrl(jsonObj.getString("info"));
 								break;
 							}
@@ -418,7 +418,7 @@ final class ChatMessageHandler3 extends Handler {
 				// Older messages are prepended and a new adapter is set. The saved state is then
 				// restored so the visible rows do not jump.
 				activity.messages.addAll(0,activity. pendingMessages);
-				activity.chatAdapter= new ChatListAdapter2(
+				activity.chatAdapter= new ChatAdapter(
 							activity,activity.messages, activity.mainHandler,
 								activity.messageList);
 				 activity.messageList.setAdapter(activity.chatAdapter);
