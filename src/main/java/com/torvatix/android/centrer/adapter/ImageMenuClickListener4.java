@@ -42,14 +42,14 @@ final class ImageMenuClickListener4 implements DialogInterface.OnClickListener{
 
             // pasteState 2 follows an image copy; the text menu sets 1 instead.
             case 1:
-                ChatListAdapter2.copyToClipboard(item.getShareUrl(), outer.outer.context);
+                ChatAdapter.copyToClipboard(item.getShareUrl(), outer.outer.context);
                 CCTVChatActivity.pasteState = 2;
 
                 break;
 
             // The share URL is what gets forwarded, with kind 2.
             case 2:
-                outer.outer.forwardMessage(2, item.getShareUrl());
+                outer.outer.openFriendList(2, item.getShareUrl());
                 break;
 
             // Saving runs on its own thread so this click handler returns at once. The toast is

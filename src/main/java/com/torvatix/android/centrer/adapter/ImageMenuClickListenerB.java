@@ -42,12 +42,12 @@ final class ImageMenuClickListenerB implements DialogInterface.OnClickListener{
 
             // Image copy: pasteState 2, where the text menu sets 1.
             case 1:
-                ChatListAdapter2.copyToClipboard(item.getShareUrl(), outer.outer.context);
+                ChatAdapter.copyToClipboard(item.getShareUrl(), outer.outer.context);
                 CCTVChatActivity.pasteState = 2;
                 break;
 
             case 2:
-                outer.outer.forwardMessage(2, item.getShareUrl());
+                outer.outer.openFriendList(2, item.getShareUrl());
                 break;
 
             // Saving runs on its own thread. The toast appears immediately, before the save has
