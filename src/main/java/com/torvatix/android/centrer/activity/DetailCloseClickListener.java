@@ -22,13 +22,13 @@ final class DetailCloseClickListener implements
 			intent.putExtra("gameid", this.activity.gameId);
 			// The share label is checked first: 1 means downloading, 2 paused, 3 ready to install,
 			// 4 openable and -1 anything else.
-			if (this.activity.shareButton.getText().equals("暂停")) {
+			if (this.activity.mainButton.getText().equals("暂停")) {
 				intent.putExtra("isdownnow", 1);
-			} else if (this.activity.shareButton.getText().equals("继续")) {
+			} else if (this.activity.mainButton.getText().equals("继续")) {
 				intent.putExtra("isdownnow", 2);
-			} else if (this.activity.actionButton.getText().equals("安装")) {
+			} else if (this.activity.installButton.getText().equals("安装")) {
 				intent.putExtra("isdownnow", 3);
-			} else if (this.activity.actionButton.getText().equals("打开")) {
+			} else if (this.activity.installButton.getText().equals("打开")) {
 				intent.putExtra("isdownnow", 4);
 			} else {
 				intent.putExtra("isdownnow", -1);
@@ -36,8 +36,8 @@ final class DetailCloseClickListener implements
 			this.activity.setResult(20, intent);
 			// Any task is paused before finish, so a running download is not left going once the
 			// screen closes.
-			if (this.activity.downloadClickListener != null) {
-				DownloadTask task = this.activity.downloadClickListener.getDownloader();
+			if (this.activity.downloadManager != null) {
+				DownloadTask task = this.activity.downloadManager.getDownloader();
 				if (task != null) {
 					task.pause();
 				}

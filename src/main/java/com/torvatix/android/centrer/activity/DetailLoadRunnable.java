@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Wraps loadDetail for one activity so the load can be handed to a thread or handler as a
+ * Wraps loadGameDetail for one activity so the load can be handed to a thread or handler as a
  * Runnable.
  */
 final class DetailLoadRunnable implements Runnable {
@@ -12,6 +12,6 @@ final class DetailLoadRunnable implements Runnable {
 		}
 
 		public final void run() {
-			GameInformationDetailActivity.loadDetail(this.activity);
+			GameInformationDetailActivity.loadGameDetail(this.activity);
 		}
 	}

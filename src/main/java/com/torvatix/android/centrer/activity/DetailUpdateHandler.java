@@ -40,32 +40,32 @@ final class DetailUpdateHandler extends Handler {
 				// 设置title
 				this.activity.titleView.setText(this.activity.gameName);
 				// 加载图片
-				this.activity.iconView.setTag(this.activity.game.getLogo());
-				ImageLoader.display(this.activity.game.getLogo(),this.activity.iconView, 0, this.activity, 1, -1);
+				this.activity.iconView.setTag(this.activity.gameInfo.getLogo());
+				ImageLoader.display(this.activity.gameInfo.getLogo(),this.activity.iconView, 0, this.activity, 1, -1);
 				ImageLoader.refreshPending();
 				// 设置类型
-				this.activity.typeText.setText("类型：" + this.activity.game.getType());
-				this.activity.sizeText.setText("大小：" + this.activity.game.getSize());
-				this.activity.downNumText.setText("下载：" + this.activity.game.getDownNum());
+				this.activity.typeText.setText("类型：" + this.activity.gameInfo.getType());
+				this.activity.sizeView.setText("大小：" + this.activity.gameInfo.getSize());
+				this.activity.downloadsView.setText("下载：" + this.activity.gameInfo.getDownNum());
 				// This sets how many stars are drawn, not the rating value; getStar() must parse
 				// as an integer.
-				this.activity.ratingBar.setNumStars(Integer.valueOf(this.activity.game.getStar()));
-				this.activity.contentText.setText(this.activity.game.getContent());
-				this.activity.developerText.setText("开发商：" + this.activity.game.getDeveloper());
-				this.activity.hiddenText.setText("");
-				this.activity.hiddenText.setVisibility(View.GONE);
-				this.activity.versionText.setText("版    本：" + this.activity.game.getVersion());
-				this.activity.imageAdapter = new ImageListAdapter(this.activity,this.activity.game.getUrls());
-				this.activity.gallery.setAdapter(this.activity.imageAdapter);
+				this.activity.ratingBar.setNumStars(Integer.valueOf(this.activity.gameInfo.getStar()));
+				this.activity.infoView.setText(this.activity.gameInfo.getContent());
+				this.activity.nameView.setText("开发商：" + this.activity.gameInfo.getDeveloper());
+				this.activity.dateView.setText("");
+				this.activity.dateView.setVisibility(View.GONE);
+				this.activity.versionView.setText("版    本：" + this.activity.gameInfo.getVersion());
+				this.activity.gameAdapter = new ImageListAdapter(this.activity,this.activity.gameInfo.getUrls());
+				this.activity.screenshotGallery.setAdapter(this.activity.gameAdapter);
 				// 设置图片在中间
-				this.activity.gallery.setSelection(((Integer.MAX_VALUE / 2) / this.activity.game.getUrls().size())* this.activity.game.getUrls().size());
+				this.activity.screenshotGallery.setSelection(((Integer.MAX_VALUE / 2) / this.activity.gameInfo.getUrls().size())* this.activity.gameInfo.getUrls().size());
 				// 设置间隔
-				this.activity.gallery.setSpacing(AppConfig.screenWidth * 20/ 800);
-				new DownloadDao(this.activity).getTotalDownloadLength(this.activity.game.getId()).longValue();
+				this.activity.screenshotGallery.setSpacing(AppConfig.screenWidth * 20/ 800);
+				new DownloadDao(this.activity).getTotalDownloadLength(this.activity.gameInfo.getId()).longValue();
 				// The size is read as a byte count and replaces the raw text set above. Values
 				// under 1 MB are shown in KB and larger ones in MB. A value of zero or less shows
 				// "0.0" with no unit.
-				Long realGameLength = Long.valueOf(this.activity.game.getSize());
+				Long realGameLength = Long.valueOf(this.activity.gameInfo.getSize());
 				double formatLength;
 				String size = "";
 				if (realGameLength > 0) {
@@ -85,14 +85,14 @@ final class DetailUpdateHandler extends Handler {
 				// "5.0MB".
 				formatLength = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				String formatLengthName = new StringBuilder(String.valueOf(formatLength)).append(size).toString();
-				this.activity.sizeText.setText("大小：" + formatLengthName);
-				this.activity.refreshDownloadState();
+				this.activity.sizeView.setText("大小：" + formatLengthName);
+				this.activity.updateDownloadState();
 				// The listener must be attached before performClick below, or the automatic start
 				// has nothing to trigger.
-				this.activity.downloadClickListener = new DownloadButtonClickListener(this.activity,this.activity, this.activity.progressBar,this.activity.statusText, this.activity.shareButton,this.activity.game);
-				this.activity.actionButton.setOnClickListener(this.activity.downloadClickListener);
+				this.activity.downloadManager = new DownloadButtonClickListener(this.activity,this.activity, this.activity.progressBar,this.activity.progressText, this.activity.mainButton,this.activity.gameInfo);
+				this.activity.installButton.setOnClickListener(this.activity.downloadManager);
 				if (flagIsDownNow == 1) {
-					this.activity.actionButton.performClick();
+					this.activity.installButton.performClick();
 				}
 				break;
 			case 3:
@@ -100,40 +100,40 @@ final class DetailUpdateHandler extends Handler {
 				// The value is a percent from 0 to 100, which matches the notification bar max of
 				// 100. It defaults to 0 when the key is absent.
 				int fileLength = data1.getInt("DOWNLOD_PROGRESS", 0);
-				this.activity.notificationViews.setTextViewText(R.id.name,String.valueOf(this.activity.game.getTitle()) + "  已经下载："+ fileLength + "%");
-				this.activity.notificationViews.setProgressBar(R.id.notification_layout_progress_bar,100, fileLength,false);
+				this.activity.notificationView.setTextViewText(R.id.name,String.valueOf(this.activity.gameInfo.getTitle()) + "  已经下载："+ fileLength + "%");
+				this.activity.notificationView.setProgressBar(R.id.notification_layout_progress_bar,100, fileLength,false);
 				this.activity.notificationManager.notify(this.activity.notificationId,this.activity.notification);
-				this.activity.actionButton.setVisibility(View.INVISIBLE);
+				this.activity.installButton.setVisibility(View.INVISIBLE);
 				this.activity.progressBar.setVisibility(View.VISIBLE);
-				this.activity.statusText.setVisibility(View.VISIBLE);
+				this.activity.progressText.setVisibility(View.VISIBLE);
 				this.activity.progressBar.setProgress(fileLength);
-				this.activity.statusText.setText(String.valueOf(this.activity.game.getTitle()) + "已经下载："+ fileLength + "%");
+				this.activity.progressText.setText(String.valueOf(this.activity.gameInfo.getTitle()) + "已经下载："+ fileLength + "%");
 				break;
 			case 4:
-				this.activity.notification.setLatestEventInfo(this.activity,this.activity.gameName, "下载失败",this.activity.contentIntent);
+				this.activity.notificationView.setTextViewText(R.id.name, this.activity.gameName + "  下载失败");
 				break;
 			case 5:
-				this.activity.actionButton.setText("安装");
-				this.activity.shareButton.setText("分享");
-				this.activity.actionButton.setVisibility(View.VISIBLE);
+				this.activity.installButton.setText("安装");
+				this.activity.mainButton.setText("分享");
+				this.activity.installButton.setVisibility(View.VISIBLE);
 				this.activity.progressBar.setVisibility(View.GONE);
-				this.activity.statusText.setVisibility(View.GONE);
+				this.activity.progressText.setVisibility(View.GONE);
 				Toast.makeText(this.activity, this.activity.gameName + "下载完成",1000).show();
 				// The apk is looked up by gameName. When no file is found, the button still shows
 				// 安装 but no installer is opened.
 				File apkFile = ApkFiles.getApkFile(this.activity.gameName);
 				if (apkFile != null) {
-					GameInformationDetailActivity.InstallApk(this.activity,apkFile);
+					GameInformationDetailActivity.installApk(this.activity,apkFile);
 				}
 				break;
 			case 6:
-				this.activity.actionButton.setVisibility(View.VISIBLE);
+				this.activity.installButton.setVisibility(View.VISIBLE);
 				this.activity.progressBar.setVisibility(View.INVISIBLE);
-				this.activity.statusText.setVisibility(View.INVISIBLE);
-				this.activity.actionButton.setText("安装");
+				this.activity.progressText.setVisibility(View.INVISIBLE);
+				this.activity.installButton.setText("安装");
 				break;
 			case 7:
-				this.activity.notification.setLatestEventInfo(this.activity,this.activity.gameName, "存储卡空间不足",this.activity.contentIntent);
+				this.activity.notificationView.setTextViewText(R.id.name, this.activity.gameName + "  存储卡空间不足");
 				break;
 			}
 		}

@@ -96,7 +96,7 @@ final class DownloadButtonClickListener implements View.OnClickListener {
 				// 停止下载
 				new PauseDownloadThread(this).start();
 			} else if (btn.getText().equals("打开")) {
-				AppLauncher.launch(this.context,this.activity.resolveInfo, this.game.getInstallPackage());
+				AppLauncher.launch(this.context,this.activity.installerInfo, this.game.getInstallPackage());
 				ThreadPools.execute(new UserOperationTask(this.context,"3027_"+ this.activity.gameId));
 
 			} else if (btn.getText().equals("继续")) {

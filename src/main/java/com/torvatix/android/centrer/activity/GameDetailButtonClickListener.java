@@ -22,7 +22,7 @@ final class GameDetailButtonClickListener implements android.view.View.OnClickLi
 	public final void onClick(View v) {
         // The button text is the state: share, continue or pause. These strings must match the
         // texts set below exactly.
-        if (activity.actionButton.getText().equals("分享")) {
+        if (activity.mainButton.getText().equals("分享")) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.putExtra("sms_body", "我安装了星河互动客户端，全新的交流方式，免费参与互动和抽奖，请你一起参加吧。下载 http://dl.app.example");
@@ -34,7 +34,7 @@ final class GameDetailButtonClickListener implements android.view.View.OnClickLi
                 e.printStackTrace();
             }
 
-        } else if (activity.actionButton.getText().equals("继续")) {
+        } else if (activity.mainButton.getText().equals("继续")) {
             if (AppConfig.userId.equals("")) {
                 // 未登录
                 // 数据统计
@@ -47,11 +47,11 @@ final class GameDetailButtonClickListener implements android.view.View.OnClickLi
                 activity.startActivity(intent);
             } else {
                 // 已登录
-                activity.actionButton.setText("暂停");
+                activity.mainButton.setText("暂停");
                 new GameDetailPlayThread(this).start();
             }
-        } else if (activity.actionButton.getText().equals("暂停")) {
-            activity.actionButton.setText("继续");
+        } else if (activity.mainButton.getText().equals("暂停")) {
+            activity.mainButton.setText("继续");
             // The text goes back to continue, so the next tap resumes through a new
             // GameDetailPlayThread.
             activity.downloadManager.getDownloader().pause();

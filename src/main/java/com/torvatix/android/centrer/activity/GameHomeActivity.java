@@ -89,7 +89,7 @@ public class GameHomeActivity extends Activity {
 		TextView moreView = (TextView) view.findViewById(R.id.tv_group_more);
 		titleView.setText(title);
 		moreView.setText(moreText);
-		moreView.setOnClickListener(new GameHomeMoreClickListener(activity, groupType, title));
+		moreView.setOnClickListener(new GameHomeOtherGameClickListener(activity, groupType, title));
 		return view;
 	}
 
@@ -202,7 +202,7 @@ public class GameHomeActivity extends Activity {
 		// The task runs on the Timer's own thread every 3 s, after a 3 s delay. onDestroy cancels
 		// it.
 		activity.timer.scheduleAtFixedRate(activity.scrollTask, 3000L, 3000L);
-		gallery.setOnItemClickListener(new GameHomeBannerClickListener(activity, list));
+		gallery.setOnItemClickListener(new GameHomeGalleryItemClickListener(activity, list));
 		return view;
 	}
 
@@ -366,7 +366,7 @@ public class GameHomeActivity extends Activity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 		View view = LayoutInflater.from(activity).inflate(R.layout.home_list, null);
 		view.setLayoutParams(params);
-		((ListView) view.findViewById(R.id.lv_game)).setOnItemClickListener(new GameHomeListItemClickListener(activity));
+		((ListView) view.findViewById(R.id.lv_game)).setOnItemClickListener(new GameHomeEmptyItemClickListener(activity));
 		return view;
 	}
 

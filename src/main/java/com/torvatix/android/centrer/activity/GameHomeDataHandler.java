@@ -62,7 +62,7 @@ final class GameHomeDataHandler extends Handler {
 					if (this.activity.gifts.size() > 0) {
 						this.activity.app.setContactList(this.activity.gifts);
 					}
-					this.activity.prepareHomeViews();
+					GameHomeActivity.dismissProgressDialog(this.activity);
 					// Cleared before rebuilding, so repeated code 1 messages do not stack
 					// sections.
 					this.activity.containerLayout.removeAllViews();
@@ -76,22 +76,22 @@ final class GameHomeDataHandler extends Handler {
 						ArrayList tdd = ((PagedResult) this.activity.gifts.get(i)).getItems();
 
 						if (type == 1) {
-							this.activity.containerLayout.addView(this.activity.createBannerView(tdd));
+							this.activity.containerLayout.addView(GameHomeActivity.createGalleryView(this.activity, tdd));
 							// Kept for GameHomeGalleryHandler, which maps gallery positions onto
 							// this list.
 							this.activity.banners = tdd;
 						}
 						if (type == 3 || type == 4 || type == 5) {
-							this.activity.containerLayout.addView(this.activity
-									.createSectionHeader(((PagedResult) this.activity.gifts.get(i)).getTitle(), "更多>>", ((PagedResult) this.activity.gifts.get(i)).getPageCount()));
+							this.activity.containerLayout.addView(GameHomeActivity
+									.createGroupTitleView(this.activity, ((PagedResult) this.activity.gifts.get(i)).getTitle(), "更多>>", ((PagedResult) this.activity.gifts.get(i)).getPageCount()));
 
-							this.activity.containerLayout.addView(this.activity.createSectionGrid(tdd, type));
+							this.activity.containerLayout.addView(GameHomeActivity.createGridView(this.activity, tdd, type));
 						}
 						if (type == 2) {
-							this.activity.containerLayout.addView(this.activity
-									.createSectionHeader(((PagedResult) this.activity.gifts.get(i)).getTitle(), "更多>>", ((PagedResult) this.activity.gifts.get(i)).getPageCount()));
+							this.activity.containerLayout.addView(GameHomeActivity
+									.createGroupTitleView(this.activity, ((PagedResult) this.activity.gifts.get(i)).getTitle(), "更多>>", ((PagedResult) this.activity.gifts.get(i)).getPageCount()));
 
-							this.activity.containerLayout.addView(this.activity.createSpecialSection());
+							this.activity.containerLayout.addView(GameHomeActivity.createListView(this.activity));
 						}
 					}
 

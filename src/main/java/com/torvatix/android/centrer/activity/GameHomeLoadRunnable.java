@@ -9,9 +9,9 @@ final class GameHomeLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Any exception from loadData() is discarded, so the thread running this ends quietly.
+		// Any exception from loadGifts() is discarded, so the thread running this ends quietly.
 		try {
-			activity.loadData();
+			GameHomeActivity.loadGifts(activity);
 		} catch (Exception e) {
 		}
 	}

@@ -30,7 +30,7 @@ final class GameHomeLoadTask implements Runnable {
 		} else {
 			ArrayList asd = this.activity.getGameList();
 			if (asd != null && asd.size() > 0) {
-				this.activity.fillGameList(asd);
+				GameHomeActivity.saveIndexGroups(this.activity, asd);
 			}
 		}
 		// The datatype "1" broadcast is sent whether or not any data was found.

@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Wraps activity.refresh() so it can be passed where a Runnable is expected.
+ * Wraps activity.cleanDrawNum() so it can be passed where a Runnable is expected.
  */
 final class GameHomeRefreshRunnable implements Runnable {
     final GameHomeActivity activity;
@@ -12,6 +12,6 @@ final class GameHomeRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.refresh();
+		activity.cleanDrawNum();
 	}
 }

@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Wraps activity.reload() so it can be passed where a Runnable is expected.
+ * Wraps GameHomeActivity.loadGameMessages() so it can be passed where a Runnable is expected.
  */
 final class GameHomeReloadRunnable implements Runnable {
     final GameHomeActivity activity;
@@ -12,6 +12,6 @@ final class GameHomeReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.reload();
+		GameHomeActivity.loadGameMessages(activity);
 	}
 }

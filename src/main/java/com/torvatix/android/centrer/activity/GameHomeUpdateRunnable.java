@@ -9,9 +9,9 @@ final class GameHomeUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-		// Any exception from updateData() is discarded, so the thread running this ends quietly.
+		// Any exception from fetchNotice() is discarded, so the thread running this ends quietly.
 		try {
-			activity.updateData();
+			activity.fetchNotice();
 		} catch (Exception e) {
 		}
 	}

@@ -46,7 +46,7 @@ import java.io.File;
  */
 public class GameInformationDetailActivity extends Activity {
 	TextView titleView, sizeView, dateView, infoView,
-			nameView, versionView, downloadsView;
+			nameView, versionView, downloadsView, typeText;
 
 	Gallery screenshotGallery;
 
@@ -68,6 +68,7 @@ public class GameInformationDetailActivity extends Activity {
 
 	RemoteViews notificationView;
 	NotificationManager notificationManager;
+	int notificationId;
 	Notification notification;
 	DownloadButtonClickListener downloadManager;
 	ResolveInfo installerInfo;
@@ -186,6 +187,7 @@ public class GameInformationDetailActivity extends Activity {
 		sizeView = (TextView) findViewById(R.id.gameinfomationdetail_size);
 		dateView = (TextView) findViewById(R.id.gameinfomationdetail_date);
 		infoView = (TextView) findViewById(R.id.gameinfomationdetail_info);
+		typeText = (TextView) findViewById(R.id.gameinfomationdetail_type);
 
 		screenshotGallery = (Gallery) findViewById(R.id.gameinfomationdetail_screenshots_gallery);
 
@@ -197,9 +199,9 @@ public class GameInformationDetailActivity extends Activity {
 
 		secondButton.setVisibility(View.GONE);
 
-		backButton.setOnClickListener(new GameInfoBackClickListener(this));
+		backButton.setOnClickListener(new DetailCloseClickListener(this));
 
-		secondButton.setOnClickListener(new GameInfoSecondClickListener(this));
+		secondButton.setOnClickListener(new DetailNoOpClickListener(this));
 
 		// infoPanel
 		infoPanel = (RelativeLayout) findViewById(R.id.infopanel_gameinfomationdetail);
@@ -221,14 +223,14 @@ public class GameInformationDetailActivity extends Activity {
 		progressBar = (ProgressBar) buttonBar.findViewById(R.id.adProgress);
 		progressText = (TextView) buttonBar.findViewById(R.id.adProgressText);
 
-		mainButton.setOnClickListener(new GameInfoMainClickListener(this));
+		mainButton.setOnClickListener(new GameDetailButtonClickListener(this));
 
 		// Without a network only the settings dialog is shown; handler, app and dbHelper stay null
 		// on this path.
 		if (!CommonUtil.isNetworkAvailable(this))
 			CommonUtil.showNetworkSettingDialog(this);
 		else {
-			handler = new GameInfoHandler(this);
+			handler = new DetailUpdateHandler(this);
 
 			if (dbHelper == null) {
 				dbHelper = new com.torvatix.android.centrer.db.LocalDataStore(
@@ -268,7 +270,7 @@ public class GameInformationDetailActivity extends Activity {
 						"GameInformationDetailActivityName");
 
 				// 线程开启
-				new Thread(new GameInfoLoadTask(this)).start();
+				new Thread(new DetailLoadRunnable(this)).start();
 			}
 			// gameId is already set on both paths here, e.g. id 57 sends "3024_57".
 			UserOperationTask task = new UserOperationTask(this,

@@ -5,7 +5,7 @@ final class GameLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// mode is always 1. itemCount is passed through unchanged.
-		OtherGame.loadGame(this.game, this.mode, this.itemCount);
+		OtherGame.loadGamesIfEmpty(this.game, this.mode, this.itemCount);
 	}
 
 	final OtherGame game;

@@ -23,7 +23,7 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.dao.DownloadRecordDao;
 import com.torvatix.android.centrer.db.LocalDataStore;
-import com.torvatix.android.centrer.download.DownloadItem;
+import com.torvatix.android.centrer.download2.DownloadItem;
 import com.torvatix.android.centrer.image.ImageLoader;
 import com.torvatix.android.centrer.model.GameDetail;
 import com.torvatix.android.centrer.http.HttpHelper;
@@ -67,7 +67,7 @@ public class OtherGame extends Activity  {
 
 		setContentView(R.layout.othergame);
 		//组装包receiver
-		packageReceiver = new PackageChangeReceiver(this, (byte) 0);
+		packageReceiver = new PackageChangeReceiver(this);
 		   if(dataStore==null){
 		    	
 		    	dataStore=new LocalDataStore(OtherGame.this);
@@ -85,8 +85,8 @@ public class OtherGame extends Activity  {
 				titleView=(TextView)titleBar.findViewById(R.id.caption_view);
 				rightButton.setVisibility(View.GONE);
 				titleView.setText(title);
-				backButton.setOnClickListener(new ExitClickListener(this));
-				rightButton.setOnClickListener(new NoOpClickListener(this));
+				backButton.setOnClickListener(new ExitClickListener2(this));
+				rightButton.setOnClickListener(new NoOpClickListener2(this));
 				//titlebar=========
 		new Thread(new GameLoadTask(OtherGame.this,gameType)).start();
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -153,28 +153,28 @@ public class OtherGame extends Activity  {
     static void addGameView(OtherGame activity, GameDetail game, int index) {
 		// game item layout
 		RelativeLayout layout = (RelativeLayout) ((LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2130903135, null);
-		layout.setOnLongClickListener(new GameLongClickListener(activity, game));
+		layout.setOnLongClickListener(new UninstallLongClickListener(activity, game));
 		LinearLayout content = (LinearLayout) layout.getChildAt(0);
 		activity.gameButtons[index] = (Button) layout.getChildAt(1);
-		layout.setOnClickListener(new GameItemClickListener(activity, index, game));
+		layout.setOnClickListener(new GameDetailClickListener(activity, index, game));
 		Button extraButton = (Button) layout.getChildAt(2);
 		extraButton.setVisibility(View.GONE);
 		ImageView iconView = (ImageView) content.getChildAt(1);
-		String iconUrl = game.getIconUrl();
+		String iconUrl = game.getLogo();
 		iconView.setTag(iconUrl);
 		ImageLoader.display(iconUrl, iconView, 0, activity, 1, -1);
 		ImageLoader.refreshPending();
 		LinearLayout infoLayout = (LinearLayout) content.getChildAt(2);
-		((TextView) infoLayout.getChildAt(0)).setText(game.getName());
+		((TextView) infoLayout.getChildAt(0)).setText(game.getTitle());
 		LinearLayout statusLayout = (LinearLayout) infoLayout.getChildAt(2);
 		TextView progressText = (TextView) statusLayout.getChildAt(0);
 		TextView infoText = (TextView) statusLayout.getChildAt(1);
 		TextView sizeText = (TextView) statusLayout.getChildAt(2);
-		infoText.setText(game.getInfo());
+		infoText.setText(game.getContent());
 		FrameLayout barLayout = (FrameLayout) infoLayout.getChildAt(1);
 		ProgressBar progressBar = (ProgressBar) barLayout.getChildAt(0);
 		RatingBar ratingBar = (RatingBar) barLayout.getChildAt(1);
-		ratingBar.setNumStars(Integer.valueOf(game.getStars()));
+		ratingBar.setNumStars(Integer.valueOf(game.getStar()));
 		ResolveInfo installed = AppLauncher.resolveLauncher(activity.getApplicationContext(), game.getInstallPackage());
 		Long downloaded = new DownloadRecordDao(activity).getDownloadedSize(game.getId());
 		String unit = "";
@@ -196,7 +196,7 @@ public class OtherGame extends Activity  {
 			activity.gameButtons[index].setText("\u6253\u5f00");
 			extraButton.setVisibility(View.GONE);
 		}else {
-			File apkFile = ApkFiles.getApkFile(game.getName());
+			File apkFile = ApkFiles.getApkFile(game.getTitle());
 			if(downloaded != null && downloaded.longValue() != 0L && downloaded < total) {
 				progressBar.setVisibility(View.VISIBLE);
 				progressText.setVisibility(View.VISIBLE);
@@ -219,8 +219,8 @@ public class OtherGame extends Activity  {
 			DownloadItem item = new DownloadItem(activity, infoText, sizeText, ratingBar, progressBar, installed, progressText, game);
 			activity.gameButtons[index].setOnClickListener(item);
 			activity.downloadItems.add(item);
-			activity.gameButtons[index].setOnLongClickListener(new DownloadLongClickListener(activity, game, index));
-			extraButton.setOnClickListener(new ItemActionClickListener(activity, game));
+			activity.gameButtons[index].setOnLongClickListener(new GameLongClickListener(activity, game, index));
+			extraButton.setOnClickListener(new GameActionClickListener(activity, game));
 			activity.gameContainer.addView(layout);
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -21,21 +21,21 @@ final class OtherGameHandler extends Handler {
 			String removedPackage = message.getData().getString("DELET_SU");
 			// The loop ends only through its return, so control never reaches case 6.
 			for (int k = 0;; k++) {
-				if (k >= this.game.gameList.size())
+				if (k >= this.game.games.size())
 					return;
 				if (!removedPackage
-						.equals(((GameDetail) this.game.gameList.get(k))
+						.equals(((GameDetail) this.game.games.get(k))
 								.getInstallPackage()))
 					continue;
 				// gameButtons is indexed in step with gameList, as built in case 0.
 				this.game.gameButtons[k].setText("下载");
 				ThreadPools.execute(new UserOperationTask(this.game, "3029_"
-						+ ((GameDetail) this.game.gameList.get(k)).getId()));
+						+ ((GameDetail) this.game.games.get(k)).getId()));
 			}
 		case 6:
 			String addedPackage = message.getData().getString("ADD_SU");
-			for (int j = 0; j < this.game.gameList.size(); j++) {
-				if (addedPackage.equals(((GameDetail) this.game.gameList.get(j))
+			for (int j = 0; j < this.game.games.size(); j++) {
+				if (addedPackage.equals(((GameDetail) this.game.games.get(j))
 						.getInstallPackage()))
 					this.game.gameButtons[j].setText("打开");
 			}
@@ -46,14 +46,14 @@ final class OtherGameHandler extends Handler {
 			emptyView.setTextSize(25.0F);
 			// 17 is Gravity.CENTER.
 			emptyView.setGravity(17);
-			this.game.container.addView(emptyView);
+			this.game.gameContainer.addView(emptyView);
 			return;
 		case 0:
 			// Must run before messages 5 and 6, which index this array.
-			this.game.gameButtons = new Button[this.game.gameList.size()];
-			for (int i = 0; i < this.game.gameList.size(); i++) {
-				OtherGame.addGameEntry(this.game,
-						((GameDetail) this.game.gameList.get(i)), i);
+			this.game.gameButtons = new Button[this.game.games.size()];
+			for (int i = 0; i < this.game.games.size(); i++) {
+				OtherGame.addGameView(this.game,
+						((GameDetail) this.game.games.get(i)), i);
 			}
 			return;
 		}
