@@ -6,7 +6,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.GameNews;
 
 /**
- * Stores flag "2" for the item, saves the list scroll state, then deletes the row. dataStore must
+ * Stores flag "2" for the item, saves the list scroll state, then deletes the row. dbHelper must
  * already be set, and position must still index the same item.
  */
 final class DeleteNewsClickListener implements DialogInterface.OnClickListener {
@@ -23,16 +23,16 @@ final class DeleteNewsClickListener implements DialogInterface.OnClickListener {
 
 		@Override
 		public final void onClick(final DialogInterface dialog, final int which) {
-			this.owner.activity.dataStore
+			this.owner.activity.dbHelper
 					.updateGameMsgFlag(
 							new StringBuilder(
-									String.valueOf(((GameNews) this.owner.activity.newsList
+									String.valueOf(((GameNews) this.owner.activity.messages
 											.get(this.position)).getId()))
 									.toString(), "2");
 			// Saved before deleting so message 5 can restore the scroll position.
 			this.owner.activity.listState = this.owner.activity.listView
 					.onSaveInstanceState();
-			GameNewsActivity.deleteNewsItem(this.owner.activity, this.owner.activity.newsList, this.view,
+			GameNewsActivity.startItemAnimation(this.owner.activity, this.owner.activity.messages, this.view,
 					this.position);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Calls loadGiftList on whatever thread runs this task.
+ * Calls loadGifts on whatever thread runs this task.
  */
 final class GameGiftLoadTask implements Runnable {
 	final GameGiftActivity activity;
@@ -12,6 +12,6 @@ final class GameGiftLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.loadGiftList();
+		GameGiftActivity.loadGifts(this.activity);
 	}
 }

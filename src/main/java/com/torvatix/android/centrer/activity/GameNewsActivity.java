@@ -46,7 +46,7 @@ public class GameNewsActivity extends Activity {
 		Animation animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
 		// Work after the animation is left to the listener, which receives the list and the item
 		// position.
-		animation.setAnimationListener(new GameNewsAnimationListener(activity, list, position));
+		animation.setAnimationListener(new RemoveItemAnimationListener(activity, list, position));
 		view.startAnimation(animation);
 	}
 

@@ -22,10 +22,10 @@ final class GameNewsHandler extends Handler {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				if (this.activity.newsList != null && this.activity.newsList.size() > 0) {
+				if (this.activity.messages != null && this.activity.messages.size() > 0) {
 					this.activity.emptyView.setVisibility(View.GONE);
 					this.activity.listView.setVisibility(View.VISIBLE);
-					this.activity.adapter = new TextListAdapter(this.activity,this.activity.newsList);
+					this.activity.adapter = new TextListAdapter(this.activity,this.activity.messages);
 					this.activity.listView.setAdapter(this.activity.adapter);
 				} else {
 					// A null or empty list is routed through message 2, so the empty view is shown
@@ -38,10 +38,10 @@ final class GameNewsHandler extends Handler {
 				this.activity.listView.setVisibility(View.GONE);
 				break;
 			case 3:
-				if (this.activity.newsList != null && this.activity.newsList.size() > 0) {
+				if (this.activity.messages != null && this.activity.messages.size() > 0) {
 					this.activity.emptyView.setVisibility(View.GONE);
 					this.activity.listView.setVisibility(View.VISIBLE);
-					this.activity.adapter = new TextListAdapter(this.activity,this.activity.newsList);
+					this.activity.adapter = new TextListAdapter(this.activity,this.activity.messages);
 					this.activity.listView.setAdapter(this.activity.adapter);
 				}
 				// With an empty list this relies on an adapter set by an earlier message.

@@ -24,17 +24,17 @@ final class GameNewsItemClickListener implements
 
 		public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 			// The store is created on first click only.
-			if (this.activity.dataStore == null) {
-				this.activity.dataStore = new LocalDataStore(this.activity);
+			if (this.activity.dbHelper == null) {
+				this.activity.dbHelper = new LocalDataStore(this.activity);
 			}
-			this.activity.dataStore.updateGameMsgFlag(
-					new StringBuilder(String.valueOf(((GameNews) this.activity.newsList
+			this.activity.dbHelper.updateGameMsgFlag(
+					new StringBuilder(String.valueOf(((GameNews) this.activity.messages
 							.get(position)).getId())).toString(), "1");
-			((GameNews) this.activity.newsList.get(position)).setFlag(1);
+			((GameNews) this.activity.messages.get(position)).setFlag(1);
 			this.activity.adapter.notifyDataSetChanged();
 			Intent intent = new Intent(this.activity,
 					GameNewsDetailActivity.class);
-			intent.putExtra("GameNewsDetailActivity", ((Serializable) this.activity.newsList
+			intent.putExtra("GameNewsDetailActivity", ((Serializable) this.activity.messages
 							.get(position)));
 			this.activity.startActivity(intent);
 		}
