@@ -25,7 +25,7 @@ final class CheckResultRunnable
     @Override
     public final void run()
     {
-        MainActivity.access$2900(activity);
+        MainActivity.reloadPrizes(activity);
         if (activity.pics1 != null && activity.pics1.size() > 0 && activity.pics2 != null && activity.pics2.size() > 0 && activity.pics3 != null && activity.pics3.size() > 0)
         {
             // The first ad's image id replaces points whenever any ads are loaded.

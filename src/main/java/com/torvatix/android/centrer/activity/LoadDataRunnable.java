@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Runnable whose only step is MainActivity.access$2800 on whatever thread runs it.
+ * Runnable whose only step is MainActivity.loadAds on whatever thread runs it.
  */
 final class LoadDataRunnable
     implements Runnable
@@ -18,6 +18,6 @@ final class LoadDataRunnable
     @Override
     public final void run()
     {
-        MainActivity.access$2800(activity);
+        MainActivity.loadAds(activity);
     }
 }

@@ -112,14 +112,14 @@ final class LotteryHandler extends Handler {
 			break;
 		case 3:
 			activity.showToast("很抱歉，网络不给力，无法领奖", 10000);
-			activity.animiView.getWidth();
-			activity.animiView.getHeight();
+			activity.animImage.getWidth();
+			activity.animImage.getHeight();
 			activity.playAnimation();
 			activity.playButton.setEnabled(false);
 
 			activity.homeButton.setEnabled(true);
 			activity.exchangeButton.setEnabled(true);
-			activity.unbindDrawables();
+			MainActivity.allowExit(activity);
 			break;
 		case 4:
 			activity.drawButton.setEnabled(false);

@@ -683,9 +683,9 @@ public class MainActivity extends Activity implements OnClickListener,
 			if (activity.lotteryResult != null
 					&& activity.lotteryResult.getStatus().equals("1")) {
 				// A status of "1" means the result is handled through message 0 after 200 ms and
-				// the background PrizeResultRunnable. The buttons are not re-enabled here.
+				// the background CheckNetworkTask. The buttons are not re-enabled here.
 				activity.uiHandler.sendEmptyMessageDelayed(0, 200L);
-				ThreadPools.execute(new PrizeResultRunnable(activity));
+				ThreadPools.execute(new CheckNetworkTask(activity));
 			} else if (activity.lotteryResult != null
 					&& (activity.endTime - activity.startTime) / 1000L <= 6L) {
 				if (activity.lotteryResult != null

@@ -44,7 +44,7 @@ final class MainActivityHandler extends Handler
             activity.drawButton.setEnabled(false);
             activity.homeButton.setEnabled(true);
             activity.exchangeButton.setEnabled(true);
-            MainActivity.access$7100(activity);
+            MainActivity.allowExit(activity);
             break;
 
         // Code 5 clears resultSent.
@@ -57,7 +57,7 @@ final class MainActivityHandler extends Handler
         case 4: // '\004'
             try
             {
-                MainActivity.access$5000(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
+                MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
                 DigitDisplay.startCounterThread(activity.lotteryResult.getWinCode(), activity.prevCode, activity.lotteryResult.getWinTotal(), activity.currentCode, activity.animHandler, 2);
             }
             catch (Exception exception)
@@ -74,14 +74,14 @@ final class MainActivityHandler extends Handler
             break;
 
         case 7: // '\007'
-            MainActivity.access$5000(activity, (new StringBuilder()).append(activity.extraText).toString());
+            MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.extraText).toString());
             break;
 
         // Codes 9 and 12 run the same steps and differ only in sound. Code 9 loops its sound (-1)
         // and keeps the stream id so RoomMessageHandler can stop it later. Code 12 plays once.
         case 9: // '\t'
             if (activity.lotteryResult != null)
-                MainActivity.access$5000(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
+                MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
             {
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotal(), activity.currentCode, activity.animHandler, 1);
@@ -182,7 +182,7 @@ final class MainActivityHandler extends Handler
             activity.showToast("\u60A8\u5DF2\u4E2D\u5956\uFF0C\u70B9\u51FB\u9886\u53D6", 8000);
             if (activity.lotteryResult != null)
             {
-                MainActivity.access$5000(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
+                MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
                 DigitDisplay.startCounterThread(activity.lotteryResult.getWinCode(), activity.prevCode, activity.lotteryResult.getWinTotal(), activity.currentCode, activity.animHandler, 2);
                 SoundPlayer.play(0x7f050001, 0);
             }
@@ -243,7 +243,7 @@ final class MainActivityHandler extends Handler
 
         case 12: // '\f'
             if (activity.lotteryResult != null)
-                MainActivity.access$5000(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
+                MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
             {
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotal(), activity.currentCode, activity.animHandler, 1);

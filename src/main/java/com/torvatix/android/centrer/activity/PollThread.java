@@ -90,7 +90,7 @@ final class PollThread extends Thread
             {
                 // Timeout path: drop any pending code 4, abort the request and post code 24.
                 // Pending 20 and 23 are then cancelled, so only code 24 stops the wheels.
-                MainActivity.access$4200(activity);
+                MainActivity.clearLotteryResult(activity);
                 activity.ready = true;
                 activity.uiHandler.removeMessages(4);
                 activity.lotteryRequest.abort();

@@ -51,7 +51,7 @@ final class RoomMessageHandler extends Handler
             activity.playButton.setEnabled(false);
             activity.homeButton.setEnabled(true);
             activity.exchangeButton.setEnabled(true);
-            MainActivity.access$7100(activity);
+            MainActivity.allowExit(activity);
             break;
 
         // Code 3 stops the looping sound whose id is in lastStreamId, plays a one-shot sound, and
@@ -71,7 +71,7 @@ final class RoomMessageHandler extends Handler
             activity.playButton.setEnabled(false);
             activity.homeButton.setEnabled(true);
             activity.exchangeButton.setEnabled(true);
-            MainActivity.access$7100(activity);
+            MainActivity.allowExit(activity);
             // Unlike code 1, code 3 also re-enables drawing.
             activity.drawButton.setEnabled(true);
             break;

@@ -24,12 +24,12 @@ final class SpinnerSelectListener
     {
         // Positions wrap modulo the ad count, e.g. with 4 ads position 9 selects ad 1. Reselecting
         // the current ad is ignored. An empty adList makes the modulo throw.
-        if (activity.selectedIndex != i % activity.adList.size())
+        if (activity.highlightedSlot != i % activity.adList.size())
         {
             activity.highlightSlot(i % activity.adList.size());
             activity.points = ((Proad)activity.adList.get(i % activity.adList.size())).getImageId();
             String s = ((Proad)activity.adList.get(i % activity.adList.size())).getImageUrl();
-            MainActivity.access$3200(activity);
+            MainActivity.restartTickTask(activity);
             // File name of the image URL without its extension
             String s1 = (new StringBuilder()).append(s.substring(s.lastIndexOf('/'), s.lastIndexOf('.'))).append("").toString().replace("/", "");
             // The operation id is "3102_" plus that file name, e.g. ".../ad_12.png" gives

@@ -30,23 +30,23 @@ final class WheelScrollListener implements
 		if (activity.lotteryResult != null
 				&& "1".equals(activity.lotteryResult.getStatus())
 				&& (activity.endTime - activity.startTime) / 1000 < 6) {
-			if (wheel.getId() == R.id.hour) {
-				activity.getWheel(R.id.hour).setCurrentItem(
+			if (wheel.getId() == R.id.bar1) {
+				activity.findWheel(R.id.bar1).setCurrentItem(
 						Integer.parseInt(activity.lotteryResult.getResultCode()
 								.substring(0, 2)), true);
-			} else if (wheel.getId() == R.id.minute) {
-				activity.getWheel(R.id.minute).setCurrentItem(
+			} else if (wheel.getId() == R.id.bar2) {
+				activity.findWheel(R.id.bar2).setCurrentItem(
 						Integer.parseInt(activity.lotteryResult.getResultCode()
 								.substring(2, 4)), true);
-			} else if (wheel.getId() == R.id.second) {
-				activity.getWheel(R.id.second).setCurrentItem(
+			} else if (wheel.getId() == R.id.bar3) {
+				activity.findWheel(R.id.bar3).setCurrentItem(
 						Integer.parseInt(activity.lotteryResult.getResultCode()
 								.substring(4, 6)), true);
 			}
 		}
-		if (wheel.getId() == R.id.minute) {
-		} else if (wheel.getId() == R.id.second) {
-			// Only the second wheel's stop resets state and calls updateDraw.
+		if (wheel.getId() == R.id.bar2) {
+		} else if (wheel.getId() == R.id.bar3) {
+			// Only the second wheel's stop resets state and calls onSpinFinished.
 			activity.paused = false;
 			activity.resultSent = false;
 			activity.playButton.setVisibility(View.INVISIBLE);
@@ -63,11 +63,11 @@ final class WheelScrollListener implements
 							.substring(2, 4);
 					String secondElement = activity.lotteryResult.getResultCode()
 							.substring(4, 6);
-					activity.getWheel(R.id.hour).setCurrentItem(Integer.parseInt(hourElement),
+					activity.findWheel(R.id.bar1).setCurrentItem(Integer.parseInt(hourElement),
 							true);
-					activity.getWheel(R.id.minute).setCurrentItem(Integer.parseInt(minuteElement),
+					activity.findWheel(R.id.bar2).setCurrentItem(Integer.parseInt(minuteElement),
 							true);
-					activity.getWheel(R.id.second).setCurrentItem(Integer.parseInt(secondElement),
+					activity.findWheel(R.id.bar3).setCurrentItem(Integer.parseInt(secondElement),
 							true);
 				} else if (activity.lotteryResult != null
 						&& "1".equals(activity.lotteryResult.getStatus())
@@ -79,20 +79,20 @@ final class WheelScrollListener implements
 							.substring(2, 4);
 					String secondElement = activity.lotteryResult.getResultCode()
 							.substring(4, 6);
-					activity.getWheel(R.id.hour).setCurrentItem(Integer.parseInt(hourElement),
+					activity.findWheel(R.id.bar1).setCurrentItem(Integer.parseInt(hourElement),
 							true);
-					activity.getWheel(R.id.minute).setCurrentItem(Integer.parseInt(minuteElement),
+					activity.findWheel(R.id.bar2).setCurrentItem(Integer.parseInt(minuteElement),
 							true);
-					activity.getWheel(R.id.second).setCurrentItem(Integer.parseInt(secondElement),
+					activity.findWheel(R.id.bar3).setCurrentItem(Integer.parseInt(secondElement),
 							true);
 				} else {
 					// Any other result sends only the second wheel to 0.
-					activity.getWheel(R.id.second).setCurrentItem(0, true);
+					activity.findWheel(R.id.bar3).setCurrentItem(0, true);
 				}
 			} else {
-				activity.getWheel(R.id.second).setCurrentItem(0, true);
+				activity.findWheel(R.id.bar3).setCurrentItem(0, true);
 			}
-			activity.updateDraw();
+			MainActivity.onSpinFinished(activity);
 		}
 		// Runs on every wheel stop, not only the last, so the message can be shown more than once.
 		if (activity.lotteryResult != null) {
