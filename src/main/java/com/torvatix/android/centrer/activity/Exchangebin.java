@@ -123,12 +123,12 @@ public class Exchangebin extends Activity implements OnExchangeListener {
 		builder.setCancelable(false);
 		if (resultCode == 400) {
 			builder.setTitle("\u5151\u6362\u4fe1\u606f").setMessage(message)
-					.setPositiveButton("\u9000\u51fa\u5151\u6362", new ExchangeErrorExitListener(exchangebin))
-					.setNegativeButton(buttonText, new ExchangeErrorActionListener(exchangebin)).create().show();
+					.setPositiveButton("\u9000\u51fa\u5151\u6362", new ExchangebinCloseDialogListener(exchangebin))
+					.setNegativeButton(buttonText, new ExchangebinPurchaseDialogListener(exchangebin)).create().show();
 		} else {
 			builder.setTitle("\u5151\u6362\u4fe1\u606f").setMessage(message)
-					.setPositiveButton("\u9000\u51fa\u5151\u6362", new ExchangeExitListener(exchangebin))
-					.setNegativeButton(buttonText, new ExchangeActionListener(exchangebin)).create().show();
+					.setPositiveButton("\u9000\u51fa\u5151\u6362", new ExchangebinDismissFinishListener(exchangebin))
+					.setNegativeButton(buttonText, new ExchangebinRetryDialogListener(exchangebin)).create().show();
 		}
 	}
 

@@ -14,7 +14,7 @@ final class ExchangebinDelayedTask implements Runnable {
     }
 
     public void run() {
-        // Passes the index fixed at construction to onExchange.
-        activity.onExchange(index);
+        // Passes the index fixed at construction to requestExchange.
+        Exchangebin.requestExchange(activity, index);
     }
 }

@@ -33,7 +33,7 @@ final class ExchangebinHandler extends Handler {
                 activity.exchangeAdapter = new ExchangeAdapter(activity, activity.exchangeItems);//传对象到adapter中
                 activity.exchangeAdapter.setListener(activity);
                 activity.exchangeListView.setAdapter(activity.exchangeAdapter); // 设置显示对象列表
-                Exchangebin.refreshListView(activity.exchangeListView);
+                Exchangebin.setListViewHeightBasedOnChildren(activity.exchangeListView);
                 activity.exchangeAdapter.notifyDataSetChanged();
 
                 break;
@@ -84,7 +84,7 @@ final class ExchangebinHandler extends Handler {
                     btnString = "继续兑换";
                 }
 
-                Exchangebin.showExchangeResult(activity, content, btnString, suKey);
+                Exchangebin.showExchangeDialog(activity, content, btnString, suKey);
 
                 break;
 

@@ -12,7 +12,7 @@ final class ExchangebinRefreshTask implements Runnable {
     }
 
     public void run() {
-        // Wraps the static reloadData so it can be posted as a task.
-        Exchangebin.reloadData(activity);
+        // Wraps the static loadExchangeListFromCache so it can be posted as a task.
+        Exchangebin.loadExchangeListFromCache(activity);
     }
 }
