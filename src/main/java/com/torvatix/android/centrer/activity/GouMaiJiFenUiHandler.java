@@ -33,7 +33,7 @@ final class GouMaiJiFenUiHandler extends Handler {
              fen.emptyHintText.setVisibility(View.GONE);
              fen.exchangeAdapter = new PointsBuyAdapter(fen, fen.exchangeList);
              fen.exchangeListView.setAdapter(fen.exchangeAdapter);
-             GouMaiJiFen.setListViewHeightBasedOnChildren(fen.exchangeListView);
+             Exchangebin.setListViewHeightBasedOnChildren(fen.exchangeListView);
              fen.exchangeAdapter.notifyDataSetChanged();
              break;
          case 2:
