@@ -65,7 +65,7 @@ final class FavoriteHandler extends Handler
 					activity.dbHelper.insertWinPrice(winprize);
 				}
 			}
-			activity.clearDeleteState();
+			activity.queryWinPriceUnsyn();
 			if(activity.hasMore)
 			{
 				if(activity.dbHelper == null)
@@ -74,7 +74,7 @@ final class FavoriteHandler extends Handler
 				as1[0] = AppConfig.loginState;
 				// The total comes from the rows just stored, and paging is recomputed from it.
 				activity.totalCount = activity.dbHelper.countWinPrices(as1);
-				activity.refreshPaging();
+				activity.clearHasMore();
 			}
 			// Visibility values are 8 for gone and 0 for visible; the list is hidden while its
 			// adapter is swapped.

@@ -93,9 +93,9 @@ public class JiFenMingXi extends Activity implements AbsListView.OnScrollListene
 				moreItems = JsonParser.parseRecords(httpResponse);
 				if (moreItems != null && moreItems.size() > 0) {
 					activity.propertyItems.addAll(moreItems);
-					new Thread(new LoadMoreSuccessRunnable(activity)).start();
+					new Thread(new MessageOneRunnable(activity)).start();
 				} else {
-					new Thread(new LoadMoreEmptyRunnable(activity)).start();
+					new Thread(new MessageThreeRunnable(activity)).start();
 				}
 			}
 		} catch (Exception e) {

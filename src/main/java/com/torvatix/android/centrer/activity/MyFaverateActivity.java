@@ -209,7 +209,7 @@ public class MyFaverateActivity extends Activity implements View.OnClickListener
 				this.prizes = new ArrayList();
 			prizes.clear();
 			String [] args =new String []{AppConfig.loginState,"0","5"};
-			this.prizes = this.dbHelper.queryList("select * from winPrice "+" where suer_id = ? order by _id "
+			this.prizes = this.dbHelper.queryWinPrices("select * from winPrice "+" where suer_id = ? order by _id "
 					+" limit ?,?;",args);
 		}catch(Exception ex){
 		}
@@ -236,7 +236,7 @@ public class MyFaverateActivity extends Activity implements View.OnClickListener
 				pageOffset+=5;
 				if(pageOffset < totalCount ){
 					String [] array =new String []{AppConfig.loginState,pageOffset+"","5"};
-					ArrayList array1 = this.dbHelper.queryList("select * from winPrice "+" where suer_id = ? order by _id "
+					ArrayList array1 = this.dbHelper.queryWinPrices("select * from winPrice "+" where suer_id = ? order by _id "
 							+" limit ?,?;",array);
 					prizes.addAll(array1);
 				 }else

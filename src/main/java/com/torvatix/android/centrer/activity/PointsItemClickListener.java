@@ -19,7 +19,7 @@ final class PointsItemClickListener implements AdapterView.OnItemClickListener {
         points.propertyItems.clear();
         points.tabList.getItemIdAtPosition(position);
         // Highlights the tapped tab before reloading.
-        points.tabAdapter.setSelectedPosition(position);
+        points.tabAdapter.setSelected(position);
         points.tabAdapter.notifyDataSetChanged();
         points.selectedType = ((ScoreItem)points.tabItems.get(position)).getType();
         // Loading restarts for the tapped tab's type.

@@ -14,7 +14,7 @@ final class PrivateMenuOpenWebListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent i = new Intent();
         i.setClass(this.menu.getApplicationContext(), WebViewDiaoyongJS.class);
-        i.putExtra("url", this.menu.program.getLink().toString());
+        i.putExtra("url", this.menu.program.getBuyUrl().toString());
         i.putExtra("flag", 0);
         this.menu.startActivity(i);
     }

@@ -18,6 +18,6 @@ final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        JiFenMingXi.access$2400(points, index, start, end);
+        JiFenMingXi.loadPropertyDetails(points, index, start, end);
     }
 }

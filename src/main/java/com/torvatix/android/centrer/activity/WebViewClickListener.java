@@ -17,7 +17,7 @@ final class WebViewClickListener implements View.OnClickListener {
 		intent.setClass(activity.getApplicationContext(),
 				WebViewDiaoyongJS.class);
 		// Opens the program's URL with flag 0.
-		intent.putExtra("url", activity.program.getUrl().toString());
+		intent.putExtra("url", activity.program.getProDetail().toString());
 		intent.putExtra("flag", 0);
 		activity.startActivity(intent);
 	}
