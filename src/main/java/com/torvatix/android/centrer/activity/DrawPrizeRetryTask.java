@@ -27,7 +27,7 @@ final class DrawPrizeRetryTask implements Runnable {
             activity.coinTotal = proad.getImageId();
         }
         // Negative count posts 0, zero posts 2, positive posts 1.
-        int count = GameEggActivity.access$4800(activity, activity.coinTotal, 2);
+        int count = activity.requestLottery(activity.coinTotal, 2);
         Message msg = new Message();
         if (count < 0) {
             msg.what = 0;

@@ -19,7 +19,7 @@ final class DrawPrizeTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadAdConfig();
+        activity.loadAdList();
         // nextInt(0) throws, so an empty or null list skips the pick. coinTotal then keeps its
         // earlier value.
         if (activity.adList != null && activity.adList.size() > 0) {
@@ -28,7 +28,7 @@ final class DrawPrizeTask implements Runnable {
             activity.coinTotal = proad.getImageId();
         }
 
-        int count = GameEggActivity.access$4800(activity, activity.coinTotal, 2);
+        int count = activity.requestLottery(activity.coinTotal, 2);
         Message msg = new Message();
         // Negative count posts 0, zero posts 2, positive posts 1.
         if (count < 0) {

@@ -127,7 +127,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 
 	Handler uiHandler;
 
-	private int requestLottery(int programId, int together) {
+	int requestLottery(int programId, int together) {
 		int value = -100;
 		if (httpClient == null) {
 			httpClient = new HttpHelper();
@@ -1017,7 +1017,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 
 	void requestSpin() {
 		if (canSpin) {
-			ThreadPools.execute(new SpinRequestTask(this));
+			ThreadPools.execute(new NetworkCheckTask(this));
 			canSpin = false;
 			uiHandler.sendEmptyMessageDelayed(0, 200L);
 		}
@@ -1034,7 +1034,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 				Animation.RELATIVE_TO_SELF, 1.0F);
 		rotateAnimation.setRepeatCount(0);
 		rotateAnimation.setDuration(500L);
-		rotateAnimation.setAnimationListener(new RotateEndListener(this, view));
+		rotateAnimation.setAnimationListener(new GameEggAnimationListener(this, view));
 		view.startAnimation(rotateAnimation);
 	}
 

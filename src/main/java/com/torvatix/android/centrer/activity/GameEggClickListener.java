@@ -14,6 +14,6 @@ final class GameEggClickListener implements View.OnClickListener {
         // The panel is disabled before the call, so taps made meanwhile are ignored. Nothing here
         // re-enables it.
         activity.luckyPanel.setEnabled(false);
-        GameEggActivity.access$5200(activity, activity.resultImage);
+        activity.playRotateAnimation(activity.resultImage);
     }
 }

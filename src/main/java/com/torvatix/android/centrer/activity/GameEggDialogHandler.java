@@ -39,7 +39,7 @@ final class GameEggDialogHandler extends Handler {
                 activity.startButton.setEnabled(false);
                 activity.prizeImage.getWidth();
                 activity.prizeImage.getHeight();
-                activity.startPrizeAnimation();
+                activity.playPrizeAnimation();
                 // After a failed claim, back and exchange are re-enabled and the game is marked
                 // idle, while start stays disabled.
                 activity.backButton.setEnabled(true);

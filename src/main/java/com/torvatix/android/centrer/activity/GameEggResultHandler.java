@@ -38,7 +38,7 @@ final class GameEggResultHandler extends Handler {
             case 4:
                 // Case 4 does nothing unless lotteryResult is set.
                 if (activity.lotteryResult != null) {
-                    GameEggActivity.access$5600(activity, "" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
                     // DigitDisplay.running is a static flag shared by all callers. Each case sets
                     // it before startCounterThread. GameEggTouchListener clears it on finger up.
                     DigitDisplay.running = true;
@@ -54,7 +54,7 @@ final class GameEggResultHandler extends Handler {
                 activity.prizeFrame.startAnimation(alphaAnim);
                 activity.showToast("您已中奖，请点击领取按钮", -(AppConfig.screenWidth * 1 / 6), 4000);
                 if (activity.lotteryResult != null) {
-                    GameEggActivity.access$5600(activity, "" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
                     DigitDisplay.running = true;
                     DigitDisplay.startCounterThread(activity.lotteryResult.getDrawCost(), activity.bidAmount, activity.lotteryResult.getPrizeAmount(), activity.lastBidAmount, activity.updateHandler, 2);
                     activity.pressButton.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ final class GameEggResultHandler extends Handler {
             case 7:
                 // "" + null gives the text "null". Cases 9 and 12 set tempValue to null when there
                 // is no placeholder text.
-                GameEggActivity.access$5600(activity, "" + activity.tempValue);
+                activity.setProgramName("" + activity.tempValue);
                 break;
             case 9:
                 // Cases 9 and 12 read lotteryResult before the null check below, so lotteryResult
@@ -114,7 +114,7 @@ final class GameEggResultHandler extends Handler {
                 activity.pressButton.setVisibility(View.VISIBLE);
                 activity.resetButton.setImageResource(R.drawable.draw_initial_2);
                 if (activity.lotteryResult != null) {
-                    GameEggActivity.access$5600(activity, "" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
                 }
                 if (activity.lotteryResult.getBidAmount() != null) {
                     // A bid of at most two characters leaves the flag set: "99" sets true, while
@@ -155,7 +155,7 @@ final class GameEggResultHandler extends Handler {
                 activity.pressButton.setVisibility(View.VISIBLE);
                 activity.resetButton.setImageResource(R.drawable.draw_initial_2);
                 if (activity.lotteryResult != null) {
-                    GameEggActivity.access$5600(activity, "" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
                 }
                 if (activity.lotteryResult.getBidAmount() != null) {
                     // Unlike case 9, this case always clears the flag, whatever the bid length.

@@ -35,7 +35,7 @@ final class GameEggRetryTask implements Runnable {
 			if (this.parent.activity.adList != null) {
 				this.parent.activity.adList.clear();
 			}
-			this.parent.activity.addItemsToList();
+			this.parent.activity.loadAdList();
 			this.parent.activity.overlayLayout.setVisibility(View.GONE);
 			this.parent.activity.fadeInView(this.parent.activity.wheelLayer);
 		}

@@ -34,7 +34,7 @@ final class PrizeAnimationListener implements Animation.AnimationListener {
         activity.introLayer.setVisibility(View.VISIBLE);
         activity.resultImage.setVisibility(View.GONE);
         if (activity.adList != null) {
-            // Once cleared, later picks from adList find nothing until loadAdConfig fills it
+            // Once cleared, later picks from adList find nothing until loadAdList fills it
             // again.
             activity.adList.clear();
         }
