@@ -23,8 +23,8 @@ import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.model.FriendInfo;
-import com.torvatix.android.centrer.model.PersonalInfo;
+import com.torvatix.android.centrer.model.XmppUserInfo;
+import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.centrer.util.SplitUtils;
@@ -116,9 +116,9 @@ public class FriendAddActivity extends Activity {
 					+ URLEncoder.encode(userName, "UTF-8") + "&password="
 					+ Md5Util.md5("000000");
 
-			PersonalInfo info = JsonParser.parseUser(activity.httpClient
+			PersonalObj info = JsonParser.parseUser(activity.httpClient
 					.fetchText(url, activity));
-			info.setUserName(userName);
+			info.setName(userName);
 
 			if (info != null) {
 				Message message = activity.resultHandler.obtainMessage();
@@ -143,10 +143,10 @@ public class FriendAddActivity extends Activity {
 				preferences.getString("username", "") + "@"
 						+ XmppConnection.SERVER_NAME, friendId };
 
-		activity.friendDao.execute(
+		activity.friendDao.execSql(
 				"delete from xmppuserinfo  where userid = ? and  LOWER(friendid) = LOWER(?)",
 				args);
-		activity.friendDao.execute(
+		activity.friendDao.execSql(
 				"delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)",
 				args);
 
@@ -156,11 +156,11 @@ public class FriendAddActivity extends Activity {
 		XmppService.addUsers(XmppConnection.getConnection().n(), friendId,
 				name, groupName);
 
-		FriendInfo friend = new FriendInfo();
+		XmppUserInfo friend = new XmppUserInfo();
 		friend.setUserId(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		friend.setFriendId(SplitUtils.normalize(friendId));
-		friend.setName(name);
-		friend.setNickName(name);
+		friend.setFriendName(name);
+		friend.setFriendNickName(name);
 
 		// 转换失败时保留原名称
 		try {
@@ -169,16 +169,16 @@ public class FriendAddActivity extends Activity {
 		}
 
 		if (name.equals("")) {
-			friend.setConvertedName(name);
+			friend.setFriendAlias(name);
 		}
 
-		friend.setHeadUrl(headUrl);
-		friend.setType("to");
-		friend.setTime(TimeUtils.currentTimestamp());
-		friend.setMessage("baby，一起聊聊吧，嘿嘿！");
+		friend.setFriendImageUrl(headUrl);
+		friend.setFriendContact("to");
+		friend.setTime(DateUtil.now());
+		friend.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 
 		try {
-			activity.friendDao.saveFriend(friend);
+			activity.friendDao.insertFriend(friend);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -194,7 +194,7 @@ public class FriendAddActivity extends Activity {
 
 		if (activity.friendList != null && activity.friendList.size() > 0) {
 			for (int i = 0; i < activity.friendList.size(); i++) {
-				FriendInfo friend = (FriendInfo) activity.friendList.get(i);
+				XmppUserInfo friend = (XmppUserInfo) activity.friendList.get(i);
 				if (friend.getFriendId().contains(friendId)) {
 					Toast.makeText(activity.getApplicationContext(),
 							"你们已经好友了，直接飞去聊天页面",
@@ -202,7 +202,7 @@ public class FriendAddActivity extends Activity {
 
 					Intent intent = new Intent(activity, CCTVChatActivity.class);
 					String friendJid = friend.getFriendId();
-					String nickName = friend.getNickName();
+					String nickName = friend.getFriendNickName();
 					intent.putExtra("FRIENDID", friendJid);
 					intent.putExtra("user", friendJid);
 					intent.putExtra("nickName", nickName);
@@ -218,7 +218,7 @@ public class FriendAddActivity extends Activity {
 
 		if (activity.sentRequests != null && activity.sentRequests.size() > 0) {
 			for (int i = 0; i < activity.sentRequests.size(); i++) {
-				if (((FriendInfo) activity.sentRequests.get(i)).getFriendId()
+				if (((XmppUserInfo) activity.sentRequests.get(i)).getFriendId()
 						.contains(friendId)) {
 					state = 2;
 					Toast.makeText(activity.getApplicationContext(),
@@ -231,7 +231,7 @@ public class FriendAddActivity extends Activity {
 		if (activity.receivedRequests != null
 				&& activity.receivedRequests.size() > 0) {
 			for (int i = 0; i < activity.receivedRequests.size(); i++) {
-				if (((FriendInfo) activity.receivedRequests.get(i))
+				if (((XmppUserInfo) activity.receivedRequests.get(i))
 						.getFriendId().contains(friendId)) {
 					state = 3;
 					Toast.makeText(activity.getApplicationContext(),

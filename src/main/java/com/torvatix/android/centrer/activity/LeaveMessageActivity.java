@@ -51,7 +51,7 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.model.CountedItem;
-import com.torvatix.android.centrer.model.FormFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
@@ -155,7 +155,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		if (messageData != null && messageData.size() > 0) {
 			for (int i = messageData.size() - 1; i >= 0; i--) {
 				if (!((ItemInfo2) messageData.get(i)).getPicture().equals(AppConfig.loginState)) {
-					lastId = ((ItemInfo2) messageData.get(i)).getMessageId();
+					lastId = ((ItemInfo2) messageData.get(i)).getType();
 					break;
 				}
 			}
@@ -205,10 +205,10 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	}
 
 	/** 以multipart/form-data方式通过socket上传文件，返回服务器响应中的JSON部分 */
-	String uploadFile(String path, Map params, FormFile formFile, int messageType, int position,
+	String uploadFile(String path, Map params, FilePart formFile, int messageType, int position,
 			String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = formFile.getFileName();
+		String fileName = formFile.getName();
 		if (!fileName.contains("amr")) {
 			fileName = fileName + ".jpg";
 		}
@@ -217,7 +217,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		int headerLength = ("----------------------7da21375806\r\n" + disposition
 				+ "Content-Type: application/octet-stream\r\n\r\n" + "\r\n").length();
 		long length;
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			length = formFile.getFile().length();
 		} else {
 			length = formFile.getData().length;
@@ -285,13 +285,13 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		fileHeader.append("Content-Type: application/octet-stream\r\n\r\n");
 		requestLog.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = formFile.getInputStream().read(buffer, 0, 1024);
+				int read = formFile.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					formFile.getInputStream().close();
+					formFile.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);
@@ -302,7 +302,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(progress)));
 					if (position < messageData.size()) {
 						((ItemInfo2) messageData.get(position))
-								.setUploadProgress((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
+								.setOwner((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
 					}
 					uiHandler.sendEmptyMessage(5);
 				}
@@ -581,7 +581,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		titleText = ((TextView) findViewById(R.id.text_topbg));// 顶部查询文字
 		app.getRoomList();
 		if((app.getRoomList()==null)||(app.getRoomList().size()==0)){
-			app.setRoomList(dbHelper.queryContextsRaw("select * from mediaContactTable order by filed1", null));
+			app.setRoomList(dbHelper.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getRoomList().size(); i++) {
 			if (programId.equals(new StringBuilder().append(((UserProfile2) app.getRoomList()

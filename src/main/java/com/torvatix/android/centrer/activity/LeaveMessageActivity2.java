@@ -54,7 +54,7 @@ import com.torvatix.android.centrer.loader.BitmapCache;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.CountedItem;
-import com.torvatix.android.centrer.model.FormFile;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
@@ -199,7 +199,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 			// 取最后一条别人发的消息的 id
 			for (int i = activity.messages.size() - 1; i >= 0; i--) {
 				if (!activity.messages.get(i).getPicture().equals(AppConfig.loginState)) {
-					lastId = activity.messages.get(i).getMsgId();
+					lastId = activity.messages.get(i).getType();
 					break;
 				}
 			}
@@ -241,10 +241,10 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	}
 	
 	// 以 multipart/form-data 方式上传文件，返回服务器响应中的 JSON 部分
-	static String uploadFile(LeaveMessageActivity2 activity, String actionUrl, Map params, FormFile formFile,
+	static String uploadFile(LeaveMessageActivity2 activity, String actionUrl, Map params, FilePart formFile,
 			int msgType, int index, String fieldName) throws IOException {
 		StringBuilder requestLog = new StringBuilder();
-		String fileName = formFile.getFileName();
+		String fileName = formFile.getName();
 		if (!fileName.contains("amr")) {
 			fileName = fileName + ".jpg";
 		}
@@ -254,7 +254,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 				+ "Content-Type: application/octet-stream\r\n\r\n" + "\r\n").length();
 		int dataLength;
 		long fileLength;
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			fileLength = formFile.getFile().length();
 			dataLength = (int) (headerLength + fileLength);
 		} else {
@@ -322,13 +322,13 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		fileHeader.append("Content-Type: application/octet-stream\r\n\r\n");
 		requestLog.append(fileHeader.toString());
 		outputStream.write(fileHeader.toString().getBytes());
-		if (formFile.getInputStream() != null) {
+		if (formFile.getStream() != null) {
 			byte[] buffer = new byte[1024];
 			long sent = -1L;
 			while (true) {
-				int read = formFile.getInputStream().read(buffer, 0, 1024);
+				int read = formFile.getStream().read(buffer, 0, 1024);
 				if (read == -1) {
-					formFile.getInputStream().close();
+					formFile.getStream().close();
 					break;
 				}
 				outputStream.write(buffer, 0, read);
@@ -338,7 +338,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 					double ratio = 1.0 * sent / fileLength;
 					Double rounded = new Double(String.format("%.2f", Double.valueOf(ratio)));
 					if (index < activity.messages.size()) {
-						activity.messages.get(index).setProgress((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
+						activity.messages.get(index).setOwner((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
 					}
 					activity.uiHandler.sendEmptyMessage(5);
 				}
@@ -703,11 +703,11 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		// 根据节目 id 显示标题
 		app.getRoomList();
 		if (app.getRoomList() == null || app.getRoomList().size() == 0) {
-			app.setRoomList(chatDb.queryContacts("select * from mediaContactTable order by filed1", null));
+			app.setRoomList(chatDb.queryPrograms("select * from mediaContactTable order by filed1", null));
 		}
 		for (int i = 0; i < app.getRoomList().size(); i++) {
-			if (programId.equals(String.valueOf(((UserProfile2) app.getRoomList().get(i)).getProgramId()))) {
-				titleText.setText(((UserProfile2) app.getRoomList().get(i)).getName());
+			if (programId.equals(String.valueOf(((UserProfile2) app.getRoomList().get(i)).getRank()))) {
+				titleText.setText(((UserProfile2) app.getRoomList().get(i)).getAddress());
 			}
 		}
 		
