@@ -198,13 +198,13 @@ public class GouMaiJiFen extends Activity {
 	}
 
 	/** Pays a package through the Alipay client; its result string comes back to payHandler as what 1. */
-	final void startAlipayPayment(int id, String money, String name) {
+	public final void startAlipayPayment(int id, String money, String name) {
 		pay("partner=\"" + AppConfig.merchantId + "\"&out_trade_no=\"" + id + "_" + AppConfig.loginState
 				+ "\"&subject=\"" + name + "\"&total_fee=\"" + money + "\"");
 	}
 
 	/** Pays a package by SMS; the result comes back the same way. */
-	final void startPurchase(int id) {
+	public final void startPurchase(int id) {
 		pay("sms_id=\"" + id + "\"&userid=\"" + AppConfig.loginState + "\"");
 	}
 

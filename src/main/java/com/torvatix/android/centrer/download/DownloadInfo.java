@@ -13,4 +13,8 @@ public final class DownloadInfo {
         this.threadId = threadId;
         this.downloadLength = downloadLength;
     }
+
+    public int getDownloadLength() {
+        return downloadLength;
+    }
 }
