@@ -1008,7 +1008,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 		SoundPlayer.play(2131034118, 0);
 		resultPanel.setVisibility(View.VISIBLE);
 		resetButton.setImageResource(2130837653);
-		new Handler().postDelayed(new ResultPanelRunnable(this), 1000L);
+		new Handler().postDelayed(new GameEggStartTask(this), 1000L);
 	}
 
 	void enableSpin() {

@@ -23,7 +23,7 @@ final class GameEggAnimationListener implements Animation.AnimationListener {
 		this.activity.bottomPanel.setVisibility(View.GONE);
 		this.activity.overlayLayout.setVisibility(View.VISIBLE);
 		this.activity.pressButton.setVisibility(View.GONE);
-		this.activity.showOverlay();
+		this.activity.showResultPanel();
 
 		this.activity.startButton.setEnabled(true);
 		// GameEggRetryTask only resets the board while this is set.

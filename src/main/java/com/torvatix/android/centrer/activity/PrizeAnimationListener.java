@@ -38,7 +38,7 @@ final class PrizeAnimationListener implements Animation.AnimationListener {
             // again.
             activity.adList.clear();
         }
-        GameEggActivity.access$4700(activity);
+        activity.clearLotteryResult();
         activity.overlayLayout.setVisibility(View.GONE);
         activity.fadeInView(activity.wheelLayer);
     }
