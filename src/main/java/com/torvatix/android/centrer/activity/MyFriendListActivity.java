@@ -57,7 +57,7 @@ public class MyFriendListActivity extends ListActivity implements
 	private Button leftButton;
 	private Button rightButton;
 	private TextView titleView;
-	ArrayList friends;
+	ArrayList<XmppUserInfo> friends;
 	MyFriendListAdapter adapter;
 	public static String userId;
 	private String groupName;
@@ -80,7 +80,7 @@ public class MyFriendListActivity extends ListActivity implements
 	private NotificationManager notificationManager;
 	private ContantApp app;
 
-	private TextWatcher textWatcher = new MyFriendListSearchWatcher(this);
+	private TextWatcher textWatcher = new SearchTextWatcher(this);
 	private TextView emptyHint = null;
 
 	private String pendingJid = null;
@@ -231,7 +231,7 @@ public class MyFriendListActivity extends ListActivity implements
 		friendMap = new HashMap<String, Integer>();
 		handler2 = new MyFriendListAdapterRefreshHandler(this);
 
-		hideHintTask = new MyFriendListHideHintTask(this, (byte) 0);
+		hideHintTask = new MyFriendListHideHintTask(this);
 		// Letter overlay that starts invisible. With the not-touchable and not-focusable flags it
 		// never takes touches or focus from the list. It is added through this activity's own
 		// window manager, so no parent activity is needed.
