@@ -64,7 +64,7 @@ final class CheckResultRunnable
                 message1.what = 2;
                 activity.messageHandler.sendMessage(message1);
             } else
-            if (i > 0 && Integer.parseInt(activity.lotteryResult.getWinTotal()) >= Integer.parseInt(activity.lotteryResult.getWinCode()))
+            if (i > 0 && Integer.parseInt(activity.lotteryResult.getScore()) >= Integer.parseInt(activity.lotteryResult.getCost()))
             {
                 // Reached only when the win total parses to at least the win code. Either value
                 // failing to parse as an int throws NumberFormatException.

@@ -152,14 +152,14 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 			lotteryResult = JsonParser.parseLuckyDraw(message);
 			uiHandler.sendEmptyMessage(4);
 			if (together == 1) {
-				if (Integer.parseInt(lotteryResult.getBalance()) < Integer
+				if (Integer.parseInt(lotteryResult.getScore()) < Integer
 						.parseInt(lotteryResult.getCost())) {
 					Message sendMessage = new Message();
 					sendMessage.what = 6;
 					messageHandler.sendMessage(sendMessage);
 				}
 			} else if (together == 2
-					&& Integer.parseInt(lotteryResult.getBalance()) < Integer
+					&& Integer.parseInt(lotteryResult.getScore()) < Integer
 							.parseInt(lotteryResult.getCost())) {
 				Message sendMessage = new Message();
 				sendMessage.what = 5;
@@ -171,7 +171,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 		}
 
 		if (lotteryResult != null) {
-			int result = Integer.parseInt(lotteryResult.getResultCode());
+			int result = Integer.parseInt(lotteryResult.getRemainingTimes());
 			value = result;
 		}
 		return value;
@@ -763,7 +763,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 	private void startSpin(View view, int area) {
 		
 		// Not enough coins for a draw
-		if (lotteryResult == null || Integer.parseInt(lotteryResult.getBalance()) < Integer.parseInt(lotteryResult.getCost())) {
+		if (lotteryResult == null || Integer.parseInt(lotteryResult.getScore()) < Integer.parseInt(lotteryResult.getCost())) {
 			Message sendMessage = new Message();
 			sendMessage.what = 5;
 			messageHandler.sendMessage(sendMessage);
@@ -871,8 +871,8 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 						&& !lotteryResult.getPrizeType().equals("4")) {
 					try {
 						adController
-								.setPrizeType(Integer.parseInt(lotteryResult.getPrizeType()));
-						adController.setPrizeInfo(lotteryResult.getPrizeInfo());
+								.setType(Integer.parseInt(lotteryResult.getPrizeType()));
+						adController.setPicUrl(lotteryResult.getPrize());
 
 						if (adController != null
 								&& (adController.getType() == 1 || adController
@@ -1009,6 +1009,10 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 		resultPanel.setVisibility(View.VISIBLE);
 		resetButton.setImageResource(2130837653);
 		new Handler().postDelayed(new GameEggStartTask(this), 1000L);
+	}
+
+	void showPrizePanel() {
+		prizeFrame.setVisibility(View.VISIBLE);
 	}
 
 	void enableSpin() {

@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Posted runnable that refreshes the coin display from coinTotal.
+ * Worker-thread task that draws (askflag 1) with coinTotal as the ad id.
  */
 final class GameEggDelayedStart implements Runnable {
 	final GameEggActivity activity;
@@ -12,6 +12,6 @@ final class GameEggDelayedStart implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.updateCoinDisplay(this.activity.coinTotal, 1);
+		this.activity.requestLottery(this.activity.coinTotal, 1);
 	}
 }

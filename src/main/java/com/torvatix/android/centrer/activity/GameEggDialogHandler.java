@@ -56,7 +56,7 @@ final class GameEggDialogHandler extends Handler {
                         activity.dialog = new AlertDialog.Builder(activity)
                                 .setCancelable(false)
                                 .setTitle("兑换游金豆")
-                                .setMessage("本次砸蛋需要" + activity.lotteryResult.getDrawCost() + "金豆，您的金豆不足一次抽奖，是否兑换？")
+                                .setMessage("本次砸蛋需要" + activity.lotteryResult.getCost() + "金豆，您的金豆不足一次抽奖，是否兑换？")
                                 .setPositiveButton("是", new ExchangeClickListener(this))
                                 .setNegativeButton("否", new DismissClickListener(this))
                                 .create();

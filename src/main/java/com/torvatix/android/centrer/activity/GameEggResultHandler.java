@@ -38,11 +38,11 @@ final class GameEggResultHandler extends Handler {
             case 4:
                 // Case 4 does nothing unless lotteryResult is set.
                 if (activity.lotteryResult != null) {
-                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getDisplayText());
                     // DigitDisplay.running is a static flag shared by all callers. Each case sets
                     // it before startCounterThread. GameEggTouchListener clears it on finger up.
                     DigitDisplay.running = true;
-                    DigitDisplay.startCounterThread(activity.lotteryResult.getDrawCost(), activity.bidAmount, activity.lotteryResult.getLastCost(), activity.lastBidAmount, activity.updateHandler, 2);
+                    DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.bidAmount, activity.lotteryResult.getScore(), activity.lastBidAmount, activity.updateHandler, 2);
                 }
                 break;
             case 6:
@@ -54,9 +54,9 @@ final class GameEggResultHandler extends Handler {
                 activity.prizeFrame.startAnimation(alphaAnim);
                 activity.showToast("您已中奖，请点击领取按钮", -(AppConfig.screenWidth * 1 / 6), 4000);
                 if (activity.lotteryResult != null) {
-                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getDisplayText());
                     DigitDisplay.running = true;
-                    DigitDisplay.startCounterThread(activity.lotteryResult.getDrawCost(), activity.bidAmount, activity.lotteryResult.getPrizeAmount(), activity.lastBidAmount, activity.updateHandler, 2);
+                    DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.bidAmount, activity.lotteryResult.getScore(), activity.lastBidAmount, activity.updateHandler, 2);
                     activity.pressButton.setVisibility(View.VISIBLE);
                 }
                 activity.startButton.setVisibility(View.VISIBLE);
@@ -107,19 +107,19 @@ final class GameEggResultHandler extends Handler {
             case 9:
                 // Cases 9 and 12 read lotteryResult before the null check below, so lotteryResult
                 // must be set before either message is sent.
-                String displayValue = activity.lotteryResult.getBidAmount();
+                String displayValue = activity.lotteryResult.getCode();
                 activity.bottomPanel.setVisibility(View.VISIBLE);
-                List<String> digits = DigitDisplay.formatNumber(displayValue, 1);
+                String digits = DigitDisplay.formatNumber(displayValue, 1);
                 DigitDisplay.layoutDigitRow(digits, activity.lightImage1, activity.lightImage2, activity.lightImage3, activity.lightImage4, activity.lightImage5);
                 activity.pressButton.setVisibility(View.VISIBLE);
                 activity.resetButton.setImageResource(R.drawable.draw_initial_2);
                 if (activity.lotteryResult != null) {
-                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getDisplayText());
                 }
-                if (activity.lotteryResult.getBidAmount() != null) {
+                if (activity.lotteryResult.getCode() != null) {
                     // A bid of at most two characters leaves the flag set: "99" sets true, while
                     // "100" sets false.
-                    if (activity.lotteryResult.getBidAmount().length() <= 2) {
+                    if (activity.lotteryResult.getCode().length() <= 2) {
                         DigitDisplay.running = true;
                     } else {
                         DigitDisplay.running = false;
@@ -127,19 +127,19 @@ final class GameEggResultHandler extends Handler {
                     // The counter gets the old bidAmount and lastBidAmount, because the fields are
                     // overwritten only after this call. Swapping the order would pass the new
                     // value twice.
-                    DigitDisplay.startCounterThread(activity.lotteryResult.getBidAmount(), activity.bidAmount, activity.lotteryResult.getLastBidAmount(), activity.lastBidAmount, activity.updateHandler, 1);
-                    activity.bidAmount = activity.lotteryResult.getBidAmount();
-                    activity.lastBidAmount = activity.lotteryResult.getLastBidAmount();
+                    DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.bidAmount, activity.lotteryResult.getTotalScore(), activity.lastBidAmount, activity.updateHandler, 1);
+                    activity.bidAmount = activity.lotteryResult.getCode();
+                    activity.lastBidAmount = activity.lotteryResult.getTotalScore();
                     // The returned stream id is kept in SoundPlayer.lastStreamId. Case 12 plays
                     // js_btn without storing its id.
                     SoundPlayer.lastStreamId = SoundPlayer.play(R.raw.music_wait, -1);
                 }
                 // The three placeholder fields change together. Without placeholder text, all
                 // three are cleared.
-                if (activity.lotteryResult.getPlaceholderText() != null && !activity.lotteryResult.getPlaceholderText().equals("")) {
-                    activity.placeholderText = activity.lotteryResult.getPlaceholderText();
-                    activity.tempText = activity.lotteryResult.getTempText();
-                    activity.tempValue = activity.lotteryResult.getTempValue();
+                if (activity.lotteryResult.getUserFlag() != null && !activity.lotteryResult.getUserFlag().equals("")) {
+                    activity.placeholderText = activity.lotteryResult.getUserFlag();
+                    activity.tempText = activity.lotteryResult.getGold();
+                    activity.tempValue = activity.lotteryResult.getMessage();
                 } else {
                     activity.placeholderText = null;
                     activity.tempText = null;
@@ -147,28 +147,28 @@ final class GameEggResultHandler extends Handler {
                 }
                 break;
             case 12:
-                activity.lotteryResult.getBidAmount();
-                String lastDigits = activity.lotteryResult.getBidAmount();
+                activity.lotteryResult.getCode();
+                String lastDigits = activity.lotteryResult.getCode();
                 activity.bottomPanel.setVisibility(View.VISIBLE);
-                List<String> lastDigitList = DigitDisplay.formatNumber(lastDigits, 1);
+                String lastDigitList = DigitDisplay.formatNumber(lastDigits, 1);
                 DigitDisplay.layoutDigitRow(lastDigitList, activity.lightImage1, activity.lightImage2, activity.lightImage3, activity.lightImage4, activity.lightImage5);
                 activity.pressButton.setVisibility(View.VISIBLE);
                 activity.resetButton.setImageResource(R.drawable.draw_initial_2);
                 if (activity.lotteryResult != null) {
-                    activity.setProgramName("" + activity.lotteryResult.getCoinCount());
+                    activity.setProgramName("" + activity.lotteryResult.getDisplayText());
                 }
-                if (activity.lotteryResult.getBidAmount() != null) {
+                if (activity.lotteryResult.getCode() != null) {
                     // Unlike case 9, this case always clears the flag, whatever the bid length.
                     DigitDisplay.running = false;
-                    DigitDisplay.startCounterThread(activity.lotteryResult.getBidAmount(), activity.bidAmount, activity.lotteryResult.getLastBidAmount(), activity.lastBidAmount, activity.updateHandler, 1);
-                    activity.bidAmount = activity.lotteryResult.getBidAmount();
-                    activity.lastBidAmount = activity.lotteryResult.getLastBidAmount();
+                    DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.bidAmount, activity.lotteryResult.getTotalScore(), activity.lastBidAmount, activity.updateHandler, 1);
+                    activity.bidAmount = activity.lotteryResult.getCode();
+                    activity.lastBidAmount = activity.lotteryResult.getTotalScore();
                     SoundPlayer.play(R.raw.js_btn, 0);
                 }
-                if (activity.lotteryResult.getPlaceholderText() != null && !activity.lotteryResult.getPlaceholderText().equals("")) {
-                    activity.placeholderText = activity.lotteryResult.getPlaceholderText();
-                    activity.tempText = activity.lotteryResult.getTempText();
-                    activity.tempValue = activity.lotteryResult.getTempValue();
+                if (activity.lotteryResult.getUserFlag() != null && !activity.lotteryResult.getUserFlag().equals("")) {
+                    activity.placeholderText = activity.lotteryResult.getUserFlag();
+                    activity.tempText = activity.lotteryResult.getGold();
+                    activity.tempValue = activity.lotteryResult.getMessage();
                 } else {
                     activity.placeholderText = null;
                     activity.tempText = null;

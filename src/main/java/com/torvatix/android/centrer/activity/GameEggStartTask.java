@@ -17,8 +17,8 @@ final class GameEggStartTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.activity.lotteryResult != null && this.activity.lotteryResult.getWinFlag().equals("1")) {
-			this.activity.winEgg();
+		if (this.activity.lotteryResult != null && this.activity.lotteryResult.getStatus().equals("1")) {
+			this.activity.requestSpin();
 			this.activity.showPrizePanel();
 
 		}// win

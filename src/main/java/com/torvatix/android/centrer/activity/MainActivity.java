@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	BannerAdapter galleryAdapter;
 	int spinCount;
 	FrameLayout animLayout;
-	List adList;
+	List<Proad> adList;
 	Button retryButton;
 	Button playButton;
 	Button exchangeButton;
@@ -238,10 +238,10 @@ public class MainActivity extends Activity implements OnClickListener,
 				return -200;
 			this.lotteryResult = JsonParser.parseLuckyDraw(str2);
 			this.uiHandler.sendEmptyMessage(4);
-			// In mode 1, a result code of "0" posts message 4, and a score below the cost also
+			// In mode 1, no draws left ("0") posts message 4, and a score below the cost also
 			// posts message 6. In mode 2, only a score below the cost is reported, as message 5.
 			if (mode == 1) {
-				if (this.lotteryResult.getResultCode().equals("0")) {
+				if (this.lotteryResult.getRemainingTimes().equals("0")) {
 					Message msg = new Message();
 					msg.what = 4;
 					this.messageHandler.sendMessage(msg);
@@ -267,7 +267,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		}
 
 		if (this.lotteryResult != null) {
-			lotteryCode = Integer.parseInt(this.lotteryResult.getResultCode());
+			lotteryCode = Integer.parseInt(this.lotteryResult.getRemainingTimes());
 		}
 		return lotteryCode;
 	}
@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements OnClickListener,
 							this.drawState.setType(Integer
 									.parseInt(this.lotteryResult
 											.getPrizeType()));
-							this.drawState.setPrize(this.lotteryResult
+							this.drawState.setPicUrl(this.lotteryResult
 									.getPrize());
 							if ((this.drawState != null)
 									&& ((this.drawState.getType() == 1) || (this.drawState

@@ -58,7 +58,7 @@ final class MainActivityHandler extends Handler
             try
             {
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
-                DigitDisplay.startCounterThread(activity.lotteryResult.getWinCode(), activity.prevCode, activity.lotteryResult.getWinTotal(), activity.currentCode, activity.animHandler, 2);
+                DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.prevCode, activity.lotteryResult.getScore(), activity.currentCode, activity.animHandler, 2);
             }
             catch (Exception exception)
             {
@@ -84,11 +84,11 @@ final class MainActivityHandler extends Handler
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
             {
-                DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotal(), activity.currentCode, activity.animHandler, 1);
+                DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotalScore(), activity.currentCode, activity.animHandler, 1);
                 // Updated only after the call, so startCounterThread still receives the previous
                 // code and total.
                 activity.prevCode = activity.lotteryResult.getCode();
-                activity.currentCode = activity.lotteryResult.getTotal();
+                activity.currentCode = activity.lotteryResult.getTotalScore();
                 SoundPlayer.lastStreamId = SoundPlayer.play(0x7f050005, -1);
             }
             // A null or empty user flag clears all three follow-up fields. RoomMessageHandler
@@ -101,8 +101,8 @@ final class MainActivityHandler extends Handler
             } else
             {
                 activity.userFlag = activity.lotteryResult.getUserFlag();
-                activity.sourceTag = activity.lotteryResult.getSourceTag();
-                activity.extraText = activity.lotteryResult.getExtraText();
+                activity.sourceTag = activity.lotteryResult.getGold();
+                activity.extraText = activity.lotteryResult.getMessage();
             }
             activity.drawButton.setEnabled(true);
             break;
@@ -183,7 +183,7 @@ final class MainActivityHandler extends Handler
             if (activity.lotteryResult != null)
             {
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
-                DigitDisplay.startCounterThread(activity.lotteryResult.getWinCode(), activity.prevCode, activity.lotteryResult.getWinTotal(), activity.currentCode, activity.animHandler, 2);
+                DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.prevCode, activity.lotteryResult.getScore(), activity.currentCode, activity.animHandler, 2);
                 SoundPlayer.play(0x7f050001, 0);
             }
             activity.playButton.setVisibility(0);
@@ -246,9 +246,9 @@ final class MainActivityHandler extends Handler
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
             {
-                DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotal(), activity.currentCode, activity.animHandler, 1);
+                DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotalScore(), activity.currentCode, activity.animHandler, 1);
                 activity.prevCode = activity.lotteryResult.getCode();
-                activity.currentCode = activity.lotteryResult.getTotal();
+                activity.currentCode = activity.lotteryResult.getTotalScore();
                 SoundPlayer.play(0x7f050001, 0);
             }
             if (activity.lotteryResult.getUserFlag() == null || activity.lotteryResult.getUserFlag().equals(""))
@@ -259,8 +259,8 @@ final class MainActivityHandler extends Handler
             } else
             {
                 activity.userFlag = activity.lotteryResult.getUserFlag();
-                activity.sourceTag = activity.lotteryResult.getSourceTag();
-                activity.extraText = activity.lotteryResult.getExtraText();
+                activity.sourceTag = activity.lotteryResult.getGold();
+                activity.extraText = activity.lotteryResult.getMessage();
             }
             activity.drawButton.setEnabled(true);
             break;

@@ -37,7 +37,7 @@ final class PollThread extends Thread
                 if (activity.lotteryResult != null)
                 {
                     activity.uiHandler.sendEmptyMessage(4);
-                    if ("1".equals(activity.lotteryResult.getResultFlag()))
+                    if ("1".equals(activity.lotteryResult.getStatus()))
                     {
                         Message message1 = new Message();
                         message1.what = 20;
@@ -45,9 +45,9 @@ final class PollThread extends Thread
                         Bundle bundle1 = new Bundle();
                         // Wheel indexes are read as three two-digit fields, e.g. "031207" gives 3,
                         // 12 and 7. The string needs at least six characters.
-                        bundle1.putInt("index1", Integer.parseInt(activity.lotteryResult.getWheelIndexes().substring(0, 2)));
-                        bundle1.putInt("index2", Integer.parseInt(activity.lotteryResult.getWheelIndexes().substring(2, 4)));
-                        bundle1.putInt("index3", Integer.parseInt(activity.lotteryResult.getWheelIndexes().substring(4, 6)));
+                        bundle1.putInt("index1", Integer.parseInt(activity.lotteryResult.getResultCode().substring(0, 2)));
+                        bundle1.putInt("index2", Integer.parseInt(activity.lotteryResult.getResultCode().substring(2, 4)));
+                        bundle1.putInt("index3", Integer.parseInt(activity.lotteryResult.getResultCode().substring(4, 6)));
                         message1.setData(bundle1);
                         // Network type 2 waits 3 s before the wheels stop; any other type waits 1
                         // s.

@@ -39,6 +39,7 @@ final class PrizeAnimationListener implements Animation.AnimationListener {
             activity.adList.clear();
         }
         activity.clearLotteryResult();
+        activity.enableSpin();
         activity.overlayLayout.setVisibility(View.GONE);
         activity.fadeInView(activity.wheelLayer);
     }

@@ -96,7 +96,7 @@ final class WheelScrollListener implements
 		}
 		// Runs on every wheel stop, not only the last, so the message can be shown more than once.
 		if (activity.lotteryResult != null) {
-			activity.showResult("" + activity.lotteryResult.getMessage());
+			MainActivity.showHtmlText(activity, "" + activity.lotteryResult.getMessage());
 		}
 	}
 

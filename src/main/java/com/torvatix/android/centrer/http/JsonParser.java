@@ -214,25 +214,24 @@ public final class JsonParser {
 			JSONArray jsonArray = new JSONArray(json);
 			JSONObject jObj = (JSONObject) jsonArray.get(0);
 			awardInfo = new UserProfile();
-			// Draw result fields are stored in UserProfile setters whose names do not match the
-			// keys. The first five keys are required; any missing one makes the whole result null.
-			awardInfo.setUserName(jObj.getString("isluck"));
-			awardInfo.setUserId(jObj.getString("luckpicid"));
-			awardInfo.setPhoneNumber(jObj.getString("drawnum"));
+			// The first five keys are required; any missing one makes the whole result null.
+			awardInfo.setStatus(jObj.getString("isluck"));
+			awardInfo.setResultCode(jObj.getString("luckpicid"));
+			awardInfo.setRemainingTimes(jObj.getString("drawnum"));
 			awardInfo.setAddress(jObj.getString("awardsnum"));
-			awardInfo.setBirthday(jObj.getString("note"));
+			awardInfo.setMessage(jObj.getString("note"));
 			// These keys are optional, but they are read in order: the first missing one stops the
 			// block, and the fields after it stay unset.
 			try {
-				awardInfo.setCity(jObj.getString("allwords"));
-				awardInfo.setGender(jObj.getString("totalscore1"));
-				awardInfo.setNickName(jObj.getString("totalscore2"));
-				awardInfo.setMood(jObj.getString("costscore"));
-				awardInfo.setDepartment(jObj.getString("winscore"));
-				awardInfo.setCompany(jObj.getString("wintype"));
-				awardInfo.setScore(jObj.getString("bonusscore"));
-				awardInfo.setLevel(jObj.getString("totalscore3"));
-				awardInfo.setSignature(jObj.getString("picurl"));
+				awardInfo.setDisplayText(jObj.getString("allwords"));
+				awardInfo.setScore(jObj.getString("totalscore1"));
+				awardInfo.setTotalScore(jObj.getString("totalscore2"));
+				awardInfo.setCost(jObj.getString("costscore"));
+				awardInfo.setCode(jObj.getString("winscore"));
+				awardInfo.setPrizeType(jObj.getString("wintype"));
+				awardInfo.setUserFlag(jObj.getString("bonusscore"));
+				awardInfo.setGold(jObj.getString("totalscore3"));
+				awardInfo.setPrize(jObj.getString("picurl"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,25 +1,58 @@
 package com.torvatix.android.centrer.model;
 
 /**
- * Plain holder. Every field, score, level and birthday included, is a String kept exactly as the
- * caller set it, with no parsing, trimming or validation.
+ * The lucky-draw result that JsonParser.parseLuckyDraw fills (draw_lottery.php). Every field is a
+ * String kept exactly as the server sent it, with no parsing, trimming or validation.
  */
 public final class UserProfile
 {
-	public final String getSignature()
+	public final String getPrize()
 	{
-		return signature;
+		return prize;
 	}
 
-	public final void setSignature(String signature)
+	public final void setPrize(String prize)
 	{
-		this.signature = signature;
+		this.prize = prize;
 	}
 
 	/**
-	 * This is the raw String, so callers must parse it before doing arithmetic and handle null
-	 * when it was never set.
+	 * The bonus (bonusscore). This is the raw String, so callers must parse it before doing
+	 * arithmetic and handle null when it was never set.
 	 */
+	public final String getUserFlag()
+	{
+		return userFlag;
+	}
+
+	public final void setUserFlag(String userFlag)
+	{
+		this.userFlag = userFlag;
+	}
+
+	/**
+	 * The balance after the bonus (totalscore3); also a raw String.
+	 */
+	public final String getGold()
+	{
+		return gold;
+	}
+
+	public final void setGold(String gold)
+	{
+		this.gold = gold;
+	}
+
+	public final String getCode()
+	{
+		return code;
+	}
+
+	public final void setCode(String code)
+	{
+		this.code = code;
+	}
+
 	public final String getScore()
 	{
 		return score;
@@ -30,57 +63,24 @@ public final class UserProfile
 		this.score = score;
 	}
 
-	/**
-	 * Also a raw String; comparing levels as text orders "10" before "9".
-	 */
-	public final String getLevel()
+	public final String getTotalScore()
 	{
-		return level;
+		return totalScore;
 	}
 
-	public final void setLevel(String level)
+	public final void setTotalScore(String totalScore)
 	{
-		this.level = level;
+		this.totalScore = totalScore;
 	}
 
-	public final String getDepartment()
+	public final String getPrizeType()
 	{
-		return department;
+		return prizeType;
 	}
 
-	public final void setDepartment(String department)
+	public final void setPrizeType(String prizeType)
 	{
-		this.department = department;
-	}
-
-	public final String getGender()
-	{
-		return gender;
-	}
-
-	public final void setGender(String gender)
-	{
-		this.gender = gender;
-	}
-
-	public final String getNickName()
-	{
-		return nickName;
-	}
-
-	public final void setNickName(String nickName)
-	{
-		this.nickName = nickName;
-	}
-
-	public final String getCompany()
-	{
-		return company;
-	}
-
-	public final void setCompany(String company)
-	{
-		this.company = company;
+		this.prizeType = prizeType;
 	}
 
 	public final String getProvince()
@@ -88,64 +88,64 @@ public final class UserProfile
 		return province;
 	}
 
-	public final void setMood(String mood)
+	public final void setCost(String cost)
 	{
-		this.mood = mood;
+		this.cost = cost;
 	}
 
-	public final String getMood()
+	public final String getCost()
 	{
-		return mood;
+		return cost;
 	}
 
-	public final void setCity(String city)
+	public final void setDisplayText(String displayText)
 	{
-		this.city = city;
+		this.displayText = displayText;
 	}
 
-	public final String getCity()
+	public final String getDisplayText()
 	{
-		return city;
+		return displayText;
 	}
 
-	public final void setBirthday(String birthday)
+	public final void setMessage(String message)
 	{
-		this.birthday = birthday;
+		this.message = message;
 	}
 
-	public final String getBirthday()
+	public final String getMessage()
 	{
-		return birthday;
+		return message;
 	}
 
-	public final void setUserId(String userId)
+	public final void setResultCode(String resultCode)
 	{
-		this.userId = userId;
+		this.resultCode = resultCode;
 	}
 
-	public final String getUserId()
+	public final String getResultCode()
 	{
-		return userId;
+		return resultCode;
 	}
 
-	public final void setUserName(String userName)
+	public final void setStatus(String status)
 	{
-		this.userName = userName;
+		this.status = status;
 	}
 
-	public final String getUserName()
+	public final String getStatus()
 	{
-		return userName;
+		return status;
 	}
 
-	public final void setPhoneNumber(String phoneNumber)
+	public final void setRemainingTimes(String remainingTimes)
 	{
-		this.phoneNumber = phoneNumber;
+		this.remainingTimes = remainingTimes;
 	}
 
-	public final String getPhoneNumber()
+	public final String getRemainingTimes()
 	{
-		return phoneNumber;
+		return remainingTimes;
 	}
 
 	public final void setAddress(String address)
@@ -153,19 +153,19 @@ public final class UserProfile
 		this.address = address;
 	}
 
-	private String userId;
-	private String userName;
-	private String nickName;
-	private String gender;
-	private String mood;
-	private String birthday;
-	private String company;
-	private String department;
-	private String phoneNumber;
-	private String province;
-	private String city;
-	private String address;
-	private String level;
+	private String resultCode;
+	private String status;
+	private String totalScore;
 	private String score;
-	private String signature;
+	private String cost;
+	private String message;
+	private String prizeType;
+	private String code;
+	private String remainingTimes;
+	private String province;
+	private String displayText;
+	private String address;
+	private String gold;
+	private String userFlag;
+	private String prize;
 }
