@@ -38,6 +38,8 @@ final class Games {
 	/** TV task state by user id: 1 offered, 2 accepted, 3 photo sent, 4 answered. */
 	final Map<Integer, Integer> taskState = new HashMap<>();
 	final Map<Integer, String> taskPhotos = new HashMap<>();
+	/** The scratch-card result of each user's task, answered again to later asks. */
+	final Map<Integer, Object> taskResults = new HashMap<>();
 	/** Orders a test marked paid, and those already credited. */
 	final Map<String, Object[]> paid = new HashMap<>();
 	final Set<String> credited = new HashSet<>();
@@ -325,13 +327,17 @@ final class Games {
 		int state = taskState.getOrDefault(u.id, 1);
 		String[] tips = {"", "今晚节目中出现星星时，拍下电视画面上传，就能刮奖", "任务已接受，请拍下电视画面上传",
 				"图片已上传，刮开看看是否中奖", "任务已完成，请等待下一期"};
+		// time: milliseconds until the show of the task, which the app sets its alarm with
 		return obj("taskid", 1, "taskinfo", tips[state], "picurl", AppServer.base(r) + "/ia/task_1.png", "status", state,
-				"time", AppServer.today(), "sn", sn(u));
+				"time", "60000", "sn", sn(u));
 	}
 
 	/** The scratch card of a sent photo: one in three wins a prize. */
 	private Object askTask(AppServer.Req r) {
 		Accounts.User u = s.accounts.find(r);
+		if (u != null && taskResults.containsKey(u.id) && sn(u).equals(r.p("sn"))) {
+			return taskResults.get(u.id);
+		}
 		if (u == null || taskState.getOrDefault(u.id, 1) != 3 || !sn(u).equals(r.p("sn"))) {
 			return obj("iswin", 0, "wininfo", "请先上传图片", "picurl", AppServer.base(r) + "/ia/lw3.png");
 		}
@@ -340,8 +346,9 @@ final class Games {
 		if (win) {
 			prizes.computeIfAbsent(u.id, k -> new ArrayList<>()).add(new Object[]{6, 1, "电视任务奖：电影票两张"});
 		}
-		return obj("iswin", win ? 1 : 0, "wininfo", win ? "恭喜获得电影票两张" : "谢谢参与", "picurl",
-				AppServer.base(r) + (win ? "/ia/lw2.png" : "/ia/lw3.png"));
+		taskResults.put(u.id, obj("iswin", win ? 1 : 0, "wininfo", win ? "恭喜获得电影票两张" : "谢谢参与", "picurl",
+				AppServer.base(r) + (win ? "/ia/lw2.png" : "/ia/lw3.png")));
+		return taskResults.get(u.id);
 	}
 
 	/** The auction page shown in the mall's web view: the prizes on offer with their current bids. */

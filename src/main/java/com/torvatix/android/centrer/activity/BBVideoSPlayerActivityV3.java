@@ -46,6 +46,7 @@ public class BBVideoSPlayerActivityV3 extends Activity {
     RelativeLayout rootLayout;
     ImageButton playButton;
     boolean playbackStarted;
+    java.util.Timer timer;
     DownloadManager videoCacheLoader;
     ProgressDialog progressDialog;
     private Intent launchIntent;
@@ -131,7 +132,7 @@ public class BBVideoSPlayerActivityV3 extends Activity {
                 videoCacheLoader.startDownload(cachePath);
             } catch (Exception e) {
                 Log.e("testVideoPlayer", e.toString());
-                Log.e("testVideoPlayer", StackTraces.toStackString(e));
+                Log.e("testVideoPlayer", StackTraces.getStackTraceString(e));
             }
         } else {
             playHandler.sendEmptyMessageDelayed(0, 0);

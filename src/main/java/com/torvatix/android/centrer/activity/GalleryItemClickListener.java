@@ -18,19 +18,19 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
         // First tap saves the positions. The second branch reuses them, so the first tap must find
         // initialized true.
         if (activity.initialized) {
-            activity.mode = activity.topLayout.getTop();
+            activity.mode = activity.image_layout.getTop();
             // Example: top bar spanning 0..60 gives mode 0 and count 210.
-            activity.count = activity.topLayout.getBottom() + 150;
-            ImageViewGalleryActivity.access$2300(activity, activity.mode, activity.count, activity.topLayout);
-            activity.lastIndex = activity.bottomLayout.getTop();
+            activity.count = activity.image_layout.getBottom() + 150;
+            ImageViewGalleryActivity.startSlideAnimation(activity, activity.mode, activity.count, activity.image_layout);
+            activity.lastIndex = activity.under_layout.getTop();
             // The bottom bar's pair is its top and its top minus 150.
-            activity.tempIndex = activity.bottomLayout.getTop() - 150;
-            ImageViewGalleryActivity.access$2300(activity, activity.lastIndex, activity.tempIndex, activity.bottomLayout);
+            activity.tempIndex = activity.under_layout.getTop() - 150;
+            ImageViewGalleryActivity.startSlideAnimation(activity, activity.lastIndex, activity.tempIndex, activity.under_layout);
             activity.initialized = false;
         } else {
             // Same pairs with start and end swapped, moving the bars back.
-            ImageViewGalleryActivity.access$2300(activity, activity.count, activity.mode, activity.topLayout);
-            ImageViewGalleryActivity.access$2300(activity, activity.tempIndex, activity.lastIndex, activity.bottomLayout);
+            ImageViewGalleryActivity.startSlideAnimation(activity, activity.count, activity.mode, activity.image_layout);
+            ImageViewGalleryActivity.startSlideAnimation(activity, activity.tempIndex, activity.lastIndex, activity.under_layout);
             activity.initialized = true;
         }
     }

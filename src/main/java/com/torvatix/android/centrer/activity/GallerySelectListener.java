@@ -15,11 +15,11 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        activity.pendingPosition = i;
+        activity.currentIndex = i;
     }
 
     /**
-     * Deliberately empty; the last recorded pendingPosition is kept.
+     * Deliberately empty; the last recorded currentIndex is kept.
      */
     @Override
     public final void onNothingSelected(AdapterView adapterview) {

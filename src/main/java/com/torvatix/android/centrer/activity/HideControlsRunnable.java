@@ -12,9 +12,9 @@ final class HideControlsRunnable implements Runnable {
     @Override
     public final void run() {
         // Hides the top bar, and dismisses the popup only when one is showing.
-        this.activity.topBar.setVisibility(View.INVISIBLE);
-        if(this.activity.popup != null && this.activity.popup.isShowing()) {
-            this.activity.popup.dismiss();
+        this.activity.rootLayout.setVisibility(View.INVISIBLE);
+        if(this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
+            this.activity.popupWindow.dismiss();
         }
     }
 }

@@ -45,7 +45,7 @@ final class ImageUploadThread extends Thread {
 				if (!CommonUtil.isNetworkAvailable(activity)) {
 					activity.uploadHandler.sendEmptyMessage(9);
 				} else {
-					String uploadResult = TVjiangquanActivity.uploadImage(activity, "http://" + System.getProperty("task.host", "203.0.113.10") + "/pf/taskimage.php", imageParams, file, "file");
+					String uploadResult = TVjiangquanActivity.uploadFile(activity, "http://" + System.getProperty("task.host", "203.0.113.10") + "/pf/taskimage.php", imageParams, file, "file");
 					try {
 						// the response arrives as ISO-8859-1 bytes holding GB2312 text
 						String newResult = new String(uploadResult.getBytes("iso-8859-1"), "gb2312");

@@ -169,22 +169,22 @@ public class ImageViewGalleryActivity extends Activity implements View.OnClickLi
 		if(itemInfo.getLevel() == 8){// 判断当前节点是图片还是语音文本
 			// 将子资源的图片路径存储到imageItems集合
 			for(int i=0; i<itemInfo.getSubItems().size(); i++){
-				if(itemInfo.getSubItems().get(i).getLevel() == 2){
+				if(((ItemInfo2) itemInfo.getSubItems().get(i)).getLevel() == 2){
 					imageCount += 1;//记录图片的数量
 					if(initialIndex == i){//判断点击条目的位置
 						gallery.setSelection(imageCount);//定位当前点击位置的图片
 						selectedIndex = imageCount;
 					}			
 					Map<String, Object> map = new HashMap<String, Object>();
-					String imagePath = itemInfo.getSubItems().get(i).getShareUrl();
+					String imagePath = ((ItemInfo2) itemInfo.getSubItems().get(i)).getShareUrl();
 					this.imagePath = imagePath;
 					map.put("image_head",imagePath );
 					chatdata.add(map);
 				}
-				if(itemInfo.getSubItems().get(i).getLevel() == 1){
+				if(((ItemInfo2) itemInfo.getSubItems().get(i)).getLevel() == 1){
 					textCount += 1;
 					Map<String, Object> map = new HashMap<String, Object>();
-					String shareUrl = itemInfo.getSubItems().get(i).getShareUrl();
+					String shareUrl = ((ItemInfo2) itemInfo.getSubItems().get(i)).getShareUrl();
 					if(shareUrl== null){
 						textInfo.setVisibility(View.GONE);
 					}else{
@@ -216,7 +216,7 @@ public class ImageViewGalleryActivity extends Activity implements View.OnClickLi
 		infoAdapter =new VoiceAdapter(context, chatItems);
 		gridView.setAdapter(infoAdapter);
 		gridView.setOnItemClickListener(this);
-		gallery.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
+		gallery.setOnItemSelectedListener(new GallerySelectListener(this));
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 	}
 
@@ -276,10 +276,10 @@ public class ImageViewGalleryActivity extends Activity implements View.OnClickLi
 		List<Map<String, Object>> chatdata = new ArrayList<Map<String, Object>>(); // 声明数据集合
 		if(itemInfo.getLevel() == 8){// 判断当前节点是图片还是语音文本
 			for(int i=0; i<itemInfo.getSubItems().size(); i++){
-				if(itemInfo.getSubItems().get(i).getLevel() == 3){
+				if(((ItemInfo2) itemInfo.getSubItems().get(i)).getLevel() == 3){
 					Map<String, Object> map = new HashMap<String, Object>();
-					String tim = itemInfo.getSubItems().get(i).getIcon();
-					String url = itemInfo.getSubItems().get(i).getShareUrl();
+					String tim = ((ItemInfo2) itemInfo.getSubItems().get(i)).getIcon();
+					String url = ((ItemInfo2) itemInfo.getSubItems().get(i)).getShareUrl();
 					map.put("time", tim);
 					map.put("url", url);
 					map.put("chatMsg", itemInfo);

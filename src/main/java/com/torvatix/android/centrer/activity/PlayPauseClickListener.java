@@ -12,8 +12,8 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view0) {
         // Each click restarts the 3000 ms hide timer, so the controls stay up while in use.
-        this.parent.activity.handler.removeCallbacks(this.parent.activity.hideRunnable);
-        this.parent.activity.handler.postDelayed(this.parent.activity.hideRunnable, 3000);
+        this.parent.activity.loadingHandler.removeCallbacks(this.parent.activity.hideTask);
+        this.parent.activity.loadingHandler.postDelayed(this.parent.activity.hideTask, 3000);
         this.parent.activity.mediaController.show();
         // Toggles playback and switches the button background to match the new state.
         if(this.parent.activity.videoView.isPlaying()) {

@@ -14,6 +14,6 @@ final class ShowFullscreenRunnable implements Runnable {
     public final void run() {
         // Makes the window fullscreen while bringing the top bar back into view.
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.activity.topBar.setVisibility(View.VISIBLE);
+        this.activity.rootLayout.setVisibility(View.VISIBLE);
     }
 }

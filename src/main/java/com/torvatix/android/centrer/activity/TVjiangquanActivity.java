@@ -259,7 +259,7 @@ public class TVjiangquanActivity extends Activity {
 			activity.currentTask = JsonParser.parseTaskResult(activity.httpClient.fetchText(taskUrlBuilder.toString(),
 					activity));
 			if (activity.currentTask != null && (!activity.currentTask.equals(""))) {
-				int taskState = activity.currentTask.getState();
+				int taskState = activity.currentTask.getStatus();
 				if (taskState == 2) {
 					activity.taskHandler.sendEmptyMessage(2);
 				} else if (taskState == 3) {
@@ -278,11 +278,11 @@ public class TVjiangquanActivity extends Activity {
 	}
 
 	static void bindUploadButton(TVjiangquanActivity activity) {
-		activity.uploadButton.setOnClickListener(new TvUploadButtonClickListener(activity));
+		activity.uploadButton.setOnClickListener(new CameraCaptureClickListener(activity));
 	}
 
 	static void createUploadHandler(TVjiangquanActivity activity) {
-		activity.uploadHandler = new TvUploadProgressHandler(activity);
+		activity.uploadHandler = new UploadProgressHandler(activity);
 	}
 
 	static void startTaskThread(TVjiangquanActivity activity) {
@@ -408,8 +408,8 @@ public class TVjiangquanActivity extends Activity {
 			photoView.setImageBitmap(dstBitmap);
 			photoView.setBackgroundColor(this.getResources().getColor(R.color.simple_transparent));
 			confirmDialog = new AlertDialog.Builder(this).setMessage("图片是否上传？").setView(photoView).setCancelable(true)
-					.setPositiveButton("确定", new TvUploadDialogClickListener(this, nowTime))
-					.setNegativeButton("取消", new TvUploadCancelClickListener(this))
+					.setPositiveButton("确定", new UploadDialogClickListener(this, nowTime))
+					.setNegativeButton("取消", new NoOpDialogListener(this))
 					.create();
 			confirmDialog.show();
 		}
@@ -468,6 +468,7 @@ public class TVjiangquanActivity extends Activity {
 		// Worker methods post to taskHandler, so it must exist before onResume starts the refresh
 		// thread.
 		taskHandler = new TvJiangquanHandler(this);
+		createUploadHandler(this);
 
 	}
 

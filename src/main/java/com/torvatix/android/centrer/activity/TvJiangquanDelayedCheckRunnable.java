@@ -14,6 +14,6 @@ final class TvJiangquanDelayedCheckRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.activity.checkForegroundTask();
+        this.activity.queryTask();
     }
 }

@@ -17,40 +17,40 @@ final class TvJiangquanHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                this.activity.tipText.setText(this.activity.currentTask.getTip().replace("\\n", "\n"));
+                this.activity.tipText.setText(this.activity.currentTask.getTaskInfo().replace("\\n", "\n"));
                 this.activity.cameraFrame.setVisibility(8);
                 this.activity.bannerView.setVisibility(8);
                 this.activity.contentLayout.setVisibility(8);
                 this.activity.uploadButton.setVisibility(0);
                 this.activity.tipText.setVisibility(0);
-                this.activity.showUploadPrompt();
-                this.activity.startForegroundCheck();
+                TVjiangquanActivity.bindUploadButton(this.activity);
+                TVjiangquanActivity.startTaskThread(this.activity);
                 break;
             case 2:
-                this.activity.tipText.setText(this.activity.currentTask.getTip().replace("\\n", "\n"));
+                this.activity.tipText.setText(this.activity.currentTask.getTaskInfo().replace("\\n", "\n"));
                 this.activity.uploadButton.setVisibility(8);
                 this.activity.cameraFrame.setVisibility(0);
                 this.activity.bannerView.setVisibility(0);
                 this.activity.contentLayout.setVisibility(8);
                 this.activity.tipText.setVisibility(0);
-                this.activity.bannerView.setTag(this.activity.currentTask.getImageUrl());
-                ImageLoader.display(this.activity.currentTask.getImageUrl(), this.activity.bannerView, 1, this.activity, 0, -1);
+                this.activity.bannerView.setTag(this.activity.currentTask.getPicUrl());
+                ImageLoader.display(this.activity.currentTask.getPicUrl(), this.activity.bannerView, 1, this.activity, 0, -1);
                 ImageLoader.refreshPending();
-                this.activity.showNotification(this.activity.currentTask.getTitle(), this.activity.currentTask.getId());
+                TVjiangquanActivity.setAlarm(this.activity, this.activity.currentTask.getTime(), this.activity.currentTask.getTaskId());
                 break;
             case 3:
-                this.activity.closeNotification();
+                new Thread(new TvJiangquanDelayedLoader(this.activity)).start();
                 break;
             case 4:
-                this.activity.removeNotification(this.activity.currentTask.getId());
-                this.activity.tipText.setText(this.activity.currentTask.getTip().replace("\\n", "\n"));
+                TVjiangquanActivity.cancelAlarm(this.activity, this.activity.currentTask.getTaskId());
+                this.activity.tipText.setText(this.activity.currentTask.getTaskInfo().replace("\\n", "\n"));
                 this.activity.uploadButton.setVisibility(8);
                 this.activity.contentLayout.setVisibility(8);
                 this.activity.cameraFrame.setVisibility(0);
                 this.activity.bannerView.setVisibility(0);
                 this.activity.tipText.setVisibility(0);
-                this.activity.bannerView.setTag(this.activity.currentTask.getImageUrl());
-                ImageLoader.display(this.activity.currentTask.getImageUrl(), this.activity.bannerView, 1, this.activity, 0, -1);
+                this.activity.bannerView.setTag(this.activity.currentTask.getPicUrl());
+                ImageLoader.display(this.activity.currentTask.getPicUrl(), this.activity.bannerView, 1, this.activity, 0, -1);
                 ImageLoader.refreshPending();
                 break;
             case 5:
@@ -66,9 +66,9 @@ final class TvJiangquanHandler extends Handler {
                 this.activity.bannerView.setVisibility(8);
                 this.activity.contentLayout.setVisibility(0);
                 this.activity.tipText.setVisibility(0);
-                this.activity.guaJiangView.setImageUrl(this.activity.currentTask.getImageUrl());
-                this.activity.guaJiangView.setResult(this.activity.taskResult.getResult());
-                this.activity.tipText.setText(this.activity.taskResult.getTip().replace("\\n", "\n"));
+                this.activity.guaJiangView.loadSecondLayer(this.activity.currentTask.getPicUrl());
+                this.activity.guaJiangView.loadFirstLayer(this.activity.taskResult.getPicUrl());
+                this.activity.tipText.setText(this.activity.taskResult.getWinInfo().replace("\\n", "\n"));
                 break;
             default:
                 break;

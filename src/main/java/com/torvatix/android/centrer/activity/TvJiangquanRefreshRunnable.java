@@ -9,6 +9,6 @@ final class TvJiangquanRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refreshForegroundTask();
+        TVjiangquanActivity.fetchTask(this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	public final void onCompletion(MediaPlayer player) {
 	    // Stop the cache task first, then delete cache.mp4 under the cache path, then close the
 	    // activity. cacheTask may be null.
-	    if(activity.cacheTask != null) activity.cacheTask.stop();
+	    if(activity.videoCacheLoader != null) activity.videoCacheLoader.stop();
     	File cacheFile = new File(new StringBuilder(String.valueOf(CacheDirectory.getCachePath())).append("/cache.mp4").toString());
     	if (cacheFile.exists()) cacheFile.delete();
     	activity.finish();

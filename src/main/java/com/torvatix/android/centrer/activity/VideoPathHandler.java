@@ -13,6 +13,6 @@ final class VideoPathHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Any message, whatever its what, loads videoPath into the view.
-        this.activity.videoView.setVideoPath(this.activity.videoPath);
+        this.activity.videoView.setVideoPath(this.activity.playUrl);
     }
 }

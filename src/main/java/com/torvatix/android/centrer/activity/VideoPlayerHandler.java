@@ -18,8 +18,8 @@ final class VideoPlayerHandler extends Handler {
 	    // code is ignored.
 	    switch (message.what) {
 		case 0:
-		    activity.loadingView.setVisibility(View.GONE);
-		    activity.loadingHint.setVisibility(View.GONE);
+		    activity.loadingLayout.setVisibility(View.GONE);
+		    activity.statusText.setVisibility(View.GONE);
 		    return;
 		case 1:
 		    activity.timer.cancel();

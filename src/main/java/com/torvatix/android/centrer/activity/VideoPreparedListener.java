@@ -23,7 +23,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mp) {
         this.activity.videoView.start();
-        this.activity.onPlaybackStarted();
+        this.activity.playbackStarted = true;
         LinearLayout linearLayout0 = (LinearLayout)this.activity.mediaController.getChildAt(0);
         linearLayout0.setBackgroundResource(2131165197);
         LinearLayout linearLayout1 = null;
@@ -92,11 +92,11 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         Drawable thumbDrawable = this.activity.getResources().getDrawable(2130837813);
         seekBar.setThumb(thumbDrawable);
         seekBar.setThumbOffset(0);
-        this.activity.handler.sendEmptyMessage(0);
+        this.activity.loadingHandler.sendEmptyMessage(0);
         this.activity.mediaController.show();
 
         // Controls hide after 3000 ms unless a click re-arms the delay.
-        this.activity.handler.postDelayed(this.activity.hideRunnable, 3000);
+        this.activity.loadingHandler.postDelayed(this.activity.hideTask, 3000);
         this.activity.statusText.setText("影片播放中");
     }
 }

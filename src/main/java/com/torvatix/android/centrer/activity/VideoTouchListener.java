@@ -13,23 +13,23 @@ final class VideoTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 	    // Touches are always consumed, even while controls are disabled.
-	    if (!activity.controlsEnabled) return true;
+	    if (!activity.playbackStarted) return true;
 	    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-	    	if (activity.controlBar.isShown()) {
-	    		activity.controlBar.setVisibility(View.INVISIBLE/*4*/);
+	    	if (activity.rootLayout.isShown()) {
+	    		activity.rootLayout.setVisibility(View.INVISIBLE/*4*/);
 	    		activity.mediaController.hide();
 	    		return true;
 	    	}
 	    	// Cancel any pending auto-hide first, so an earlier timer cannot hide the bar just
 	    	// shown.
-	    	activity.handler.removeCallbacks(activity.hideRunnable);
-	    	activity.handler.post(activity.showRunnable);
+	    	activity.loadingHandler.removeCallbacks(activity.hideTask);
+	    	activity.loadingHandler.post(activity.showTask);
 	    	activity.mediaController.show();
 	    	return true;
 	    }
 	    // A release while the bar is shown hides it after 3000 ms.
-	    if (event.getAction() == MotionEvent.ACTION_UP && activity.controlBar.isShown()) {
-	    	activity.handler.postDelayed(activity.hideRunnable, 3000L);
+	    if (event.getAction() == MotionEvent.ACTION_UP && activity.rootLayout.isShown()) {
+	    	activity.loadingHandler.postDelayed(activity.hideTask, 3000L);
 	    }
 	    return true;
 	}

@@ -20,8 +20,8 @@ final class VoteHandler extends Handler {
 		switch (message.what) {
 			case 0:
 				if (this.activity.adInfo != null) {
-					this.activity.imageView.setTag(this.activity.adInfo.getImageUrl());
-					this.activity.adInfo.getImageUrl();
+					this.activity.imageView.setTag(this.activity.adInfo.getPicUrl());
+					this.activity.adInfo.getPicUrl();
 					LegacyImageLoader.display(this.activity.imageView, 0, this.activity, 1);
 					LegacyImageLoader.refreshPending();
 				}

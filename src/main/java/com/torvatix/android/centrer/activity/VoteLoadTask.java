@@ -10,7 +10,7 @@ final class VoteLoadTask implements Runnable {
 	}
 
 	public final void run() {
-		activity.loadVoteData();
+		activity.loadAdInfo();
 		Message msg = this.activity.handler.obtainMessage();
 		msg.what = 0;
 		this.activity.handler.sendMessage(msg);

@@ -113,7 +113,7 @@ public class XingPinPaiMai extends Activity{
 			webSettings.setSupportZoom(false);
 			
 			webView.addJavascriptInterface(new XingPinPaiMaiHolder(this), "loginImpl");
-			webView.setWebChromeClient(new XingPinPaiMaiChromeClient(this));
+			webView.setWebChromeClient(new XingPinPaiMaiChromeClient(this, (byte) 0));
 			String postData = "username=" + AppConfig.userId + "&password="+ AppConfig.password;
 			webView.loadUrl(pageUrl);
 			
