@@ -26,7 +26,7 @@ final class ConfirmAddFriendListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The request is sent before the activity finishes, while its context is still live.
-		FriendAddActivity.addFriendMAF(itemListener.mFriendAddHandler.activity,
+		FriendAddActivity.addFriend(itemListener.mFriendAddHandler.activity,
 				friendId, finalFriendName, "我的好友", imageUrl);
 		dialog.cancel();
 		itemListener.mFriendAddHandler.activity.finish();

@@ -39,7 +39,7 @@ final class ContactPhoneHandler extends Handler {
                 // import layout, 1 only refreshes the adapter, and anything else rebuilds the
                 // list.
                 case 1:
-                    activity.contacts = activity.contactDao.queryContacts(AppConfig.userId);
+                    activity.contacts = activity.contactDao.queryContactPhones(AppConfig.userId);
 
                     try {
                         if (activity.contacts.size() > 0) {
@@ -100,8 +100,8 @@ final class ContactPhoneHandler extends Handler {
                     break;
 
                 case 4:
-                    // Case 4 replaces contacts with the invite candidates from the DAO.
-                    activity.contacts = activity.contactDao.queryContactsForInvite(AppConfig.userId);
+                    // Case 4 replaces contacts with the invite candidates (state 2) from the DAO.
+                    activity.contacts = activity.contactDao.queryGroupContactPhones(AppConfig.userId);
                     activity.adapter = new ContactPhoneAdapter(activity, activity.contacts);
                     activity.contactList.setAdapter(activity.adapter);
 

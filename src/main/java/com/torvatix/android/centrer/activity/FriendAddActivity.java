@@ -89,7 +89,7 @@ public class FriendAddActivity extends Activity {
 	ContantApp app = null;
 
 	// 记录搜索出来的用户
-	ArrayList results = null;
+	ArrayList<PersonalObj> results = null;
 
 	// 无数据显示
 	private TextView emptyView = null;
@@ -174,7 +174,7 @@ public class FriendAddActivity extends Activity {
 
 		friend.setFriendImageUrl(headUrl);
 		friend.setFriendContact("to");
-		friend.setTime(DateUtil.now());
+		friend.setFriendCreateTime(TimeUtils.currentTimestamp());
 		friend.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 
 		try {

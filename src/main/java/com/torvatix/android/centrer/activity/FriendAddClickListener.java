@@ -14,7 +14,7 @@ final class FriendAddClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Hands the click to the activity's onAddClick.
-        activity.onAddClick();
+        // Hands the click to the activity's search.
+        activity.search();
     }
 }

@@ -18,6 +18,6 @@ final class FriendAddConnectThread extends Thread {
      */
     public void run() {
 
-        activity.connectionInfo = XmppConnection.getConnection().n();
+        activity.connection = XmppConnection.getConnection().n();
     }
 }

@@ -25,11 +25,11 @@ final class FriendAddHandler extends Handler
         // saying the user was not found.
         switch (msg.what) {
             case 1:
-                activity.userAdapter = new UserListAdapter(activity, activity.users);
-                activity.userListView.setAdapter(activity.userAdapter);
+                activity.listAdapter = new UserListAdapter(activity, activity.results);
+                activity.friendListView.setAdapter(activity.listAdapter);
 
                 // The listener is given this handler, not the activity.
-                activity.userListView.setOnItemClickListener(new FriendSearchItemListener(this));
+                activity.friendListView.setOnItemClickListener(new FriendSearchItemListener(this));
                 break;
             case 2:
                 Toast.makeText(activity, "此用户不存在，请确保输入的信息正确！", Toast.LENGTH_SHORT).show();

@@ -25,17 +25,17 @@ final class FriendAddHandler2 extends Handler {
 					.get("PersonalObj");
 			// Every entry whose beforeAt id equals the loaded name gets the URL, not just the
 			// first one.
-			for (int i = 0; i < activity.personList.size(); i++) {
+			for (int i = 0; i < activity.results.size(); i++) {
 				if (SplitUtils
-						.beforeAt(activity.personList.get(i).getId())
+						.beforeAt(activity.results.get(i).getId())
 						.equals(personalObj.getName())) {
-					activity.personList.get(i).setImageUrl(
+					activity.results.get(i).setImageUrl(
 							personalObj.getImageUrl());
 				}
 			}
 			// A failing refresh is only printed, so the list keeps its old display.
 			try {
-				activity.adapter.notifyDataSetChanged();
+				activity.listAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,10 +22,10 @@ final class FriendFindHandler extends Handler {
 		int position = message.arg1;
 		switch (message.what) {
 		case 1:
-			// arg1 must be a valid index into itemList. The non-empty check alone does not bound
+			// arg1 must be a valid index into friends. The non-empty check alone does not bound
 			// it.
-			if (activity.itemList != null && activity.itemList.size() > 0) {
-				activity.itemList.remove(message.arg1);
+			if (activity.friends != null && activity.friends.size() > 0) {
+				activity.friends.remove(message.arg1);
 			}
 			Toast.makeText(activity, "您已同意添加对方为好友！", Toast.LENGTH_LONG)
 					.show();
@@ -35,8 +35,8 @@ final class FriendFindHandler extends Handler {
 			activity.sendBroadcast(intent1);
 			break;
 		case 2:
-			if (activity.itemList != null && activity.itemList.size() > 0) {
-				activity.itemList.remove(message.arg1);
+			if (activity.friends != null && activity.friends.size() > 0) {
+				activity.friends.remove(message.arg1);
 			}
 			Toast.makeText(activity, "您已拒绝添加对方为好友！", Toast.LENGTH_LONG)
 					.show();

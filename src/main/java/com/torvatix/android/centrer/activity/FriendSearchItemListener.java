@@ -18,7 +18,7 @@ import com.torvatix.android.core.config.AppConfig;
 final class FriendSearchItemListener implements AdapterView.OnItemClickListener {
 
 	/**
-	 * The activity is reached through this handler; personList and isFriend are read from it on
+	 * The activity is reached through this handler; results and checkFriendState are read from it on
 	 * every click.
 	 */
 	final FriendAddHandler mFriendAddHandler;
@@ -30,18 +30,18 @@ final class FriendSearchItemListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView parent, View view,
 			final int position, long id) {
-		// The position indexes personList directly, so the list must match what the adapter shows.
-		final PersonalObj personalObj = mFriendAddHandler.activity.personList
+		// The position indexes results directly, so the list must match what the adapter shows.
+		final PersonalObj personalObj = mFriendAddHandler.activity.results
 				.get(position);
 		String jid = personalObj.getId();
-		int flag = mFriendAddHandler.activity.isFriend(jid);
+		int flag = FriendAddActivity.checkFriendState(mFriendAddHandler.activity, jid);
 		
-		// An isFriend result of 1, 2 or 3 makes the click do nothing; any other value goes on.
+		// A checkFriendState result of 1, 2 or 3 makes the click do nothing; any other value goes on.
 		if (flag == 1 || flag == 2 || flag == 3) {
 			return;
 		}
-		// The self check compares the login name, not the JID used by isFriend above.
-		if (mFriendAddHandler.activity.personList
+		// The self check compares the login name, not the JID used by checkFriendState above.
+		if (mFriendAddHandler.activity.results
 				.get(position).getName().equals(AppConfig.userId)) {
 			new AlertDialog.Builder(mFriendAddHandler.activity)
 					.setTitle("添加好友")

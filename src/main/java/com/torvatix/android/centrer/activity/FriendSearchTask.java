@@ -37,9 +37,9 @@ final class FriendSearchTask implements Runnable {
 			ReportedData data = usm.getSearchResults(searchForm, "search."
 					+ connection.b());
 			Iterator it = data.getRows();
-			// personList is replaced before rows are added, so an empty result leaves an empty
+			// results is replaced before rows are added, so an empty result leaves an empty
 			// list.
-			activity.personList = new ArrayList<PersonalObj>();
+			activity.results = new ArrayList<PersonalObj>();
 			while (it.hasNext()) {
 				ReportedData.Row row = (ReportedData.Row) it.next();
 				PersonalObj personalObj = new PersonalObj();
@@ -50,7 +50,7 @@ final class FriendSearchTask implements Runnable {
 				personalObj.setNickname(row.getValues("Name").next().toString());
 				// The image URL stays empty until PersonalInfoLoader fills it through the handler.
 				personalObj.setImageUrl("");
-				activity.personList.add(personalObj);
+				activity.results.add(personalObj);
 
 				// 根据上进，开始获取图片
 				String id = row.getValues("jid").next().toString();
@@ -58,10 +58,10 @@ final class FriendSearchTask implements Runnable {
 				activity.executor.submit(new PersonalInfoLoader(activity, id));
 			}
 
-			activity.handler.sendEmptyMessage(1);
+			activity.addHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.handler.sendEmptyMessage(2);
+			activity.addHandler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 	private LinearLayout multiRoomButton;
 	private LinearLayout readContactsButton;
 	private SharedPreferences contactPrefs;
-	private com.torvatix.android.centrer.db.ChatStore friendDatabase;
+	com.torvatix.android.centrer.db.ChatStore friendDatabase;
 	private String pendingA = null;
 	private String pendingB = null;
 	private String pendingC = null;
@@ -333,7 +333,7 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		friendMap = new HashMap<String, Integer>();
 		handler = new FriendAdapterRefreshHandler(this);
 
-		hideHintTask = new MyFriendActivityHideHintTask(this, (byte) 0);
+		hideHintTask = new MyFriendActivityHideHintTask(this);
 		// Floating overlay for the letter index. It starts invisible, and the not-touchable and
 		// not-focusable flags let touches and key focus go to the list beneath it.
 		popupView = (TextView) LayoutInflater.from(this).inflate(

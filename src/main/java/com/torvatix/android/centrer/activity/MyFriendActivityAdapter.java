@@ -63,12 +63,12 @@ public  final  class MyFriendActivityAdapter extends BaseAdapter{
 						// run of equal initials is filled; the other slots stay null.
 						activity.sections = new String[friends.size()];
 						for (int i = 0; i < friends.size(); i++) {
-							String currentStr = MyFriendActivity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
+							String currentStr = MyFriendActivity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
 							// A single space stands in as the previous initial for index 0, so the
 							// first entry always starts a section.
-							String previewStr = (i - 1) >= 0 ? MyFriendActivity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i - 1)).getFriendName())) : " ";
+							String previewStr = (i - 1) >= 0 ? MyFriendActivity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i - 1)).getFriendName())) : " ";
 							if (!previewStr.equals(currentStr)) {
-								String name = MyFriendActivity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
+								String name = MyFriendActivity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(i)).getFriendName()));
 								// This maps each initial to the first index where it appears. For
 								// example, initials A, A, B give {A=0, B=2}.
 								activity.friendMap.put(name, i);
@@ -152,11 +152,11 @@ public  final  class MyFriendActivityAdapter extends BaseAdapter{
         		
         		try {
 					holder.nameView.setText(((XmppUserInfo) friends.get(position)).getFriendName());
-					String currentStr = activity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position)).getFriendName()));
+					String currentStr = activity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position)).getFriendName()));
 					// This is the same rule as in the constructor. A letter header shows only when
 					// this row's initial differs from the previous row's, so row 0 always shows
 					// one.
-					String previewStr = (position - 1) >= 0 ? activity.firstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position - 1)).getFriendName())) : " ";
+					String previewStr = (position - 1) >= 0 ? activity.getFirstLetter(CommonUtil.toPinyin(((XmppUserInfo) friends.get(position - 1)).getFriendName())) : " ";
 					if (!previewStr.equals(currentStr)) {
 						holder.letterView.setVisibility(View.VISIBLE);
 						holder.letterView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

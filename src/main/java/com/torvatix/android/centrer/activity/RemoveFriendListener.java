@@ -34,11 +34,11 @@ final class RemoveFriendListener implements DialogInterface.OnClickListener {
 			// Local rows key on the own full JID "userId@SERVER_NAME". The friend id is compared
 			// case-insensitively.
 			String[] userIds = { AppConfig.userId+"@"+XmppConnection.SERVER_NAME, friendId};
-			itemListener.mFriendAddHandler.activity.database
+			itemListener.mFriendAddHandler.activity.friendDao
 					.execSql(
 							"delete from xmppuserinfo  where userid = ? and  LOWER(friendid) = LOWER(?)",
 							userIds);
-			itemListener.mFriendAddHandler.activity.database
+			itemListener.mFriendAddHandler.activity.friendDao
 					.execSql(
 							"delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)",
 							userIds);

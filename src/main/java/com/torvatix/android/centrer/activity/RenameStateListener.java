@@ -27,11 +27,10 @@ final class RenameStateListener implements
 		// The input is trimmed before it is sent, stored and shown.
 		target.stateText = ((EditText) nameLayout.findViewById(R.id.chatroom_input)).getText()
 				.toString().trim();
-		// The server is updated first. Then the local store under stateKey is updated, then the
-		// view.
+		// The server is updated first, then the own row's mood in the local store, then the view.
 		XmppService.changeStateMessage(XmppConnection.getConnection(),
 				target.stateText);
-		target.friendStore.update(target.stateKey,
+		target.friendStore.updateFriendMood(target.stateText,
 				FriendListActivity.userId,
 				FriendListActivity.userId);
 
