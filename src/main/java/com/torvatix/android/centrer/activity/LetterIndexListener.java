@@ -20,10 +20,10 @@ final class LetterIndexListener
 			owner.listView.setSelection(i);
 			owner.popupView.setText(owner.sections[i]);
 			owner.popupView.setVisibility(0);
-			// Removing first restarts the 1500 ms delay, so letterListener runs after the last
+			// Removing first restarts the 1500 ms delay, so hideHintTask runs after the last
 			// letter chosen, not the first.
-			owner.handler.removeCallbacks(owner.letterListener);
-			owner.handler.postDelayed(owner.letterListener, 1500L);
+			owner.handler.removeCallbacks(owner.hideHintTask);
+			owner.handler.postDelayed(owner.hideHintTask, 1500L);
 		} else
 		{
 			owner.popupView.setText(s);

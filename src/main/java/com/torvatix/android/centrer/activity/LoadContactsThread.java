@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.Message;
 
 /**
- * Runs ContactListActivity.access$2200 off the UI thread, then posts what 1 to uiHandler.
+ * Posts what 1 to uiHandler from its own thread; the contacts were read in onCreate.
  */
 final class LoadContactsThread extends Thread {
    final ContactListActivity activity;
@@ -14,7 +14,6 @@ final class LoadContactsThread extends Thread {
 
    @Override
    public final void run() {
-      ContactListActivity.access$2200();
       Message msg = new Message();
       msg.what = 1;
       this.activity.uiHandler.sendMessage(msg);
