@@ -55,6 +55,7 @@ final class Accounts {
 		s.route("get_user_info", this::userInfo);
 		s.route("modify_user_info", this::modify);
 		s.route("get_user_roster_info", this::roster);
+		s.route("contacts", this::contacts);
 		s.route("useroperation", r -> {
 			operations.add(r.p("__query"));
 			return "200";
@@ -222,6 +223,30 @@ final class Accounts {
 				out.add(obj("name", f.name, "nickname", f.nickname.isEmpty() ? f.name : f.nickname, "photo",
 						f.photo.isEmpty() ? AppServer.base(r) + "/ia/p.png" : f.photo));
 			}
+		}
+		return out;
+	}
+
+	/**
+	 * Phone-contact matching: for each uploaded {num, name}, state 3 if the owner of that number is already the
+	 * user's friend, 1 if the number belongs to a user, 2 if not (invite), with that user's JID.
+	 */
+	private Object contacts(AppServer.Req r) throws Exception {
+		User me = find(r);
+		List<String> friends = me == null ? new ArrayList<>() : s.roster.apply(me.name);
+		List<Object> out = new ArrayList<>();
+		org.json.JSONArray uploaded = new org.json.JSONArray(r.p("contacts"));
+		for (int i = 0; i < uploaded.length(); i++) {
+			org.json.JSONObject c = uploaded.getJSONObject(i);
+			User owner = null;
+			for (User u : users.values()) {
+				if (u.active && c.getString("num").equals(u.phone)) {
+					owner = u;
+				}
+			}
+			int state = owner == null ? 2 : friends.contains(owner.name) ? 3 : 1;
+			out.add(obj("state", state, "num", c.getString("num"), "jid", owner == null ? "" : owner.name + "@" + s.xmppDomain,
+					"name", c.getString("name")));
 		}
 		return out;
 	}
