@@ -11,16 +11,16 @@ final class FriendListLoader implements Runnable {
 					.fetchForumMessages(this.handler.activity.pageNumber);
 			if ((this.handler.activity.pendingList == null)
 					|| (this.handler.activity.pendingList.size() <= 0)) {
-				this.handler.activity.uiHandler.sendEmptyMessage(101);
+				this.handler.activity.handler.sendEmptyMessage(101);
 			} else {
-				this.handler.activity.uiHandler.sendEmptyMessage(100);
+				this.handler.activity.handler.sendEmptyMessage(100);
 				PersonalInformationDetailActivity detailActivity = this.handler.activity;
 				detailActivity.pageNumber = (1 + detailActivity.pageNumber);
 			}
 			return;
 		} catch (Exception e) {
 			// A failure hides the footer, the same as an empty page.
-			this.handler.activity.uiHandler.sendEmptyMessage(101);
+			this.handler.activity.handler.sendEmptyMessage(101);
 			e.printStackTrace();
 		}
 	}

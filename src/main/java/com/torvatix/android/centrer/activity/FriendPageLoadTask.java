@@ -21,10 +21,10 @@ final class FriendPageLoadTask extends AsyncTask {
 			// pageNumber advances and the page is appended.
 			if ((this.activity.dataList == null)
 					|| (this.activity.dataList.size() <= 0)) {
-				this.activity.uiHandler.sendEmptyMessageDelayed(102, 1000L);
+				this.activity.handler.sendEmptyMessageDelayed(102, 1000L);
 			} else {
 				this.activity.pageNumber = (1 + this.activity.pageNumber);
-				this.activity.uiHandler.sendEmptyMessage(103);
+				this.activity.handler.sendEmptyMessage(103);
 			}
 			return null;
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ import com.torvatix.android.centrer.model.RegisterResult;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.util.CommonUtil;
-import com.torvatix.android.centrer.util.DialogUtil;
+import com.torvatix.android.centrer.util.DialogUtils;
 import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
@@ -53,13 +53,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 	boolean rememberChecked;
 	
-	String unused = "";
-	String unused1 = "";
-	String unused2 = "";
-	String unused3 = "";
-	String unused4 = "";
-	String unused5 = "";
-	String unused6 = "";
+	String unusedText1 = "";
+	String unusedText2 = "";
+	String unusedText3 = "";
+	String unusedText4 = "";
+	String unusedText5 = "";
+	String unusedText6 = "";
+	String unusedText7 = "";
 
 	ChatStore dataStore;
 
@@ -196,21 +196,21 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	}
 
 	// 帐号和密码都不为空时在后台线程登录，否则提示
-	void loginWithAccount(String account, String pwd)
+	void connectXmpp(String account, String pwd)
 	{
 		if (account.length() != 0 && pwd.length() != 0) {
 			if (dataStore == null) {
 				dataStore = new ChatStore(this);
 			}
-			new Thread(new AccountLoginTask(this, account, pwd)).start();
+			new Thread(new XmppLoginTask(this, account, pwd)).start();
 		} else {
-			DialogUtil.showMessage(this, "登录提示", "亲！帐号或密码不能为空哦");
+			DialogUtils.showAlert(this, "登录提示", "亲！帐号或密码不能为空哦");
 		}
 	}
 
-	void startBackgroundThread()
+	void syncUserInfo()
 	{
-		new LoginBackgroundThread(this).start();
+		new UserInfoSyncThread(this).start();
 	}
 
 	Handler uiHandler = new LoginFailureHandler(this);

@@ -63,7 +63,7 @@ final class LoginResultHandler extends Handler {
 			// Uses the ids the sync thread stored in AppConfig. Message 2 then opens Home straight
 			// away.
 			activity.connectXmpp(AppConfig.userId, AppConfig.password);
-			activity.dbHelper.saveUserId(AppConfig.loginState);
+			activity.dbHelper.markWinPriceUsed(AppConfig.loginState);
 			activity.loginHandler.sendEmptyMessage(2);
 			break;
 		case 4:

@@ -69,7 +69,7 @@ final class PersonalInfoHandler extends Handler {
 				this.activity.feedList.addAll(this.activity.pendingList);
 				this.activity.messageAdapter = new MessageListAdapter2(
 						this.activity, this.activity.feedList,
-						this.activity.uiHandler, this.activity.listView);
+						this.activity.handler, this.activity.listView);
 				this.activity.listView
 						.setAdapter(this.activity.messageAdapter);
 				this.activity.footerProgressLayout.setVisibility(8);
@@ -83,7 +83,7 @@ final class PersonalInfoHandler extends Handler {
 			// Shows the end-of-list text, then hides the footer one second later through message
 			// 101.
 			this.activity.footerLoadingText.setText("没有更多数据");
-			this.activity.uiHandler.sendEmptyMessageDelayed(101, 1000L);
+			this.activity.handler.sendEmptyMessageDelayed(101, 1000L);
 			break;
 		case 103:
 			// Appends the next page from dataList.

@@ -1,13 +1,13 @@
 package com.torvatix.android.centrer.activity;
 
 /**
- * Calls loadPics on this worker thread.
+ * Calls checkFriendRelation on this worker thread.
  */
 final class PersonalInfoLoader2 implements Runnable {
 
 	@Override
 	public final void run() {
-		PersonalInformationDetailActivity.loadPics(this.handler.activity);
+		this.handler.activity.checkFriendRelation();
 	}
 
 	PersonalInfoLoader2(PersonalInfoHandler handler) {

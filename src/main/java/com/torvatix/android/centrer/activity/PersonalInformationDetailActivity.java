@@ -43,10 +43,10 @@ import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.model.XmppUserInfo;
-import com.torvatix.android.centrer.util.DateUtil;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.Md5Util;
-import com.torvatix.android.centrer.util.NameUtil;
 import com.torvatix.android.centrer.util.SplitUtils;
+import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.views.NoScrollGridView;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.centrer.xmppmanager.XmppService;
@@ -117,7 +117,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	private TextView infoTabText;
 	
 	String friendId;
-	String avatarFileName = "";
+	String lastImageUrl = "";
 	
 	private ArrayList friendList = null;
 	
@@ -215,7 +215,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	int pageNumber = 1;
 
 	// Adds the user to the roster and stores a local friend request record
-	final void addFriend(String account, String nickname, String groupName) {
+	final void sendFriendRequest(String account, String nickname, String groupName) {
 		// The roster entry is added first. A failure to store the local record below is only
 		// logged and does not undo it.
 		XmppService.addUsers(XmppConnection.getConnection().n(),
@@ -230,9 +230,9 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		request.setNickname(userInfo.getNickname());
 		request.setImageUrl(userInfo.getImageUrl());
 		request.setRemark(userInfo.getNickname());
-		request.setSortKey(NameUtil.toSortKey(userInfo.getNickname()));
+		request.setSortKey(CommonUtil.toPinyin(userInfo.getNickname()));
 		request.setSubscription("to");
-		request.setTime(DateUtil.currentTime());
+		request.setTime(TimeUtils.currentTimestamp());
 		request.setMessage("baby，一起聊聊吧，嘿嘿！");
 		try {
 			chatManager.addFriendRecord(request);
@@ -604,7 +604,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 
 		listView.setOnScrollListener(this);
 		messageAdapter = new MessageListAdapter2(this, feedList,handler,listView);
-		listView.setOnItemClickListener(new ProfileItemClickListener(this));
+		listView.setOnItemClickListener(new NoOpItemClickListener(this));
 		listView.setAdapter(messageAdapter);
 		
 		picGrid = (NoScrollGridView) findViewById(R.id.gv_feel_image_feed_bigpic);
@@ -665,7 +665,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			if (imgUrl != null && !imgUrl.equals("")) {
 				avatarImage.setTag(imgUrl);
 				{
-					String fileName = avatarFileName;
+					String fileName = lastImageUrl;
 		        	LegacyImageLoader.display(avatarImage,1,context,0);
 					   LegacyImageLoader.refreshPending();
 				}

@@ -96,6 +96,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		return result;
 	}
 
+	// The activation poll starts now; the form stays disabled until it fails (message 2).
+	void sendVerifyMessage() {
+		submitButton.setEnabled(false);
+	}
+
 	// Opens the SMS composer with the given text addressed to the given number.
 	static void sendSms(RegisterActivity activity, String message, String phoneNumber) {
 		Uri uri = Uri.parse("smsto:" + phoneNumber);
@@ -288,7 +293,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		app = (ContantApp) this.getApplication();
 		Button logodiao = (Button) this.findViewById(R.id.w_huiyuan_fanhui);
-		logodiao.setOnClickListener(new FinishClickListener6(this));
+		logodiao.setOnClickListener(new RegisterCloseClickListener(this));
 		getCodeButton = (Button) this.findViewById(R.id.button_get_code);
 		getCodeButton.setOnClickListener(this);
 
@@ -310,7 +315,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		rememberCheckBox.setChecked(true);
 		codeSent = true;
 		rememberCheckBox
-				.setOnCheckedChangeListener(new AutoLoginCheckListener2(this));
+				.setOnCheckedChangeListener(new RegisterAutoLoginCheckListener(this));
 
 		agreementCheckBox = (CheckBox) this.findViewById(R.id.checkBox2);
 		agreementCheckBox.setChecked(true);

@@ -13,6 +13,6 @@ final class RegisterDelayedRunnable implements Runnable {
         this.handler.activity.verifyDialog.show();
         this.handler.activity.isResumed = true;
         this.handler.activity.sendVerifyMessage();
-        this.handler.activity.sendSMSMessage("@" + this.handler.activity.username + " " + this.handler.activity.verifyResult + " 请按发送键,激活您的注册[央视互动]", this.handler.activity.registerResult);
+        RegisterActivity.sendSms(this.handler.activity, "@" + this.handler.activity.username + " " + this.handler.activity.verifyResult + " 请按发送键,激活您的注册[央视互动]", this.handler.activity.registerResult);
     }
 }

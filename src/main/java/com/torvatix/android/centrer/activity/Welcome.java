@@ -95,7 +95,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 		return info;
 	}
 
-	void startTranslateAnimation(View view, float fromX, float toX,
+	void animateView(View view, float fromX, float toX,
 			float fromY, float toY) {
 		TranslateAnimation animation = new TranslateAnimation(fromX, toX,
 				fromY, toY);
@@ -104,18 +104,18 @@ public class Welcome extends Activity implements View.OnTouchListener {
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.addAnimation(animation);
 		animationSet.setFillAfter(true);
-		animationSet.setAnimationListener(new WelcomeTranslateListener(this));
+		animationSet.setAnimationListener(new WelcomeNoOpAnimationListener(this));
 		view.startAnimation(animationSet);
 	}
 
-	void startBackgroundTask(String first, String second) {
+	void loginWithCredentials(String first, String second) {
 		if (first.length() != 0 && second.length() != 0) {
-			new Thread(new WelcomeBackgroundTask(this, first, second)).start();
+			new Thread(new WelcomeXmppLoginTask(this, first, second)).start();
 		}
 	}
 
 	// replaces the stored service entry with the first one received
-	void saveServiceList(ArrayList list, LocalDataStore store) {
+	void saveServerInfo(ArrayList list, LocalDataStore store) {
 		if (list != null && list.size() > 0 && list.get(0) != null
 				&& !((ServiceInfo) list.get(0)).equals("null")) {
 			store.execSql("delete from serviceTable", new String[0]);
@@ -128,7 +128,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 		}
 	}
 
-	private void startLoginCheck() {
+	void startLoginCheck() {
 		new WelcomeUserInfoThread(this).start();
 	}
 
@@ -169,7 +169,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.addAnimation(animation);
 		animationSet.setFillAfter(true);
-		animationSet.setAnimationListener(new WelcomeFadeInListener(this));
+		animationSet.setAnimationListener(new WelcomeSlideAnimationListener(this));
 		this.splashView.startAnimation(animationSet);
 	}
 

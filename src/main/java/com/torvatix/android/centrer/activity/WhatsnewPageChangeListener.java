@@ -12,7 +12,7 @@ final class WhatsnewPageChangeListener implements OnPageChangeListener{
 	
 	final Whatsnew whatsnewActivity;
 
-	private WhatsnewPageChangeListener(Whatsnew whatsnew) {
+	WhatsnewPageChangeListener(Whatsnew whatsnew) {
         whatsnewActivity = whatsnew;
     }
 
