@@ -41,7 +41,7 @@ final class ForumLoadTask extends AsyncTask {
          urlBuilder.append("&netstat=");
          urlBuilder.append(NetworkUtil.getNetworkType(this.activity.getApplicationContext()));
          urlBuilder.append("&turndirection=1&id=0");
-         String result = this.activity.forumService.httpGet(urlBuilder.toString(), this.activity.getApplicationContext());
+         String result = this.activity.forumService.fetchText(urlBuilder.toString(), this.activity.getApplicationContext());
          // A null parse result becomes an empty list, so the adapter in onPostExecute never gets
          // null from this path and the insert loop runs zero times.
          this.activity.messages = com.torvatix.android.centrer.http.JsonParser.parseMessagesPrepended(result);
@@ -56,11 +56,11 @@ final class ForumLoadTask extends AsyncTask {
 
          try {
             String[] args = new String[]{this.activity.programId};
-            this.activity.databaseHelper.execSql("delete from chatMsgTable where programid=?", args);
-            this.activity.databaseHelper.deleteByProgramId(args);
+            this.activity.databaseHelper.executeSql("delete from chatMsgTable where programid=?", args);
+            this.activity.databaseHelper.deleteNewsByProgram(args);
 
             for(int i = 0; i < this.activity.messages.size(); ++i) {
-               this.activity.databaseHelper.insertMessage((ItemInfo2)this.activity.messages.get(i));
+               this.activity.databaseHelper.insertChatMessage((ItemInfo2)this.activity.messages.get(i));
             }
 
             this.activity.databaseHelper.getDatabase().setTransactionSuccessful();

@@ -12,7 +12,6 @@ import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.ItemDetail;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.LeaveMessageAd;
-import com.torvatix.android.centrer.model.NewsItem;
 import com.torvatix.android.centrer.model.OptionItem;
 import com.torvatix.android.centrer.model.PagedResult;
 import com.torvatix.android.centrer.model.PersonalObj;
@@ -479,12 +478,12 @@ public final class JsonParser {
 	public static ArrayList parseNewsList(String json){
 		// Unlike the other list parsers, any element failure returns null rather than a partial
 		// list.
-		ArrayList<NewsItem> gameList = null;
+		ArrayList<ChatRoom> gameList = null;
 		try {
 			JSONArray array = new JSONArray(json);
-			gameList = new ArrayList<NewsItem>();
+			gameList = new ArrayList<ChatRoom>();
 			for(int i = 0; i < array.length(); i++){
-				NewsItem info = new NewsItem();
+				ChatRoom info = new ChatRoom();
 				JSONObject jObj = (JSONObject) array.get(i);
 				info.setId(jObj.getInt("id"));
 				info.setType(jObj.getInt("type"));
@@ -691,12 +690,12 @@ public final class JsonParser {
 				Contact user = new Contact();
 				JSONObject jObj = (JSONObject) array.get(i);
 				user.setState(jObj.getInt(Contact.KEY_STATE));
-				user.setPhoneNum(jObj.getString(Contact.KEY_PHONE_NUM));
+				user.setPhoneNum(jObj.getString(Contact.KEY_NUM));
 				user.setJid(jObj.getString(Contact.KEY_JID));
 				// The user name is the local user id, not a response field. The unread count
 				// starts at 0.
 				user.setUserName(AppConfig.userId);
-				user.setPhoneName(jObj.getString(Contact.KEY_PHONE_NAME));
+				user.setPhoneName(jObj.getString(Contact.KEY_NAME));
 				user.setUnreadCount(0);
 				attenMe.add(user);
 			}
@@ -891,7 +890,7 @@ public final class JsonParser {
 					// starts, so the path can be handed out while the file does not exist yet.
 					info.setShareUrl(ouputFile.getAbsolutePath());
 					if(!ouputFile.exists()){
-						new Thread(new VoiceDownloadTask(url, ouputFile)).start();
+						new Thread(new FileDownloadTask(url, ouputFile)).start();
 					}
 				}
 				if((jObj.getInt("contenttype") == 2) || (jObj.getInt("contenttype") == 7)){
@@ -1046,7 +1045,7 @@ public final class JsonParser {
 					File ouputFile = new File(mDirPath, url.hashCode() + ".amr");
 					info.setShareUrl(ouputFile.getAbsolutePath());
 					if(!ouputFile.exists()){
-						new Thread(new ResourceDownloadTask(url, ouputFile)).start();
+						new Thread(new FileDownloadTask(url, ouputFile)).start();
 					}
 				}
 				if((jObj.getInt("contenttype") == 2) || (jObj.getInt("contenttype") == 7)){
