@@ -224,15 +224,15 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		// The record is filled from userInfo, so the profile must already be loaded. It is stored
 		// with subscription "to", which checkFriendRelation treats as "not both".
 		XmppUserInfo request = new XmppUserInfo();
-		request.setUserJid(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
+		request.setUserId(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		request.setFriendId(SplitUtils.normalize(account + "@"
 				+ XmppConnection.SERVER_NAME));
 		request.setFriendNickName(userInfo.getNickname());
 		request.setFriendImageUrl(userInfo.getImageUrl());
 		request.setFriendName(userInfo.getNickname());
-		request.setSortKey(CommonUtil.toPinyin(userInfo.getNickname()));
+		request.setFriendAlias(CommonUtil.toPinyin(userInfo.getNickname()));
 		request.setFriendContact("to");
-		request.setTime(TimeUtils.currentTimestamp());
+		request.setFriendCreateTime(TimeUtils.currentTimestamp());
 		request.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 		try {
 			chatManager.insertFriend(request);
@@ -307,7 +307,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		try {
 			// Both ends of the relation are built as "name@" plus the connection's b(), with the
 			// profile name lowercased.
-			friendRequest = chatManager.queryFriendRecord(AppConfig.userId + "@"
+			friendRequest = chatManager.queryFriend(AppConfig.userId + "@"
 					+ XmppConnection.getConnection().b(),
 					userInfo.getName().toLowerCase() + "@"
 							+ XmppConnection.getConnection().b());
