@@ -49,9 +49,10 @@ public class RegisterActivity extends Activity implements OnClickListener {
 
 	boolean codeSent;
 	private String phoneType;
-	boolean isActive=true;
-	boolean isResumed;
-    boolean isVisible=true;
+	// Read by RegisterPollRunnable's loop on its own thread: volatile, or it never sees them change.
+	volatile boolean isActive=true;
+	volatile boolean isResumed;
+    volatile boolean isVisible=true;
 	private HttpHelper httpClient;
 	ProgressDialog smsDialog;
 	ProgressDialog verifyDialog;

@@ -1,0 +1,48 @@
+package com.torvatix.android.centrer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.DatabaseOpener;
+import com.torvatix.android.centrer.db.LocalDataStore;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("serverlist.host", server.host());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("serverlist.host");
+        server.stop();
+    }
+
+    @Test
+    public void splashAsksTheServerListAndKeepsTheHost() throws Exception {
+        if (DatabaseOpener.databaseFilePath != null) {
+            new File(DatabaseOpener.databaseFilePath).delete();
+        }
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        ContantApp app = (ContantApp) welcome.getApplication();
+        assertTrue(Screens.await(() -> server.host().equals(app.getLoginName())));
+        assertEquals(server.host(), new LocalDataStore(RuntimeEnvironment.getApplication()).queryRandomServiceIp());
+    }
+}
