@@ -18,6 +18,6 @@ final class PersonalInfoLoader implements Runnable {
 	@Override
 	public final void run() {
 		// Only the beforeAt part of the JID is passed on.
-		FriendAddActivity.loadPersonalInfo(activity, SplitUtils.beforeAt(userId));
+		FriendAddActivity.requestUserInfo(activity, SplitUtils.beforeAt(userId));
 	}
 }
