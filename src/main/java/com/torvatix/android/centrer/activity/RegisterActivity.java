@@ -49,9 +49,10 @@ public class RegisterActivity extends Activity implements OnClickListener {
 
 	boolean codeSent;
 	private String phoneType;
-	boolean isActive=true;
-	boolean isResumed;
-    boolean isVisible=true;
+	// Read by RegisterPollRunnable's loop on its own thread: volatile, or it never sees them change.
+	volatile boolean isActive=true;
+	volatile boolean isResumed;
+    volatile boolean isVisible=true;
 	private HttpHelper httpClient;
 	ProgressDialog smsDialog;
 	ProgressDialog verifyDialog;
@@ -94,6 +95,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		}
 
 		return result;
+	}
+
+	// The activation poll starts now; the form stays disabled until it fails (message 2).
+	void sendVerifyMessage() {
+		submitButton.setEnabled(false);
 	}
 
 	// Opens the SMS composer with the given text addressed to the given number.
@@ -288,7 +294,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		app = (ContantApp) this.getApplication();
 		Button logodiao = (Button) this.findViewById(R.id.w_huiyuan_fanhui);
-		logodiao.setOnClickListener(new FinishClickListener6(this));
+		logodiao.setOnClickListener(new RegisterCloseClickListener(this));
 		getCodeButton = (Button) this.findViewById(R.id.button_get_code);
 		getCodeButton.setOnClickListener(this);
 
@@ -310,7 +316,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		rememberCheckBox.setChecked(true);
 		codeSent = true;
 		rememberCheckBox
-				.setOnCheckedChangeListener(new AutoLoginCheckListener2(this));
+				.setOnCheckedChangeListener(new RegisterAutoLoginCheckListener(this));
 
 		agreementCheckBox = (CheckBox) this.findViewById(R.id.checkBox2);
 		agreementCheckBox.setChecked(true);
