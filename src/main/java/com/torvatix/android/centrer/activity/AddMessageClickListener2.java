@@ -29,18 +29,18 @@ final class AddMessageClickListener2 implements View.OnClickListener {
 			intent.setClass(activity.getApplicationContext(), LoginActivity.class);
 			activity.startActivity(intent);
 		} else {
-				if (activity.addPanel.isShown()) {
-					activity.addPanel.setVisibility(View.GONE);
+				if (activity.mediaPanel.isShown()) {
+					activity.mediaPanel.setVisibility(View.GONE);
 					return;
 				}
 			// Message 20 is posted 3 ms later, after the add panel is shown and the emoji panel
 			// hidden.
 			activity.uiHandler.sendEmptyMessageDelayed(20,3);
-			activity.addPanel.setVisibility(View.VISIBLE);
+			activity.mediaPanel.setVisibility(View.VISIBLE);
 			activity.emojiPanel.setVisibility(View.GONE);
 			InputMethodManager mInputMethodManager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			mInputMethodManager.hideSoftInputFromWindow(activity.mEditTextContent.getWindowToken(),
+			mInputMethodManager.hideSoftInputFromWindow(activity.messageInput.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}

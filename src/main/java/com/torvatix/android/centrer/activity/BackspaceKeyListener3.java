@@ -23,31 +23,31 @@ final class BackspaceKeyListener3 implements View.OnKeyListener {
 		// removed from the layout and from its list.
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& (arg1 == KeyEvent.KEYCODE_DEL)) { // 回退键
-			activity.mEditTextContent.getSelectionEnd();
-			if (activity.mEditTextContent.getSelectionEnd() == 0) {
+			activity.messageInput.getSelectionEnd();
+			if (activity.messageInput.getSelectionEnd() == 0) {
 				// Starts at 1 because the first child has no previous view.
-				for (int i = 1; i < activity.contentLayout
+				for (int i = 1; i < activity.inputContainer
 						.getChildCount(); i++) {
-					if (activity.mEditTextContent == activity.contentLayout
+					if (activity.messageInput == activity.inputContainer
 							.getChildAt(i)) {
-						if (activity.contentLayout
+						if (activity.inputContainer
 								.getChildAt(i - 1) instanceof MyEditText) {
-							activity.contentLayout.getChildAt(
+							activity.inputContainer.getChildAt(
 									i - 1).requestFocus();
 							break;
 						} else {
-							if (activity.contentLayout
+							if (activity.inputContainer
 									.getChildAt(i - 1) instanceof ImageView) {
-								ImageView tempImg = (ImageView) activity.contentLayout
+								ImageView tempImg = (ImageView) activity.inputContainer
 										.getChildAt(i - 1);
 								activity.imageViews.remove(tempImg);
-							} else if (activity.contentLayout
+							} else if (activity.inputContainer
 									.getChildAt(i - 1) instanceof LinearLayout) {
-								LinearLayout tempLayout = (LinearLayout) activity.contentLayout
+								LinearLayout tempLayout = (LinearLayout) activity.inputContainer
 										.getChildAt(i - 1);
-								activity.audioLayouts.remove(tempLayout);
+								activity.voiceViews.remove(tempLayout);
 							}
-							activity.contentLayout.removeViewAt(i - 1);
+							activity.inputContainer.removeViewAt(i - 1);
 							break;
 						}
 					}

@@ -533,16 +533,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		itemInfo.setSortKey(timestamp);
 		itemInfo.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
-			itemInfo.setNickName(AppConfig.userId);
+			itemInfo.setExtra(AppConfig.userId);
 		} else {
-			itemInfo.setNickName(AppConfig.nickName);
+			itemInfo.setExtra(AppConfig.nickName);
 		}
 		if ("".equals(AppConfig.avatarUrl)) {
-			itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
+			itemInfo.setNote("http://" + app.getLoginName() + "/ia/p.png");
 		} else {
-			itemInfo.setAvatar(AppConfig.avatarUrl);
+			itemInfo.setNote(AppConfig.avatarUrl);
 		}
-		itemInfo.setUserId(AppConfig.userId);
+		itemInfo.setPicture(AppConfig.userId);
 		itemInfo.setAuthor(programId);
 		itemInfo.setVisible(true);
 		itemInfo.setOwner("0%");
@@ -1045,16 +1045,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					ItemInfo2 itemInfo = new ItemInfo2();
 					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
-						itemInfo.setNickName(AppConfig.userId);
+						itemInfo.setExtra(AppConfig.userId);
 					} else {
-						itemInfo.setNickName(AppConfig.nickName);
+						itemInfo.setExtra(AppConfig.nickName);
 					}
 					if ("".equals(AppConfig.avatarUrl)) {
-						itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
+						itemInfo.setNote("http://" + app.getLoginName() + "/ia/p.png");
 					} else {
-						itemInfo.setAvatar(AppConfig.avatarUrl);
+						itemInfo.setNote(AppConfig.avatarUrl);
 					}
-					itemInfo.setUserId(AppConfig.userId);
+					itemInfo.setPicture(AppConfig.userId);
 					itemInfo.setSelected(false);
 					itemInfo.setType(1);
 					itemInfo.setShareUrl(text);
@@ -1118,18 +1118,18 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					ItemInfo2 itemInfo = new ItemInfo2();
 					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
-						itemInfo.setNickName(AppConfig.userId);
+						itemInfo.setExtra(AppConfig.userId);
 					} else {
-						itemInfo.setNickName(AppConfig.nickName);
+						itemInfo.setExtra(AppConfig.nickName);
 					}
 					if ("".equals(AppConfig.avatarUrl)) {
-						itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
+						itemInfo.setNote("http://" + app.getLoginName() + "/ia/p.png");
 					} else {
-						itemInfo.setAvatar(AppConfig.avatarUrl);
+						itemInfo.setNote(AppConfig.avatarUrl);
 					}
 					itemInfo.setSelected(false);
 					itemInfo.setType(3);
-					itemInfo.setUserId(AppConfig.userId);
+					itemInfo.setPicture(AppConfig.userId);
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
 							.getCount());
 					itemInfo.setIcon(new StringBuilder(duration).append("\"").toString());

@@ -31,12 +31,12 @@ final class ChatModeClickListener2 implements View.OnClickListener {
 		} else {
 			// Leaving voice mode shows text input, hides both panels, toggles the keyboard and
 			// posts message 20 after 230 ms.
-			if (activity.isVoiceMode) {
+			if (activity.recordingEnabled) {
 				activity.voiceButton.setVisibility(View.GONE);
-				activity.textInputLayout.setVisibility(View.VISIBLE);
-				activity.isVoiceMode = false;
-				if (activity.addPanel.isShown()) {
-					activity.addPanel.setVisibility(View.GONE);
+				activity.inputContainer.setVisibility(View.VISIBLE);
+				activity.recordingEnabled = false;
+				if (activity.mediaPanel.isShown()) {
+					activity.mediaPanel.setVisibility(View.GONE);
 				}
 				if (activity.emojiPanel.isShown()) {
 					activity.emojiPanel.setVisibility(View.GONE);
@@ -52,19 +52,19 @@ final class ChatModeClickListener2 implements View.OnClickListener {
 				// Entering voice mode shows the voice button, hides text input and both panels,
 				// and hides the keyboard.
 				activity.voiceButton.setVisibility(View.VISIBLE);
-				activity.textInputLayout.setVisibility(View.GONE);
-				if (activity.addPanel.isShown()) {
-					activity.addPanel.setVisibility(View.GONE);
+				activity.inputContainer.setVisibility(View.GONE);
+				if (activity.mediaPanel.isShown()) {
+					activity.mediaPanel.setVisibility(View.GONE);
 				}
 				if (activity.emojiPanel.isShown()) {
 					activity.emojiPanel.setVisibility(View.GONE);
 				}
 				activity.chatModeButton.setImageResource(R.drawable.live_goodbutton);
-				activity.isVoiceMode = true;
+				activity.recordingEnabled = true;
 				InputMethodManager mInputMethodManager = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				mInputMethodManager.hideSoftInputFromWindow(
-						activity.mEditTextContent.getWindowToken(),
+						activity.messageInput.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}

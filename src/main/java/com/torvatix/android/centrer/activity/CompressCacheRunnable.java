@@ -29,7 +29,7 @@ final class CompressCacheRunnable implements Runnable {
     				append("/data/torvatix/compresscache/").
     				append(timestamp).
     				append(".cache").toString()).exists()) {
-    			ImageCompressor.compressImage(activity.selectedImage, new StringBuilder().append(
+    			ImageCompressor.compressImage(activity.tempFile, new StringBuilder().append(
     					Environment.getExternalStorageDirectory()).
     					append("/data/torvatix/compresscache/").append(timestamp).
     					append(".cache").toString());
@@ -51,6 +51,6 @@ final class CompressCacheRunnable implements Runnable {
     	msg.setData(bundle);
     	// Handler case 0 takes the upload branch when "nofile" is false.
     	bundle.putBoolean("nofile", false);
-    	activity.handler.sendMessage(msg);
+    	activity.uiHandler.sendMessage(msg);
 	}
 }

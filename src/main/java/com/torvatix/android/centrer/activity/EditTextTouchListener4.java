@@ -33,11 +33,11 @@ final class EditTextTouchListener4 implements View.OnTouchListener {
 							LoginActivity.class);
 					activity.startActivity(intent);
 				} else {
-					if (!activity.isExpanded) {
-						activity.editToolbar.setVisibility(View.VISIBLE);
+					if (!activity.inputLocked) {
+						activity.mediaBar.setVisibility(View.VISIBLE);
 						// Minimum height is set only while contentLayout holds a single child.
-						if (activity.contentLayout.getChildCount() == 1) {
-							activity.mEditTextContent.setMinHeight(DisplayUtils
+						if (activity.inputContainer.getChildCount() == 1) {
+							activity.messageInput.setMinHeight(DisplayUtils
 									.densityPercent(activity));
 						}
 						activity.switchEditMode();
@@ -47,7 +47,7 @@ final class EditTextTouchListener4 implements View.OnTouchListener {
                 // Every event other than touch down, including moves, posts message 20 after 200
                 // ms and hides both panels.
                 activity.uiHandler.sendEmptyMessageDelayed(20,200);
-				activity.addPanel.setVisibility(View.GONE);
+				activity.mediaPanel.setVisibility(View.GONE);
 				activity.emojiPanel.setVisibility(View.GONE);
 			}
 			return false;

@@ -27,8 +27,8 @@ final class FetchNewerMessagesTask extends AsyncTask {
 
 	private Void fetchNewerMessages() {
 		// Reset first, so that a failed request hands the handler an empty batch and selection 0.
-		activity.selectionIndex = 0;
-	    activity.pendingMessages.clear();
+		activity.listOffset = 0;
+	    activity.sentMessages.clear();
 	    
 	    try {
 	        final String url = new StringBuilder("http://").append(activity.app.getLoginName()).
@@ -40,7 +40,7 @@ final class FetchNewerMessagesTask extends AsyncTask {
 	        		append("&netstat=").append(NetworkUtil.getNetworkType(activity.getApplicationContext())).
 	        		append("&turndirection=2&id=").
 	        		append(((ItemInfo2) activity.messages.get(0)).getType()).toString();
-	        final String response = activity.httpClient.fetchText(url, activity.getApplicationContext());
+	        final String response = activity.httpHelper.fetchText(url, activity.getApplicationContext());
 
 	        ArrayList messages = JsonParser.parseMessages(response);
 	        // The server may send back the anchor item as its last entry; dropping it keeps it
@@ -53,8 +53,8 @@ final class FetchNewerMessagesTask extends AsyncTask {
 
 	        // The count of prepended items, so the list keeps showing the item that was on top
 	        // before.
-	        activity.selectionIndex = messages.size();
-	        activity.pendingMessages.addAll(messages);
+	        activity.listOffset = messages.size();
+	        activity.sentMessages.addAll(messages);
 		} catch (Exception ignore) {
 		} 
 
@@ -66,6 +66,6 @@ final class FetchNewerMessagesTask extends AsyncTask {
         // arg1 2 makes handler case 6 put the batch in front of the list instead of after it.
         msg.arg1 = 2;
         msg.what = 6;
-        activity.handler.sendMessage(msg);
+        activity.uiHandler.sendMessage(msg);
 	}
 }

@@ -27,8 +27,8 @@ final class FetchOlderMessagesTask extends AsyncTask {
 	}
 
 	private Void fetchOlderMessages() {
-		activity.selectionIndex = 0;
-	    activity.pendingMessages.clear();
+		activity.listOffset = 0;
+	    activity.sentMessages.clear();
 	    // Stays 0 when the list is empty or holds only this user's messages.
 	    int id = 0;
 	    
@@ -52,7 +52,7 @@ final class FetchOlderMessagesTask extends AsyncTask {
 	        		append("&netstat=").append(NetworkUtil.getNetworkType(activity.getApplicationContext())).
 	        		append("&turndirection=1&id=").append(id).
 	        		toString();
-	        final String response = activity.httpClient.fetchText(url, activity.getApplicationContext());
+	        final String response = activity.httpHelper.fetchText(url, activity.getApplicationContext());
 	        // Set only if the reply contains the anchor id, which means it continues the list held
 	        // here.
 	        boolean haveLocalItem = false;
@@ -80,8 +80,8 @@ final class FetchOlderMessagesTask extends AsyncTask {
 			// Without the anchor the local copy no longer matches the server, so the local store
 			// and list for this program are wiped and replaced by the reply.
 			if(!haveLocalItem) {
-			    activity.localDataStore.executeQuietly("delete from chatMsgTable where programid=?", new String[]{activity.programId});
-			    activity.localDataStore.deleteNewsByProgram(new String[]{activity.programId});
+			    activity.dataStore.executeQuietly("delete from chatMsgTable where programid=?", new String[]{activity.programId});
+			    activity.dataStore.deleteNewsByProgram(new String[]{activity.programId});
 			    activity.messages.clear();
 			} else {
 				if (localItems.size() > 0) {
@@ -90,18 +90,18 @@ final class FetchOlderMessagesTask extends AsyncTask {
 				    }
 				}
 				// Old list size, which is where the new items begin.
-				activity.selectionIndex = activity.messages.size();
+				activity.listOffset = activity.messages.size();
 			}
 
-			activity.pendingMessages.addAll(messages);
+			activity.sentMessages.addAll(messages);
 			for (int k = 0; k < messages.size(); k++) {
 				// Only items kept in the batch are written, so the removed ones are not stored
 				// twice.
-				activity.localDataStore.insertChatMessage((ItemInfo2)messages.get(k));
+				activity.dataStore.insertChatMessage((ItemInfo2)messages.get(k));
 			}
 	
 			activity.loadingState = 0;
-			activity.onSyncFinished();
+			LeaveMessageActivity3.unlockInput(activity);
 		} catch (Exception ignore) {
 		}
 
@@ -113,7 +113,7 @@ final class FetchOlderMessagesTask extends AsyncTask {
 	    // arg1 1 makes handler case 6 add the batch after the current list.
 	    msg.arg1 = 1;
 	    msg.what = 6;
-	    activity.handler.sendMessage(msg);
+	    activity.uiHandler.sendMessage(msg);
 		
 	}
 }

@@ -23,7 +23,7 @@ final class ForumLoadTask4 extends AsyncTask<Object, Object, Object> {
 		// Resets the count and cache before the request, so a failed request leaves loadedCount at
 		// 0.
 		activity.loadedCount = 0;
-		activity.cachedMessages.clear();
+		activity.pendingItems.clear();
 		// Any request, parse or save error is swallowed silently, and messages keeps its earlier
 		// value.
 		try {
@@ -32,7 +32,7 @@ final class ForumLoadTask4 extends AsyncTask<Object, Object, Object> {
 					+ AppConfig.imei + "&versioncode=" + AppConfig.versionCode + "&area="
 					+ AppConfig.area + "&userid=" + AppConfig.loginState + "&programid="
 					+ activity.programId + "&netstat="+NetworkUtil.getNetworkType(activity.getApplicationContext())+"&turndirection=1&id=" + "0";
-			String result = activity.requester.fetchText(url, activity.getApplicationContext());
+			String result = activity.httpHelper.fetchText(url, activity.getApplicationContext());
 			activity.messages = JsonParser.parseMessages(result);
 			// A null parse result becomes an empty list, so size() works here and in
 			// onPostExecute.
@@ -41,7 +41,7 @@ final class ForumLoadTask4 extends AsyncTask<Object, Object, Object> {
 			}
 			activity.loadedCount = activity.messages.size();
 			for (int i = 0; i < activity.messages.size(); i++) {
-				activity.messageDao.save(activity.messages.get(i));
+				activity.dataStore.insertChatMessage((ItemInfo2) activity.messages.get(i));
 			}
 		} catch (Exception e) {
 		}
@@ -55,11 +55,11 @@ final class ForumLoadTask4 extends AsyncTask<Object, Object, Object> {
     @Override
 	protected void onPostExecute(Object result) {
 		// Runs on the UI thread and rebuilds the adapter over the loaded list.
-		activity.messageAdapter = new MessageAdapter(activity, activity.messages, activity.uiHandler, activity.messageListView);
+		activity.messageAdapter = new MessageAdapter(activity, activity.messages, activity.uiHandler, activity.listView);
 		activity.messageAdapter.notifyDataSetChanged();
-		activity.messageListView.setAdapter(activity.messageAdapter);
+		activity.listView.setAdapter(activity.messageAdapter);
 		// Selecting past the last row scrolls the list to its end.
-		activity.messageListView.setSelection(activity.messages.size() + 1);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.listView.setSelection(activity.messages.size() + 1);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }

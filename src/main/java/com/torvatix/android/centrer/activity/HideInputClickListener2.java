@@ -19,10 +19,10 @@ final class HideInputClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		InputMethodManager mInputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		mInputMethodManager.hideSoftInputFromWindow(activity.mEditTextContent.getWindowToken(),
+		mInputMethodManager.hideSoftInputFromWindow(activity.messageInput.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
-		if (activity.addPanel.isShown()) {
-			activity.addPanel.setVisibility(View.GONE);
+		if (activity.mediaPanel.isShown()) {
+			activity.mediaPanel.setVisibility(View.GONE);
 		}
 		if (activity.emojiPanel.isShown()) {
 			activity.emojiPanel.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ final class ItemMenuClickListener implements DialogInterface.OnClickListener {
         {
         case 0:
         	// The view is taken out of both the layout and imageViews so the two stay in step.
-        	owner.activity.imageContainer.removeView(view);
+        	owner.activity.inputContainer.removeView(view);
         	owner.activity.imageViews.remove(view);
             break;
 

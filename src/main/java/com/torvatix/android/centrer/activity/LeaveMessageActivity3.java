@@ -118,6 +118,12 @@ public class LeaveMessageActivity3 extends Activity implements
 	int touchSlot, pendingCount, listOffset, unreadCount = 0,
 			recordState = 1;
 
+	/* Written by the load tasks (loadedCount: size of the last load) */
+	int loadedCount, loadingState;
+
+	/* Interactions shown in hintText by uiHandler what 2 */
+	List interactions;
+
 	/**
 	 * Static, so shared by all instances. Value 2 makes the next paste insert an image taken from
 	 * the clipboard path.
@@ -288,6 +294,25 @@ public class LeaveMessageActivity3 extends Activity implements
 
 	static void unlockInput(LeaveMessageActivity3 activity) {
 		activity.inputLocked = false;
+	}
+
+	/**
+	 * inputLocked is true while the input box is expanded for editing (mediaBar shown).
+	 */
+	final void switchEditMode() {
+		inputLocked = !inputLocked;
+	}
+
+	/**
+	 * Shrinks an expanded but empty input box back to one line.
+	 */
+	final void collapseInput() {
+		if (inputLocked && !hasMediaContent
+				&& messageInput.getText().toString().trim().length() <= 0) {
+			mediaBar.setVisibility(View.GONE);
+			messageInput.setMinHeight(0);
+			switchEditMode();
+		}
 	}
 
 	// Socketでmultipart/form-dataを送信し、応答中のJSON部分を返す
@@ -698,19 +723,19 @@ public class LeaveMessageActivity3 extends Activity implements
 		item.setSortKey(time);
 		item.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
-			item.setNickName(AppConfig.userId);
+			item.setExtra(AppConfig.userId);
 		} else {
-			item.setNickName(AppConfig.nickName);
+			item.setExtra(AppConfig.nickName);
 		}
 		if ("".equals(AppConfig.avatarUrl)) {
-			item.setAvatarUrl("http://" + app.getLoginName()
+			item.setNote("http://" + app.getLoginName()
 					+ "/ia/p.png");
 
 		} else {
-			item.setAvatarUrl(AppConfig.avatarUrl);
+			item.setNote(AppConfig.avatarUrl);
 		}
 
-		item.setSenderId(AppConfig.loginState);
+		item.setPicture(AppConfig.loginState);
 		item.setAuthor(programId);
 
 		item.setEditable(false);
@@ -1586,19 +1611,19 @@ public class LeaveMessageActivity3 extends Activity implements
 						String time = TimeUtils.currentTimestamp();
 						item.setSortKey(time);
 						if ("".equals(AppConfig.nickName)) {
-							item.setNickName(AppConfig.userId);
+							item.setExtra(AppConfig.userId);
 						} else {
-							item.setNickName(AppConfig.nickName);
+							item.setExtra(AppConfig.nickName);
 						}
 						if ("".equals(AppConfig.avatarUrl)) {
-							item.setAvatarUrl("http://"
+							item.setNote("http://"
 									+ app.getLoginName()
 									+ "/ia/p.png");
 
 						} else {
-							item.setAvatarUrl(AppConfig.avatarUrl);
+							item.setNote(AppConfig.avatarUrl);
 						}
-						item.setSenderId(AppConfig.loginState);
+						item.setPicture(AppConfig.loginState);
 						item.setVisible(false);
 						item.setType(1);
 
@@ -1701,23 +1726,23 @@ public class LeaveMessageActivity3 extends Activity implements
 
 						item.setSortKey(TimeUtils.currentTimestamp());
 						if ("".equals(AppConfig.nickName)) {
-							item.setNickName(AppConfig.userId);
+							item.setExtra(AppConfig.userId);
 						} else {
-							item.setNickName(AppConfig.nickName);
+							item.setExtra(AppConfig.nickName);
 						}
 						if ("".equals(AppConfig.avatarUrl)) {
-							item.setAvatarUrl("http://"
+							item.setNote("http://"
 									+ app.getLoginName()
 									+ "/ia/p.png");
 
 						} else {
-							item.setAvatarUrl(AppConfig.avatarUrl);
+							item.setNote(AppConfig.avatarUrl);
 						}
 						item.setVisible(false);
 
 						item.setType(3);
 
-						item.setSenderId(AppConfig.loginState);
+						item.setPicture(AppConfig.loginState);
 
 						// The audio time gets a trailing double quote as a seconds mark, e.g. 5
 						// becomes 5".

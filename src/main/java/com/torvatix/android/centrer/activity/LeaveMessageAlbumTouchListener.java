@@ -19,16 +19,16 @@ final class LeaveMessageAlbumTouchListener implements
     {
         if (event.getAction() == 0)
         {
-            this.activity.albumButton
+            this.activity.attachAlbumButton
                     .setBackgroundResource(2130837575);
         }
 
         // On ACTION_UP (1) it calls access$6700 before the picker starts.
         if (1 == event.getAction())
         {
-            this.activity.albumButton
+            this.activity.attachAlbumButton
                     .setBackgroundResource(2130837579);
-            LeaveMessageActivity3.access$6700(this.activity);
+            LeaveMessageActivity3.dismissAttachPopup(this.activity);
             Intent pickIntent = new Intent();
             pickIntent.setType("image/*");
             pickIntent.setAction("android.intent.action.GET_CONTENT");

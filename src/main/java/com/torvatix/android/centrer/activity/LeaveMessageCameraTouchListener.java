@@ -25,16 +25,16 @@ final class LeaveMessageCameraTouchListener implements
         // Action 0 is ACTION_DOWN and sets the pressed background.
         if (event.getAction() == 0)
         {
-            this.activity.cameraButton
+            this.activity.attachCameraButton
                     .setBackgroundResource(2130837575);
         }
 
         // Action 1 is ACTION_UP. It restores the background, calls access$6700 and then captures.
         if (1 == event.getAction())
         {
-            this.activity.cameraButton
+            this.activity.attachCameraButton
                     .setBackgroundResource(2130837579);
-            LeaveMessageActivity3.access$6700(this.activity);
+            LeaveMessageActivity3.dismissAttachPopup(this.activity);
             if (Environment.getExternalStorageState().equals("mounted"))
             {
                 String cacheDirPath = new StringBuilder()

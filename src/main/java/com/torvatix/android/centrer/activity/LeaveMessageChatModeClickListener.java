@@ -40,14 +40,14 @@ final class LeaveMessageChatModeClickListener implements
                     LoginActivity.class);
             this.activity.startActivity(loginIntent);
         }
-        else if (this.activity.chatMode)
+        else if (this.activity.recordingEnabled)
         {
             // Leaving chat mode hides the input row and any open shortcut or emoji panel.
-            this.activity.inputLayout.setVisibility(8);
-            this.activity.chatMode = false;
-            if (this.activity.shortcutPanel.isShown())
+            this.activity.voiceButton.setVisibility(8);
+            this.activity.recordingEnabled = false;
+            if (this.activity.mediaPanel.isShown())
             {
-                this.activity.shortcutPanel.setVisibility(8);
+                this.activity.mediaPanel.setVisibility(8);
             }
 
             if (this.activity.emojiPanel.isShown())
@@ -58,16 +58,16 @@ final class LeaveMessageChatModeClickListener implements
             this.activity.chatModeButton
                     .setImageResource(2130837613);
             // Message 20 follows 230 ms later, after the layout change.
-            this.activity.handler.sendEmptyMessageDelayed(20, 230);
+            this.activity.uiHandler.sendEmptyMessageDelayed(20, 230);
         }
         else
         {
             // Entering chat mode shows the input row, closes both panels and hides the keyboard
             // (flag 2, HIDE_NOT_ALWAYS).
-            this.activity.inputLayout.setVisibility(0);
-            if (this.activity.shortcutPanel.isShown())
+            this.activity.voiceButton.setVisibility(0);
+            if (this.activity.mediaPanel.isShown())
             {
-                this.activity.shortcutPanel.setVisibility(8);
+                this.activity.mediaPanel.setVisibility(8);
             }
 
             if (this.activity.emojiPanel.isShown())
@@ -78,7 +78,7 @@ final class LeaveMessageChatModeClickListener implements
             this.activity.chatModeButton
                     .setImageResource(2130837617);
             // chatMode is set after the views change, the reverse of the branch above.
-            this.activity.chatMode = true;
+            this.activity.recordingEnabled = true;
             ((InputMethodManager) this.activity.getSystemService("input_method"))
                     .hideSoftInputFromWindow(
                             this.activity.messageInput.getWindowToken(), 2);

@@ -21,7 +21,7 @@ final class LeaveMessageCompressCacheRunnable implements
     {
         // imageFile is read when this runs, not when it is built. With timestamp 12345 the output
         // is ".../data/torvatix/compresscache/12345.cache".
-        ImageCompressor.compressImage(this.activity.imageFile,
+        ImageCompressor.compressImage(this.activity.tempFile,
                 new StringBuilder()
                         .append(Environment.getExternalStorageDirectory())
                         .append("/data/torvatix/compresscache/")

@@ -13,10 +13,10 @@ final class LeaveMessageElapsedTimerRunnable implements
 
     public final void run()
     {
-        while (this.activity.timerRunning)
+        while (this.activity.voiceActive)
         {
             // The counter is raised before sleeping, so it reads 1 during the first second.
-            ++this.activity.elapsedSeconds;
+            ++this.activity.touchSlot;
             try
             {
                 Thread.sleep(1000);
@@ -28,10 +28,10 @@ final class LeaveMessageElapsedTimerRunnable implements
             }
 
             // From 60 seconds on, this fires on every pass until timerRunning is cleared.
-            if (this.activity.elapsedSeconds >= 60)
+            if (this.activity.touchSlot >= 60)
             {
-                LeaveMessageActivity3.access$6200(this.activity);
-                this.activity.handler.sendEmptyMessage(4);
+                LeaveMessageActivity3.stopVoiceActive(this.activity);
+                this.activity.uiHandler.sendEmptyMessage(4);
             }
         }
     }

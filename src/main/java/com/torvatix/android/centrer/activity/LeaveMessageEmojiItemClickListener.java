@@ -25,8 +25,8 @@ final class LeaveMessageEmojiItemClickListener implements
         int index = 0;
         // The modulo wraps the position, so positions past the array reuse images from its start.
         Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(),
-                this.activity.emojiResIds[position
-                        % this.activity.emojiResIds.length]);
+                this.activity.emojiIconIds[position
+                        % this.activity.emojiIconIds.length]);
 
         ImageSpan span = new ImageSpan(this.activity, bitmap);
 

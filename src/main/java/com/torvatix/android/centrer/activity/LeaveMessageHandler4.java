@@ -42,31 +42,31 @@ final class LeaveMessageHandler4 extends Handler {
 				if (msg.getData().getBoolean("nofile")) {
 					final ItemInfo2 item = new ItemInfo2();
 					// Type 7 is used when there is attach text, type 2 otherwise.
-					if (activity.attachText != null && !"".equals(activity.attachText))
+					if (activity.pendingText != null && !"".equals(activity.pendingText))
 						item.setType(7);
 					else
 						item.setType(2);
 
 	    			item.setSortKey(TimeUtils.currentTimestamp());
-	    			item.setUserId(AppConfig.loginState);
+	    			item.setPicture(AppConfig.loginState);
 
     	    		item.setSelected(false);
     		    	if ("".equals(AppConfig.nickname)) {
-    		    		item.setNickname(AppConfig.userId);
+    		    		item.setExtra(AppConfig.userId);
     		    	} else {
-    		    		item.setNickname(AppConfig.nickname);
+    		    		item.setExtra(AppConfig.nickname);
     		    	}
     		    	if ("".equals(AppConfig.avatarUrl)) {
-    		    		item.setAvatarUrl((new StringBuilder()).append("http://").append(
+    		    		item.setNote((new StringBuilder()).append("http://").append(
     		    				activity.app.getLoginName()).
     		    				append("/ia/p.png").toString());
     		    	} else {
-    		    		item.setAvatarUrl(AppConfig.avatarUrl);
+    		    		item.setNote(AppConfig.avatarUrl);
     		    	}
 
 	    			final String imageFile = msg.getData().getString("imagePath");
 	    			final File file = new File(imageFile);
-	    			item.setAttachText(activity.attachText);
+	    			item.setRemark(activity.pendingText);
 	    			item.setLabel(file.getAbsolutePath());
 	    			item.setEditable(false);
 	    			item.setShareUrl(item.getLabel());
@@ -75,17 +75,17 @@ final class LeaveMessageHandler4 extends Handler {
 
 	    			activity.messages.add(item);
 	    			// Remembered so the later upload message updates this same item.
-	    			activity.uploadIndex = activity.messages.size() - 1;
+	    			activity.pendingCount = activity.messages.size() - 1;
 
 				    activity.messageAdapter = new MessageAdapter(activity,
-				    		activity.messages, activity.handler, activity.listView);
+				    		activity.messages, activity.uiHandler, activity.listView);
 				    activity.listView.setAdapter(activity.messageAdapter);
 				    activity.messageAdapter.notifyDataSetChanged();
 
 				    activity.listView.setSelection(activity.messages.size());
 				} else {
 					new CacheUploadThread2(activity, time,
-							activity.uploadIndex, (byte) 0).start();
+							activity.pendingCount, (byte) 0).start();
 					activity.messageAdapter.notifyDataSetChanged();
 				}
 
@@ -98,11 +98,11 @@ final class LeaveMessageHandler4 extends Handler {
 
 		case 2:
 			if (activity.interactions != null && activity.interactions.size() > 0) {
-				activity.interactionView
+				activity.hintText
 						.setText(((Interaction) activity.interactions.get(0)).getContent());
-				activity.interactionView.setVisibility(0);
+				activity.hintText.setVisibility(0);
 			} else {
-				activity.interactionView.setVisibility(8);
+				activity.hintText.setVisibility(8);
 			}
 
 			break;
@@ -131,10 +131,10 @@ final class LeaveMessageHandler4 extends Handler {
 					}
 				}
 				// Created on demand because this message can arrive before the store exists.
-				if (activity.localDataStore == null) {
-					activity.localDataStore = new LocalDataStore(activity.getApplicationContext());
+				if (activity.dataStore == null) {
+					activity.dataStore = new LocalDataStore(activity.getApplicationContext());
 				}
-				activity.localDataStore.insertChatMessage(item);
+				activity.dataStore.insertChatMessage(item);
 				activity.messages.remove(position);
 				activity.messages.add(position, item);
 				activity.messageAdapter.notifyDataSetChanged();
@@ -145,25 +145,25 @@ final class LeaveMessageHandler4 extends Handler {
 			{
 				// Recording reached its time limit, so the clip is sent with a fixed 60" duration.
 				Toast.makeText(activity, "录音时间到", 1000).show();
-				activity.stopRecorder();
-				activity.recordButton.setBackgroundResource(2130837605);
-				activity.recordIndicator.setVisibility(8);
+				activity.resetVoiceState();
+				activity.voiceButton.setBackgroundResource(2130837605);
+				activity.recordOverlay.setVisibility(8);
 				activity.recordEndTime = System.currentTimeMillis();
-				activity.stopRecorder();
-				activity.resetRecordState();
+				activity.resetVoiceState();
+				LeaveMessageActivity3.resetRecordState(activity);
 				final ItemInfo2 item = new ItemInfo2();
 				item.setSortKey(TimeUtils.currentTimestamp());
 				if ("".equals(AppConfig.nickname)) {
-					item.setNickname(AppConfig.userId);
+					item.setExtra(AppConfig.userId);
 				} else {
-					item.setNickname(AppConfig.nickname);
+					item.setExtra(AppConfig.nickname);
 				}
 				if ("".equals(AppConfig.avatarUrl)) {
-					item.setAvatarUrl((new StringBuilder()).append("http://").append(
+					item.setNote((new StringBuilder()).append("http://").append(
 							activity.app.getLoginName()).
 							append("/ia/p.png").toString());
 				} else {
-					item.setAvatarUrl(AppConfig.avatarUrl);
+					item.setNote(AppConfig.avatarUrl);
 				}
 				item.setEditable(false);
 				item.setIcon(new StringBuilder(String.valueOf(60)).append("\"").toString());
@@ -173,13 +173,13 @@ final class LeaveMessageHandler4 extends Handler {
 				activity.messages.add(item);
 				if (activity.messageAdapter == null) {
 					activity.messageAdapter = new MessageAdapter(activity,
-							activity.messages, activity.handler, activity.listView);
+							activity.messages, activity.uiHandler, activity.listView);
 					activity.listView.setAdapter(activity.messageAdapter);
 				}
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.listView.setSelection(activity.messages.size());
-				activity.recordPanel.setVisibility(8);
-				new MessageSendThread(activity, 3, item, "",
+				activity.recordingHintLayout.setVisibility(8);
+				new MessageSendThread5(activity, 3, item, "",
 						activity.messages.size() - 1, (byte) 0).start();
 				break;
 			}
@@ -195,7 +195,7 @@ final class LeaveMessageHandler4 extends Handler {
 		case 6:
 			try {
 				activity.listView.setVisibility(8);
-				activity.loadingView.setVisibility(8);
+				activity.progressBar.setVisibility(8);
 				activity.loadingState = 0;
 			    // Whole list is hidden while the batch is merged and shown again below.
 			    int oldCount = activity.messages.size();
@@ -203,19 +203,19 @@ final class LeaveMessageHandler4 extends Handler {
 			    // 2 comes from the newer-messages fetch and goes in front; any other value is
 			    // appended and selection moves to the end.
 			    if (msg.arg1 == 2) {
-		            activity.messages.addAll(0, activity.pendingMessages);
+		            activity.messages.addAll(0, activity.sentMessages);
 		    	} else {
-		            activity.messages.addAll(activity.pendingMessages);
-		            activity.selectionIndex = activity.messages.size();
+		            activity.messages.addAll(activity.sentMessages);
+		            activity.listOffset = activity.messages.size();
 		    	} 
 
 			    activity.messageAdapter = new MessageAdapter(activity,
-			    		activity.messages, activity.handler, activity.listView);
+			    		activity.messages, activity.uiHandler, activity.listView);
 			    activity.listView.setAdapter(activity.messageAdapter);
 			    activity.messageAdapter.notifyDataSetChanged();
 			    // Cleared only after merging, so the batch is added once.
-			    activity.pendingMessages.clear();
-			    activity.listView.setSelection(activity.selectionIndex);
+			    activity.sentMessages.clear();
+			    activity.listView.setSelection(activity.listOffset);
 				activity.listView.setVisibility(0);
 			    activity.listView.postInvalidate();
 			} catch(Exception ex) {
@@ -223,25 +223,25 @@ final class LeaveMessageHandler4 extends Handler {
 			}
 
 			// Runs even when the merge above throws.
-			activity.afterMessagesLoaded();
+			LeaveMessageActivity3.stopListLoading(activity);
 			break;
 
 		case 7:
-			if (activity.ads != null) {
-				activity.adGallery.setVisibility(0);
-				activity.adAdapter = new BannerAdapter3(
-						activity.getApplicationContext(), activity.ads);
-				activity.adGallery.setAdapter(activity.adAdapter);
+			if (activity.serverMessages != null) {
+				activity.mediaGallery.setVisibility(0);
+				activity.bannerAdapter = new BannerAdapter3(
+						activity.getApplicationContext(), activity.serverMessages);
+				activity.mediaGallery.setAdapter(activity.bannerAdapter);
 				// ads must be non-empty here, since size() is a divisor. Starting far from
 				// position 0 lets the gallery scroll both ways; rounding down to a multiple of
 				// size makes that position show ad 0 (size 3: 357913941 * 3 = 1073741823, and
 				// 1073741823 % 3 = 0).
-				activity.adGallery.setSelection(1073741823
-						/ activity.ads.size() * activity.ads.size());
-				final String adLocalName = ((LeaveMessageAd) activity.ads
-						.get(1073741823 / activity.ads.size()
-								* activity.ads.size()
-								% activity.ads.size())).getImagePath();
+				activity.mediaGallery.setSelection(1073741823
+						/ activity.serverMessages.size() * activity.serverMessages.size());
+				final String adLocalName = ((LeaveMessageAd) activity.serverMessages
+						.get(1073741823 / activity.serverMessages.size()
+								* activity.serverMessages.size()
+								% activity.serverMessages.size())).getPicUrl();
 				// Text between the last '/' (47) and the last '.' (46): "/a/b/123.jpg" gives
 				// "123".
 				final String adId = adLocalName.substring(
@@ -251,7 +251,7 @@ final class LeaveMessageHandler4 extends Handler {
     	    			append("2001").append('_').append(activity.programId).
     	    			append('_').append(adId).toString()));
 			} else {
-				activity.adGallery.setVisibility(8);
+				activity.mediaGallery.setVisibility(8);
 				break;
 			}
 
@@ -271,11 +271,11 @@ final class LeaveMessageHandler4 extends Handler {
 				final Parcelable state = msg.getData().getParcelable("state");
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.listView.setVisibility(8);
-				activity.messages.addAll(0, activity.pendingMessages);
+				activity.messages.addAll(0, activity.sentMessages);
 				activity.messageAdapter = new MessageAdapter(activity,
-						activity.messages, activity.handler, activity.listView);
+						activity.messages, activity.uiHandler, activity.listView);
 				activity.listView.setAdapter(activity.messageAdapter);
-				activity.pendingMessages.clear();
+				activity.sentMessages.clear();
 				activity.listView.onRestoreInstanceState(state);
 				activity.listView.setVisibility(0);
 				activity.listView.postInvalidate();
@@ -300,7 +300,7 @@ final class LeaveMessageHandler4 extends Handler {
 			{
 				final int index = msg.getData().getInt("re_index");
 				final String content = ((ItemInfo2) activity.messages.get(index)).getShareUrl();
-				new MessageSendThread(activity, 1, null, content, index, (byte) 0).start();
+				new MessageSendThread5(activity, 1, null, content, index, (byte) 0).start();
 				break;
 			}
 
@@ -308,7 +308,7 @@ final class LeaveMessageHandler4 extends Handler {
 			{
 				final int index = msg.getData().getInt("re_index");
 				final ItemInfo2 item = (ItemInfo2) activity.messages.get(index);
-				new MessageSendThread(activity, 3, item, null, index, (byte) 0).start();
+				new MessageSendThread5(activity, 3, item, null, index, (byte) 0).start();
 				break;
 			}
 
@@ -330,7 +330,7 @@ final class LeaveMessageHandler4 extends Handler {
 				args[0] = new StringBuilder(String.valueOf(msg.arg1)).toString();
 				args[1] = activity.programId;
 				// arg1 is the id of the row to delete for this program.
-				activity.localDataStore.executeQuietly("delete from chatMsgTable where id=? and programid=?", args);
+				activity.dataStore.executeQuietly("delete from chatMsgTable where id=? and programid=?", args);
 				break;
 			}
 
@@ -338,7 +338,7 @@ final class LeaveMessageHandler4 extends Handler {
 			{
 				final int index = msg.getData().getInt("re_index");
 				final ItemInfo2 item = (ItemInfo2) activity.messages.get(index);
-				new Thread(new MessageTaskRunnable(activity, item, index)).start();
+				new Thread(new BatchUploadTask(activity, item, index)).start();
 				break;
 			}
 

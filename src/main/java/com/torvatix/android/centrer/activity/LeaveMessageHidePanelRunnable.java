@@ -16,9 +16,9 @@ final class LeaveMessageHidePanelRunnable implements
      */
     public final void run()
     {
-        this.activity.placeholderView.setVisibility(8);
-        this.activity.placeholderText.setVisibility(8);
-        LeaveMessageActivity3.access$6400(this.activity);
+        this.activity.recordOverlay.setVisibility(8);
+        this.activity.warningLayout.setVisibility(8);
+        LeaveMessageActivity3.hideWarning(this.activity);
     }
 
     final LeaveMessageActivity3 activity;

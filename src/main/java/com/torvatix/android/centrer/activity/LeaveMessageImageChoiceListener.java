@@ -33,8 +33,8 @@ final class LeaveMessageImageChoiceListener implements
                 // 0 is VISIBLE and GONE is 8. The emoji and attach panels are shown while the text
                 // input row is hidden.
                 this.activity.emojiPanel.setVisibility(0);
-                this.activity.inputLayout.setVisibility(View.GONE);
-                this.activity.attachPanel.setVisibility(0);
+                this.activity.voiceButton.setVisibility(View.GONE);
+                this.activity.inputContainer.setVisibility(0);
                 this.activity.chatModeButton
                         .setImageResource(2130837617);
                 break;

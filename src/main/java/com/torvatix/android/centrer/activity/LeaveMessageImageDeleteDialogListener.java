@@ -25,7 +25,7 @@ final class LeaveMessageImageDeleteDialogListener implements
                 // Item 0 removes the view from both the container and attachmentLayouts, so the
                 // list matches the container. Other items do nothing.
                 this.owner.activity.inputContainer.removeView(this.view);
-                this.owner.activity.attachmentLayouts.remove(this.view);
+                this.owner.activity.voiceViews.remove(this.view);
                 break;
             }
 

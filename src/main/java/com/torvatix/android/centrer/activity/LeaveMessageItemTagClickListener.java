@@ -21,7 +21,7 @@ final class LeaveMessageItemTagClickListener implements
     public final void onClick(View view)
     {
         // The layout's tag must be an ItemInfo, or the cast throws ClassCastException.
-        LeaveMessageActivity3.access$5600(this.activity,
+        LeaveMessageActivity3.playVoice(this.activity,
                 (ItemInfo) this.layout.getTag(), this.layout);
     }
 

@@ -21,8 +21,8 @@ final class LeaveMessageLoadTask extends AsyncTask
     private Void loadForumContents()
     {
         // The count and cache are reset first. After a failed load the count stays 0.
-        this.activity.messageCount = 0;
-        this.activity.itemCache.clear();
+        this.activity.loadedCount = 0;
+        this.activity.pendingItems.clear();
 
         try
         {
@@ -43,13 +43,13 @@ final class LeaveMessageLoadTask extends AsyncTask
             // If the request or the parse throws, messages keeps its previous list and the
             // exception is dropped.
             this.activity.messages = JsonParser.parseMessages(response);
-            this.activity.messageCount = this.activity.messages.size();
+            this.activity.loadedCount = this.activity.messages.size();
             int i = 0;
             while (i < this.activity.messages.size())
             {
                 // Every parsed message is inserted into itemStore in list order.
-                this.activity.itemStore
-                        .insert((ItemInfo2) this.activity.messages.get(i));
+                this.activity.dataStore
+                        .insertChatMessage((ItemInfo2) this.activity.messages.get(i));
                 ++i;
             }
         }
@@ -69,14 +69,14 @@ final class LeaveMessageLoadTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         // Runs on the UI thread and builds a new adapter on every load.
-        this.activity.adapter = new MessageAdapter(this.activity,
-                this.activity.messages, this.activity.handler,
+        this.activity.messageAdapter = new MessageAdapter(this.activity,
+                this.activity.messages, this.activity.uiHandler,
                 this.activity.listView);
-        this.activity.adapter.notifyDataSetChanged();
-        this.activity.listView.setAdapter(this.activity.adapter);
+        this.activity.messageAdapter.notifyDataSetChanged();
+        this.activity.listView.setAdapter(this.activity.messageAdapter);
         // Scrolls to the newest message and stops the loading icon animation.
         this.activity.listView.setSelection(this.activity.messages.size());
-        this.activity.loadingIcon.clearAnimation();
+        this.activity.refreshIcon.clearAnimation();
     }
 
     final LeaveMessageActivity3 activity;

@@ -14,10 +14,10 @@ final class LeaveMessageShowPlaceholderRunnable implements
     public final void run()
     {
         // Once loaded is true this does nothing.
-        if (!this.activity.loaded)
+        if (!this.activity.showingWarning)
         {
             this.activity.progressBar.setVisibility(8);
-            this.activity.emptyView.setVisibility(0);
+            this.activity.recordingHintLayout.setVisibility(0);
         }
     }
 

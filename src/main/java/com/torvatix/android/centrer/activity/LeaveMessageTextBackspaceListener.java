@@ -45,7 +45,7 @@ final class LeaveMessageTextBackspaceListener implements
                                 this.activity.inputContainer.getChildAt(index - 1)
                                         .requestFocus();
                                 this.activity.inputContainer.removeViewAt(index);
-                                this.activity.editTexts
+                                this.activity.textInputs
                                         .remove(this.editText);
                                 return false;
                             }
@@ -61,7 +61,7 @@ final class LeaveMessageTextBackspaceListener implements
                             }
                             else
                             {
-                                this.activity.attachmentLayouts
+                                this.activity.voiceViews
                                         .remove((LinearLayout) this.activity.inputContainer
                                                 .getChildAt(index - 1));
                             }

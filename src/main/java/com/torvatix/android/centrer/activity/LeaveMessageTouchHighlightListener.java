@@ -18,16 +18,16 @@ final class LeaveMessageTouchHighlightListener implements
     {
         if (event.getAction() == 0)
         {
-            this.activity.highlightButton
+            this.activity.attachHighlightButton
                     .setBackgroundResource(2130837575);
         }
 
         if (1 == event.getAction())
         {
             // On release the background differs from the one used on down.
-            this.activity.highlightButton
+            this.activity.attachHighlightButton
                     .setBackgroundResource(2130837574);
-            LeaveMessageActivity3.access$6700(this.activity);
+            LeaveMessageActivity3.dismissAttachPopup(this.activity);
         }
 
         // The touch is not consumed.

@@ -13,10 +13,10 @@ final class LeaveMessageVolumeUpdateRunnable implements
 
     public final void run()
     {
-        double amplitude = this.activity.recorder.getAmplitude();
-        LeaveMessageActivity3.access$5000(this.activity, amplitude);
+        double amplitude = this.activity.voiceRecorder.getAmplitude();
+        LeaveMessageActivity3.setVolumeIcon(this.activity, amplitude);
         // The loop continues until volumeRunnable is removed from the handler.
-        this.activity.handler.postDelayed(this.activity.volumeRunnable, 300);
+        this.activity.uiHandler.postDelayed(this.activity.volumeRunnable, 300);
     }
 
     final LeaveMessageActivity3 activity;

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import com.torvatix.android.centrer.model.LeaveMessageAd;
+
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 
@@ -26,13 +28,13 @@ final class PageSelectHandler extends Handler{
 	        case 1://更新view  
  	  
  	                try {  
-	            		activity.adGallery.setSelection(msg.getData().getInt("pos"));
-	            		if(null!=activity.adList){
+	            		activity.mediaGallery.setSelection(msg.getData().getInt("pos"));
+	            		if(null!=activity.serverMessages){
 	            			
 								String id="";
-								// pos is wrapped with % adList.size() because it can exceed the
+								// pos is wrapped with % serverMessages.size() because it can exceed the
 								// list. An empty list divides by zero, which is caught below.
-								String picurl = activity.adList.get(msg.getData().getInt("pos")%activity.adList.size())
+								String picurl = ((LeaveMessageAd) activity.serverMessages.get(msg.getData().getInt("pos")%activity.serverMessages.size()))
 								   .getPicUrl();
 								// The id is the file name between the last '/' and the last '.',
 								// e.g. ".../ad/123.jpg" gives "123".

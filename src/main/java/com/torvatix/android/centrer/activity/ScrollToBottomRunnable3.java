@@ -14,13 +14,13 @@ final class ScrollToBottomRunnable3 implements Runnable {
 		public void run() {
 			// Collapses the editor only when the text is blank, there is no attachment and it is
 			// expanded. The list scrolls to the end either way.
-			if (l.listener.mEditTextContent.getText().toString().trim().length() <= 0
-					&& !l.listener.hasAttachment && l.listener.isExpanded) {
-				l.listener.editToolbar.setVisibility(View.GONE);
-				l.listener.mEditTextContent.setMinHeight(0);
-				l.listener.mEditTextContent.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			if (l.listener.messageInput.getText().toString().trim().length() <= 0
+					&& !l.listener.hasMediaContent && l.listener.inputLocked) {
+				l.listener.mediaBar.setVisibility(View.GONE);
+				l.listener.messageInput.setMinHeight(0);
+				l.listener.messageInput.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				l.listener.switchEditMode();
 			}
-			l.listener.messageListView.setSelection(l.listener.messages.size());
+			l.listener.listView.setSelection(l.listener.messages.size());
 		}
 	}

@@ -24,19 +24,19 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
         itemInfo2.setType(2);
         itemInfo2.setSortKey(TimeUtils.currentTimestamp());
         // The sender id is copied from AppConfig.loginState.
-        itemInfo2.setSenderId(AppConfig.loginState);
+        itemInfo2.setPicture(AppConfig.loginState);
         itemInfo2.setEditable(false);
         // Only an exact "" falls back to userId; a null nickname is passed through.
         if ("".equals(AppConfig.nickname))
-            itemInfo2.setNickname(AppConfig.userId);
+            itemInfo2.setExtra(AppConfig.userId);
         else
-            itemInfo2.setNickname(AppConfig.nickname);
+            itemInfo2.setExtra(AppConfig.nickname);
         // An empty avatarUrl is replaced by "/ia/p.png" on the app's server host.
         if ("".equals(AppConfig.avatarUrl)) {
             String s = (new StringBuilder("http://")).append(owner.activity.app.getLoginName()).append("/ia/p.png").toString();
             itemInfo2.setNote(s);
         } else {
-            itemInfo2.setAvatarUrl(AppConfig.avatarUrl);
+            itemInfo2.setNote(AppConfig.avatarUrl);
         }
         // Content and imageUrl both hold the raw clipboard text.
         itemInfo2.setShareUrl(text.toString());

@@ -23,6 +23,6 @@ final class VoicePlayerCompletionListener2 implements OnCompletionListener {
 	    layout.getChildAt(2).setVisibility(8);
 	    // Type 8 is the proximity sensor; unregistering it stops audio mode switching after
 	    // playback.
-	    activity.sensorManager.unregisterListener(activity.proximityListener, activity.sensorManager.getDefaultSensor(8));
+	    activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(8));
 	}
 }
