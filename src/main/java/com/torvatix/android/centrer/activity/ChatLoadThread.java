@@ -25,7 +25,7 @@ final class ChatLoadThread extends Thread {
 
 	public final void run() {
 			if (activity.app.unreadCount == 1) {
-				activity.workHandler.sendEmptyMessage(2);
+				activity.mainHandler.sendEmptyMessage(2);
 				return;
 			}
 			if (!CommonUtil.isNetworkAvailable(activity)) {
