@@ -61,6 +61,7 @@ import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.model.LeaveMessageAd;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.model.FilePart;
@@ -140,7 +141,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	private String mode;
 	private String source;
 	LocalDataStore databaseHelper;
-	List messageList;
+	List<LeaveMessageAd> messageList;
 	private TextView recordHintText;
 	int scrollPosition;
 	// 首页图片轮播
@@ -178,7 +179,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	private ImageView recordingAnimImage;
 	VoiceRecorder voiceRecorder;
 	View recordingView;
-	List messages = new ArrayList<>();
+	List<ItemInfo2> messages = new ArrayList<>();
 	boolean recordCancelled = false;
 	boolean isVoiceMode = false;
 	int touchState = 1;
@@ -217,6 +218,13 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 
 	static void clearInputEditing(CCTVNewsActivity activity) {
 		activity.inputEditing = false;
+	}
+
+	/**
+	 * inputEditing is true while the input box is expanded for editing.
+	 */
+	final void updateInputLayout() {
+		inputEditing = !inputEditing;
 	}
 
 	static void stopKeepRecording(CCTVNewsActivity activity) {

@@ -26,7 +26,7 @@ final class CameraCaptureTouchListener2 implements View.OnTouchListener {
         // 1 is MotionEvent.ACTION_UP. Releasing restores the icon and starts the camera.
         if (1 == motionEvent.getAction()) {
             activity.photoButton.setBackgroundResource(R.drawable.bottom_with_keyboard);
-            activity.unifyCommandHandle();
+            CCTVNewsActivity.dismissMenuPopup(activity);
             // Without mounted external storage, a release only resets the icon.
             if (Environment.getExternalStorageState().equals("mounted")) {
                 String s = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/data/torvatix/imgCach").toString();

@@ -29,8 +29,8 @@ final class DataTypeReceiver extends BroadcastReceiver {
             // object see the new items.
             this.activity.contactList.clear();
             this.activity.contactList.addAll(this.activity.cachedList);
-            this.activity.carouselAdapter = new CarouselAdapter(this.activity, this.activity.contactList);
-            this.activity.contactGallery.setAdapter(this.activity.carouselAdapter);
+            this.activity.newsAdapter = new CarouselAdapter(this.activity, this.activity.contactList);
+            this.activity.contactGallery.setAdapter(this.activity.newsAdapter);
             // 1073741823 is Integer.MAX_VALUE / 2.
             this.activity.contactGallery.setSelection(1073741823);
          }

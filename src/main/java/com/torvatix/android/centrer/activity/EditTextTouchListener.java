@@ -29,7 +29,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
 				intent.setClass(activity.getApplicationContext(),
 						LoginActivity.class);
 				activity.startActivity(intent);
-			} else if (!activity.voiceEnabled) {
+			} else if (!activity.inputEditing) {
 				activity.emojiPanel.setVisibility(0);
 				// The minimum height is raised only when the container has exactly one child.
 				if (activity.inputContainer.getChildCount() == 1)

@@ -85,9 +85,9 @@ final class ForumLoadTask extends AsyncTask {
    protected final void onPostExecute(Object result) {
       // A new adapter is built on every load instead of refreshing the old one, so newsList always
       // shows the current messages list object.
-      this.activity.newsAdapter = new NewsListAdapter(this.activity, this.activity.messages, this.activity.mainHandler, this.activity.newsList);
-      this.activity.newsAdapter.notifyDataSetChanged();
-      this.activity.newsList.setAdapter(this.activity.newsAdapter);
+      this.activity.chatAdapter = new NewsListAdapter(this.activity, this.activity.messages, this.activity.mainHandler, this.activity.newsList);
+      this.activity.chatAdapter.notifyDataSetChanged();
+      this.activity.newsList.setAdapter(this.activity.chatAdapter);
       // 8 is View.GONE.
       this.activity.progressBar.setVisibility(8);
    }

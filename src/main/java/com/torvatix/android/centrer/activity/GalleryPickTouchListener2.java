@@ -22,7 +22,7 @@ final class GalleryPickTouchListener2 implements View.OnTouchListener {
         // this result apart from the camera's 1.
         if (1 == motionEvent.getAction()) {
             activity.albumButton.setBackgroundResource(R.drawable.bottom_with_keyboard);
-            activity.unifyCommandHandle();
+            CCTVNewsActivity.dismissMenuPopup(activity);
             intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");

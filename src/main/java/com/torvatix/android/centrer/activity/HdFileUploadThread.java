@@ -92,9 +92,9 @@ final class HdFileUploadThread extends Thread {
             } else {
                String response;
                if(this.activity.inputText != null && !"".equals(this.activity.inputText)) {
-                  response = CCTVNewsActivity.access$4900(this.activity, url.toString(), params, fp, 7, this.position, "hdfile");
+                  response = CCTVNewsActivity.uploadFile(this.activity, url.toString(), params, fp, 7, this.position, "hdfile");
                } else {
-                  response = CCTVNewsActivity.access$4900(this.activity, url.toString(), params, fp, 2, this.position, "hdfile");
+                  response = CCTVNewsActivity.uploadFile(this.activity, url.toString(), params, fp, 2, this.position, "hdfile");
                }
 
                // inputText is cleared after the request returns, whether or not the server

@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.view.View;
 
 /**
- * Same steps as HideVideoPanelRunnable: hide both recording views and delete the voice file.
+ * Same steps as HideVideoPanelRunnable: hide both recording views and clear the recordCancelled flag.
  */
 final class HidePanelRunnable implements Runnable {
     final CCTVNewsActivity activity;
@@ -15,6 +15,6 @@ final class HidePanelRunnable implements Runnable {
     public final void run() {
         activity.tooShortLayout.setVisibility(View.GONE);
         activity.recordingView.setVisibility(View.GONE);
-        activity.deleteVoiceFile();
+        CCTVNewsActivity.clearRecordCancelled(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.view.View;
 
 /**
- * Hides the too-short hint and the recording view, then deletes the voice file. These steps are
+ * Hides the too-short hint and the recording view, then clears recordCancelled. These steps are
  * the same as in HidePanelRunnable.
  */
 final class HideVideoPanelRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class HideVideoPanelRunnable implements Runnable {
     public final void run() {
         activity.tooShortLayout.setVisibility(View.GONE);
         activity.recordingView.setVisibility(View.GONE);
-        activity.deleteVoiceFile();
+        CCTVNewsActivity.clearRecordCancelled(activity);
     }
 }

@@ -19,6 +19,6 @@ final class ItemTagClickListener implements View.OnClickListener {
         // The layout's tag must hold an ItemInfo or the cast throws. A null tag is passed on as
         // null.
         ItemInfo itemInfo = (ItemInfo) layout.getTag();
-        activity.onVoiceTagClicked(itemInfo, layout);
+        CCTVNewsActivity.playAudio(activity, itemInfo, layout);
     }
 }

@@ -136,13 +136,13 @@ final class MessageHandler extends Handler {
                 break;
             case 4:
                 Toast.makeText(activity, "录音时间到", 1000).show();
-                activity.resetRecordingViews();
+                activity.stopRecording();
                 activity.hintText.setBackgroundResource(R.drawable.sq_back_btn);
                 activity.cancelHintLayout.setVisibility(8);
                 // The time limit was reached, so the recording is ended here instead of by the
                 // user.
                 activity.recordEndTime = System.currentTimeMillis();
-                activity.resetRecordingViews();
+                activity.stopRecording();
                 activity.stopRecording();
                 ItemInfo2 item2 = new ItemInfo2();
                 item2.setSortKey(TimeUtils.currentTimestamp());
@@ -178,7 +178,7 @@ final class MessageHandler extends Handler {
                 // The send thread gets the index of the item just appended so it can update that
                 // row.
                 int lastIndex = activity.messages.size() - 1;
-                new MessageSendThread(activity, 3, item2, "", lastIndex, (byte) 0).start();
+                new MessageSendThread2(activity, 3, item2, "", lastIndex, (byte) 0).start();
                 break;
             case 5:
 
@@ -195,8 +195,8 @@ final class MessageHandler extends Handler {
                 // showing a half-updated list.
                 try {
                     activity.newsList.setVisibility(8);
-                    activity.clearLoadingState();
-                    activity.chatAdapter.imageLoader.clearCache();
+                    CCTVNewsActivity.resetRefreshCounter(activity);
+                    activity.chatAdapter.imageLoader.resume();
                     activity.messages.addAll(activity.pendingList);
                     activity.chatAdapter.notifyDataSetChanged();
                     activity.pendingList.clear();
@@ -205,7 +205,7 @@ final class MessageHandler extends Handler {
                     e.printStackTrace();
                 }
                 // Runs whether or not the append succeeded, so loading never stays active.
-                activity.finishLoadingState();
+                CCTVNewsActivity.finishRefresh(activity);
                 break;
             case 7:
                 if (activity.messageList != null) {
@@ -272,13 +272,13 @@ final class MessageHandler extends Handler {
                 // batch upload.
                 int textIndex = message.getData().getInt("re_index");
                 String content = activity.messages.get(textIndex).getShareUrl();
-                MessageSendThread textSendThread = new MessageSendThread(activity, 1, null, content, textIndex, (byte) 0);
+                MessageSendThread2 textSendThread = new MessageSendThread2(activity, 1, null, content, textIndex, (byte) 0);
                 textSendThread.start();
                 break;
             case 23:
                 int voiceIndex = message.getData().getInt("re_index");
                 ItemInfo2 voiceItem = activity.messages.get(voiceIndex);
-                MessageSendThread voiceSendThread = new MessageSendThread(activity, 3, voiceItem, null, voiceIndex, (byte) 0);
+                MessageSendThread2 voiceSendThread = new MessageSendThread2(activity, 3, voiceItem, null, voiceIndex, (byte) 0);
                 voiceSendThread.start();
                 break;
             case 24:

@@ -95,7 +95,7 @@ final class MessageSendThread2 extends Thread {
                   builder.append(this.activity.programId);
                   builder.append("&netstat=");
                   builder.append(NetworkUtil.getNetworkType(this.activity.getApplicationContext()));
-                  String rawResponse = CCTVNewsActivity.access$4900(this.activity, builder.toString(), params, fp, type, this.activity.messages.size() - 1, fieldName);
+                  String rawResponse = CCTVNewsActivity.uploadFile(this.activity, builder.toString(), params, fp, type, this.activity.messages.size() - 1, fieldName);
                   response = new String(rawResponse.getBytes("iso-8859-1"), "gb2312");
                } catch (Exception e) {
                   Message msg1 = new Message();

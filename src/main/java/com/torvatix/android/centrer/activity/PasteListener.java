@@ -27,10 +27,10 @@ final class PasteListener implements EditTextCallback {
 			activity.inputEditText.setText(localCharSequence);
 			return;
 		}
-		activity.loadingImage = new ImageView(activity);
+		activity.volumeView = new ImageView(activity);
 		ImageLoadTask localImageLoadTask = new ImageLoadTask(
-				activity.loadingImage);
-		activity.loadingImage.setTag(localImageLoadTask);
+				activity.volumeView);
+		activity.volumeView.setTag(localImageLoadTask);
 		try {
 			// The thumbnail is tried first, so "a/b.jpg" becomes "a/b.thumbnail.jpg". Without
 			// ".jpg", indexOf gives -1, substring throws, and the full text is loaded instead.
@@ -44,7 +44,7 @@ final class PasteListener implements EditTextCallback {
 		}
 		// Confirm sends through SendImageClickListener. Cancel does nothing.
 		new AlertDialog.Builder(activity)
-				.setView(activity.loadingImage)
+				.setView(activity.volumeView)
 				.setPositiveButton("确定", new SendImageClickListener(this,
 						localCharSequence)).setNegativeButton("取消",
 						new CancelClickListener(this)).setTitle("发送以下图片？")

@@ -10,7 +10,7 @@ final class PeriodicUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         double amplitude = activity.voiceRecorder.getAmplitude();
-        activity.updateDisplay(amplitude);
+        CCTVNewsActivity.updateVolumeIcon(activity, amplitude);
         // Each run samples the amplitude once and then schedules stopRecordingRunnable 300 ms
         // later.
         activity.mainHandler.postDelayed(activity.stopRecordingRunnable, 300L);

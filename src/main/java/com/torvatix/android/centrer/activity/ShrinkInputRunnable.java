@@ -12,7 +12,7 @@ final class ShrinkInputRunnable implements Runnable {
 		// Shrinks only when the input is blank (whitespace counts as blank), no image is attached
 		// and voice is enabled.
 		if ((outerClass.activity.inputEditText.getText().toString().trim().length() <= 0)
-				&& (!outerClass.activity.hasImage) && (outerClass.activity.voiceEnabled)) {
+				&& (!outerClass.activity.hasImage) && (outerClass.activity.inputEditing)) {
 			outerClass.activity.emojiPanel.setVisibility(8);
 			outerClass.activity.inputEditText.setMinHeight(0);
 			// -2 is WRAP_CONTENT, so the field returns to the height of its content.

@@ -99,9 +99,8 @@ final class SyncForumTask extends AsyncTask {
 				activity.databaseHelper
 						.insertChatMessage((ItemInfo2) arraylist1.get(index));
 
-			// This runs on the AsyncTask worker thread, so populateListView must not touch views
-			// directly.
-			activity.populateListView();
+			// This runs on the AsyncTask worker thread; only the input-editing flag is cleared here.
+			CCTVNewsActivity.clearInputEditing(activity);
 
 			return null;
 		} catch (Exception e) {

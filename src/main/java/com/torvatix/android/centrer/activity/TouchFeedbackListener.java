@@ -14,13 +14,13 @@ final class TouchFeedbackListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only swaps the button background on press and release; the release also calls
-        // unifyCommandHandle.
+        // Only swaps the button background on press and release; the release also dismisses
+        // the menu popup.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             activity.locationButton.setBackgroundResource(R.drawable.bottom_with_pict);
         if (1 == motionEvent.getAction()) {
             activity.locationButton.setBackgroundResource(R.drawable.bottom_with_location);
-            activity.unifyCommandHandle();
+            CCTVNewsActivity.dismissMenuPopup(activity);
         }
         // false leaves the touch unconsumed.
         return false;
