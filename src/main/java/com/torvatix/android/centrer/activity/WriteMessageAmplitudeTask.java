@@ -15,7 +15,7 @@ final class WriteMessageAmplitudeTask implements Runnable {
     @Override
     public final void run() {
         double amplitude = writeMessageActivity.recorder.getAmplitude();
-        writeMessageActivity.updateVolume(amplitude);
+        WriteMessageactivity.updateVolumeIcon(writeMessageActivity, amplitude);
         writeMessageActivity.handler.postDelayed(writeMessageActivity.volumeUpdater, 300L);
     }
 }

@@ -24,7 +24,7 @@ final class WriteMessageGalleryTouchListener implements View.OnTouchListener {
         }
         if (1 == event.getAction()) {
             writeMessageActivity.popupMiddleButton.setBackgroundResource(R.drawable.button_black);
-            writeMessageActivity.dismissPopup();
+            WriteMessageactivity.dismissPopup(writeMessageActivity);
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");

@@ -16,6 +16,6 @@ final class WriteMessageHideViewsTask implements Runnable {
     public final void run() {
         writeMessageActivity.tooShortLayout.setVisibility(View.GONE);
         writeMessageActivity.recordingOverlay.setVisibility(View.GONE);
-        writeMessageActivity.resetInputState();
+        WriteMessageactivity.clearTooShortFlag(writeMessageActivity);
     }
 }

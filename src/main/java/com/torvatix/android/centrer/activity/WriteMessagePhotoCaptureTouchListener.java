@@ -29,7 +29,7 @@ final class WriteMessagePhotoCaptureTouchListener implements View.OnTouchListene
             writeMessageActivity.popupLeftButton.setBackgroundResource(R.drawable.button_blue);
         if (1 == motionevent.getAction()) {
             writeMessageActivity.popupLeftButton.setBackgroundResource(R.drawable.button_black);
-            writeMessageActivity.dismissPopup();
+            WriteMessageactivity.dismissPopup(writeMessageActivity);
             // Without mounted external storage, a release only closes the popup.
             if (Environment.getExternalStorageState().equals("mounted")) {
                 String s2 = (new StringBuilder(

@@ -65,13 +65,13 @@ final class WriteMessageResultHandler extends Handler
 				// The compressed cache path is both the shown content and the upload file.
 				interaction.setShowContent(image.getAbsolutePath());
 				interaction.setExtraInfo(AppConfig.loginState);
-				if (this.activity.messageStore == null)
+				if (this.activity.dataStore == null)
 				{
-					this.activity.messageStore = new LocalDataStore(this.activity);
+					this.activity.dataStore = new LocalDataStore(this.activity);
 				}
 				// Stored before the hand-off. Because finish() follows startActivity, going back
 				// does not return to this screen.
-				this.activity.messageStore.insertPushDetail(interaction);
+				this.activity.dataStore.insertPushDetail(interaction);
 
 				Intent intent = new Intent(this.activity, LeaveMessageActivity.class);
 				intent.putExtra("programid", new StringBuilder(String.valueOf(((UserProfile2) this.activity.selectedPrograms.get(0)).getUserId())).toString());
@@ -90,7 +90,7 @@ final class WriteMessageResultHandler extends Handler
 				this.activity.cancelLayout.setVisibility( 8 );
 				this.activity.recordEndTime = System
 						.currentTimeMillis();
-				this.activity.finishRecordingUi();
+				this.activity.resetRecording();
 				this.activity.resetRecording();
 				this.activity.recordingOverlay
 						.setVisibility( 8 );
@@ -123,11 +123,11 @@ final class WriteMessageResultHandler extends Handler
 				
 				interaction.setShowContent("");
 				interaction.setExtraInfo(AppConfig.loginState);
-				if (this.activity.messageStore == null)
+				if (this.activity.dataStore == null)
 				{
-					this.activity.messageStore = new LocalDataStore(this.activity);
+					this.activity.dataStore = new LocalDataStore(this.activity);
 				}
-				this.activity.messageStore.insertPushDetail(interaction);
+				this.activity.dataStore.insertPushDetail(interaction);
 
 				Intent intent = new Intent(this.activity, LeaveMessageActivity.class);
 				intent.putExtra("programid", new StringBuilder(String.valueOf(((UserProfile2) this.activity.selectedPrograms.get(0)).getUserId())).toString());

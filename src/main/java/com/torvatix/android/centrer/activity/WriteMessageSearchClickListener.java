@@ -34,13 +34,13 @@ final class WriteMessageSearchClickListener implements
 		{
 			// Created lazily; the result handler creates the same store the same way if it is
 			// still null.
-			if ( this.activity.messageStore == null )
+			if ( this.activity.dataStore == null )
 			{
-				this.activity.messageStore = new LocalDataStore(
+				this.activity.dataStore = new LocalDataStore(
 						this.activity );
 			}
-			this.activity.selectedPrograms = this.activity.messageStore
-					.queryContextsRaw(
+			this.activity.selectedPrograms = this.activity.dataStore
+					.queryPrograms(
 							"select * from mediaContactTable where programname = ?",
 							new String[] { this.activity.messageEdit
 									.getText().toString() } );

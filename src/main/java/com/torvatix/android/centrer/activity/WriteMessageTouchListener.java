@@ -23,7 +23,7 @@ final class WriteMessageTouchListener implements View.OnTouchListener {
         }
         if (1 == arg1.getAction()) {
             writeMessageActivity.popupRightButton.setBackgroundResource(2130837574);
-            writeMessageActivity.dismissPopup();
+            WriteMessageactivity.dismissPopup(writeMessageActivity);
         }
         return false;
     }

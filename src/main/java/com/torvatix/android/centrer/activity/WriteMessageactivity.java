@@ -79,7 +79,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 	RelativeLayout toolbarLayout;
 	LinearLayout bottomPanel;
 	boolean voiceEnabled = false;
-	private LinearLayout voiceArea;
+	LinearLayout voiceArea;
 	private ImageView pulseIcon;
 	private LinearLayout pageIndicator;
 	RelativeLayout menuPanel;
@@ -210,6 +210,23 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 		activity.recordingMode = 1;
 	}
 	
+	/**
+	 * Shows the first selected program's name as a chip in messageEdit.
+	 */
+	final void showProgramList() {
+		UserProfile2 program = (UserProfile2) selectedPrograms.get(0);
+		TextView selectedText = new TextView(this);
+		selectedText.setText(program.getAddress());
+		selectedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		selectedText.setBackgroundResource(2131165187);
+		selectedText.setGravity(Gravity.CENTER);
+		ViewDrawableSpan viewDrawableSpan = new ViewDrawableSpan(this, selectedText);
+		SpannableString spannableString = new SpannableString(program.getAddress());
+		spannableString.setSpan(viewDrawableSpan, 0, program.getAddress().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		messageEdit.setText(spannableString);
+		messageEdit.setSelection(messageEdit.getText().length());
+	}
+
 	static void dismissPopup(WriteMessageactivity activity) {
 		if (activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
@@ -223,19 +240,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 			
 			selectedPrograms.clear();
 			selectedPrograms.add(selectedProgram);
-			
-			TextView selectedText = new TextView(this);
-        	selectedText.setText(selectedProgram.getAddress());
-        	selectedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        	selectedText.setBackgroundResource(2131165187);
-        	selectedText.setGravity(Gravity.CENTER);
-        	
-        	ViewDrawableSpan viewDrawableSpan = new ViewDrawableSpan(this, selectedText);
-        	
-               SpannableString spannableString = new SpannableString(selectedProgram.getAddress());
-               spannableString.setSpan(viewDrawableSpan, 0, selectedProgram.getAddress().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-               messageEdit.setText(spannableString);
-               messageEdit.setSelection(messageEdit.getText().length());
+			showProgramList();
 		}
 		
 		
@@ -389,13 +394,13 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 		gridItems = new ArrayList();
         
         CountedItem item = new CountedItem();
-        item.setIcon(R.drawable.more_photos); 
-        item.setTitle(getText(R.string.main_chat_photo).toString());
+        item.setCount(R.drawable.more_photos); 
+        item.setLabel(getText(R.string.main_chat_photo).toString());
         gridItems.add(item);
         
         item = new CountedItem();
-        item.setIcon(R.drawable.more_contacts); 
-        item.setTitle(getText(R.string.recorder).toString());
+        item.setCount(R.drawable.more_contacts); 
+        item.setLabel(getText(R.string.recorder).toString());
         gridItems.add(item);
         
 		IconGridAdapter gridAdapter = new IconGridAdapter(this, gridItems); 		
