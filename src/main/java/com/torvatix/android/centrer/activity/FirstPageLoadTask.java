@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.AsyncTask;
 
 import com.torvatix.android.core.config.AppConfig;
-import com.torvatix.android.centrer.adapter.MessageAdapter2;
+import com.torvatix.android.centrer.adapter.MediaListAdapter;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
@@ -19,10 +19,10 @@ final class FirstPageLoadTask extends AsyncTask {
 
     /**
      * This runs in the background. A failure before parsing leaves messages unchanged and
-     * pendingCount at 0.
+     * unread at 0.
      */
     private final Void loadFirstPage() {
-        activity.pendingCount = 0;
+        activity.unread = 0;
         activity.pendingList.clear();
         try {
             // Direction 1 with id=0 asks for the first page. The other tasks pass a message path
@@ -38,7 +38,7 @@ final class FirstPageLoadTask extends AsyncTask {
             String responseBody = activity.requester.fetchText(requestUrl,
                     activity.getApplicationContext());
             activity.messages = JsonParser.parseMessages(responseBody);
-            activity.pendingCount = activity.messages.size();
+            activity.unread = activity.messages.size();
             // Every parsed message is saved to chatDb. An exception mid-loop silently skips the
             // remaining saves.
             for (int i = 0; i < activity.messages.size(); i++) {
@@ -59,7 +59,7 @@ final class FirstPageLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // messages must be non-null here, even when the request failed, because the adapter is
         // built over it.
-        activity.messageAdapter = new MessageAdapter2(activity, activity.messages,
+        activity.messageAdapter = new MediaListAdapter(activity, activity.messages,
                 activity.uiHandler, activity.messageList);
         activity.messageAdapter.notifyDataSetChanged();
         activity.messageList.setAdapter(activity.messageAdapter);

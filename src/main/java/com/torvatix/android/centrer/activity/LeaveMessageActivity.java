@@ -43,7 +43,7 @@ import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.adapter.IconGridAdapter;
-import com.torvatix.android.centrer.adapter.MessageAdapter2;
+import com.torvatix.android.centrer.adapter.MediaListAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.loader.BitmapCache;
@@ -121,7 +121,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	private String              chatType;
 	private String              source;
 	private Cursor 				cursor;
-	MessageAdapter2 messageAdapter;
+	MediaListAdapter messageAdapter;
 	List messageData = new ArrayList();
 	LocalDataStore dbHelper;// 本地数据库
 	Button voicePressButton;
@@ -532,7 +532,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 				getApplicationContext();
 			new MessageSendThread3(this, 1, null, info, messageData.size()-1, (byte) 0).start();// 发送信息
 				if (messageAdapter == null) {
-					messageAdapter =new MessageAdapter2(this, messageData, uiHandler, messageListView);
+					messageAdapter =new MediaListAdapter(this, messageData, uiHandler, messageListView);
 				}
 				messageListView.setAdapter(messageAdapter);
 				inputEdit.setText("");
@@ -867,7 +867,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			String[] values = { programId, new StringBuilder().append(start).toString(),
 					new StringBuilder().append(end).toString() };
 			messageData = dbHelper.queryChatMessages(sql, values);
-			messageAdapter = new MessageAdapter2(this, messageData, uiHandler,messageListView);
+			messageAdapter = new MediaListAdapter(this, messageData, uiHandler,messageListView);
 			messageAdapter.notifyDataSetChanged();
 			messageListView.setAdapter(messageAdapter);
 			messageListView.setSelection(messageData.size() +1);
@@ -1102,7 +1102,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 							item.setAuthor(programId);
 							messageData.add(item);
 							if (messageAdapter == null) {
-								messageAdapter = new MessageAdapter2(this, messageData,uiHandler, messageListView);
+								messageAdapter = new MediaListAdapter(this, messageData,uiHandler, messageListView);
 								messageListView.setAdapter(messageAdapter);
 							}
 							messageAdapter.notifyDataSetChanged();

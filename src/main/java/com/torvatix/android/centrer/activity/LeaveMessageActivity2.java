@@ -47,7 +47,7 @@ import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.adapter.IconGridAdapter;
-import com.torvatix.android.centrer.adapter.MessageAdapter2;
+import com.torvatix.android.centrer.adapter.MediaListAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.loader.BitmapCache;
@@ -152,7 +152,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	XListView messageList;
 	private ImageButton voiceSwitchButton;
 	private Cursor cursor;
-	MessageAdapter2 messageAdapter;//消息适配器
+	MediaListAdapter messageAdapter;//消息适配器
 	// 正在录音布局
 	LinearLayout recordingHint;
 	//拖拽取消布局
@@ -591,7 +591,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 					int index = messages.size() - 1;
 					new MessageSendThread4(this, 1, null, msg, index).start();
 					if (messageAdapter == null) {
-						messageAdapter = new MessageAdapter2(this, messages, uiHandler, messageList);
+						messageAdapter = new MediaListAdapter(this, messages, uiHandler, messageList);
 					}
 					messageList.setAdapter(messageAdapter);
 					inputEdit.setText("");
@@ -934,7 +934,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 			String sqlPrograms = "select * from chatMsgTable where programid=? order by _id  limit ?,?";
 			String[] param = new String[] { programId, offset + "", rowCount + "" };
 			messages = chatDb.queryChatMessages(sqlPrograms, param);
-			messageAdapter = new MessageAdapter2(this, messages, uiHandler, messageList);
+			messageAdapter = new MediaListAdapter(this, messages, uiHandler, messageList);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setAdapter(messageAdapter);
 			messageList.setSelection(messages.size() + 1);
@@ -1074,7 +1074,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 							messageEntry.setAuthor(programId);
 							messages.add(messageEntry);
 							if (messageAdapter == null) {
-								messageAdapter = new MessageAdapter2(this, messages, uiHandler, messageList);
+								messageAdapter = new MediaListAdapter(this, messages, uiHandler, messageList);
 								messageList.setAdapter(messageAdapter);
 							}
 							messageAdapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.AsyncTask;
 
-import com.torvatix.android.centrer.adapter.MessageAdapter2;
+import com.torvatix.android.centrer.adapter.MediaListAdapter;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
@@ -18,13 +18,13 @@ final class LoadForumTask extends AsyncTask {
         a = leavemessageactivity;
     }
 	protected final Object doInBackground(Object aobj[]) {
-        a.pendingCount = 0;
+        a.itemCount = 0;
         a.listItems.clear();
         try {
             String httpUrl = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=1&id=0").toString();
             String jsonStr = a.chatClient.fetchText(httpUrl, a.getApplicationContext());
             a.messageData = JsonParser.parseMessages(jsonStr);
-            a.pendingCount = a.messageData.size();
+            a.itemCount = a.messageData.size();
             for (int i = 0; i < a.messageData.size(); i++) {
                 ItemInfo2 info = (ItemInfo2)a.messageData.get(i);
                 a.dbHelper.insertChatMessage(info);
@@ -35,7 +35,7 @@ final class LoadForumTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		a.messageAdapter = new MessageAdapter2(a, a.messageData, a.uiHandler, a.messageListView);
+		a.messageAdapter = new MediaListAdapter(a, a.messageData, a.uiHandler, a.messageListView);
 		a.messageAdapter.notifyDataSetChanged();
 		a.messageListView.setAdapter(a.messageAdapter);
 		a.messageListView.setSelection(a.messageData.size());

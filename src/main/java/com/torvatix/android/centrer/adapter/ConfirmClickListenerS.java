@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Delete confirmation for MessageAdapter2. owner.outer.outer is that adapter, not
+ * Delete confirmation for MediaListAdapter. owner.owner.owner is that adapter, not
  * ChatAdapter.
  */
 final class ConfirmClickListenerS implements DialogInterface.OnClickListener{
@@ -31,10 +31,10 @@ final class ConfirmClickListenerS implements DialogInterface.OnClickListener{
     {
         // The same order as the chat listeners: remove the data, capture the list state, then
         // remove the row view at the long-press position.
-        MessageAdapter2.removeItem(owner.outer.outer, item);
-        Parcelable s = owner.outer.outer.li.onSaveInstanceState();
-        int i1 = owner.outer.outer.li.getFirstVisiblePosition();
-        MessageAdapter2.removeItemView(owner.outer.outer, owner.outer.outer.items, view, position, s);
+        MediaListAdapter.deleteMessage(owner.owner.owner, item);
+        Parcelable s = owner.owner.owner.listView.onSaveInstanceState();
+        int i1 = owner.owner.owner.listView.getFirstVisiblePosition();
+        MediaListAdapter.animateItem(owner.owner.owner, owner.owner.owner.items, view, position, s);
     }
 
 }

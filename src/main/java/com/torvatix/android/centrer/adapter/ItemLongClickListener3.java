@@ -10,13 +10,13 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  * A long press on an item opens the upload menu (se_upload) for that item and position.
  */
 final class ItemLongClickListener3 implements View.OnLongClickListener {
-    final MessageAdapter2 adapter;
+    final MediaListAdapter adapter;
 
     private final ItemInfo2 item;
 
     private final int position;
 
-    ItemLongClickListener3(MessageAdapter2 adapter, ItemInfo2 item, int position) {
+    ItemLongClickListener3(MediaListAdapter adapter, ItemInfo2 item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -7,12 +7,12 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class ItemLongClickListener5 implements View.OnLongClickListener {
-    final MessageAdapter2 owner;
+    final MediaListAdapter owner;
 
     private final ItemInfo2 mediaItem;
     private final int position;
 
-    ItemLongClickListener5(MessageAdapter2 owner, ItemInfo2 mediaItem, int position){
+    ItemLongClickListener5(MediaListAdapter owner, ItemInfo2 mediaItem, int position){
         this.owner = owner;
         this.mediaItem = mediaItem;
         this.position = position;

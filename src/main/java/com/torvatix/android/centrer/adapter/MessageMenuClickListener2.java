@@ -46,8 +46,8 @@ final class MessageMenuClickListener2 implements DialogInterface.OnClickListener
         case 0:
             AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823);
             // 确认按钮点击监听器
-            DialogInterface.OnClickListener pbk = new MessageConfirmClickListener(this, this.entity, this.view, this.index);
-            builder.setPositiveButton("确定", pbk).setNegativeButton("取消", new DialogCancelListener(this)).show();
+            DialogInterface.OnClickListener pbk = new ConfirmClickListenerS(this, this.entity, this.view, this.index);
+            builder.setPositiveButton("确定", pbk).setNegativeButton("取消", null).show();
             break;
         case 1:
             this.entity.setSelected(false);
@@ -61,7 +61,7 @@ final class MessageMenuClickListener2 implements DialogInterface.OnClickListener
             this.owner.owner.handler.sendMessage(args);
             break;
         case 2:
-            MessageAdapter2.deleteCachedFile(this.entity.getShareUrl(), this.owner.owner.context);
+            MediaListAdapter.copyText(this.entity.getShareUrl(), this.owner.owner.context);
             LeaveMessageActivity.currentPosition = 1;
             break;
         default:
