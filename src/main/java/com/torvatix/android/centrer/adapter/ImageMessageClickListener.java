@@ -73,14 +73,14 @@ final class ImageMessageClickListener implements View.OnClickListener
                 // 跳去中奖列表
                 int id = post.getCount();
                 // The store is created once and kept on the adapter for later taps.
-                if (this.chatAdapter.callback == null)
+                if (this.chatAdapter.localDataStore == null)
                 {
-                    this.chatAdapter.callback = new LocalDataStore(this.chatAdapter.context);
+                    this.chatAdapter.localDataStore = new LocalDataStore(this.chatAdapter.context);
                 }
                 String str1 = "select * from winPrice where suer_id = ? and id=?";
                 // Binds loginState to suer_id and the item's count as text; count 12 binds "12".
                 String[] arrayOfStr = { AppConfig.loginState, id + "" };
-                List arrayList = this.chatAdapter.callback
+                List arrayList = this.chatAdapter.localDataStore
                         .queryWinPrices(str1, arrayOfStr);
 
                 // A null result opens nothing.

@@ -54,7 +54,7 @@ final class ItemClickListener implements View.OnClickListener {
 			// new state first.
 			adapter.notifyDataSetChanged();
 
-			adapter.playAudio(message.getShareUrl(), position);
+			MediaListAdapter.playVoice(adapter, message.getShareUrl(), position);
 
 		} else {
 			if (message.getLevel() == 1) {

@@ -22,7 +22,7 @@ final class ItemPlayCompleteListener implements MediaPlayer.OnCompletionListener
         ItemInfo2 item = (ItemInfo2)owner.items.get(position);
         item.setEnabled(false);
         owner.notifyDataSetChanged();
-        owner.restoreMode();
+        MessageListAdapter2.clearPlaybackPaused(owner);
         owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
     }
 }

@@ -52,14 +52,14 @@ final class MessageClickListener implements View.OnClickListener {
 				// The item's count is used as the winPrice row id, paired with the login state.
 				final int id = item.getCount();
 				// Created on first use and kept on the adapter for later clicks.
-				if(adapter.callback == null) {
-					adapter.callback = new LocalDataStore(adapter.context);
+				if(adapter.localDataStore == null) {
+					adapter.localDataStore = new LocalDataStore(adapter.context);
 				}
 				String[] args = new String[2];
 				args[0] = AppConfig.loginState;
 				args[1] = String.valueOf(id);
 
-				final List list = adapter.callback.query("select * from winPrice where suer_id = ? and id=?", args);
+				final List list = adapter.localDataStore.queryWinPrices("select * from winPrice where suer_id = ? and id=?", args);
 				// A null result starts nothing. Otherwise only the first row is passed on.
 				if(list != null) {
 					Intent intent = new Intent(adapter.context,PrivateMenony.class);

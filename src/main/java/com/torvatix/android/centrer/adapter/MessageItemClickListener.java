@@ -47,12 +47,12 @@ final class MessageItemClickListener implements View.OnClickListener {
                     this.adapter.notifyDataSetChanged();
                     new Thread(new AudioDownloadTask(this, this.position, voicePath, this.item)).start();
                 } else {
-                    this.adapter.messages.get(this.position).setEnabled(true);
+                    ((ItemInfo2) this.adapter.messages.get(this.position)).setEnabled(true);
                     this.adapter.notifyDataSetChanged();
                     MessageAdapter.playVoice(this.adapter, voicePath, this.position, null);
                 }
             } else if (new File(this.item.getShareUrl()).exists() && new File(this.item.getShareUrl()).length() > 0) {
-                this.adapter.messages.get(this.position).setEnabled(true);
+                ((ItemInfo2) this.adapter.messages.get(this.position)).setEnabled(true);
                 this.adapter.notifyDataSetChanged();
                 MessageAdapter.playVoice(this.adapter, this.item.getShareUrl(), this.position, null);
             }
@@ -117,11 +117,11 @@ final class MessageItemClickListener implements View.OnClickListener {
                 this.adapter.context.startActivity(loginIntent);
             } else {
                 int count = this.item.getCount();
-                if (this.adapter.callback == null) {
-                    this.adapter.callback = new LocalDataStore(this.adapter.context);
+                if (this.adapter.localDataStore == null) {
+                    this.adapter.localDataStore = new LocalDataStore(this.adapter.context);
                 }
                 String[] args = new String[]{AppConfig.loginState.equals("") ? "-1" : AppConfig.loginState, count + ""};
-                List winPrices = this.adapter.callback.queryWinPrices("select * from winPrice where suer_id = ? and id=?", args);
+                List winPrices = this.adapter.localDataStore.queryWinPrices("select * from winPrice where suer_id = ? and id=?", args);
                 if (winPrices == null) {
                     return;
                 }

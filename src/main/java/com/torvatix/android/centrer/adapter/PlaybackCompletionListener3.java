@@ -25,7 +25,7 @@ final class PlaybackCompletionListener3 implements OnCompletionListener {
 		layout.getChildAt(1).setVisibility(View.VISIBLE);
 		layout.getChildAt(2).setVisibility(View.GONE);
 		layout.getChildAt(3).setVisibility(View.GONE);					
-		adapter.resetPlayingState();
+		MessageAdapter.clearPlaying(adapter);
     	adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
 	}
 }

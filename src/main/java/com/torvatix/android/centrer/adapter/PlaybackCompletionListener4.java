@@ -23,7 +23,7 @@ final class PlaybackCompletionListener4 implements MediaPlayer.OnCompletionListe
     	
         ((ItemInfo2) adapter.messages.get(position)).setEnabled(false);
         
-        adapter.resetPlayback();
+        MessageAdapter.clearPlaying(adapter);
         
         adapter.notifyDataSetChanged();
                

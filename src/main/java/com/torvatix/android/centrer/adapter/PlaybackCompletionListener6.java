@@ -24,7 +24,7 @@ final class PlaybackCompletionListener6 implements MediaPlayer.OnCompletionListe
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         ((ItemInfo2) owner.items.get(position)).setEnabled(false);
-        owner.stopPlayback();
+        MessageListAdapter2.clearPlaybackPaused(owner);
         owner.notifyDataSetChanged();
         // Sensor type 8 is the proximity sensor; unregistering stops its events reaching
         // owner.sensorListener after playback.

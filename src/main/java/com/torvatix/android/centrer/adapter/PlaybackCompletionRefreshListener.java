@@ -27,7 +27,7 @@ final class PlaybackCompletionRefreshListener implements
 		layout.getChildAt(1).setVisibility(View.VISIBLE);
 		layout.getChildAt(2).setVisibility(View.GONE);
 		layout.getChildAt(3).setVisibility(View.GONE);					
-		adapter.resetPlayingState();
+		MessageAdapter.clearPlaying(adapter);
 		adapter.notifyDataSetChanged();
     	// Stops proximity updates for the adapter's sensor listener once playback has ended.
     	adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));

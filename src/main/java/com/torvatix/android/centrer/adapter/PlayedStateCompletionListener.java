@@ -26,7 +26,7 @@ final class PlayedStateCompletionListener implements
 		ItemInfo2 itemInfo = (ItemInfo2) adapter.messages.get(position);
 		itemInfo.setEnabled(false);
 		adapter.notifyDataSetChanged();
-		adapter.resetPlayingState();
+		MessageAdapter.clearPlaying(adapter);
     	adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
 	}
 

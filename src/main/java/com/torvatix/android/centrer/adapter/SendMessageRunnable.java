@@ -26,15 +26,15 @@ final class SendMessageRunnable implements Runnable {
 	public final void run() {
 		try {
 
-			if (adapter.httpHelper == null) {
-				adapter.httpHelper = new HttpHelper();
+			if (adapter.mediaTask == null) {
+				adapter.mediaTask = new HttpHelper();
 			}
 			
-			String str = adapter.httpHelper.fetchText(content, adapter.context);
+			String str = adapter.mediaTask.fetchText(content, adapter.context);
 			
-			if (adapter.httpHelper != null) {
+			if (adapter.mediaTask != null) {
 				// The helper is cleared after each call, so the next run creates a new one.
-				adapter.httpHelper = null;
+				adapter.mediaTask = null;
 			}
 			
 			if (!str.contains("200")) {

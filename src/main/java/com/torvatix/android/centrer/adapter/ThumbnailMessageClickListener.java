@@ -66,13 +66,13 @@ final class ThumbnailMessageClickListener implements View.OnClickListener {
 				// 跳去中奖列表
 				int id = message.getCount();
 				// The store is created once and kept on the adapter.
-				if (this.chatAdapter.callback == null) {
-					this.chatAdapter.callback = new LocalDataStore(this.chatAdapter.context);
+				if (this.chatAdapter.localDataStore == null) {
+					this.chatAdapter.localDataStore = new LocalDataStore(this.chatAdapter.context);
 				}
 				String str1 = "select * from winPrice where suer_id = ? and id=?";
 				// Binds loginState to suer_id and the count as text; count 12 binds "12".
 				String[] arrayOfStr = { AppConfig.loginState, id + "" };
-				List arrayList = this.chatAdapter.callback
+				List arrayList = this.chatAdapter.localDataStore
 						.queryWinPrices(str1, arrayOfStr);
 
 				// A null result opens nothing.

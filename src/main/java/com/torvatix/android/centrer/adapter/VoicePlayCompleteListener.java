@@ -23,7 +23,7 @@ final class VoicePlayCompleteListener implements MediaPlayer.OnCompletionListene
         layout.getChildAt(2).setVisibility(View.GONE);
         layout.getChildAt(3).setVisibility(View.GONE);
         // Mode is restored before the listener for sensor type 8 is unregistered.
-        owner.restoreMode();
+        MessageListAdapter2.clearPlaybackPaused(owner);
         owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
     }
 }

@@ -22,7 +22,7 @@ final class VoicePlayCompleteRefreshListener implements MediaPlayer.OnCompletion
         layout.getChildAt(1).setVisibility(View.VISIBLE);
         layout.getChildAt(2).setVisibility(View.GONE);
         layout.getChildAt(3).setVisibility(View.GONE);
-        owner.restoreMode();
+        MessageListAdapter2.clearPlaybackPaused(owner);
         // Runs after restoreMode and before the sensor listener is unregistered.
         owner.notifyDataSetChanged();
         owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));

@@ -87,7 +87,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					}
 					return true;
 				} else {
-					owner.playAudio(((ItemInfo) layout
+					MessageAdapter.playVoice(owner, ((ItemInfo) layout
 							.getTag()).getKey(), index,
 							layout);
 				}

@@ -112,7 +112,7 @@ final class VoiceTouchListener2 implements View.OnTouchListener {
                     }
                 } else {
                     // play the local file
-                    adapter.playVoice(((ItemInfo) layout.getTag()).getKey(), index, layout);
+                    MessageListAdapter2.playVoice(adapter, ((ItemInfo) layout.getTag()).getKey(), index, layout);
                 }
 
             }
