@@ -24,7 +24,7 @@ class ItemMessageHandler extends Handler {
 		// LinearLayout. Either index out of range makes get throw.
 		ItemInfo2 itemInfo = (ItemInfo2) itemInfo2.get(msg.arg1);
 		itemInfo = (ItemInfo2) itemInfo.getSubItems().get(msg.arg2);
-		owner.refreshPhotoSize(itemInfo.getShareUrl(), msg.arg1,
+		MessageListAdapter2.playVoice(owner, itemInfo.getShareUrl(), msg.arg1,
 				(LinearLayout) msg.obj);
 	}
 

@@ -29,7 +29,7 @@ final class MessageListHandler extends Handler
     int position = message.arg1;
     ((ItemInfo2) this.messages.get(position)).setEnabled(true);
     ((ItemInfo2) this.messages.get(position)).setVisible(false);
-    this.chatAdapter.refreshMessage((String)message.obj, position,null);
+    MessageAdapter.playVoice(this.chatAdapter, (String)message.obj, position,null);
   }
   
 }
