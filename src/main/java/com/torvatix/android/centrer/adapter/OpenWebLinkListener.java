@@ -13,10 +13,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  */
 final class OpenWebLinkListener implements OnClickListener {
 	
-	final ItemInfoAdapter adapter;
+	final NewsListAdapter adapter;
 	private final ItemInfo2 info2;
 
-	OpenWebLinkListener(ItemInfoAdapter adapter, ItemInfo2 info2) {
+	OpenWebLinkListener(NewsListAdapter adapter, ItemInfo2 info2) {
 		this.adapter = adapter;
 		this.info2 = info2;
 	}
