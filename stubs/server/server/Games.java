@@ -16,7 +16,7 @@ import java.util.Set;
 
 final class Games {
 
-	static final String[] PROP_NAMES = {"", "", "马克", "游戏豆", "金豆"};
+	static final String[] PROP_NAMES = {"", "元", "马克", "游戏豆", "金豆"};
 	static final int DRAWS_PER_DAY = 20;
 	static final int PICS_PER_WHEEL = 6;
 
@@ -46,18 +46,24 @@ final class Games {
 
 	Games(AppServer s) {
 		this.s = s;
-		games.add(new String[]{"1", "1", "星际跑酷", "com.sample.runner", "示例工作室", "1.2", "8.5M", "在星球之间奔跑跳跃"});
-		games.add(new String[]{"2", "1", "方块消消乐", "com.sample.blocks", "示例工作室", "2.0", "5.1M", "三个相同就消除"});
-		games.add(new String[]{"3", "2", "围棋入门", "com.sample.go", "棋类社", "1.0", "3.2M", "从零学围棋"});
+		games.add(new String[]{"1", "1", "星际跑酷", "com.sample.runner", "示例工作室", "1.2", "40960", "在星球之间奔跑跳跃"});
+		games.add(new String[]{"2", "1", "方块消消乐", "com.sample.blocks", "示例工作室", "2.0", "30720", "三个相同就消除"});
+		games.add(new String[]{"3", "2", "围棋入门", "com.sample.go", "棋类社", "1.0", "20480", "从零学围棋"});
 		messages.add(new String[]{"1", "新游上线", "星际跑酷上线啦，下载就送礼包", AppServer.now()});
 		gifts.add(new Object[]{1, 1, 50, "100金币+加速卡", "2099-12-31"});
 		gifts.add(new Object[]{2, 2, 20, "道具礼包", "2099-12-31"});
+		// list_type 1: the 马克 packages on sale for yuan (bought through payment, 10 马克 per yuan)
+		offers.add(new int[]{5, 1, 1, 10, 2, 100});
+		offers.add(new int[]{6, 1, 1, 30, 2, 300});
 		offers.add(new int[]{1, 2, 2, 10, 3, 100});
 		offers.add(new int[]{2, 2, 2, 50, 3, 600});
 		offers.add(new int[]{3, 4, 2, 10, 4, 100});
 		offers.add(new int[]{4, 4, 2, 50, 4, 600});
 		for (String[] g : games) {
-			s.files.put("/ia/apk/" + g[0] + ".apk", new byte[]{80, 75, 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+			// "size" is the byte count the app parses; the file is an empty zip padded to that size
+			byte[] apk = new byte[Integer.parseInt(g[6])];
+			System.arraycopy(new byte[]{80, 75, 5, 6}, 0, apk, apk.length - 22, 4);
+			s.files.put("/ia/apk/" + g[0] + ".apk", apk);
 		}
 		s.route("ia/game", this::gameGroups);
 		s.route("ia/gameinfo", r -> {
@@ -253,9 +259,9 @@ final class Games {
 		wins += prizes.getOrDefault(u.id, new ArrayList<>()).size();
 		return arr(obj("isluck", win ? "1" : "0", "luckpicid", String.format("%02d%02d%02d", wheels[0], wheels[1], wheels[2]),
 				"drawnum", String.valueOf(DRAWS_PER_DAY - used), "awardsnum", String.valueOf(wins), "note", note,
-				"allwords", note, "totalscore1", String.valueOf(u.balance(2)), "totalscore2", String.valueOf(u.balance(3)),
+				"allwords", note, "totalscore1", String.valueOf(u.balance(prop)), "totalscore2", String.valueOf(u.balance(prop)),
 				"costscore", String.valueOf(cost), "winscore", String.valueOf(winScore),
-				"wintype", !win ? "0" : winScore > 0 ? "1" : "2", "bonusscore", "0", "totalscore3", String.valueOf(u.balance(4)),
+				"wintype", !win ? "0" : winScore > 0 ? "3" : "1", "bonusscore", "0", "totalscore3", String.valueOf(u.balance(prop)),
 				"picurl", AppServer.base(r) + "/ia/luck_" + wheels[0] + ".png"));
 	}
 
