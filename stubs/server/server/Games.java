@@ -49,7 +49,7 @@ final class Games {
 		games.add(new String[]{"1", "1", "星际跑酷", "com.sample.runner", "示例工作室", "1.2", "40960", "在星球之间奔跑跳跃"});
 		games.add(new String[]{"2", "1", "方块消消乐", "com.sample.blocks", "示例工作室", "2.0", "30720", "三个相同就消除"});
 		games.add(new String[]{"3", "2", "围棋入门", "com.sample.go", "棋类社", "1.0", "20480", "从零学围棋"});
-		messages.add(new String[]{"1", "新游上线", "星际跑酷上线啦，下载就送礼包", AppServer.now()});
+		messages.add(new String[]{"1", "新游上线", "星际跑酷上线啦，下载就送礼包", AppServer.now().replaceAll("\\D", "")}); // time as the app parses it: yyyyMMddHHmmss
 		gifts.add(new Object[]{1, 1, 50, "100金币+加速卡", "2099-12-31"});
 		gifts.add(new Object[]{2, 2, 20, "道具礼包", "2099-12-31"});
 		// list_type 1: the 马克 packages on sale for yuan (bought through payment, 10 马克 per yuan)
