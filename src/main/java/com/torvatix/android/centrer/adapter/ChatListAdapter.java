@@ -166,7 +166,7 @@ public final class ChatListAdapter
                     if (voiceLayout != null) {
                         // The completion listener is attached after start, so a clip that ends
                         // during prepare or start is not reported to it.
-                        adapter.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(adapter, voiceLayout));
+                        adapter.mediaPlayer.setOnCompletionListener(new PlaybackEndRefreshListener(adapter, voiceLayout));
                     }
                     adapter.playingPosition = position;
                 } else if (adapter.playingPosition != position) {
@@ -181,9 +181,9 @@ public final class ChatListAdapter
                     adapter.mediaPlayer.prepare();
                     adapter.mediaPlayer.start();
                     if (voiceLayout != null) {
-                        adapter.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener2(adapter, voiceLayout));
+                        adapter.mediaPlayer.setOnCompletionListener(new PlaybackResetListener(adapter, voiceLayout));
                     } else {
-                        adapter.mediaPlayer.setOnCompletionListener(new PositionCompletionListener(adapter, position));
+                        adapter.mediaPlayer.setOnCompletionListener(new PlaybackFinishedListener(adapter, position));
                     }
                 }
                 // This records the layout just handled, which may be null, as the one to reset on
@@ -204,14 +204,14 @@ public final class ChatListAdapter
                 adapter.mediaPlayer.prepare();
                 adapter.mediaPlayer.start();
                 if (voiceLayout != null) {
-                    adapter.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener3(adapter, voiceLayout));
+                    adapter.mediaPlayer.setOnCompletionListener(new PlaybackResetNotifyListener(adapter, voiceLayout));
                 } else {
-                    adapter.mediaPlayer.setOnCompletionListener(new PositionCompletionListener2(adapter, position));
+                    adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener5(adapter, position));
                 }
             }
             adapter.notifyDataSetChanged();
             // Each successful start registers a new proximity sensor listener at UI rate.
-            adapter.sensorManager.registerListener(new PlaybackSensorListener(adapter),
+            adapter.sensorManager.registerListener(new ProximitySensorListener5(adapter),
                     adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
         } catch (Exception e) {
             // fall back to letting the player open the path directly
@@ -242,7 +242,7 @@ public final class ChatListAdapter
         } else {
             animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
         }
-        animation.setAnimationListener(new RowAnimationListener(adapter, list, position, state));
+        animation.setAnimationListener(new RemoveAfterAnimationListener(adapter, list, position, state));
         view.startAnimation(animation);
     }
 
@@ -315,216 +315,216 @@ public final class ChatListAdapter
         ItemInfo2 item = (ItemInfo2) items.get(position);
 
         if (item != null && item.getLevel() == 5) {
-            WebViewHolder contactViewRtItemHolder = null;
-            // A recycled view is reused only when its tag is a WebViewHolder. Otherwise a fresh
+            ImageCardHolder contactViewRtItemHolder = null;
+            // A recycled view is reused only when its tag is an ImageCardHolder. Otherwise a fresh
             // card is inflated.
-            if (convertView == null || !(convertView.getTag() instanceof WebViewHolder)) {
-                contactViewRtItemHolder = new WebViewHolder();
+            if (convertView == null || !(convertView.getTag() instanceof ImageCardHolder)) {
+                contactViewRtItemHolder = new ImageCardHolder();
                 convertView = this.inflater.inflate(R.layout.web_list_item, null);
-                contactViewRtItemHolder.layout7 = (LinearLayout) convertView.findViewById(R.id.web_layout7);
-                contactViewRtItemHolder.layout6 = (LinearLayout) convertView.findViewById(R.id.web_layout6);
-                contactViewRtItemHolder.text6 = (TextView) convertView.findViewById(R.id.web_text6);
-                contactViewRtItemHolder.text7 = (TextView) convertView.findViewById(R.id.web_text7);
-                contactViewRtItemHolder.image6 = (ImageView) convertView.findViewById(R.id.web_image6);
+                contactViewRtItemHolder.multiLayout = (LinearLayout) convertView.findViewById(R.id.web_layout7);
+                contactViewRtItemHolder.singleLayout = (LinearLayout) convertView.findViewById(R.id.web_layout6);
+                contactViewRtItemHolder.singleTitle = (TextView) convertView.findViewById(R.id.web_text6);
+                contactViewRtItemHolder.singleTime = (TextView) convertView.findViewById(R.id.web_text7);
+                contactViewRtItemHolder.singleImage = (ImageView) convertView.findViewById(R.id.web_image6);
                 // Card sizes are scaled from an 800 pixel reference width. Multiplying before
                 // dividing keeps integer precision. A 1080 pixel screen gives 1080*630/800 = 850
                 // by 1080*280/800 = 378 for the lead image. It gives 1080*100/800 = 135 square for
                 // each thumbnail.
-                contactViewRtItemHolder.image6.getLayoutParams().width = (AppConfig.screenWidth * 630) / 800;
-                contactViewRtItemHolder.image6.getLayoutParams().height = (AppConfig.screenWidth * 280) / 800;
-                contactViewRtItemHolder.text8 = (TextView) convertView.findViewById(R.id.web_text8);
-                contactViewRtItemHolder.layout1 = (LinearLayout) convertView.findViewById(R.id.web_layout1);
-                contactViewRtItemHolder.image1 = (ImageView) convertView.findViewById(R.id.web_image1);
-                contactViewRtItemHolder.image1.getLayoutParams().width = (AppConfig.screenWidth * 630) / 800;
-                contactViewRtItemHolder.image1.getLayoutParams().height = (AppConfig.screenWidth * 280) / 800;
-                contactViewRtItemHolder.text1 = (TextView) convertView.findViewById(R.id.web_text1);
-                contactViewRtItemHolder.text1.getLayoutParams().width = ((AppConfig.screenWidth * 630) / 800);
-                contactViewRtItemHolder.layout2 = (LinearLayout) convertView.findViewById(R.id.web_layout2);
-                contactViewRtItemHolder.image2 = (ImageView) convertView.findViewById(R.id.web_image2);
-                contactViewRtItemHolder.image2.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
-                contactViewRtItemHolder.image2.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.singleImage.getLayoutParams().width = (AppConfig.screenWidth * 630) / 800;
+                contactViewRtItemHolder.singleImage.getLayoutParams().height = (AppConfig.screenWidth * 280) / 800;
+                contactViewRtItemHolder.singleSummary = (TextView) convertView.findViewById(R.id.web_text8);
+                contactViewRtItemHolder.firstLayout = (LinearLayout) convertView.findViewById(R.id.web_layout1);
+                contactViewRtItemHolder.firstImage = (ImageView) convertView.findViewById(R.id.web_image1);
+                contactViewRtItemHolder.firstImage.getLayoutParams().width = (AppConfig.screenWidth * 630) / 800;
+                contactViewRtItemHolder.firstImage.getLayoutParams().height = (AppConfig.screenWidth * 280) / 800;
+                contactViewRtItemHolder.firstTitle = (TextView) convertView.findViewById(R.id.web_text1);
+                contactViewRtItemHolder.firstTitle.getLayoutParams().width = ((AppConfig.screenWidth * 630) / 800);
+                contactViewRtItemHolder.secondLayout = (LinearLayout) convertView.findViewById(R.id.web_layout2);
+                contactViewRtItemHolder.secondImage = (ImageView) convertView.findViewById(R.id.web_image2);
+                contactViewRtItemHolder.secondImage.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.secondImage.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
 
-                contactViewRtItemHolder.text2 = (TextView) convertView.findViewById(R.id.web_text2);
-                contactViewRtItemHolder.layout3 = (LinearLayout) convertView.findViewById(R.id.web_layout3);
-                contactViewRtItemHolder.image3 = (ImageView) convertView.findViewById(R.id.web_image3);
-                contactViewRtItemHolder.image3.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
-                contactViewRtItemHolder.image3.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.secondTitle = (TextView) convertView.findViewById(R.id.web_text2);
+                contactViewRtItemHolder.thirdLayout = (LinearLayout) convertView.findViewById(R.id.web_layout3);
+                contactViewRtItemHolder.thirdImage = (ImageView) convertView.findViewById(R.id.web_image3);
+                contactViewRtItemHolder.thirdImage.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.thirdImage.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
 
-                contactViewRtItemHolder.text3 = (TextView) convertView.findViewById(R.id.web_text3);
-                contactViewRtItemHolder.layout4 = (LinearLayout) convertView.findViewById(R.id.web_layout4);
-                contactViewRtItemHolder.image4 = (ImageView) convertView.findViewById(R.id.web_image4);
-                contactViewRtItemHolder.image4.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
-                contactViewRtItemHolder.image4.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.thirdTitle = (TextView) convertView.findViewById(R.id.web_text3);
+                contactViewRtItemHolder.fourthLayout = (LinearLayout) convertView.findViewById(R.id.web_layout4);
+                contactViewRtItemHolder.fourthImage = (ImageView) convertView.findViewById(R.id.web_image4);
+                contactViewRtItemHolder.fourthImage.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.fourthImage.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
 
-                contactViewRtItemHolder.text4 = (TextView) convertView.findViewById(R.id.web_text4);
-                contactViewRtItemHolder.layout5 = (LinearLayout) convertView.findViewById(R.id.web_layout5);
-                contactViewRtItemHolder.image5 = (ImageView) convertView.findViewById(R.id.web_image5);
-                contactViewRtItemHolder.image5.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
-                contactViewRtItemHolder.image5.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.fourthTitle = (TextView) convertView.findViewById(R.id.web_text4);
+                contactViewRtItemHolder.fifthLayout = (LinearLayout) convertView.findViewById(R.id.web_layout5);
+                contactViewRtItemHolder.fifthImage = (ImageView) convertView.findViewById(R.id.web_image5);
+                contactViewRtItemHolder.fifthImage.getLayoutParams().height = ((AppConfig.screenWidth * 100) / 800);
+                contactViewRtItemHolder.fifthImage.getLayoutParams().width = ((AppConfig.screenWidth * 100) / 800);
 
-                contactViewRtItemHolder.text5 = (TextView) convertView.findViewById(R.id.web_text5);
-                contactViewRtItemHolder.image7 = (ImageView) convertView.findViewById(R.id.web_image7);
-                contactViewRtItemHolder.image8 = (ImageView) convertView.findViewById(R.id.web_image8);
-                contactViewRtItemHolder.image9 = (ImageView) convertView.findViewById(R.id.web_image9);
-                contactViewRtItemHolder.text9 = (TextView) convertView.findViewById(R.id.web_text9);
+                contactViewRtItemHolder.fifthTitle = (TextView) convertView.findViewById(R.id.web_text5);
+                contactViewRtItemHolder.secondDivider = (ImageView) convertView.findViewById(R.id.web_image7);
+                contactViewRtItemHolder.thirdDivider = (ImageView) convertView.findViewById(R.id.web_image8);
+                contactViewRtItemHolder.fourthDivider = (ImageView) convertView.findViewById(R.id.web_image9);
+                contactViewRtItemHolder.timeText = (TextView) convertView.findViewById(R.id.web_text9);
             } else {
-                contactViewRtItemHolder = (WebViewHolder) convertView.getTag();
+                contactViewRtItemHolder = (ImageCardHolder) convertView.getTag();
             }
             // One child uses the single article layout6. Two to five children use layout7, with
             // child 0 as the lead image and the rest as thumbnail rows. The thumbnail rows are
             // shown or hidden to match the exact count.
             if (item.getChildren().size() > 0) {
                 if (item.getChildren().size() == 1) {
-                    contactViewRtItemHolder.layout7.setVisibility(View.GONE);
-                    contactViewRtItemHolder.layout6.setVisibility(View.VISIBLE);
-                    contactViewRtItemHolder.text6.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
-                    contactViewRtItemHolder.text7.setText(TimeUtils.formatMessageTime(((ItemDetail) item.getChildren().get(0)).getCover()));
+                    contactViewRtItemHolder.multiLayout.setVisibility(View.GONE);
+                    contactViewRtItemHolder.singleLayout.setVisibility(View.VISIBLE);
+                    contactViewRtItemHolder.singleTitle.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
+                    contactViewRtItemHolder.singleTime.setText(TimeUtils.formatMessageTime(((ItemDetail) item.getChildren().get(0)).getCover()));
                     // A load starts only when cancelPrevious returns true. The new task is then
                     // kept as the image view's tag.
-                    if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.image6)) {
-                        ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image6);
-                        contactViewRtItemHolder.image6.setTag(loadTask);
+                    if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.singleImage)) {
+                        ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.singleImage);
+                        contactViewRtItemHolder.singleImage.setTag(loadTask);
                         loadTask.execute(((ItemDetail) item.getChildren().get(0)).getUrl(), "scale");
                     }
-                    contactViewRtItemHolder.text8.setText(((ItemDetail) item.getChildren().get(0)).getDesc());
+                    contactViewRtItemHolder.singleSummary.setText(((ItemDetail) item.getChildren().get(0)).getDesc());
                 } else {
-                    contactViewRtItemHolder.layout7.setVisibility(View.VISIBLE);
-                    contactViewRtItemHolder.layout6.setVisibility(View.GONE);
+                    contactViewRtItemHolder.multiLayout.setVisibility(View.VISIBLE);
+                    contactViewRtItemHolder.singleLayout.setVisibility(View.GONE);
                     if (item.getChildren().size() == 2) {
-                        contactViewRtItemHolder.layout5.setVisibility(View.GONE);
-                        contactViewRtItemHolder.layout4.setVisibility(View.GONE);
-                        contactViewRtItemHolder.layout3.setVisibility(View.GONE);
-                        contactViewRtItemHolder.image7.setVisibility(View.GONE);
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.image1)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image1);
-                            contactViewRtItemHolder.image1.setTag(loadTask);
+                        contactViewRtItemHolder.fifthLayout.setVisibility(View.GONE);
+                        contactViewRtItemHolder.fourthLayout.setVisibility(View.GONE);
+                        contactViewRtItemHolder.thirdLayout.setVisibility(View.GONE);
+                        contactViewRtItemHolder.secondDivider.setVisibility(View.GONE);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.firstImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.firstImage);
+                            contactViewRtItemHolder.firstImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(0)).getUrl(), "scale");
                         }
                         // A null or empty first title leaves text1 showing whatever it held
                         // before.
                         if (!(((ItemDetail) item.getChildren().get(0)).getTitle() == null || "".equals(((ItemDetail) item.getChildren().get(0)).getTitle()))) {
-                            contactViewRtItemHolder.text1.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
+                            contactViewRtItemHolder.firstTitle.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
                         }
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.image2)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image2);
-                            contactViewRtItemHolder.image2.setTag(loadTask);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.secondImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.secondImage);
+                            contactViewRtItemHolder.secondImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(1)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text2.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
+                        contactViewRtItemHolder.secondTitle.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
                     }
                     if (item.getChildren().size() == 3) {
-                        contactViewRtItemHolder.layout3.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image7.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image8.setVisibility(View.GONE);
-                        contactViewRtItemHolder.layout5.setVisibility(View.GONE);
-                        contactViewRtItemHolder.layout4.setVisibility(View.GONE);
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.image1)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image1);
-                            contactViewRtItemHolder.image1.setTag(loadTask);
+                        contactViewRtItemHolder.thirdLayout.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.secondDivider.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.thirdDivider.setVisibility(View.GONE);
+                        contactViewRtItemHolder.fifthLayout.setVisibility(View.GONE);
+                        contactViewRtItemHolder.fourthLayout.setVisibility(View.GONE);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.firstImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.firstImage);
+                            contactViewRtItemHolder.firstImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(0)).getUrl(), "scale");
                         }
                         if (!(((ItemDetail) item.getChildren().get(0)).getTitle() == null || "".equals(((ItemDetail) item.getChildren().get(0)).getTitle()))) {
-                            contactViewRtItemHolder.text1.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
+                            contactViewRtItemHolder.firstTitle.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
                         }
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.image2)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image2);
-                            contactViewRtItemHolder.image2.setTag(loadTask);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.secondImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.secondImage);
+                            contactViewRtItemHolder.secondImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(1)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text2.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(2)).getUrl(), contactViewRtItemHolder.image3)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image3);
-                            contactViewRtItemHolder.image3.setTag(loadTask);
+                        contactViewRtItemHolder.secondTitle.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(2)).getUrl(), contactViewRtItemHolder.thirdImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.thirdImage);
+                            contactViewRtItemHolder.thirdImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(2)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text3.setText(((ItemDetail) item.getChildren().get(2)).getTitle());
+                        contactViewRtItemHolder.thirdTitle.setText(((ItemDetail) item.getChildren().get(2)).getTitle());
                     }
                     if (item.getChildren().size() == 4) {
-                        contactViewRtItemHolder.layout3.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.layout5.setVisibility(View.GONE);
-                        contactViewRtItemHolder.layout4.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image7.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image8.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image9.setVisibility(View.GONE);
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.image1)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image1);
-                            contactViewRtItemHolder.image1.setTag(loadTask);
+                        contactViewRtItemHolder.thirdLayout.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.fifthLayout.setVisibility(View.GONE);
+                        contactViewRtItemHolder.fourthLayout.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.secondDivider.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.thirdDivider.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.fourthDivider.setVisibility(View.GONE);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.firstImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.firstImage);
+                            contactViewRtItemHolder.firstImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(0)).getUrl(), "scale");
                         }
                         if (!(((ItemDetail) item.getChildren().get(0)).getTitle() == null || "".equals(((ItemDetail) item.getChildren().get(0)).getTitle()))) {
-                            contactViewRtItemHolder.text1.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
+                            contactViewRtItemHolder.firstTitle.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
                         }
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.image2)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image2);
-                            contactViewRtItemHolder.image2.setTag(loadTask);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.secondImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.secondImage);
+                            contactViewRtItemHolder.secondImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(1)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text2.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(2)).getUrl(), contactViewRtItemHolder.image3)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image3);
-                            contactViewRtItemHolder.image3.setTag(loadTask);
+                        contactViewRtItemHolder.secondTitle.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(2)).getUrl(), contactViewRtItemHolder.thirdImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.thirdImage);
+                            contactViewRtItemHolder.thirdImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(2)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text3.setText(((ItemDetail) item.getChildren().get(2)).getTitle());
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(3)).getUrl(), contactViewRtItemHolder.image4)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image4);
-                            contactViewRtItemHolder.image4.setTag(loadTask);
+                        contactViewRtItemHolder.thirdTitle.setText(((ItemDetail) item.getChildren().get(2)).getTitle());
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(3)).getUrl(), contactViewRtItemHolder.fourthImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.fourthImage);
+                            contactViewRtItemHolder.fourthImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(3)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text4.setText(((ItemDetail) item.getChildren().get(3)).getTitle());
+                        contactViewRtItemHolder.fourthTitle.setText(((ItemDetail) item.getChildren().get(3)).getTitle());
                     }
                     if (item.getChildren().size() == 5) {
-                        contactViewRtItemHolder.layout3.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.layout5.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.layout4.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image7.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image8.setVisibility(View.VISIBLE);
-                        contactViewRtItemHolder.image9.setVisibility(View.VISIBLE);
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.image1)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image1);
-                            contactViewRtItemHolder.image1.setTag(loadTask);
+                        contactViewRtItemHolder.thirdLayout.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.fifthLayout.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.fourthLayout.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.secondDivider.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.thirdDivider.setVisibility(View.VISIBLE);
+                        contactViewRtItemHolder.fourthDivider.setVisibility(View.VISIBLE);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(0)).getUrl(), contactViewRtItemHolder.firstImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.firstImage);
+                            contactViewRtItemHolder.firstImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(0)).getUrl(), "scale");
                         }
                         if (!(((ItemDetail) item.getChildren().get(0)).getTitle() == null || "".equals(((ItemDetail) item.getChildren().get(0)).getTitle()))) {
-                            contactViewRtItemHolder.text1.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
+                            contactViewRtItemHolder.firstTitle.setText(((ItemDetail) item.getChildren().get(0)).getTitle());
                         }
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.image2)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image2);
-                            contactViewRtItemHolder.image2.setTag(loadTask);
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(1)).getUrl(), contactViewRtItemHolder.secondImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.secondImage);
+                            contactViewRtItemHolder.secondImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(1)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text2.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(2)).getUrl(), contactViewRtItemHolder.image3)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image3);
-                            contactViewRtItemHolder.image3.setTag(loadTask);
+                        contactViewRtItemHolder.secondTitle.setText(((ItemDetail) item.getChildren().get(1)).getTitle());
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(2)).getUrl(), contactViewRtItemHolder.thirdImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.thirdImage);
+                            contactViewRtItemHolder.thirdImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(2)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text3.setText(((ItemDetail) item.getChildren().get(2)).getTitle());
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(3)).getUrl(), contactViewRtItemHolder.image4)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image4);
-                            contactViewRtItemHolder.image4.setTag(loadTask);
+                        contactViewRtItemHolder.thirdTitle.setText(((ItemDetail) item.getChildren().get(2)).getTitle());
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(3)).getUrl(), contactViewRtItemHolder.fourthImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.fourthImage);
+                            contactViewRtItemHolder.fourthImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(3)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text4.setText(((ItemDetail) item.getChildren().get(3)).getTitle());
-                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(4)).getUrl(), contactViewRtItemHolder.image5)) {
-                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.image5);
-                            contactViewRtItemHolder.image5.setTag(loadTask);
+                        contactViewRtItemHolder.fourthTitle.setText(((ItemDetail) item.getChildren().get(3)).getTitle());
+                        if (ImageLoadTask.cancelPrevious(((ItemDetail) item.getChildren().get(4)).getUrl(), contactViewRtItemHolder.fifthImage)) {
+                            ImageLoadTask loadTask = new ImageLoadTask(contactViewRtItemHolder.fifthImage);
+                            contactViewRtItemHolder.fifthImage.setTag(loadTask);
                             loadTask.execute(((ItemDetail) item.getChildren().get(4)).getUrl(), "1");
                         }
-                        contactViewRtItemHolder.text5.setText(((ItemDetail) item.getChildren().get(4)).getTitle());
+                        contactViewRtItemHolder.fifthTitle.setText(((ItemDetail) item.getChildren().get(4)).getTitle());
                     }
                 }
                 // The card time always comes from the first child's cover field.
-                contactViewRtItemHolder.text9.setText(TimeUtils.formatMessageTime(((ItemDetail) item.getChildren().get(0)).getCover()));
+                contactViewRtItemHolder.timeText.setText(TimeUtils.formatMessageTime(((ItemDetail) item.getChildren().get(0)).getCover()));
             }
             // Listeners are set on every bind, so a reused card always acts on the item currently
             // bound.
-            contactViewRtItemHolder.layout6.setOnClickListener(new OpenFirstLinkListener(this, item));
-            contactViewRtItemHolder.layout1.setOnClickListener(new OpenFirstLinkAltListener(this, item));
-            contactViewRtItemHolder.layout2.setOnClickListener(new OpenSecondLinkListener(this, item));
-            contactViewRtItemHolder.layout3.setOnClickListener(new OpenThirdLinkListener(this, item));
-            contactViewRtItemHolder.layout4.setOnClickListener(new OpenFourthLinkListener(this, item));
-            contactViewRtItemHolder.layout5.setOnClickListener(new ExtraWebLinkClickListener(this, item));
+            contactViewRtItemHolder.singleLayout.setOnClickListener(new OpenFirstLinkListener(this, item));
+            contactViewRtItemHolder.firstLayout.setOnClickListener(new OpenFirstLinkAltListener(this, item));
+            contactViewRtItemHolder.secondLayout.setOnClickListener(new OpenSecondLinkListener(this, item));
+            contactViewRtItemHolder.thirdLayout.setOnClickListener(new OpenThirdLinkListener(this, item));
+            contactViewRtItemHolder.fourthLayout.setOnClickListener(new OpenFourthLinkListener(this, item));
+            contactViewRtItemHolder.fifthLayout.setOnClickListener(new ExtraWebLinkClickListener(this, item));
         } else if (item != null && item.getLevel() == 8) {
             ItemViewHolder itemViewHolder = new ItemViewHolder(this);
             // Level 8 rows are built once per position and kept in viewCache. convertView is never
@@ -744,24 +744,24 @@ public final class ChatListAdapter
                     convertView = inflater.inflate(R.layout.chat_list_lt_item, null);
                 }
                 holder = new MessageHolder(this);
-                holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.chat_layout);
-                holder.avatarView = (ImageView) convertView.findViewById(R.id.chat_image);
-                holder.richText = (TextView) convertView.findViewById(R.id.chat_link);
-                holder.nameText = (TextView) convertView.findViewById(R.id.title_text);
-                holder.statusText = (TextView) convertView.findViewById(R.id.subtitle_text);
+                holder.captionLayout = (LinearLayout) convertView.findViewById(R.id.chat_layout);
+                holder.captionImage = (ImageView) convertView.findViewById(R.id.chat_image);
+                holder.captionText = (TextView) convertView.findViewById(R.id.chat_link);
+                holder.timeText = (TextView) convertView.findViewById(R.id.title_text);
+                holder.nameText = (TextView) convertView.findViewById(R.id.subtitle_text);
                 holder.contentText = (TextView) convertView.findViewById(R.id.chat_content);
                 holder.durationText = (TextView) convertView.findViewById(R.id.text_voice_duration);
-                holder.playIcon = (ImageView) convertView.findViewById(R.id.play_anim);
-                holder.failIcon = (ImageView) convertView.findViewById(R.id.resend);
-                holder.thumbView = (ImageView) convertView.findViewById(R.id.profile_image);
-                holder.videoView = (ImageView) convertView.findViewById(R.id.chat_content_video);
-                holder.progressBar = (ProgressBar) convertView.findViewById(android.R.attr.icon);
+                holder.unreadIcon = (ImageView) convertView.findViewById(R.id.play_anim);
+                holder.failedIcon = (ImageView) convertView.findViewById(R.id.resend);
+                holder.avatar = (ImageView) convertView.findViewById(R.id.profile_image);
+                holder.mediaImage = (ImageView) convertView.findViewById(R.id.chat_content_video);
+                holder.sendingProgress = (ProgressBar) convertView.findViewById(android.R.attr.icon);
                 // Only the lt layout has the badge footer, so footerLayout and footerText stay
                 // null for incoming rows. Every later footer access checks isIncoming first.
                 if (!isIncoming) {
-                    holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.badge_layout);
-                    holder.footerText = (TextView) convertView.findViewById(R.id.badge_text);
-                    holder.footerText.setVisibility(View.GONE);
+                    holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.badge_layout);
+                    holder.progressText = (TextView) convertView.findViewById(R.id.badge_text);
+                    holder.progressText.setVisibility(View.GONE);
                 }
 
                 convertView.setTag(holder);
@@ -774,32 +774,32 @@ public final class ChatListAdapter
             if (item.getSortKey() == null || "".equals(item.getSortKey())) {
             } else {
                 try {
-                    holder.nameText.setText(TimeUtils.formatMessageTime(item.getSortKey()));
+                    holder.timeText.setText(TimeUtils.formatMessageTime(item.getSortKey()));
                 } catch (Exception e) {
-                    holder.nameText.setText(item.getSortKey());
+                    holder.timeText.setText(item.getSortKey());
                 }
 
             }
             if (item.isVisible()) {
-                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.sendingProgress.setVisibility(View.VISIBLE);
             } else {
-                holder.progressBar.setVisibility(View.GONE);
+                holder.sendingProgress.setVisibility(View.GONE);
             }
             String imageUrl = item.getNote();
             if (imageUrl == null || imageUrl.equals("") || imageUrl.equals("null")) {
                 imageUrl = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
             }
-            holder.thumbView.setTag(imageUrl);
-            ImageLoader.display(imageUrl, holder.thumbView, 0, context, 0, R.drawable.list_header_default);
+            holder.avatar.setTag(imageUrl);
+            ImageLoader.display(imageUrl, holder.avatar, 0, context, 0, R.drawable.list_header_default);
             ImageLoader.refreshPending();
 
             // Voice messages are level 3 items whose share URL contains ".amr".
             if (item.getLevel() == 3 && item.getShareUrl().contains(".amr")) {
                 if (item.getShareUrl().contains("http://")) {
                 } else if (new File(item.getShareUrl()).exists() && new File(item.getShareUrl()).length() > 0) {
-                    holder.failIcon.setVisibility(View.GONE);
+                    holder.failedIcon.setVisibility(View.GONE);
                 } else {
-                    holder.failIcon.setVisibility(View.GONE);
+                    holder.failedIcon.setVisibility(View.GONE);
                 }
 
                 holder.contentText.setText("");
@@ -812,12 +812,12 @@ public final class ChatListAdapter
                     holder.contentText.getLayoutParams().width = 96;
                 }
                 holder.contentText.setVisibility(View.VISIBLE);
-                holder.contentLayout.setVisibility(View.GONE);
-                holder.videoView.setVisibility(View.GONE);
+                holder.captionLayout.setVisibility(View.GONE);
+                holder.mediaImage.setVisibility(View.GONE);
                 if (item.isEnabled()) {
-                    holder.playIcon.setVisibility(View.VISIBLE);
+                    holder.unreadIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.playIcon.setVisibility(View.GONE);
+                    holder.unreadIcon.setVisibility(View.GONE);
                 }
                 if (isIncoming) {
                     holder.contentText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_chat_other_voice_playing_2, 0, 0, 0);
@@ -827,7 +827,7 @@ public final class ChatListAdapter
                 holder.durationText.setText(item.getIcon());
                 holder.durationText.setVisibility(View.VISIBLE);
                 if (!isIncoming) {
-                    holder.footerLayout.setVisibility(View.GONE);
+                    holder.progressLayout.setVisibility(View.GONE);
                 }
 
             } else if ((item.getLevel() != 2 || !item.getShareUrl().contains("jpg")) && (item.getLevel() != 7 || !item.getShareUrl().contains("jpg"))) {
@@ -835,33 +835,33 @@ public final class ChatListAdapter
                 // The text view is kept INVISIBLE rather than GONE.
                 if (item.getLevel() == 4 && item.getShareUrl().contains(".mp4")) {
                     holder.contentText.setText("");
-                    holder.videoView.setVisibility(View.VISIBLE);
+                    holder.mediaImage.setVisibility(View.VISIBLE);
                     holder.contentText.setVisibility(View.INVISIBLE);
-                    holder.playIcon.setVisibility(View.GONE);
-                    holder.failIcon.setVisibility(View.GONE);
-                    holder.videoView.setTag(item.getLabel());
-                    if (ImageLoadTask.cancelPrevious(item.getLabel(), holder.videoView)) {
-                        ImageLoadTask loadTaskMp4 = new ImageLoadTask(holder.videoView);
-                        holder.videoView.setTag(loadTaskMp4);
+                    holder.unreadIcon.setVisibility(View.GONE);
+                    holder.failedIcon.setVisibility(View.GONE);
+                    holder.mediaImage.setTag(item.getLabel());
+                    if (ImageLoadTask.cancelPrevious(item.getLabel(), holder.mediaImage)) {
+                        ImageLoadTask loadTaskMp4 = new ImageLoadTask(holder.mediaImage);
+                        holder.mediaImage.setTag(loadTaskMp4);
                         loadTaskMp4.execute(item.getLabel(), "mp4");
                     }
                     holder.durationText.setText("");
                     if (!isIncoming) {
-                        holder.footerLayout.setVisibility(View.GONE);
+                        holder.progressLayout.setVisibility(View.GONE);
                     }
                 } else if (item.getShareUrl().contains(".cache")) {
                     holder.contentText.setText("");
                     if (item.getRemark() == null || "".equals(item.getRemark())) {
-                        holder.contentLayout.setVisibility(View.GONE);
-                        holder.videoView.setVisibility(View.VISIBLE);
-                        if (ImageLoadTask.cancelPrevious(item.getShareUrl(), holder.videoView)) {
-                            holder.videoView.setImageResource(R.drawable.image_default);
-                            ImageLoadTask loadTaskMid = new ImageLoadTask(holder.videoView);
-                            holder.videoView.setTag(loadTaskMid);
+                        holder.captionLayout.setVisibility(View.GONE);
+                        holder.mediaImage.setVisibility(View.VISIBLE);
+                        if (ImageLoadTask.cancelPrevious(item.getShareUrl(), holder.mediaImage)) {
+                            holder.mediaImage.setImageResource(R.drawable.image_default);
+                            ImageLoadTask loadTaskMid = new ImageLoadTask(holder.mediaImage);
+                            holder.mediaImage.setTag(loadTaskMid);
                             loadTaskMid.execute(item.getShareUrl(), "scale1", "mid");
                         }
                     } else {
-                        holder.contentLayout.setVisibility(View.VISIBLE);
+                        holder.captionLayout.setVisibility(View.VISIBLE);
                         String msg = item.getRemark();
                         int openIndex = msg.indexOf("<a>");
                         int closeIndex = msg.indexOf("</a>");
@@ -872,7 +872,7 @@ public final class ChatListAdapter
                                 spannableString.setSpan(new UnderlineSpan(), openIndex, closeIndex - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), openIndex, closeIndex - 3, 33);
                             }
-                            holder.richText.setText(spannableString);
+                            holder.captionText.setText(spannableString);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         } catch (SecurityException e) {
@@ -881,20 +881,20 @@ public final class ChatListAdapter
                             e.printStackTrace();
                         }
 
-                        holder.videoView.setVisibility(View.GONE);
-                        if (ImageLoadTask.cancelPrevious(item.getShareUrl(), holder.avatarView)) {
-                            holder.avatarView.setImageResource(R.drawable.image_default);
-                            ImageLoadTask loadTaskRichMid = new ImageLoadTask(holder.avatarView);
-                            holder.avatarView.setTag(loadTaskRichMid);
+                        holder.mediaImage.setVisibility(View.GONE);
+                        if (ImageLoadTask.cancelPrevious(item.getShareUrl(), holder.captionImage)) {
+                            holder.captionImage.setImageResource(R.drawable.image_default);
+                            ImageLoadTask loadTaskRichMid = new ImageLoadTask(holder.captionImage);
+                            holder.captionImage.setTag(loadTaskRichMid);
                             loadTaskRichMid.execute(item.getShareUrl(), "scale1", "mid");
                         }
                     }
                     holder.contentText.setVisibility(View.GONE);
                     holder.durationText.setText("");
-                    holder.playIcon.setVisibility(View.GONE);
-                    holder.failIcon.setVisibility(View.GONE);
+                    holder.unreadIcon.setVisibility(View.GONE);
+                    holder.failedIcon.setVisibility(View.GONE);
                     if (!isIncoming) {
-                        holder.footerLayout.setVisibility(View.GONE);
+                        holder.progressLayout.setVisibility(View.GONE);
                     }
                 } else {
 
@@ -919,27 +919,27 @@ public final class ChatListAdapter
 
                     holder.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     holder.durationText.setText("");
-                    holder.videoView.setVisibility(View.GONE);
+                    holder.mediaImage.setVisibility(View.GONE);
                     holder.contentText.setVisibility(View.VISIBLE);
                     // Voice rows give the same recycled TextView a fixed width and a compound
                     // drawable. Plain text rows reset the width to wrap content (-2) and clear the
                     // drawables, so a reused view does not keep a voice bubble shape.
                     holder.contentText.getLayoutParams().width = -2;
-                    holder.playIcon.setVisibility(View.GONE);
-                    holder.failIcon.setVisibility(View.GONE);
-                    if (isIncoming || holder.footerLayout == null) {
+                    holder.unreadIcon.setVisibility(View.GONE);
+                    holder.failedIcon.setVisibility(View.GONE);
+                    if (isIncoming || holder.progressLayout == null) {
                     } else {
-                        holder.footerLayout.setVisibility(View.GONE);
+                        holder.progressLayout.setVisibility(View.GONE);
                     }
                 }
             } else {
 
                 holder.contentText.setText("");
                 if (item.getRemark() == null || "".equals(item.getRemark())) {
-                    holder.contentLayout.setVisibility(View.GONE);
-                    holder.videoView.setVisibility(View.VISIBLE);
+                    holder.captionLayout.setVisibility(View.GONE);
+                    holder.mediaImage.setVisibility(View.VISIBLE);
                 } else {
-                    holder.contentLayout.setVisibility(View.VISIBLE);
+                    holder.captionLayout.setVisibility(View.VISIBLE);
                     String msg2 = item.getRemark();
                     int openIndex3 = msg2.indexOf("<a>");
                     int closeIndex3 = msg2.indexOf("</a>");
@@ -950,7 +950,7 @@ public final class ChatListAdapter
                             spannableString.setSpan(new UnderlineSpan(), openIndex3, closeIndex3 - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), openIndex3, closeIndex3 - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        holder.richText.setText(spannableString);
+                        holder.captionText.setText(spannableString);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     } catch (SecurityException e) {
@@ -959,25 +959,25 @@ public final class ChatListAdapter
                         e.printStackTrace();
                     }
 
-                    holder.videoView.setVisibility(View.GONE);
+                    holder.mediaImage.setVisibility(View.GONE);
                 }
                 holder.contentText.setVisibility(View.GONE);
                 // The placeholder is set before any load starts, so a recycled view never shows
                 // the previous item's picture while loading.
-                holder.videoView.setImageResource(R.drawable.image_default);
+                holder.mediaImage.setImageResource(R.drawable.image_default);
                 if (item.getLabel().contains(Environment.getExternalStorageDirectory().toString())) {
                     if (item.getRemark() == null || "".equals(item.getRemark())) {
-                        if (ImageLoadTask.cancelPrevious(item.getLabel(), holder.videoView)) {
-                            ImageLoadTask loadTaskImg2 = new ImageLoadTask(holder.videoView);
-                            holder.videoView.setTag(loadTaskImg2);
+                        if (ImageLoadTask.cancelPrevious(item.getLabel(), holder.mediaImage)) {
+                            ImageLoadTask loadTaskImg2 = new ImageLoadTask(holder.mediaImage);
+                            holder.mediaImage.setTag(loadTaskImg2);
                             // The label may wrap the path as "<img>path</img>". Only the text
                             // between the tags is loaded, so "<img>/x/a.jpg</img>" yields
                             // "/x/a.jpg". A label without "<img>" is loaded as it stands.
                             loadTaskImg2.execute(item.getLabel().contains("<img>") ? item.getLabel().substring(item.getLabel().indexOf("<img>") + "<img>".length(), item.getLabel().indexOf("</img>")) : item.getLabel(), "scale1", "mid");
                         }
-                    } else if (ImageLoadTask.cancelPrevious(item.getLabel(), holder.avatarView)) {
-                        ImageLoadTask loadTaskImg = new ImageLoadTask(holder.avatarView);
-                        holder.avatarView.setTag(loadTaskImg);
+                    } else if (ImageLoadTask.cancelPrevious(item.getLabel(), holder.captionImage)) {
+                        ImageLoadTask loadTaskImg = new ImageLoadTask(holder.captionImage);
+                        holder.captionImage.setTag(loadTaskImg);
                         loadTaskImg.execute(item.getLabel().contains("<img>") ? item.getLabel().substring(item.getLabel().indexOf("<img>") + "<img>".length(), item.getLabel().indexOf("</img>")) : item.getLabel(), "scale1", "mid");
                     }
                 } else {
@@ -988,9 +988,9 @@ public final class ChatListAdapter
                             if (item.getLabel().contains("<img>")) {
                                 imgUrl = item.getLabel().substring(item.getLabel().indexOf("<img>") + "<img>".length(), item.getLabel().indexOf("</img>"));
                             }
-                            if (ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.videoView)) {
-                                ImageLoadTask loadTaskThumb = new ImageLoadTask(holder.videoView);
-                                holder.videoView.setTag(loadTaskThumb);
+                            if (ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.mediaImage)) {
+                                ImageLoadTask loadTaskThumb = new ImageLoadTask(holder.mediaImage);
+                                holder.mediaImage.setTag(loadTaskThumb);
                                 loadTaskThumb.execute(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), "", "mid");
                             }
                         } catch (Exception e) {
@@ -998,9 +998,9 @@ public final class ChatListAdapter
                             if (item.getShareUrl().contains("<img>")) {
                                 imgUrl = item.getShareUrl().substring(item.getShareUrl().indexOf("<img>") + "<img>".length(), item.getShareUrl().indexOf("</img>"));
                             }
-                            if (ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.videoView)) {
-                                ImageLoadTask loadTaskThumb2 = new ImageLoadTask(holder.videoView);
-                                holder.videoView.setTag(loadTaskThumb2);
+                            if (ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.mediaImage)) {
+                                ImageLoadTask loadTaskThumb2 = new ImageLoadTask(holder.mediaImage);
+                                holder.mediaImage.setTag(loadTaskThumb2);
                                 loadTaskThumb2.execute(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), "", "mid");
                             }
                         }
@@ -1009,10 +1009,10 @@ public final class ChatListAdapter
                             if (item.getLabel().contains("<img>")) {
                                 imgUrl = item.getLabel().substring(item.getLabel().indexOf("<img>") + "<img>".length(), item.getLabel().indexOf("</img>"));
                             }
-                            if (ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.videoView)) {
-                                ImageLoadTask loadTaskThumbScale = new ImageLoadTask(holder.avatarView);
+                            if (ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.mediaImage)) {
+                                ImageLoadTask loadTaskThumbScale = new ImageLoadTask(holder.captionImage);
 
-                                holder.avatarView.setTag(loadTaskThumbScale);
+                                holder.captionImage.setTag(loadTaskThumbScale);
                                 loadTaskThumbScale.execute(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), "scale1", "mid");
                             }
                         } catch (Exception e) {
@@ -1020,9 +1020,9 @@ public final class ChatListAdapter
                             if (item.getShareUrl().contains("<img>")) {
                                 imgUrl = item.getShareUrl().substring(item.getShareUrl().indexOf("<img>") + "<img>".length(), item.getShareUrl().indexOf("</img>"));
                             }
-                            if (imgUrl != null && ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.videoView)) {
-                                ImageLoadTask loadTaskThumbScale2 = new ImageLoadTask(holder.avatarView);
-                                holder.avatarView.setTag(loadTaskThumbScale2);
+                            if (imgUrl != null && ImageLoadTask.cancelPrevious(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), holder.mediaImage)) {
+                                ImageLoadTask loadTaskThumbScale2 = new ImageLoadTask(holder.captionImage);
+                                holder.captionImage.setTag(loadTaskThumbScale2);
                                 loadTaskThumbScale2.execute(new StringBuilder(String.valueOf(imgUrl.substring(0, imgUrl.indexOf(".jpg")))).append(".thumbnail.jpg").toString(), "scale1", "mid");
                             }
                         }
@@ -1030,8 +1030,8 @@ public final class ChatListAdapter
                 }
                 holder.durationText.setText("");
                 holder.durationText.setVisibility(View.GONE);
-                holder.playIcon.setVisibility(View.GONE);
-                holder.failIcon.setVisibility(View.GONE);
+                holder.unreadIcon.setVisibility(View.GONE);
+                holder.failedIcon.setVisibility(View.GONE);
                 // Because of the or, this runs for outgoing rows whenever the owner is non-null.
                 if (!isIncoming && (item.getOwner() != null || "".equals(item.getOwner()))) {
                     // "100%" enables whichever view holds the image and hides the footer. Any
@@ -1039,19 +1039,19 @@ public final class ChatListAdapter
                     // remark the image is in avatarView; without one it is in videoView.
                     if ("100%".equals(item.getOwner())) {
                         if (item.getRemark() == null || "".equals(item.getRemark())) {
-                            holder.videoView.setEnabled(true);
+                            holder.mediaImage.setEnabled(true);
                         } else {
-                            holder.avatarView.setEnabled(true);
+                            holder.captionImage.setEnabled(true);
                         }
-                        holder.footerLayout.setVisibility(View.GONE);
+                        holder.progressLayout.setVisibility(View.GONE);
                     } else {
                         if (item.getRemark() == null || "".equals(item.getRemark())) {
-                            holder.videoView.setEnabled(false);
+                            holder.mediaImage.setEnabled(false);
                         } else {
-                            holder.avatarView.setEnabled(false);
+                            holder.captionImage.setEnabled(false);
                         }
-                        holder.footerLayout.setVisibility(View.VISIBLE);
-                        holder.footerText.setText(item.getOwner());
+                        holder.progressLayout.setVisibility(View.VISIBLE);
+                        holder.progressText.setText(item.getOwner());
                     }
                 }
             }
@@ -1059,10 +1059,10 @@ public final class ChatListAdapter
             // icon visible and the progress bar hidden. That overrides the GONE set on failIcon
             // above.
             if (item.isSelected()) {
-                holder.progressBar.setVisibility(View.GONE);
-                holder.failIcon.setVisibility(View.VISIBLE);
+                holder.sendingProgress.setVisibility(View.GONE);
+                holder.failedIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.failIcon.setVisibility(View.GONE);
+                holder.failedIcon.setVisibility(View.GONE);
             }
             // Click listeners are replaced on every bind, so a recycled row acts on the current
             // item and position.
@@ -1071,22 +1071,22 @@ public final class ChatListAdapter
             // empty or contains ".amr" gets a different text handler from other content.
             if (!isIncoming) {
                 if (item.isSelected()) {
-                    holder.videoView.setOnLongClickListener(new ReDownloadLongClickListener(this, item, position));
-                    holder.contentLayout.setOnLongClickListener(new RetryLongClickListener(this, item, position));
+                    holder.mediaImage.setOnLongClickListener(new ReDownloadLongClickListener(this, item, position));
+                    holder.captionLayout.setOnLongClickListener(new RetryLongClickListener(this, item, position));
                     if (!item.getShareUrl().contains(".amr") && !item.getShareUrl().equals("")) {
                         holder.contentText.setOnLongClickListener(new DeleteLongClickListener2(this, item, position));
                     } else {
                         holder.contentText.setOnLongClickListener(new ClearLongClickListener(this, item, position));
-                        holder.richText.setOnLongClickListener(new RemoveLongClickListener(this, item, position));
+                        holder.captionText.setOnLongClickListener(new RemoveLongClickListener(this, item, position));
                     }
                 } else {
-                    holder.videoView.setOnLongClickListener(new ReportLongClickListener(this, item, position));
-                    holder.avatarView.setOnLongClickListener(new LeaveMessageLongClickListener(this, item, position));
-                    holder.richText.setOnLongClickListener(new MessageLongClickListener3(this, item, position));
+                    holder.mediaImage.setOnLongClickListener(new ReportLongClickListener(this, item, position));
+                    holder.captionImage.setOnLongClickListener(new LeaveMessageLongClickListener(this, item, position));
+                    holder.captionText.setOnLongClickListener(new MessageLongClickListener3(this, item, position));
                     if (!item.getShareUrl().contains(".amr") && !item.getShareUrl().equals("")) {
                         holder.contentText.setOnLongClickListener(new VideoLongClickListener2(this, item, position));
                     } else {
-                        holder.contentText.setOnLongClickListener(new VoiceMessageLongClickListener(this, item, position));
+                        holder.contentText.setOnLongClickListener(new ImageLongClickListener4(this, item, position));
                     }
                 }
             } else {
@@ -1096,16 +1096,16 @@ public final class ChatListAdapter
                 } else {
                     holder.contentText.setOnLongClickListener(new ContactLongClickListener(this, item));
                 }
-                holder.videoView.setOnLongClickListener(new ContactLongClickListener2(this, item));
-                holder.avatarView.setOnLongClickListener(new GroupLongClickListener(this, item));
-                holder.richText.setOnLongClickListener(new GroupLongClickListener2(this, item));
+                holder.mediaImage.setOnLongClickListener(new ContactLongClickListener2(this, item));
+                holder.captionImage.setOnLongClickListener(new GroupLongClickListener(this, item));
+                holder.captionText.setOnLongClickListener(new GroupLongClickListener2(this, item));
             }
-            holder.statusText.setText(item.getExtra());
-            holder.videoView.setOnClickListener(new VideoItemClickListener(this, item));
-            holder.avatarView.setOnClickListener(new AvatarClickListener(this, item));
-            holder.contentLayout.setOnClickListener(new ImageItemClickListener(this, item));
-            holder.thumbView.setOnClickListener(new GalleryClickListener(this, item));
-            holder.richText.setOnClickListener(new BigImageClickListener(this, item));
+            holder.nameText.setText(item.getExtra());
+            holder.mediaImage.setOnClickListener(new VideoItemClickListener(this, item));
+            holder.captionImage.setOnClickListener(new AvatarClickListener(this, item));
+            holder.captionLayout.setOnClickListener(new ImageItemClickListener(this, item));
+            holder.avatar.setOnClickListener(new GalleryClickListener(this, item));
+            holder.captionText.setOnClickListener(new BigImageClickListener(this, item));
 
         }
         return convertView;

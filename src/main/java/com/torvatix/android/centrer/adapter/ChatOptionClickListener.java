@@ -29,7 +29,7 @@ final class ChatOptionClickListener
     default:
       return;
     case 0:
-      ChatListAdapter.access$2800(this.item.getRemark(), this.listener.adapter.context);
+      MessageListAdapter2.copyToClipboard(this.item.getRemark(), this.listener.adapter.context);
       LeaveMessageActivity3.pasteMode = 1;
       return;
     case 1:

@@ -27,11 +27,11 @@ final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Removal runs before the reload, so reloadList is handed the adapter's items as they
         // stand afterwards.
-        ChatListAdapter.removeEntity(parent.parent.adapter,entity);
+        ChatListAdapter.sendItemMessage(parent.parent.adapter,entity);
         // The list's scroll state is saved after removal and passed on with the row view and
         // position.
         Parcelable state = parent.parent.adapter.listView.onSaveInstanceState();
         parent.parent.adapter.listView.getFirstVisiblePosition();
-        ChatListAdapter.reloadList(parent.parent.adapter,parent.parent.adapter.items,view, position, state);
+        ChatListAdapter.animateRow(parent.parent.adapter,parent.parent.adapter.items,view, position, state);
     }
 }

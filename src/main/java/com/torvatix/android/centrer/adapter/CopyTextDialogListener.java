@@ -21,7 +21,7 @@ final class CopyTextDialogListener implements OnClickListener {
    }
 
    public final void onClick(DialogInterface arg0, int arg1) {
-      ChatListAdapter.copyText(((TextView)this.view).getText().toString(), this.handler.adapter.context);
+      ChatListAdapter.copyToClipboard(((TextView)this.view).getText().toString(), this.handler.adapter.context);
       LeaveMessageActivity3.pasteMode = 1;
    }
 }

@@ -14,7 +14,7 @@ import android.view.View;
     {
       if (waitCount > 0)
       {
-        if (ChatListAdapter.enabled)
+        if (MessageListAdapter2.enabled)
         {
           Message msg = new Message();
           msg.what = 2;

@@ -31,7 +31,7 @@ final class DeleteRestoreListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        ChatListAdapter.deleteItem(outer.outer.adapter, item);
+        ChatListAdapter.sendItemMessage(outer.outer.adapter, item);
         // The scroll state is taken before refreshList so the rebuilt list lands in the same
         // place.
         Parcelable listState = listView.onSaveInstanceState();
@@ -41,6 +41,6 @@ final class DeleteRestoreListener implements DialogInterface.OnClickListener {
         View currentView = view;
         int currentPosition = position;
         boolean incoming = outer.outer.adapter.isIncoming;
-        ChatListAdapter.refreshList(adapter, currentList, currentView, currentPosition, listState);
+        ChatListAdapter.animateRow(adapter, currentList, currentView, currentPosition, listState);
     }
 }

@@ -27,6 +27,6 @@ final class DownloadProgressHandler extends Handler{
 		String path = ((ItemInfo2)((ItemInfo2) items.get(index)).getSubItems().get(msg.arg2))
 				.getShareUrl();
 		final LinearLayout progressLayout = (LinearLayout) msg.obj;
-		owner.updateProgress(path, index, progressLayout);
+		ChatListAdapter.playVoice(owner, path, index, progressLayout);
 	}
 }

@@ -25,10 +25,10 @@ final class ImageConfirmListener2  implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Removal must come first so that reloadList receives items without this entity.
-        ChatListAdapter.removeEntity(parent.parent.adapter,entity);
+        ChatListAdapter.sendItemMessage(parent.parent.adapter,entity);
         // The snapshot is taken after removal and handed to reloadList.
         Parcelable state = parent.parent.adapter.listView.onSaveInstanceState();
         parent.parent.adapter.listView.getFirstVisiblePosition();
-        ChatListAdapter.reloadList(parent.parent.adapter,parent.parent.adapter.items, view, position, state);
+        ChatListAdapter.animateRow(parent.parent.adapter,parent.parent.adapter.items, view, position, state);
     }
 }

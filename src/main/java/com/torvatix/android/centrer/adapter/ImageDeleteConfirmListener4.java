@@ -33,9 +33,9 @@ final class ImageDeleteConfirmListener4 implements OnClickListener {
    public final void onClick(DialogInterface arg0, int arg1) {
       // Deletes the item first. The list state saved next is passed on with the row, so the
       // position can be restored after removal.
-      ChatListAdapter.deleteItem(owner.owner.adapter, item);
+      ChatListAdapter.sendItemMessage(owner.owner.adapter, item);
       Parcelable sta = listView.onSaveInstanceState();
       listView.getFirstVisiblePosition();
-      ChatListAdapter.removeAndRestore(owner.owner.adapter, list, view, position, sta);
+      ChatListAdapter.animateRow(owner.owner.adapter, list, view, position, sta);
    }
 }

@@ -43,7 +43,7 @@ final class ImageMenuDialogListener implements OnClickListener {
          break;
       case 1:
          // The view must be a TextView; paste mode 1 as for other text copies.
-         ChatListAdapter.copyText(((TextView)this.view).getText().toString(), this.owner.adapter.context);
+         ChatListAdapter.copyToClipboard(((TextView)this.view).getText().toString(), this.owner.adapter.context);
          LeaveMessageActivity3.pasteMode = 1;
       }
 

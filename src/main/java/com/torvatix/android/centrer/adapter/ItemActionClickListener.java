@@ -39,10 +39,10 @@ final class ItemActionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (this.item.getShareUrl().contains(".amr")) {
 			if (this.item.getShareUrl().contains("http://")) {
-				String path = GlobalConfig.voiceDir
+				String path = GlobalConfig.voiceDirectory
 						+ this.item.getShareUrl().hashCode() + ".amr";
-				if (!new File(GlobalConfig.voiceDir).exists())
-					new File(GlobalConfig.voiceDir).mkdirs();
+				if (!new File(GlobalConfig.voiceDirectory).exists())
+					new File(GlobalConfig.voiceDirectory).mkdirs();
 				if (new File(path).exists() && new File(path).length() > 0L) {
 
 					((ItemInfo2) owner.items.get(position)).setEnabled(true);

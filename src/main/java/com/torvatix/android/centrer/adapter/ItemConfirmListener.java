@@ -25,10 +25,10 @@ final class ItemConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Removal comes first, so the reload gets the items list without this entity.
-        ChatListAdapter.removeEntity(parent.parent.adapter, entity);
+        ChatListAdapter.sendItemMessage(parent.parent.adapter, entity);
         // The scroll state is captured after removal and handed to reloadList.
         Parcelable state = parent.parent.adapter.listView.onSaveInstanceState();
         parent.parent.adapter.listView.getFirstVisiblePosition();
-        ChatListAdapter.reloadList(parent.parent.adapter,parent.parent.adapter.items, view, position, state);
+        ChatListAdapter.animateRow(parent.parent.adapter,parent.parent.adapter.items, view, position, state);
     }
 }

@@ -61,7 +61,7 @@ final class ItemMenuDialogListener implements OnClickListener {
          break;
       case 2:
          // The view must be a TextView; paste mode 1 as for other text copies.
-         ChatListAdapter.copyText(((TextView)this.view).getText().toString(), this.owner.adapter.context);
+         ChatListAdapter.copyToClipboard(((TextView)this.view).getText().toString(), this.owner.adapter.context);
          LeaveMessageActivity3.pasteMode = 1;
       }
 

@@ -13,11 +13,11 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class LeaveMessageLongClickListener implements View.OnLongClickListener {
     private final ItemInfo2 item;
     private final int position;
-    final ChatListAdapter owner;
+    final ChatListAdapter adapter;
 
     LeaveMessageLongClickListener(final ChatListAdapter owner, final ItemInfo2 item,
             final int position) {
-        this.owner    = owner;
+        this.adapter    = owner;
         this.item    = item;
         this.position = position;
     }
@@ -26,7 +26,7 @@ final class LeaveMessageLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(final View v) {
         // The menu acts on the row tile two levels above the pressed view.
         final View appTile = (View) v.getParent().getParent();
-        new AlertDialog.Builder(owner.context)
+        new AlertDialog.Builder(adapter.context)
         .setTitle(R.string.operate)
         .setItems(
            R.array.menu_leaveitem,

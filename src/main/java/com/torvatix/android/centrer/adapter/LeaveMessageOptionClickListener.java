@@ -28,7 +28,7 @@ final class LeaveMessageOptionClickListener
     default:
       return;
     case 0:
-      ChatListAdapter.access$2800(this.item.getShareUrl(), this.listener.adapter.context);
+      MessageListAdapter2.copyToClipboard(this.item.getShareUrl(), this.listener.adapter.context);
       LeaveMessageActivity3.pasteMode = 1;
       return;
     // This case has an empty body, so it falls out of the switch to the openFriendList call below.

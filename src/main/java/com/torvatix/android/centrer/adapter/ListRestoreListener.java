@@ -31,7 +31,7 @@ final class ListRestoreListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        ChatListAdapter.deleteItem(outer.owner.adapter, item);
+        ChatListAdapter.sendItemMessage(outer.owner.adapter, item);
         // The ListView state is captured before refreshList so the rebuilt list can return to the
         // same scroll position.
         Parcelable listState = listView.onSaveInstanceState();
@@ -41,6 +41,6 @@ final class ListRestoreListener implements DialogInterface.OnClickListener {
         View currentView = view;
         int currentPosition = position;
         boolean incoming = outer.owner.adapter.isIncoming;
-        ChatListAdapter.refreshList(adapter, currentList, currentView, currentPosition, listState);
+        ChatListAdapter.animateRow(adapter, currentList, currentView, currentPosition, listState);
     }
 }

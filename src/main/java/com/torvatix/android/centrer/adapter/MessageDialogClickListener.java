@@ -53,7 +53,7 @@ final class MessageDialogClickListener implements
 			outer.adapter.handler.sendMessage(msg);
 			break;
 		case 2:
-			ChatListAdapter.downloadFile(item.getShareUrl(), outer.adapter.context);
+			MessageListAdapter2.copyToClipboard(item.getShareUrl(), outer.adapter.context);
 			LeaveMessageActivity3.pasteMode = 1;
 			break;
 

@@ -28,6 +28,6 @@ final class MessageHandler2  extends Handler {
         int   position = msg.arg1;
         ((ItemInfo2)items.get(position)).setEnabled(true);
         ((ItemInfo2)items.get(position)).setVisible(false);
-        ChatListAdapter.updateItemState(adapter, (String)msg.obj, position,null);
+        ChatListAdapter.playVoice(adapter, (String)msg.obj, position,null);
     }
 }

@@ -19,7 +19,7 @@ final class PlaybackCompletionListener5 implements MediaPlayer.OnCompletionListe
      */
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ((ItemInfo2) this.outer.items.get(this.index)).setEnabled(false);
-        ChatListAdapter.stopPlayback(this.outer);
+        ChatListAdapter.clearBusy(this.outer);
         this.outer.notifyDataSetChanged();
         this.outer.sensorManager.unregisterListener(outer.sensorListener, this.outer.sensorManager.getDefaultSensor(8));
     }

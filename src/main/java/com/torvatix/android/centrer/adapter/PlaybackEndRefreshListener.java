@@ -22,7 +22,7 @@ final class PlaybackEndRefreshListener implements OnCompletionListener {
       (this.layout.getChildAt(1)).setVisibility(View.VISIBLE);
       (this.layout.getChildAt(2)).setVisibility(View.GONE);
       (this.layout.getChildAt(3)).setVisibility(View.GONE);
-      ChatListAdapter.resetPlayback(this.adapter);
+      ChatListAdapter.clearBusy(this.adapter);
       // Redraws after the reset, so rows are rebuilt from the reset playback state.
       this.adapter.notifyDataSetChanged();
       this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));

@@ -22,7 +22,7 @@ final class PlaybackFinishedListener implements OnCompletionListener {
       ((ItemInfo2)this.adapter.items.get(this.position)).setEnabled(false);
       // Position must still index the adapter's items.
       this.adapter.notifyDataSetChanged();
-      ChatListAdapter.resetPlayback(this.adapter);
+      ChatListAdapter.clearBusy(this.adapter);
       this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));
    }
 }

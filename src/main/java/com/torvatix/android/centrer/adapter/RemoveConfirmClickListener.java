@@ -25,12 +25,12 @@ final class RemoveConfirmClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		owner.owner.owner.removeItemFiles( item );
+		ChatListAdapter.sendItemMessage(owner.owner.owner, item);
 		// owner.owner.owner is the ChatListAdapter. Its list state is captured after the delete
 		// and handed to refreshListPosition.
 		final Parcelable state = owner.owner.owner.listView.onSaveInstanceState();
 		final int index = owner.owner.owner.listView.getFirstVisiblePosition();
-		owner.owner.owner.refreshListPosition(owner.owner.owner.items, view,
+		ChatListAdapter.animateRow(owner.owner.owner, owner.owner.owner.items, view,
 				position, state);
 		
 	}

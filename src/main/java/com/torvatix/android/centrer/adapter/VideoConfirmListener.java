@@ -26,11 +26,11 @@ final class VideoConfirmListener  implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // This must run before the reload so the removed entity no longer appears in the items
         // list.
-        ChatListAdapter.removeEntity(parent.parent.adapter,entity);
+        ChatListAdapter.sendItemMessage(parent.parent.adapter,entity);
         // The scroll state is taken after removal and passed to reloadList with the view and
         // position.
         Parcelable state = parent.parent.adapter.listView.onSaveInstanceState();
         parent.parent.adapter.listView.getFirstVisiblePosition();
-        ChatListAdapter.reloadList(parent.parent.adapter,parent.parent.adapter.items, view,position,state);
+        ChatListAdapter.animateRow(parent.parent.adapter,parent.parent.adapter.items, view,position,state);
     }
 }

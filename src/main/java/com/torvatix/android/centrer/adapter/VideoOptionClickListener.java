@@ -30,7 +30,7 @@ final class VideoOptionClickListener
     default:
       return;
     case 0:
-      ChatListAdapter.access$2800(this.item.getShareUrl(), this.listener.adapter.context);
+      MessageListAdapter2.copyToClipboard(this.item.getShareUrl(), this.listener.adapter.context);
       LeaveMessageActivity3.pasteMode = 2;
       return;
     case 1:

@@ -16,7 +16,7 @@ final class VideoSaveThread3 extends Thread
    */
   public final void run()
   {
-    ChatListAdapter localChatListAdapter = this.listener.listener.adapter;
-    ChatListAdapter.saveToAlbum(this.url);
+    MessageListAdapter2 localChatListAdapter = this.listener.listener.adapter;
+    MessageListAdapter2.saveToAlbum(this.url);
   }
 }
