@@ -181,7 +181,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    public Bitmap attachBitmap;
    int retryCount = 0;
    int unusedCounter;
-   static int copyFlag;
+   public static int copyFlag;
    boolean tooShort = false;
    private boolean fromStatusBar;
    boolean voiceEnabled = false;

@@ -33,7 +33,7 @@ final class ChatMessageHandler extends Handler{
         super.handleMessage(message);
         int i  = message.arg1;
         String s = ((ItemInfo2)((ItemInfo2)items.get(i)).getSubItems().get(message.arg2)).getShareUrl();
-        ChatAdapter.loadImage(outer, s, i, (LinearLayout)message.obj);
+        ChatAdapter.playVoice(outer, s, i, (LinearLayout)message.obj);
     }
 
 }

@@ -47,24 +47,24 @@ final class ImageMenuClickListener6 implements DialogInterface.OnClickListener {
             case 0:
                 // Deletion needs a second OK/Cancel dialog; the row data is passed on so the
                 // confirm listener can delete and refresh.
-                new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823).setPositiveButton("确定", new DeleteConfirmListener4(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new DeleteCancelListener4(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new DeleteConfirmListener4(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new DeleteCancelListener4(this)).show();
                 break;
             case 1:
                 // The image path is a keyed tag stored under the view's own hashCode and must be a
                 // String, or the cast throws.
-                ChatAdapter.copyImage((String) ((ImageView) this.imageView).getTag(((ImageView) this.imageView).hashCode()), this.owner.owner.context);
+                ChatAdapter.copyToClipboard((String) ((ImageView) this.imageView).getTag(((ImageView) this.imageView).hashCode()), this.owner.adapter.context);
                 // Static field, so the value is shared by every chat activity instance.
                 CCTVChatActivity.pasteState = 2;
                 break;
             case 2:
-                this.owner.owner.openFriendList(2, (String) ((ImageView) this.imageView).getTag(((ImageView) this.imageView).hashCode()));
+                this.owner.adapter.openFriendList(2, (String) ((ImageView) this.imageView).getTag(((ImageView) this.imageView).hashCode()));
                 break;
             case 3:
                 imagePath = (String) ((ImageView) this.imageView).getTag(((ImageView) this.imageView).hashCode());
                 new SaveImageThread4(this, imagePath).start();
                 // The toast appears as soon as the thread starts, before the save finishes, so it
                 // only names the target folder.
-                Toast.makeText(this.owner.owner.context, "图片保存至" + Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera/文件夹", 1000).show();
+                Toast.makeText(this.owner.adapter.context, "图片保存至" + Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera/文件夹", 1000).show();
                 break;
         }
     }

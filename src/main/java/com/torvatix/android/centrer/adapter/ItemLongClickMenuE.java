@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
- * Long-press handler that uses the image item array but routes picks to MessageMenuClickListener3.
+ * Long-press handler that uses the image item array but routes picks to ImageMenuClickListenerC.
  */
 final class ItemLongClickMenuE implements View.OnLongClickListener{
     final ChatAdapter outer;
@@ -28,7 +28,7 @@ final class ItemLongClickMenuE implements View.OnLongClickListener{
         // Only the direct parent of the pressed view is passed on as the row view.
         View view1 = (View)view.getParent();
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(outer.context);
-        builder.setTitle(0x7f0a001d).setItems(0x7f060002, new MessageMenuClickListener3(this, item, view1, position));
+        builder.setTitle(0x7f0a001d).setItems(0x7f060002, new ImageMenuClickListenerC(this, item, view1, position));
         builder.create().show();
         // false leaves the long press unconsumed, so a normal click may still fire.
         return false;

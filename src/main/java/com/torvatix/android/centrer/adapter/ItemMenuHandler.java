@@ -58,7 +58,7 @@ final class ItemMenuHandler extends Handler {
                     if (item.isSelected()) {
                       new AlertDialog.Builder(this.adapter.context).setTitle(
                               R.string.operation).setItems(
-                          R.array.del_item, new ImageMenuClickListener7(this,item, position, this.handler,this.listView, this.items,parent_view)).create().show();
+                          R.array.del_item, new ItemMenuClickListener7(this,item, position, this.handler,this.listView, this.items,parent_view)).create().show();
 
                     } else {
                         new AlertDialog.Builder(this.adapter.context).setTitle(

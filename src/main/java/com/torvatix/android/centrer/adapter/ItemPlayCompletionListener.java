@@ -21,7 +21,7 @@ final class ItemPlayCompletionListener implements MediaPlayer.OnCompletionListen
     public final void onCompletion(final MediaPlayer mp) {
         // position was captured at construction and must still index the same item in
         // adapter.items.
-        this.adapter.items.get(this.position).setEnabled(false);
+        ((com.torvatix.android.centrer.model.ItemInfo2) this.adapter.items.get(this.position)).setEnabled(false);
         this.adapter.notifyDataSetChanged();
         ChatAdapter.resetAudioBusy(this.adapter);
         this.adapter.sensorManager.unregisterListener(

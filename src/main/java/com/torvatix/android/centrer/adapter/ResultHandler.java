@@ -26,10 +26,10 @@ final class ResultHandler extends Handler {
         super.handleMessage(msg);
 
         // arg1 must be a valid index into messages and obj must be a String. The item's flags are
-        // updated before handleItemResult runs.
+        // updated before playVoice runs.
         final int position = msg.arg1;
         ((ItemInfo2) this.messages.get(position)).setEnabled(true);
         ((ItemInfo2) this.messages.get(position)).setVisible(false);
-        ChatAdapter.handleItemResult(this.adapter, (String)msg.obj, position, null);
+        ChatAdapter.playVoice(this.adapter, (String)msg.obj, position, null);
     }
 }
