@@ -34,11 +34,11 @@ final class PrizeAnimationListener implements Animation.AnimationListener {
         activity.introLayer.setVisibility(View.VISIBLE);
         activity.resultImage.setVisibility(View.GONE);
         if (activity.adList != null) {
-            // Once cleared, later picks from adList find nothing until loadAdConfig fills it
+            // Once cleared, later picks from adList find nothing until loadAdList fills it
             // again.
             activity.adList.clear();
         }
-        GameEggActivity.access$4700(activity);
+        activity.clearLotteryResult();
         activity.overlayLayout.setVisibility(View.GONE);
         activity.fadeInView(activity.wheelLayer);
     }
