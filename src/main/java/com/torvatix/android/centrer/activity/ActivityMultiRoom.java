@@ -17,6 +17,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 */
 	public static String currentRoomJid="";
 	TextView tipText2;
-	private Button actionButton;
+	Button actionButton;
 	/**
 	 * 输入视图
 	 */
@@ -162,7 +163,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	private ImageButton faceButton1;
 	private ImageButton faceButton2;
 	private ImageButton faceButton3;
-	private ImageButton faceButton4;
+	ImageButton faceButton4;
 	/**
 	 * 是否包含图片
 	 */
@@ -221,7 +222,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	String jid;
 	private String roomName;
 	private GroupMessageListener messageListener;
-	private RoomPresenceListener participantListener;
+	private PresenceListener participantListener;
 	private RoomParticipantStatusListener statusListener;
 	public Bitmap pendingBitmap;
 	/**
@@ -236,7 +237,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 * 声音管理器
 	 */
 	AudioManager audioManager;
-	private Button sendButtonTop;
+	Button sendButtonTop;
 	/**
 	 * 标题
 	 */
@@ -677,7 +678,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					room.player.setDataSource(stream.getFD());
 					room.player.prepare();
 					room.player.start();
-					room.player.setOnCompletionListener(new SwitchedVoiceCompletionListener(room, view));
+					room.player.setOnCompletionListener(new ActivityMultiRoomPlaybackEndListener(room, view));
 				}
 			} else {
 				room.playingPath = voice.getKey();
@@ -691,10 +692,10 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				room.player.setDataSource(stream.getFD());
 				room.player.prepare();
 				room.player.start();
-				room.player.setOnCompletionListener(new VoiceCompletionListener(room, view));
+				room.player.setOnCompletionListener(new ActivityMultiRoomVoicePlaybackEndListener(room, view));
 			}
 			// The proximity listener is registered on every start that reaches this line.
-			room.sensorManager.registerListener(new PlaybackSensorListener(room),
+			room.sensorManager.registerListener(new ActivityMultiRoomProximityModeListener(room),
 					room.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			// On any failure the player is retried with the path as data source, without a
@@ -1008,16 +1009,16 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		toolGrid = (GridView) findViewById(R.id.toolGrid);
 		toolItems = new ArrayList();
 		CountedItem e1 = new CountedItem();
-		e1.setIconRes(R.drawable.more_icon_camera);
-		e1.setTitle(getText(R.string.moreCamera).toString());
+		e1.setCount(R.drawable.more_icon_camera);
+		e1.setLabel(getText(R.string.moreCamera).toString());
 		toolItems.add(e1);
 		CountedItem e2 = new CountedItem();
-		e2.setIconRes(R.drawable.more_icon_gallery);
-		e2.setTitle(getText(R.string.moreGallery).toString());
+		e2.setCount(R.drawable.more_icon_gallery);
+		e2.setLabel(getText(R.string.moreGallery).toString());
 		toolItems.add(e2);
 		CountedItem e3 = new CountedItem();
-		e3.setIconRes(R.drawable.more_icon_person);
-		e3.setTitle(getText(R.string.moreCard).toString());
+		e3.setCount(R.drawable.more_icon_person);
+		e3.setLabel(getText(R.string.moreCard).toString());
 		toolItems.add(e3);
 		IconGridAdapter adapter = new IconGridAdapter(this,
 				toolItems);
@@ -1092,6 +1093,15 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				new int[] { R.id.emoji });
 		emojiGrid.setAdapter(emojiAdapter);
 		emojiGrid.setOnItemClickListener(new EmojiItemClickListener4(this));
+	}
+
+	/**
+	 * 新消息提示音，声音关闭时不响
+	 */
+	final void notifyNewMessage() {
+		if (!SetMore.soundOff) {
+			RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+		}
 	}
 
 	final void loadMembers() {
@@ -1293,7 +1303,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void clearInput() {
+	void clearInput() {
 		/**
 		 * 清空
 		 */
@@ -1780,7 +1790,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			chat = new MultiUserChat(XmppConnection.connection, jid);
 		}
 		messageListener = new GroupMessageListener(this,chat);
-		participantListener = new RoomPresenceListener(this);
+		participantListener = new PresenceListener(this);
 		statusListener = new RoomParticipantStatusListener(this);
 		/**
 		 * 加入已有的聊天室，否则创建聊天室

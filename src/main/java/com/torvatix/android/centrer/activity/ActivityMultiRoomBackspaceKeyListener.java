@@ -29,32 +29,32 @@ final class ActivityMultiRoomBackspaceKeyListener implements View.OnKeyListener 
 				int i = 0;
 				while (true) {
 					// 如果已经遍历最后一个还没找到
-					if (i >= activity.inputLayout.getChildCount()) {
+					if (i >= activity.inputContainer.getChildCount()) {
 						break;
 					}
 					// 如果发现
-					if (editText == activity.inputLayout.getChildAt(i)) {
+					if (editText == activity.inputContainer.getChildAt(i)) {
 						// 如果想要删除的View前面是一个EditText
-						if (activity.inputLayout.getChildAt(i - 1) instanceof EditText) {
+						if (activity.inputContainer.getChildAt(i - 1) instanceof EditText) {
 							// 把焦点换到前一个EditText
-							activity.inputLayout.getChildAt(i - 1).requestFocus();
+							activity.inputContainer.getChildAt(i - 1).requestFocus();
 							// 删除当前EditText
-							activity.inputLayout.removeViewAt(i);
+							activity.inputContainer.removeViewAt(i);
 							// 取消它和Edit的映射
-							activity.textItems.remove(editText);
+							activity.inputFields.remove(editText);
 							break;
 						}
 						// 否则删除前面的图片或语音项
-						if (activity.inputLayout.getChildAt(i - 1) instanceof ImageView) {
-							activity.imageItems.remove((ImageView) activity.inputLayout
+						if (activity.inputContainer.getChildAt(i - 1) instanceof ImageView) {
+							activity.imageViews.remove((ImageView) activity.inputContainer
 									.getChildAt(i - 1));
 						} else {
 							// Any preceding child that is neither EditText nor ImageView is taken
 							// to be a voice LinearLayout.
-							activity.voiceItems.remove((LinearLayout) activity.inputLayout
+							activity.voiceViews.remove((LinearLayout) activity.inputContainer
 									.getChildAt(i - 1));
 						}
-						activity.inputLayout.removeViewAt(i - 1);
+						activity.inputContainer.removeViewAt(i - 1);
 						break;
 					}
 					i++;

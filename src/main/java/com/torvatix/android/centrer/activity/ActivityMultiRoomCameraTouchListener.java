@@ -25,16 +25,16 @@ final class ActivityMultiRoomCameraTouchListener implements
         // Action 0 is ACTION_DOWN and shows the pressed background.
         if (event.getAction() == 0)
         {
-            this.activity.cameraButton
+            this.activity.popupButton1
                     .setBackgroundResource(2130837575);
         }
 
         // Action 1 is ACTION_UP. It restores the background, calls access$6100 and then captures.
         if (1 == event.getAction())
         {
-            this.activity.cameraButton
+            this.activity.popupButton1
                     .setBackgroundResource(2130837579);
-            ActivityMultiRoom.access$6100(this.activity);
+            ActivityMultiRoom.dismissToolPopup(this.activity);
             if (Environment.getExternalStorageState().equals("mounted"))
             {
                 String cacheDirPath = new StringBuilder()

@@ -19,7 +19,7 @@ final class ActivityMultiRoomDestroyListener implements DialogInterface.OnClickL
 	 */
 	public final void onClick( DialogInterface dialog, int which ){
 		try {
-			this.activity.chat.destroy("不要了，销毁掉！", this.activity.destroyCallback);
+			this.activity.chat.destroy("不要了，销毁掉！", this.activity.jid);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 			Log.i(this.activity.logTag, "销毁失败");

@@ -13,7 +13,7 @@ final class ActivityMultiRoomHideRunnable implements Runnable {
 		// Hides the hint and resets the input panel. It does the same steps as
 		// ActivityMultiRoomResetRunnable.
 		activity.hintLayout.setVisibility(View.GONE);
-		activity.hintTextView.setVisibility(View.GONE);
-		ActivityMultiRoom.resetInputPanel(this.activity);
+		activity.shortTipPanel.setVisibility(View.GONE);
+		ActivityMultiRoom.clearTooShort(this.activity);
 	}
 }

@@ -16,6 +16,6 @@ final class ActivityMultiRoomItemClickListener implements View.OnClickListener {
 	
 	public final void onClick(View view) {
 		// The layout's tag must be this voice item's ItemInfo, or the cast throws.
-		activity.onVoiceItemClick((ItemInfo) layout.getTag(), layout);
+		ActivityMultiRoom.playVoice(activity, (ItemInfo) layout.getTag(), layout);
 	}
 }

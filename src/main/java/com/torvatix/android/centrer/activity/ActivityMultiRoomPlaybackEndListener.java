@@ -20,6 +20,6 @@ final class ActivityMultiRoomPlaybackEndListener implements MediaPlayer.OnComple
 		layout.getChildAt(1).setVisibility(View.VISIBLE);
 		layout.getChildAt(2).setVisibility(View.GONE);
 		// 注销距离传感器
-		activity.sensorManager.unregisterListener(activity.proximityListener, activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
+		activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
 	}
 }

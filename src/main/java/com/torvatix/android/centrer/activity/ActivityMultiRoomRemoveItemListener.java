@@ -21,8 +21,8 @@ final class ActivityMultiRoomRemoveItemListener implements DialogInterface.OnCli
 		// so they stay in step.
 		case 0:
 			// 删除Item
-			parent.activity.inputLayout.removeView(view);
-			parent.activity.voiceItems.remove(view);
+			parent.activity.inputContainer.removeView(view);
+			parent.activity.voiceViews.remove(view);
 			break;
 		}
 	}

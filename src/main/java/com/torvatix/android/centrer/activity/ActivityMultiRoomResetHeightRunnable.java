@@ -11,7 +11,7 @@ final class ActivityMultiRoomResetHeightRunnable implements Runnable {
 	
 	public final void run() {
 		// 回复原状
-		activity.resizeView.setMinHeight(0);
-		activity.resizeView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		activity.inputEdit.setMinHeight(0);
+		activity.inputEdit.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 }

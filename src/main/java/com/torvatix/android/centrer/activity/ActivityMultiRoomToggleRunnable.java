@@ -11,9 +11,9 @@ final class ActivityMultiRoomToggleRunnable implements Runnable {
 	
 	public final void run() {
 		// Shows the idle view in place of the recording view only while not recording.
-		if ( !activity.isRecording ) {
-			activity.recordingView.setVisibility(View.GONE);
-			activity.idleView.setVisibility(View.VISIBLE);
+		if ( !activity.tooShort ) {
+			activity.recordingPanel.setVisibility(View.GONE);
+			activity.recordingIndicator.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class ActivityMultiRoomTouchListener implements View.OnTouchListener {
             if (AppConfig.loginState == null || AppConfig.loginState.equals("0") || AppConfig.loginState.equals("") || AppConfig.loginState.equals("null")) {
                 // When loginState is null, "0", "" or "null", a press opens login instead of the
                 // input panel; the tag includes sessionKey.
-                AppConfig.statsTag = "LeaveMessageActivity_" + activity.sessionKey + "_mEditTextContent";
+                AppConfig.statsTag = "LeaveMessageActivity_" + activity.roomId + "_mEditTextContent";
                 ThreadPools.execute(new UserOperationTask(activity, "6001_" + AppConfig.statsTag));
 
                 intent = new Intent();
@@ -41,15 +41,15 @@ final class ActivityMultiRoomTouchListener implements View.OnTouchListener {
 
             } else {
                 // inputOpened stops repeated presses from reopening the panel.
-                if (!activity.inputOpened) {
+                if (!activity.inputInBusy) {
                     //弹出输入面板
-                    activity.keyboardPanel.setVisibility(View.VISIBLE);
+                    activity.hintLayout.setVisibility(View.VISIBLE);
                     // The minimum height is set only when the container holds a single child.
                     if (activity.inputContainer.getChildCount() == 1) {
-                        activity.inputBox.setMinHeight(DisplayUtils.densityPercent(activity));
+                        activity.inputEdit.setMinHeight(DisplayUtils.densityPercent(activity));
                     }
 
-                    activity.showInputPanel();
+                    activity.clearInput();
                 }
             }
         } else {
@@ -57,8 +57,8 @@ final class ActivityMultiRoomTouchListener implements View.OnTouchListener {
             // and attach panels.
             activity.uiHandler.sendEmptyMessageDelayed(20, 200);// 延迟 0.2s
 
-            activity.emojiPanel.setVisibility(View.GONE);
-            activity.attachPanel.setVisibility(View.GONE);
+            activity.toolsPanel.setVisibility(View.GONE);
+            activity.toolsLayout.setVisibility(View.GONE);
         }
         return false;
     }

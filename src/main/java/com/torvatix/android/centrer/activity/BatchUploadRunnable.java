@@ -43,7 +43,7 @@ final class BatchUploadRunnable implements Runnable {
         this.items = this.item.getSubItems();
         map.put("contenttype", "8");
         map.put("audiotime", "0");
-        map.put("content", ActivityMultiRoom.buildContent(this.items));
+        map.put("content", ActivityMultiRoom.buildMessagesJson(this.items));
         ArrayList<FilePart> fileparts = new ArrayList<FilePart>();
         for (int i = 0; i < this.items.size(); ++i) {
             Long.valueOf(System.currentTimeMillis());

@@ -24,14 +24,14 @@ final class CacheImageRunnable implements Runnable {
         try {
             // A cache file that already exists for the same imageTime is reused, not compressed
             // again.
-            if (!new File(Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+(room).imageTime+".cache").exists()) {
-                ImageCompressor.compressImage((room).selectedImage, Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+(room).imageTime+".cache");
+            if (!new File(Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+(room).lastTime+".cache").exists()) {
+                ImageCompressor.compressImage((room).tempImageFile, Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+(room).lastTime+".cache");
             }
             Message m = new Message();
             m.what = 0;
             Bundle bundle = new Bundle();
-            bundle.putString("imagePath", Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+(room).imageTime+".cache");
-            bundle.putString("time", (new StringBuilder(String.valueOf((room).imageTime))).toString());
+            bundle.putString("imagePath", Environment.getExternalStorageDirectory()+"/data/torvatix/compresscache/"+(room).lastTime+".cache");
+            bundle.putString("time", (new StringBuilder(String.valueOf((room).lastTime))).toString());
             m.setData(bundle);
             bundle.putBoolean("nofile", false);
             (room).uiHandler.sendMessage(m);

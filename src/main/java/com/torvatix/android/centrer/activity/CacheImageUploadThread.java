@@ -25,7 +25,7 @@ final class CacheImageUploadThread extends Thread {
     final ActivityMultiRoom room;
     private int position;
 
-    private CacheImageUploadThread(ActivityMultiRoom room, String cacheName,
+    CacheImageUploadThread(ActivityMultiRoom room, String cacheName,
             int position) {
         this.room = room;
         this.cacheName = cacheName;
@@ -50,7 +50,7 @@ final class CacheImageUploadThread extends Thread {
             map0.put("programid", room.programId);
             // A non-empty contentFlag selects content type 7, otherwise 2. The same test chooses
             // the type passed to uploadFile below.
-            if (room.contentFlag != null && !"".equals(room.contentFlag)) {
+            if (room.inputText != null && !"".equals(room.inputText)) {
                 map0.put("contenttype", "7");
             } else {
                 map0.put("contenttype", "2");
@@ -75,14 +75,14 @@ final class CacheImageUploadThread extends Thread {
                         + NetworkUtil.getNetworkType(this.room
                                 .getApplicationContext());
                 if (CommonUtil.isNetworkAvailable(this.room)) {
-                    if (room.contentFlag == null || "".equals(room.contentFlag)) {
-                        result = room.uploadFile(url, map0, part, 2, this.position, "hdfile");
+                    if (room.inputText == null || "".equals(room.inputText)) {
+                        result = ActivityMultiRoom.uploadFile(room, url, map0, part, 2, this.position, "hdfile");
                     } else {
-                        result = room.uploadFile(url, map0, part, 7, this.position, "hdfile");
+                        result = ActivityMultiRoom.uploadFile(room, url, map0, part, 7, this.position, "hdfile");
                     }
                     // Cleared after every upload, so the next one falls back to type 2 unless the
                     // flag is set again.
-                    room.contentFlag = "";
+                    room.inputText = "";
                     Object[] returnResult = null;
                     // ISO-8859-1 maps each char back to one byte, so this recovers the raw
                     // response bytes and decodes them as GB2312.

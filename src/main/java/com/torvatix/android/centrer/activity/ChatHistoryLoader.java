@@ -17,30 +17,30 @@ final class ChatHistoryLoader extends AsyncTask<Object,Object,Object>{
 	}
 
 	private Void loadChatHistory() {
-		(room).historyCount = 0;
-		(room).historyItems.clear();
+		(room).scrollPos = 0;
+		(room).draftList.clear();
 		try{
-			if ((room).historyStart > 0) {
-				(room).historyEnd = (room).historyStart - 1;
+			if ((room).firstIndex > 0) {
+				(room).lastIndex = (room).firstIndex - 1;
 				// Example: historyStart 30 gives historyEnd 29 and historyStart 18. Once
 				// historyEnd is 11 or less, historyStart drops to 0.
-				if (((room).historyEnd - 11) > 0)
-					(room).historyStart = (room).historyEnd - 11;
+				if (((room).lastIndex - 11) > 0)
+					(room).firstIndex = (room).lastIndex - 11;
 				else
-					(room).historyStart = 0;
+					(room).firstIndex = 0;
 			} else {
-				(room).historyStart = 0;
-				(room).historyEnd = 0;
+				(room).firstIndex = 0;
+				(room).lastIndex = 0;
 			}
 			// The two values fill the "limit ?,?" pair in this order. friendid is matched
 			// case-insensitively.
-			String[] arrayOfString = { ActivityMultiRoom.userId, (room).roomId, (new StringBuilder(String.valueOf((room).historyStart))).toString(),(new StringBuilder(String.valueOf((room).historyEnd))).toString() };
+			String[] arrayOfString = { ActivityMultiRoom.ownJid, (room).roomId, (new StringBuilder(String.valueOf((room).firstIndex))).toString(),(new StringBuilder(String.valueOf((room).lastIndex))).toString() };
 			List localList = (room).chatDao.queryChatMsgs(
 							"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?) "
 									+ " order by _id  limit ?,?", arrayOfString);
 			if (localList != null) {
-				(room).historyCount=localList.size();
-				(room).historyItems.addAll(localList);
+				(room).scrollPos=localList.size();
+				(room).draftList.addAll(localList);
 			}
 		}catch(Exception e){}
 		return null;

@@ -22,15 +22,15 @@ final class ChatMessageHandler extends Handler {
 			String recvMsg = data.getString("body");
 			int contentType = data.getInt("contenttype");
 			room.roomId = data.getString("roomid");
-			room.chatRecord += msgContent + ":" + message + "\n";
-			if (room.isForeground) {
-				room.displayMoving(msgContent, recvMsg, contentType, true);
+			room.lastMessage += msgContent + ":" + message + "\n";
+			if (room.hasWindowFocus()) {
+				ActivityMultiRoom.receiveMessage(room, msgContent, recvMsg, contentType, true);
 			} else {
-				room.displayMoving(msgContent, recvMsg, contentType, false);
+				ActivityMultiRoom.receiveMessage(room, msgContent, recvMsg, contentType, false);
 			}
 			break;
 		case 2:
-			Log.i(room.TAG, "成员列表 " + room.memberNames.size() + " 个！");
+			Log.i(room.logTag, "成员列表 " + room.memberNames.size() + " 个！");
 			break;
 		}
 	}

@@ -50,7 +50,7 @@ final class ChatMessageHandler2 extends Handler {
 				item.setPath((new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString());
 				// Level 7 with a remark, otherwise 2. Case 3 treats levels 2, 3, 7 and 8 as the
 				// user's own uploads.
-				if(null!=room.remark&&!"".equals(room.remark))
+				if(null!=room.inputText&&!"".equals(room.inputText))
 				{
 					item.setLevel(7);
 				}else{
@@ -80,35 +80,35 @@ final class ChatMessageHandler2 extends Handler {
 				}
 				String photoPath = msg.getData().getString("imagePath");
 				File photoFile = new File(photoPath);
-				item.setRemark(room.remark);
+				item.setRemark(room.inputText);
 				item.setLabel(photoFile.getAbsolutePath());
 				item.setEditable(false);
 				// The timestamp gets "jpg" appended with no dot, e.g. "1234jpg".
 				item.setShareUrl(s+"jpg");
-				item.setAuthor(room.authorName);
+				item.setAuthor(room.programId);
 				// Progress starts at "0%". Case 3 sets "100%" once the send completes.
 				item.setOwner("0%");
 				item.setCode(room.roomId);
-				item.setName(room.roomName);
+				item.setName(room.friendName);
 				item.setPosition(0);
-				if(1 == room.roomFlag) {
+				if(1 == room.mediaMode) {
 					item.setIndex(0);
 				}
 				else {
 					item.setIndex(1);
 				}
 				// This replaces the picture set from AppConfig.loginState. Case 3 compares
-				// getPicture() with ActivityMultiRoom.userId using ==, which matches only this
+				// getPicture() with ActivityMultiRoom.ownJid using ==, which matches only this
 				// same String instance.
-				item.setPicture(ActivityMultiRoom.userId);
+				item.setPicture(ActivityMultiRoom.ownJid);
 	
 				room.messages.add(item);
 				// Records the new row's position so the later upload message can find it.
-				room.uploadIndex = room.messages.size()-1;
+				room.itemCount = room.messages.size()-1;
 				room.messageAdapter.notifyDataSetChanged();
 			}else{
 				try {
-					new ImageUploadThread(room,imgTime,room.uploadIndex).start();
+					new CacheImageUploadThread(room,imgTime,room.itemCount).start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -120,12 +120,12 @@ final class ChatMessageHandler2 extends Handler {
 	    case 2:
 	        // Shows the first interaction as the notice. The bar is hidden when the list is null
 	        // or empty.
-	        if(null != room.interactions&&room.interactions.size() > 0)
+	        if(null != room.pendingList&&room.pendingList.size() > 0)
 	        {
-		        room.noticeText.setText(((Interaction)room.interactions.get(0)).getContent());
-		        room.noticeText.setVisibility(View.VISIBLE);
+		        room.infoText.setText(((Interaction)room.pendingList.get(0)).getContent());
+		        room.infoText.setVisibility(View.VISIBLE);
 	        }else{
-	        	room.noticeText.setVisibility(View.GONE);
+	        	room.infoText.setVisibility(View.GONE);
 	        }
 	    	break;
 	    case 3:
@@ -142,13 +142,13 @@ final class ChatMessageHandler2 extends Handler {
 			// display.
 			try {
 				newitem = (ItemInfo2)item.clone();
-			} catch (CloneNotSupportedException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
 			item.setVisible(false);
 	        item.setSelected(false);
-	        if(item.getPicture()== ActivityMultiRoom.userId) {
+	        if(item.getPicture()== ActivityMultiRoom.ownJid) {
 	        	if(item.getLevel() == 2 || item.getLevel() == 7 || item.getLevel() == 8 || item.getLevel() == 3)
 	        	{
 			        item.setOwner("100%");
@@ -156,7 +156,7 @@ final class ChatMessageHandler2 extends Handler {
 					// For level 8, returnkey is a JSON array. Entry i updates the clone's sub-item
 					// i: type 2 sets share URL and label, type 3 only the share URL, other types
 					// nothing.
-					if(item.getPicture() == ActivityMultiRoom.userId && item.getLevel() == 8) {
+					if(item.getPicture() == ActivityMultiRoom.ownJid && item.getLevel() == 8) {
 						try {
 							JSONArray jsonArray = new JSONArray(url);
 							for (int i = 0;i < jsonArray.length(); i++) {
@@ -205,13 +205,13 @@ final class ChatMessageHandler2 extends Handler {
     	// 3.
     	case 4:
             Toast.makeText(room, "录音时间到", 1000).show();
-            room.stopRecording();
-            room.recordButton.setBackgroundResource(2130837605);
+            room.resetRecordingUi();
+            room.statusText.setBackgroundResource(2130837605);
             
-            room.recordingView.setVisibility(View.GONE);
+            room.recordingPanel.setVisibility(View.GONE);
             room.recordEndTime = System.currentTimeMillis();
-            room.stopRecording();
-            room.finishRecording();
+            room.resetRecordingUi();
+            ActivityMultiRoom.resetVoiceState(room);
 
             ItemInfo2 item2 = new ItemInfo2();
             item2.setSortKey(TimeUtils.currentTimestamp());
@@ -230,8 +230,8 @@ final class ChatMessageHandler2 extends Handler {
 			item2.setEditable(false);
 			// Duration label is always "60\"".
 			item2.setIcon((new StringBuilder(String.valueOf(60))).toString() + "\"");
-            item2.setShareUrl(Environment.getExternalStorageDirectory()+"/data/torvatix/voice/"+room.voiceFileName);
-            item2.setAuthor(room.authorName);
+            item2.setShareUrl(Environment.getExternalStorageDirectory()+"/data/torvatix/voice/"+room.recordFileName);
+            item2.setAuthor(room.programId);
             room.messages.add(item2);
             // Creates the adapter if the list has none yet.
             if (null == room.messageAdapter)
@@ -254,28 +254,28 @@ final class ChatMessageHandler2 extends Handler {
     		break;
     	case 6:
     		try{
-    			room.loadingView.setVisibility(View.GONE);
-    			room.hideHistoryHeader();
+    			room.loadingBar.setVisibility(View.GONE);
+    			room.messageList.stopRefreshing();
     			int count = room.messages.size();
     			// arg1 2 comes from ChatHistoryLoader and prepends the page. Otherwise the page is
     			// appended and historyCount becomes the full size.
     			if(msg.arg1 == 2) {
-    				room.messages.addAll(0, room.historyItems);
+    				room.messages.addAll(0, room.draftList);
     			}
     			else {
-    				room.messages.addAll(room.historyItems);
-    				room.historyCount = room.messages.size();
+    				room.messages.addAll(room.draftList);
+    				room.scrollPos = room.messages.size();
     			}
 				room.messageAdapter.notifyDataSetChanged();
-    			room.historyItems.clear();
+    			room.draftList.clear();
     			// After prepending 12 rows, position 12 is the first row shown before, so the view
     			// stays at the boundary.
-    			room.messageList.setSelection(room.historyCount);
+    			room.messageList.setSelection(room.scrollPos);
     			room.messageList.setVisibility(View.VISIBLE);
     			room.messageList.postInvalidate();
     		}catch(Exception e){e.printStackTrace();}
     		// Runs even when the update above throws.
-    		room.finishHistoryLoading();
+    		ActivityMultiRoom.finishRefresh(room);
     		break;
     	case 8:
      	   Toast.makeText(room, "无文件", 1000).show();
@@ -291,11 +291,11 @@ final class ChatMessageHandler2 extends Handler {
             	Parcelable lvState = msg.getData().getParcelable("state");
 				room.messageAdapter.notifyDataSetChanged();            	
             	room.messageList.setVisibility(View.GONE);
-            	room.messages.addAll(0, room.historyItems);
+            	room.messages.addAll(0, room.draftList);
                 room.messageAdapter = new ChatListAdapter(room, room.messages, room.uiHandler,room.messageList);
                 room.messageList.setAdapter(room.messageAdapter);
                	
-                room.historyItems.clear();
+                room.draftList.clear();
                 room.messageList.onRestoreInstanceState(lvState);
 
                 room.messageList.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ final class ChatMessageHandler2 extends Handler {
      	case 24:
      		int re_index3 = msg.getData().getInt("re_index");
      		String imgTime2 = msg.getData().getString("imagetime");
-			new ImageUploadThread(room,imgTime2,re_index3).start();
+			new CacheImageUploadThread(room,imgTime2,re_index3).start();
      		break;
      	case 25:
      		Toast.makeText(room, "服务器删除失败", 1000).show();
@@ -337,7 +337,7 @@ final class ChatMessageHandler2 extends Handler {
 			// msg.obj must be the row's _id as a String. The row is deleted only if it also
 			// matches this user and room, then a broadcast lets other screens refresh.
 			String _id = (String)msg.obj;  
-			String las[] = { ActivityMultiRoom.userId, room.roomId, _id };
+			String las[] = { ActivityMultiRoom.ownJid, room.roomId, _id };
 			room.chatDao.execSql("delete from xmppchatmsg  where userid=? and LOWER(friendid) = LOWER(?) and _id=?", las);
 
      		Intent intent = new Intent("android.intent.action.xmpp.friendmsg");
@@ -350,7 +350,7 @@ final class ChatMessageHandler2 extends Handler {
      		new Thread(new BatchUploadRunnable(room,(ItemInfo2)room.messages.get(re_index5),re_index5)).start();;
      		break;
     	case 111:
-    		room.progressView.setVisibility(View.GONE);
+    		room.loadingBar.setVisibility(View.GONE);
     		break;
     	// Rebuilds the adapter and scrolls to the end now, and again after 100 ms.
     	case 222:
@@ -359,7 +359,7 @@ final class ChatMessageHandler2 extends Handler {
             room.messageList.setAdapter(room.messageAdapter);
             room.messageList.setSelection(room.messages.size());
             room.uiHandler.postDelayed(new ScrollAfterRefreshRunnable(this), 100L);
-    		room.progressView.setVisibility(View.GONE);
+    		room.loadingBar.setVisibility(View.GONE);
     		break;
     	}
     	 // Called for every what, including ones not handled above.

@@ -28,30 +28,30 @@ final class ChatModeToggleListener2 implements View.OnClickListener {
                 && !AppConfig.loginState.equals("null")) {
             // modeOpen is flipped together with modePanel's visibility in both branches, so the
             // two stay in step.
-            if (room.modeOpen) {
-                room.modePanel.setVisibility(View.GONE);
-                room.modeOpen = false;
+            if (room.voiceMode) {
+                room.statusText.setVisibility(View.GONE);
+                room.voiceMode = false;
                 // The emoji and attach panels are closed in both branches, so modePanel is the
                 // only one of these that can remain shown.
-                if (room.emojiPanel.isShown()) {
-                    room.emojiPanel.setVisibility(View.GONE);
+                if (room.toolsPanel.isShown()) {
+                    room.toolsPanel.setVisibility(View.GONE);
                 }
-                if (room.attachPanel.isShown()) {
-                    room.attachPanel.setVisibility(View.GONE);
+                if (room.toolsLayout.isShown()) {
+                    room.toolsLayout.setVisibility(View.GONE);
                 }
-                room.modeIcon.setImageResource(2130837613);
+                room.faceButton4.setImageResource(2130837613);
                 // Message 20 is delayed by 230 ms, after the panel has been hidden.
                 room.uiHandler.sendEmptyMessageDelayed(20, 230L);
             } else {
-                room.modePanel.setVisibility(View.VISIBLE);
-                if (room.emojiPanel.isShown()) {
-                    room.emojiPanel.setVisibility(View.GONE);
+                room.statusText.setVisibility(View.VISIBLE);
+                if (room.toolsPanel.isShown()) {
+                    room.toolsPanel.setVisibility(View.GONE);
                 }
-                if (room.attachPanel.isShown()) {
-                    room.attachPanel.setVisibility(View.GONE);
+                if (room.toolsLayout.isShown()) {
+                    room.toolsLayout.setVisibility(View.GONE);
                 }
-                room.modeIcon.setImageResource(2130837617);
-                room.modeOpen = true;
+                room.faceButton4.setImageResource(2130837617);
+                room.voiceMode = true;
                 InputMethodManager imm = (InputMethodManager) room
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(room.inputEdit.getWindowToken(),
@@ -60,7 +60,7 @@ final class ChatModeToggleListener2 implements View.OnClickListener {
         } else {
             // statsTag must be set before the stats label below, because the label is built from
             // it. It is a shared static, so the new value stays set afterwards.
-            AppConfig.statsTag = "LeaveMessageActivity_" + room.pageId
+            AppConfig.statsTag = "LeaveMessageActivity_" + room.roomId
                     + "_chattingmodebtn";
             ThreadPools
                     .execute(new UserOperationTask(

@@ -16,7 +16,7 @@ final class CompressCacheTask
 	{
 		// The cache file path is external storage + "/data/torvatix/compresscache/" + cacheKey +
 		// ".cache", so key "abc" gives ".../compresscache/abc.cache".
-		ImageCompressor.compressImage(owner.cacheImage, (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/compresscache/").append(owner.cacheKey).append(".cache").toString());
+		ImageCompressor.compressImage(owner.tempImageFile, (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/compresscache/").append(owner.lastTime).append(".cache").toString());
 	}
 
 	final ActivityMultiRoom owner;

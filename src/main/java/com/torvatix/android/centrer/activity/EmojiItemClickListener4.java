@@ -23,7 +23,7 @@ final class EmojiItemClickListener4 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The position wraps over emojiIds, so it never indexes past the array.
 		Bitmap emojiBitmap = BitmapFactory.decodeResource(room.getResources(),
-				room.emojiIds[arg2 % room.emojiIds.length]);
+				room.faceResIds[arg2 % room.faceResIds.length]);
 		ImageSpan imageSpan = new ImageSpan(room, emojiBitmap);
 		String tempStr = "";
 		// The code is 'f' plus the position padded to three digits, e.g. 7 gives f007 and 42 gives
@@ -39,8 +39,8 @@ final class EmojiItemClickListener4 implements AdapterView.OnItemClickListener {
 		spannableString.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Appends only to a focused EditText in contentLayout. If none has focus, nothing is
 		// inserted.
-		for (int i = 0; i < room.contentLayout.getChildCount(); i++) {
-			View edit = room.contentLayout.getChildAt(i);
+		for (int i = 0; i < room.inputContainer.getChildCount(); i++) {
+			View edit = room.inputContainer.getChildAt(i);
 			if (edit instanceof EditText) {
 				EditText et = (EditText) edit;
 				if (et.isFocused()) {

@@ -47,7 +47,7 @@ final class GroupMessageListener implements PacketListener {
         	DelayInformation delayInfo =  (DelayInformation)message.getExtension("x", "jabber:x:delay");
         	// Delayed messages (with jabber:x:delay) never notify, and neither does the first
         	// packet, when packetCount is 0.
-        	if((null == delayInfo)&&(room.packetCount>0)){
+        	if((null == delayInfo)&&(room.unreadCount>0)){
         		room.notifyNewMessage();
         	}
         	
@@ -60,11 +60,11 @@ final class GroupMessageListener implements PacketListener {
             bundle.putString("roomid", from);
             bundle.putInt("contenttype", contenttype);
             m.setData(bundle);
-            room.roomHandler.sendMessage(m);
+            room.messageHandler.sendMessage(m);
         }
         
         // Every packet is counted, forwarded or not.
-        room.packetCount++;
+        room.unreadCount++;
     }
 
     private static Integer parseContentType(String value) {

@@ -19,11 +19,11 @@ final class HideKeyboardClickListener implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) room.getSystemService(Context.INPUT_METHOD_SERVICE);
         // With HIDE_NOT_ALWAYS, a keyboard the user forced open stays shown.
         imm.hideSoftInputFromWindow((room).inputEdit.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-        if ((room).emojiPanel.isShown()) {
-            (room).emojiPanel.setVisibility(View.GONE);
+        if ((room).toolsPanel.isShown()) {
+            (room).toolsPanel.setVisibility(View.GONE);
         }
-        if ((room).morePanel.isShown()) {
-            (room).morePanel.setVisibility(View.GONE);
+        if ((room).toolsLayout.isShown()) {
+            (room).toolsLayout.setVisibility(View.GONE);
         }
     }
 }

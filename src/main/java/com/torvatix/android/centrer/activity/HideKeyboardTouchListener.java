@@ -20,11 +20,11 @@ final class HideKeyboardTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             InputMethodManager imm = (InputMethodManager) room.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow((room).inputEdit.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-            if ((room).emojiPanel.isShown()) {
-                (room).emojiPanel.setVisibility(View.GONE);
+            if ((room).toolsPanel.isShown()) {
+                (room).toolsPanel.setVisibility(View.GONE);
             }
-            if ((room).morePanel.isShown()) {
-                (room).morePanel.setVisibility(View.GONE);
+            if ((room).toolsLayout.isShown()) {
+                (room).toolsLayout.setVisibility(View.GONE);
             }
         }
         // Returns false, so the touch is not consumed and the view still handles it.

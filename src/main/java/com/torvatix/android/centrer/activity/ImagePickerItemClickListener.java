@@ -23,10 +23,10 @@ final class ImagePickerItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
 		switch(p){
 		case 0:
-			activity.searchLayout.setVisibility(View.VISIBLE);
-			activity.titleLayout.setVisibility(View.GONE);
-			activity.buttonLayout.setVisibility(View.VISIBLE);
-			activity.iconImage.setImageResource(2130837617);
+			activity.statusText.setVisibility(View.VISIBLE);
+			activity.inputContainer.setVisibility(View.GONE);
+			activity.sendButtonTop.setVisibility(View.VISIBLE);
+			activity.faceButton4.setImageResource(2130837617);
 			break;
 		//本地选择相片
 		case 1:

@@ -42,12 +42,12 @@ final class MessageSendDialogListener implements DialogInterface.OnClickListener
         testItem.setLevel(2);
         testItem.setEditable(false);
         testItem.setShareUrl(text.toString());
-        testItem.setAuthor(owner.activity.authorName);
+        testItem.setAuthor(owner.activity.programId);
         testItem.setOwner("0%");
-        owner.activity.items.add(testItem);
-        owner.activity.adapter.notifyDataSetChanged();
+        owner.activity.messages.add(testItem);
+        owner.activity.messageAdapter.notifyDataSetChanged();
         // Position items.size() scrolls to the newly added last row.
-        owner.activity.listView.setSelection(owner.activity.items.size());
+        owner.activity.messageList.setSelection(owner.activity.messages.size());
         testItem.getShareUrl();
     }
 }

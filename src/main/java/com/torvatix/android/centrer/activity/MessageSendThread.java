@@ -26,7 +26,7 @@ final class MessageSendThread extends Thread {
     private int type;
     int position;
 
-    private MessageSendThread(ActivityMultiRoom room, int type,
+    MessageSendThread(ActivityMultiRoom room, int type,
             ItemInfo2 item, String content, int position) {
         this.room = room;
         this.type = type;
@@ -62,7 +62,7 @@ final class MessageSendThread extends Thread {
                         + "&netstat=" + NetworkUtil.getNetworkType(this.room.getApplicationContext());
 
                 try {
-                    result = this.room.httpClient.post(url, map0, this.room);
+                    result = this.room.imageCache.post(url, map0, this.room);
                 } catch (Throwable e0x1) {
                     Message msg4 = new Message();
                     msg4.what = 21;
@@ -98,7 +98,7 @@ final class MessageSendThread extends Thread {
                                 + "&netstat=" + NetworkUtil.getNetworkType(this.room.getApplicationContext());
                         // Upload progress is tied to the last row of messageItems, not to
                         // this.position.
-                        result = this.room.uploadFile(url, map0, part, type0, this.room.messages.size() - 1, imgPathKey);
+                        result = ActivityMultiRoom.uploadFile(this.room, url, map0, part, type0, this.room.messages.size() - 1, imgPathKey);
                         result = new String(result.getBytes("iso-8859-1"), "gb2312");
                     } catch (Exception e1) {
                         Message msg4 = new Message();

@@ -25,12 +25,12 @@ final class MultiRoomBackspaceListener implements View.OnKeyListener {
 					if ((this.room.inputContainer.getChildAt(i - 1) instanceof EditText)) {
 						this.room.inputContainer.getChildAt(i - 1).requestFocus();
 						this.room.inputContainer.removeViewAt(i);
-						this.room.editTexts.remove(this.inputText);
+						this.room.inputFields.remove(this.inputText);
 					} else {
 						if ((this.room.inputContainer.getChildAt(i - 1) instanceof ImageView))
 							this.room.imageViews.remove((ImageView) this.room.inputContainer.getChildAt(i - 1));
 						else
-							this.room.layouts.remove((LinearLayout) this.room.inputContainer.getChildAt(i - 1));
+							this.room.voiceViews.remove((LinearLayout) this.room.inputContainer.getChildAt(i - 1));
 						this.room.inputContainer.removeViewAt(i - 1);
 					}
 					break;

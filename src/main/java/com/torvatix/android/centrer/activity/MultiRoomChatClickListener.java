@@ -27,38 +27,38 @@ final class MultiRoomChatClickListener implements View.OnClickListener {
 		if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") && !AppConfig.loginState.equals("null")) {
 			// When the emoji panel is showing, switch back to the keyboard layout and bring up the
 			// soft keyboard.
-			if (this.activity.emojiPanelVisible) {
-				this.activity.emojiLayout.setVisibility(View.GONE);
+			if (this.activity.needReload) {
+				this.activity.toolsPanel.setVisibility(View.GONE);
 				this.activity.keyboardLayout.setVisibility(View.VISIBLE);
-				this.activity.emojiPanelVisible = false;
-				if (this.activity.emojiView.isShown()) {
-					this.activity.emojiView.setVisibility(View.GONE);
+				this.activity.needReload = false;
+				if (this.activity.hintLayout.isShown()) {
+					this.activity.hintLayout.setVisibility(View.GONE);
 
 				}
-				if (this.activity.moreView.isShown()) {
-					this.activity.moreView.setVisibility(View.GONE);
+				if (this.activity.toolsLayout.isShown()) {
+					this.activity.toolsLayout.setVisibility(View.GONE);
 
 				}
 				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
-				this.activity.toggleButton.setImageResource(R.drawable.emoji_button);
+				this.activity.faceButton.setImageResource(R.drawable.emoji_button);
 				// Message 20 reaches chatHandler 230 ms later, after the keyboard toggle has
 				// started.
 				this.activity.uiHandler.sendEmptyMessageDelayed(20, 230);
 			} else {
 				// Switching to emoji: the panel is shown first and the soft keyboard is hidden
 				// last.
-				this.activity.emojiLayout.setVisibility(View.VISIBLE);
+				this.activity.toolsPanel.setVisibility(View.VISIBLE);
 				this.activity.keyboardLayout.setVisibility(View.GONE);
-				if (this.activity.emojiView.isShown()) {
-					this.activity.emojiView.setVisibility(View.GONE);
+				if (this.activity.hintLayout.isShown()) {
+					this.activity.hintLayout.setVisibility(View.GONE);
 				}
-				if (this.activity.moreView.isShown()) {
-					this.activity.moreView.setVisibility(View.GONE);
+				if (this.activity.toolsLayout.isShown()) {
+					this.activity.toolsLayout.setVisibility(View.GONE);
 				}
-				this.activity.toggleButton.setImageResource(R.drawable.textbach1);
-				this.activity.emojiPanelVisible = true;
+				this.activity.faceButton.setImageResource(R.drawable.textbach1);
+				this.activity.needReload = true;
 
-				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.messageInput.getWindowToken(), 2);
+				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.inputEdit.getWindowToken(), 2);
 			}
 		} else {
 			// The tag records the room and button. It is reported with the 6001_ prefix before

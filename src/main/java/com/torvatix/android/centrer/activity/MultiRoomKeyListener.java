@@ -22,11 +22,11 @@ final class MultiRoomKeyListener implements View.OnKeyListener {
 
 		// Only key down is handled, so one press acts once.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
-			activity.focusedView.getSelectionEnd();
-			if (activity.focusedView.getSelectionEnd() == 0) {
+			activity.inputEdit.getSelectionEnd();
+			if (activity.inputEdit.getSelectionEnd() == 0) {
 				// The search starts at 1 because the first child has nothing before it.
 				for (int i = 1; i < activity.inputContainer.getChildCount(); ++i) {
-					if (activity.focusedView == activity.inputContainer.getChildAt(i)) {
+					if (activity.inputEdit == activity.inputContainer.getChildAt(i)) {
 						// An editor before this one only takes focus. An image or layout is
 						// dropped from its list and removed.
 						if (activity.inputContainer.getChildAt(i - 1) instanceof MyEditText) {
@@ -38,7 +38,7 @@ final class MultiRoomKeyListener implements View.OnKeyListener {
 							if (activity.inputContainer.getChildAt(i - 1) instanceof ImageView) {
 								activity.imageViews.remove((ImageView) activity.inputContainer.getChildAt(i - 1));
 							} else if (activity.inputContainer.getChildAt(i - 1) instanceof LinearLayout) {
-								activity.layoutViews.remove((LinearLayout) activity.inputContainer.getChildAt(i - 1));
+								activity.voiceViews.remove((LinearLayout) activity.inputContainer.getChildAt(i - 1));
 							}
 							activity.inputContainer.removeViewAt(i - 1);
 						}

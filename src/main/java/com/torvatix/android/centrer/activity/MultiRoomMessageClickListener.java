@@ -29,15 +29,15 @@ final class MultiRoomMessageClickListener implements View.OnClickListener {
 		    return;
 		}
 		// A second tap while the popup is open only closes it.
-		if (activity.popupLayout.isShown()) {
-		    activity.popupLayout.setVisibility(8/*View.GONE*/);
+		if (activity.toolsLayout.isShown()) {
+		    activity.toolsLayout.setVisibility(8/*View.GONE*/);
 		    return;
 		}
 		// The handler gets message 20 about 3 ms later, after the popup is visible and the
 		// keyboard hidden.
 		activity.uiHandler.sendEmptyMessageDelayed(20, 3);
-		activity.popupLayout.setVisibility(View.VISIBLE);
-    	activity.emojiLayout.setVisibility(View.GONE);
-    	((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.editText.getWindowToken(), 2);
+		activity.toolsLayout.setVisibility(View.VISIBLE);
+    	activity.toolsPanel.setVisibility(View.GONE);
+    	((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
 	}
 }

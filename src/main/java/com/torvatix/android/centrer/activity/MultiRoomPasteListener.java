@@ -26,13 +26,13 @@ final class MultiRoomPasteListener implements EditTextCallback {
 		// the input.
 		if ((localCharSequence == null) || (localCharSequence.length() <= 0))
 			return;
-        if (ActivityMultiRoom.lastSelectedIndex != 2) {
-            activity.inputEditText.setText(localCharSequence);
+        if (ActivityMultiRoom.selectedIndex != 2) {
+            activity.inputEdit.setText(localCharSequence);
 			return;
 		}
-        activity.loadingImage = new ImageView(activity);
-        ImageLoadTask localImageLoadTask = new ImageLoadTask(activity.loadingImage);
-        activity.loadingImage.setTag(localImageLoadTask);
+        activity.previewImage = new ImageView(activity);
+        ImageLoadTask localImageLoadTask = new ImageLoadTask(activity.previewImage);
+        activity.previewImage.setTag(localImageLoadTask);
 		try {
 			// "x/y.jpg" is tried as "x/y.thumbnail.jpg". Text without ".jpg" throws here, so the
 			// unchanged text is loaded instead.
@@ -46,7 +46,7 @@ final class MultiRoomPasteListener implements EditTextCallback {
 		}
 		// Confirm sends through MessageSendDialogListener, and cancel uses EmptyClickListener.
 		new AlertDialog.Builder(activity)
-                .setView(activity.loadingImage)
+                .setView(activity.previewImage)
                 .setPositiveButton("确定", new MessageSendDialogListener(this, localCharSequence))
                 .setNegativeButton("取消", new EmptyClickListener(this))
                 .setTitle("发送以下图片？").create().show();

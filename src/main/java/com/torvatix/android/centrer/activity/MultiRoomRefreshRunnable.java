@@ -10,7 +10,7 @@ final class MultiRoomRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        room.refreshRoom();
+        room.resetRecordingUi();
     }
 
 }

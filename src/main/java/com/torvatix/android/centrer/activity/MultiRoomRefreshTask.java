@@ -8,9 +8,9 @@ final class MultiRoomRefreshTask implements Runnable {
 	}
 
 	public final void run() {
-		double progress = this.room.progressSource.getProgress();
-		ActivityMultiRoom.updateProgress(this.room, progress);
+		double progress = this.room.recorder.getAmplitude();
+		ActivityMultiRoom.updateVolumeIcon(this.room, progress);
 		// poll again in 300 ms
-		this.room.uiHandler.postDelayed(this.room.refreshTask, 300L);
+		this.room.uiHandler.postDelayed(this.room.recordTimeoutTask, 300L);
 	}
 }

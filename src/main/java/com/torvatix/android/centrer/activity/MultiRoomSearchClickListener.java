@@ -14,11 +14,11 @@ final class MultiRoomSearchClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.searchLayout.setVisibility(View.VISIBLE);
-		activity.titleLayout.setVisibility(View.GONE);
-		activity.buttonLayout.setVisibility(View.VISIBLE);
+		activity.statusText.setVisibility(View.VISIBLE);
+		activity.inputContainer.setVisibility(View.GONE);
+		activity.sendButtonTop.setVisibility(View.VISIBLE);
 		activity.uiHandler.sendEmptyMessageDelayed(20, 3L);
-		activity.inputLayout.setVisibility(View.VISIBLE);
+		activity.inputContainer.setVisibility(View.VISIBLE);
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}

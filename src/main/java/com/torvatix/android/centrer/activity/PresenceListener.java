@@ -42,7 +42,7 @@ public final class PresenceListener implements PacketListener {
                  room.memberNames.set(i, presencelog + key);
                 Message m = new Message();
                  m.what = 2;
-                 room.roomHandler.sendMessage(m);
+                 room.messageHandler.sendMessage(m);
                  // Only the first matching entry is updated.
                  break;
             }

@@ -11,9 +11,9 @@ final class ResetHeightRunnable implements Runnable{
 		public void run() {
 			// Clears the minimum height and returns the height to wrap_content so the container
 			// shrinks to fit its content.
-			room.container.setMinHeight(0);
+			room.inputEdit.setMinHeight(0);
 			
-			room.container.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+			room.inputEdit.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
 			
 		}
 	}

@@ -13,6 +13,6 @@ final class RoomFlagUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		room.roomFlag=ActivityMultiRoom.queryRoomFlag((room).roomId);
+		room.mediaMode=ActivityMultiRoom.getPresence((room).roomId);
 	}
 }

@@ -24,7 +24,7 @@ final class RoomTouchListener2
         if (1 == motionevent.getAction())
         {
             activity.actionButton.setBackgroundResource(0x7f020046);
-            ActivityMultiRoom.access$6100(activity);
+            ActivityMultiRoom.dismissToolPopup(activity);
         }
         // Returning false leaves the event to the view's own handling.
         return false;

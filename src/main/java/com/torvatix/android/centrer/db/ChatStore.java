@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.torvatix.android.centrer.activity.ActivityMultiRoom;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.Contact;
 import com.torvatix.android.centrer.model.FriendMessage;
@@ -396,12 +397,12 @@ public final class ChatStore {
                  info.setLabel(cursor.getString(cursor.getColumnIndex("showcontent")));
                  info.setIndex(cursor.getInt(cursor.getColumnIndex("offlinemsg")));
                  info.setSubtitle(cursor.getString(cursor.getColumnIndex("timestamp")));  
-                 // Own messages take their note from the context cast to CCTVChatActivity. Reading
-                 // one therefore needs a store built with that activity; otherwise the cast throws
-                 // and reading stops at this row.
+                 // Own messages take their note from the screen the store was built with: the room's
+                 // own photo in ActivityMultiRoom, else the context cast to CCTVChatActivity (any
+                 // other context makes the cast throw and reading stops at this row).
                  if(cursor.getInt(cursor.getColumnIndex("data_type")) == 1) {
                      info.setEditable(true);  
-                     info.setNote(((CCTVChatActivity)context).selfNickName);  
+                     info.setNote(context instanceof ActivityMultiRoom ? ((ActivityMultiRoom)context).peerName : ((CCTVChatActivity)context).selfNickName);  
                  } else {
                    info.setNote(AppConfig.avatarUrl);  
                      info.setEditable(false);  
@@ -517,7 +518,7 @@ public final class ChatStore {
     
     /**
      * Opens the writable database at construction, and every method shares this connection until
-     * close(). queryChatMsgs also uses the context, casting it to CCTVChatActivity.
+     * close(). queryChatMsgs also uses the context, as ActivityMultiRoom or CCTVChatActivity.
      */
     public ChatStore(Context context) {
         this.context = context;
