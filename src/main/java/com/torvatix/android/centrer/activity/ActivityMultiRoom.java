@@ -1375,7 +1375,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			}
 		}
 		ItemInfo2 action = new ItemInfo2();
-		action.setChildren(totems);
+		action.setSubItems(totems);
 		action.setSortKey(t);
 		action.setShareUrl("");
 		if("".equals(AppConfig.nickname)){

@@ -51,7 +51,7 @@ public class ActivityMultiRoomList extends Activity {
 		List result = new ArrayList();
 		try {
 			for (HostedRoom room : MultiUserChat.getHostedRooms(XmppConnection.getConnection(),
-					"conference." + XmppConnection.SERVER_NAME)) {
+					"conference.chatserver.example")) {
 				GroupItem item = new GroupItem();
 				item.setName(SplitUtils.beforeAt(room.getJid()));
 				item.setEntityId(room.getName());

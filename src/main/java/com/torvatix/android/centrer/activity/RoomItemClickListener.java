@@ -21,7 +21,7 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
         this.list.intent = new Intent(this.list, ActivityMultiRoom.class);
         // index is looked up in loadedRooms, so its order must match the rows the adapter shows.
         // The room name plus the conference domain gives the room jid.
-        this.list.intent.putExtra("jid", new StringBuilder().append(((GroupItem) this.list.loadedRooms.get(index)).getName()).append("@conference.chat-server.example").toString());
+        this.list.intent.putExtra("jid", new StringBuilder().append(((GroupItem) this.list.loadedRooms.get(index)).getName()).append("@conference.chatserver.example").toString());
         this.list.intent.putExtra("roomname", ((GroupItem) this.list.loadedRooms.get(index)).getEntityId());
         this.list.intent.putExtra("action", "join");
         this.list.startActivity(this.list.intent);

@@ -234,10 +234,10 @@ public class ChatListenerService extends Service {
 					mItemInfo.setLevel(contentType);
 					mItemInfo.setSortKey(TimeUtils.currentTimestamp());
 					mItemInfo.setCode(SplitUtils.beforeSlash(message.getFrom()));
-					mItemInfo.setDirection(1);
+					mItemInfo.setCount(1);
 					mItemInfo.setPath(message.getPacketID());
-					mItemInfo.markOffline();
-					mItemInfo.setChatType(1);
+					mItemInfo.setIndex(1);
+					mItemInfo.setType(1);
 					mItemInfo.setPosition(1);
 					mItemInfo.setPicture(sp.getString("username", "") + "@"
 							+ XmppConnection.SERVER_NAME);
@@ -245,7 +245,7 @@ public class ChatListenerService extends Service {
 					switch (contentType) {
 					case 1:
 						mItemInfo.setShareUrl(messageContent);
-						mItemInfo.setHasFile(false);
+						mItemInfo.setVisible(false);
 						break;
 
 					case 2:
@@ -325,7 +325,7 @@ public class ChatListenerService extends Service {
 										beanList.add(bean);
 
 									}
-									mItemInfo.setChildren(beanList);
+									mItemInfo.setSubItems(beanList);
 									mItemInfo.setShareUrl("");
 								}
 							} catch (Exception e) {
