@@ -48,14 +48,14 @@ final class CacheImageUploadThread extends Thread {
             map0.put("area", AppConfig.area);
             map0.put("userid", AppConfig.loginState);
             map0.put("programid", room.programId);
-            // A non-empty contentFlag selects content type 7, otherwise 2. The same test chooses
+            // A non-empty inputText (the image description) selects content type 7, otherwise 2. The same test chooses
             // the type passed to uploadFile below.
             if (room.inputText != null && !"".equals(room.inputText)) {
                 map0.put("contenttype", "7");
             } else {
                 map0.put("contenttype", "2");
             }
-            // position must be a valid index into messageItems.
+            // position must be a valid index into messages.
             String imgdis = ((ItemInfo2) room.messages.get(this.position)).getRemark();
             map0.put("content", imgdis);
             File file = new File(

@@ -43,7 +43,7 @@ final class ChatMessageHandler2 extends Handler {
 	    	String s = (new StringBuilder(s1)).toString();
 			String imgTime = msg.getData().getString("time");
 			// A true "nofile" adds a pending image row. False, as CacheImageRunnable sends, starts
-			// the upload for the row at uploadIndex.
+			// the upload for the row at itemCount.
 			if(msg.getData().getBoolean("nofile"))
 			{
 				ItemInfo2 item = new ItemInfo2();
@@ -242,7 +242,7 @@ final class ChatMessageHandler2 extends Handler {
             room.messageAdapter.notifyDataSetChanged();
             room.messageList.setSelection(room.messages.size());
             room.toolsPanel.setVisibility(View.GONE);
-            // The new row's index is its position at the end of chatItems.
+            // The new row's index is its position at the end of messages.
             new MessageSendThread(room,3, item2, "", (room.messages.size() - 1)).start();
     		break;
     	case 5:	
@@ -258,7 +258,7 @@ final class ChatMessageHandler2 extends Handler {
     			room.messageList.stopRefreshing();
     			int count = room.messages.size();
     			// arg1 2 comes from ChatHistoryLoader and prepends the page. Otherwise the page is
-    			// appended and historyCount becomes the full size.
+    			// appended and scrollPos becomes the full size.
     			if(msg.arg1 == 2) {
     				room.messages.addAll(0, room.draftList);
     			}

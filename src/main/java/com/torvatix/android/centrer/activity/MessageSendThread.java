@@ -96,7 +96,7 @@ final class MessageSendThread extends Thread {
                                 + "&versioncode=" + AppConfig.versionCode
                                 + "&programid=" + this.room.programId
                                 + "&netstat=" + NetworkUtil.getNetworkType(this.room.getApplicationContext());
-                        // Upload progress is tied to the last row of messageItems, not to
+                        // Upload progress is tied to the last row of messages, not to
                         // this.position.
                         result = ActivityMultiRoom.uploadFile(this.room, url, map0, part, type0, this.room.messages.size() - 1, imgPathKey);
                         result = new String(result.getBytes("iso-8859-1"), "gb2312");
