@@ -8,9 +8,9 @@ import android.content.DialogInterface.OnClickListener;
  */
 final class EmptyDialogClickListener implements OnClickListener 
 {
-    final SaveImageDialogListener dialogListener;
+    final ImageSaveMenuClickListener dialogListener;
 
-    EmptyDialogClickListener(SaveImageDialogListener dialogListener) {
+    EmptyDialogClickListener(ImageSaveMenuClickListener dialogListener) {
         this.dialogListener = dialogListener;
     }
 

@@ -25,14 +25,14 @@ final class FileMenuClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // 0 deletes after confirm, 1 passes the share URL to access$2800 with paste mode 1, and 2
+      // 0 deletes after confirm, 1 passes the share URL to copyToClipboard with paste mode 1, and 2
       // forwards it with type 1.
       switch(which) {
       case 0:
          (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(2131361823).setPositiveButton("确定", new FileDeleteConfirmListener(this, this.item, this.view, this.position)).setNegativeButton("取消", new FileDeleteCancelListener(this)).show();
          return;
       case 1:
-         MessageAdapter.access$2800(this.item.getShareUrl(), this.longClickListener.adapter.context);
+         MessageAdapter.copyToClipboard(this.item.getShareUrl(), this.longClickListener.adapter.context);
          LeaveMessageActivity3.pasteMode = 1;
          return;
       case 2:

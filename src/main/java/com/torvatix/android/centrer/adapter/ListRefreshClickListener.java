@@ -30,7 +30,7 @@ final class ListRefreshClickListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    MediaListAdapter.access$2400(this.menuClick.owner.adapter, this.item);
+    MediaListAdapter.deleteMessage(this.menuClick.owner.adapter, this.item);
     // The ListView scroll state is saved after access$2400 has run, and this saved state is what
     // access$2700 receives.
     Parcelable localParcelable = this.menuClick.owner.adapter.listView.onSaveInstanceState();
@@ -40,6 +40,6 @@ final class ListRefreshClickListener
     View localView = this.view;
     int i = this.position;
     boolean bool = this.menuClick.owner.adapter.mine;
-    MediaListAdapter.access$2700(localMediaListAdapter, localList, localView, i, localParcelable);
+    MediaListAdapter.animateItem(localMediaListAdapter, localList, localView, i, localParcelable);
   }
 }

@@ -24,15 +24,15 @@ final class MediaMenuClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // Index of the picked entry: 0 deletes after confirm, 1 passes the share URL to access$2800,
+      // Index of the picked entry: 0 deletes after confirm, 1 passes the share URL to copyToClipboard,
       // 2 forwards it and 3 saves it on a background thread.
       switch(which) {
       case 0:
          (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(2131361823).setPositiveButton("确定", new MediaDeleteConfirmListener(this, this.item, this.view, this.position)).setNegativeButton("取消", new MediaDeleteCancelListener(this)).show();
          return;
       case 1:
-         MessageAdapter.access$2800(this.item.getShareUrl(), this.longClickListener.adapter.context);
-         // Set after access$2800. Image and media entries use paste mode 2; file, text and video
+         MessageAdapter.copyToClipboard(this.item.getShareUrl(), this.longClickListener.adapter.context);
+         // Set after copyToClipboard. Image and media entries use paste mode 2; file, text and video
          // entries use 1.
          LeaveMessageActivity3.pasteMode = 2;
          return;

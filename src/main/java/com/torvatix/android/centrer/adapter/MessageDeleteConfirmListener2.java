@@ -24,13 +24,13 @@ final class MessageDeleteConfirmListener2 implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MessageAdapter.access$2400(this.owner.owner.adapter, this.item);
+        MessageAdapter.deleteMessage(this.owner.owner.adapter, this.item);
         Parcelable listState = this.owner.owner.adapter.listView.onSaveInstanceState();
         int firstVisiblePosition = this.owner.owner.adapter.listView.getFirstVisiblePosition();
         MessageAdapter messageAdapter = this.owner.owner.adapter;
         List<ItemInfo2> list = this.owner.owner.adapter.messages;
         View targetView = this.view;
         boolean ownMessage = this.owner.owner.adapter.ownMessage;
-        MessageAdapter.access$2700(messageAdapter, list, targetView, this.position, listState);
+        MessageAdapter.startItemAnimation(messageAdapter, list, targetView, this.position, listState);
     }
 }

@@ -39,7 +39,7 @@ final class MessageMenuClickListener implements DialogInterface.OnClickListener 
                 message.what = 22;
                 break;
             case 2:
-                MessageAdapter.access$2800(this.item.getShareUrl(), this.owner.adapter.context);
+                MessageAdapter.copyToClipboard(this.item.getShareUrl(), this.owner.adapter.context);
                 LeaveMessageActivity3.pasteMode = 1;
                 return;
             default:

@@ -5,10 +5,10 @@ package com.torvatix.android.centrer.adapter;
  */
 final class SendRequestThread extends Thread {
        
-        final SaveImageDialogListener dialogListener;
+        final ImageSaveMenuClickListener dialogListener;
         private final String url;
 
-        SendRequestThread(SaveImageDialogListener dialogListener, String url) {
+        SendRequestThread(ImageSaveMenuClickListener dialogListener, String url) {
         	
         	super();
         	this.dialogListener = dialogListener;

@@ -16,11 +16,11 @@ final class TextMenuClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // Entry 0 passes the share URL to access$2800 and sets paste mode 1. Entry 1 forwards it
+      // Entry 0 passes the share URL to copyToClipboard and sets paste mode 1. Entry 1 forwards it
       // with type 1, and other indices are ignored.
       switch(which) {
       case 0:
-         MessageAdapter.access$2800(this.item.getShareUrl(), this.longClickListener.adapter.context);
+         MessageAdapter.copyToClipboard(this.item.getShareUrl(), this.longClickListener.adapter.context);
          LeaveMessageActivity3.pasteMode = 1;
          return;
       case 1:

@@ -29,7 +29,7 @@ final class VideoDeleteConfirmListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialog, int which) {
       // access$2400 receives the item first. The list's scroll state is then captured and handed
       // to access$2700 along with the row view and position.
-      MessageAdapter.access$2400(this.menuListener.longClickListener.adapter, this.item);
+      MessageAdapter.deleteMessage(this.menuListener.longClickListener.adapter, this.item);
       Parcelable listState = this.menuListener.longClickListener.adapter.listView.onSaveInstanceState();
       this.menuListener.longClickListener.adapter.listView.getFirstVisiblePosition();
       MessageAdapter owner = this.menuListener.longClickListener.adapter;
@@ -37,6 +37,6 @@ final class VideoDeleteConfirmListener implements DialogInterface.OnClickListene
       View itemView = this.view;
       int index = this.position;
       boolean ownMessage = this.menuListener.longClickListener.adapter.ownMessage;
-      MessageAdapter.access$2700(owner, list, itemView, index, listState);
+      MessageAdapter.startItemAnimation(owner, list, itemView, index, listState);
    }
 }

@@ -33,7 +33,7 @@ final class VideoMenuClickListener implements DialogInterface.OnClickListener {
       case 1:
          // Copy and forward use the remark rather than the share URL, with paste mode 1. Saving in
          // case 3 still uses the share URL.
-         MessageAdapter.access$2800(this.item.getRemark(), this.longClickListener.adapter.context);
+         MessageAdapter.copyToClipboard(this.item.getRemark(), this.longClickListener.adapter.context);
          LeaveMessageActivity3.pasteMode = 1;
          return;
       case 2:
