@@ -10,6 +10,6 @@ final class CheckUpdateRunnable implements Runnable {
     }
     @Override
 	public final void run() {
-       MyVersionInfoActivity.checkForUpdate(listener.activity);
+       MyVersionInfoActivity.checkNewVersion(listener.activity);
     }
 }

@@ -74,7 +74,7 @@ public class Home extends ActivityGroup {
 	Handler handler;
 	double screenRatio;
 	int selectedTab = 0;
-	PopupWindow popupWindow = null;
+	PopupWindow popupWindow = new PopupWindow();
 	boolean running = false;
 	private HomeReceiver receiver;
 	private static Boolean debugFlag = false;
@@ -363,7 +363,7 @@ public class Home extends ActivityGroup {
 		// The handler must exist before the worker thread below and the HomeReceiver read it, so
 		// keep it ahead of both.
 		handler = new HomeUpdateHandler(this);
-		new Thread(new SendMessageRunnable()).start();
+		new Thread(new com.torvatix.android.centrer.activity.SendMessageRunnable(this, (byte) 0)).start();
 		
 		SharedPreferences shortcutPreferences = getSharedPreferences("isFristLogin1", Context.MODE_PRIVATE); 
 		
@@ -472,6 +472,19 @@ public class Home extends ActivityGroup {
 		editor.commit();
 	}
 	
+	// 弹出菜单: tabTitles 与 tabIconIds 各一项
+	void drawMoreMenu() {
+		LinearLayout menu = new LinearLayout(this);
+		menu.setOrientation(LinearLayout.VERTICAL);
+		for (int i = 0; i < this.tabTitles.length; i++) {
+			TextView item = new TextView(this);
+			item.setText(this.tabTitles[i]);
+			item.setCompoundDrawablesWithIntrinsicBounds(this.tabIconIds[i], 0, 0, 0);
+			menu.addView(item);
+		}
+		this.popupWindow.setContentView(menu);
+	}
+	
 	void setInitFlag() {
 		this.initFlag = 1;
 	}
@@ -558,7 +571,7 @@ public class Home extends ActivityGroup {
 		}
 	}
 	
-	private void setBadgeOne(String paramString, int paramInt) {
+	final void setBadgeOne(String paramString, int paramInt) {
 		this.badgeView1.setText(paramString);
 		this.badgeView1.setBackgroundResource(paramInt);
 	}

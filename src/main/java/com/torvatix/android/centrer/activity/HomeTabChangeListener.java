@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.widget.TabHost;
 
 /**
- * Tab-change callback for Home; forwards the new tab's id string unchanged to Home.access$2500.
+ * Tab-change callback for Home; forwards the new tab's id string unchanged to Home.switchTab.
  */
 final class HomeTabChangeListener implements TabHost.OnTabChangeListener {
     final Home home;
@@ -14,6 +14,6 @@ final class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 
     @Override
     public final void onTabChanged(String s) {
-        Home.access$2500(home, s);
+        home.switchTab(s);
     }
 }

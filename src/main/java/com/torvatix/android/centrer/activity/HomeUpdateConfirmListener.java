@@ -16,7 +16,7 @@ final class HomeUpdateConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.home.prepareUpdate();
+        handler.home.saveFirstLoginFlag();
         Intent intent = new Intent(handler.home, UpdateService.class);
         intent.putExtra("appurl", handler.home.currentVersion.getAppUrl());
         intent.putExtra("app_name", handler.home.getResources().getString(R.string.app_name));

@@ -133,8 +133,8 @@ public class MyVersionInfoActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			versionText.setText("无法获取版本信息");
 		}
-		backButton.setOnClickListener(new CheckUpdateClickListener(this));
-		checkUpdateButton.setOnClickListener(new FinishClickListener5(this));
+		backButton.setOnClickListener(new FinishClickListener5(this));
+		checkUpdateButton.setOnClickListener(new CheckUpdateClickListener(this));
 		
 	}
 }

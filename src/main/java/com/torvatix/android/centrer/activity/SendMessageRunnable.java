@@ -14,12 +14,12 @@ final class SendMessageRunnable implements Runnable {
     }
 
     /**
-     * Runs Home.access$2300 on the calling thread, then posts what=1 so Home's handler reacts
+     * Runs Home.checkVersion on the calling thread, then posts what=1 so Home's handler reacts
      * afterwards on its own thread.
      */
     @Override
     public final void run() {
-        Home.access$2300(home);
+        home.checkVersion();
         Message message = home.handler.obtainMessage();
         message.what = 1;
         home.handler.sendMessage(message);

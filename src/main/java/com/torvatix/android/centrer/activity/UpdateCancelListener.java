@@ -12,6 +12,6 @@ final class UpdateCancelListener implements DialogInterface.OnClickListener {
     }
     @Override public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        MyVersionInfoActivity.onUpdateDismissed(handler.activity);
+        MyVersionInfoActivity.resetChecking(handler.activity);
     }
 }

@@ -14,6 +14,6 @@ final class UpdateExitListener implements DialogInterface.OnClickListener {
           dialog.dismiss();
           handler.activity.finish();
           Home.instance.finish();
-          MyVersionInfoActivity.onUpdateDismissed(handler.activity);
+          MyVersionInfoActivity.resetChecking(handler.activity);
           }
 }

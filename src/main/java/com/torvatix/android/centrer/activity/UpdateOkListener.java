@@ -17,7 +17,7 @@ final class UpdateOkListener implements DialogInterface.OnClickListener {
     }
     @Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-	    MyVersionInfoActivity.startUpdate(handler.activity);
+	    MyVersionInfoActivity.saveFirstLoginFlag(handler.activity);
 	    final Intent service = new Intent(handler.activity, UpdateService.class);
 	    service.putExtra("appurl",handler.activity.updateInfo.getDownloadUrl());
 	    service.putExtra("app_name",handler.activity.getResources().getString(R.string.app_name));
