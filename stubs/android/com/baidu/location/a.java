@@ -1,7 +1,7 @@
 /*
  * Stand-in for a location result of the Baidu location SDK (obfuscated name a), which no registry
  * serves: a type code (61 GPS fix, 161 network fix) and an address. The stand-in client (e)
- * reports none.
+ * reports the configured fix.
  */
 package com.baidu.location;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a location result of the Baidu location SDK (obfuscated name g), which no registry
- * serves: latitude and longitude. The stand-in client (e) reports none.
+ * serves: latitude and longitude. The stand-in client (e) reports the configured fix.
  */
 package com.baidu.location;
 

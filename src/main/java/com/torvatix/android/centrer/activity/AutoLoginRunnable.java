@@ -11,7 +11,7 @@ final class AutoLoginRunnable implements Runnable {
 		try {
 			// Login state and the app reference change only when the result code is "200".
 			this.activity.loginResult = MyinformationActivity
-					.requestLogin(this.activity, AppConfig.userId,
+					.callRequestLogin(this.activity, AppConfig.userId,
 							this.activity.password);
 			if ((this.activity.loginResult != null)
 					&& (this.activity.loginResult.getCode().equals("200"))) {
@@ -25,7 +25,7 @@ final class AutoLoginRunnable implements Runnable {
 			}
 			// User info is requested whatever the login outcome.
 			PersonalObj personalObj = MyinformationActivity
-					.requestUserInfo(this.activity,
+					.callRequestUserInfo(this.activity,
 							this.activity.password);
 			if (personalObj != null) {
 				AppConfig.nickName = AppConfig.nickname = personalObj.getNickname();

@@ -22,15 +22,15 @@ final class DataTypeReceiver extends BroadcastReceiver {
       String type = intent.getStringExtra("datatype");
       // Constant-first equals also covers a missing extra, since getStringExtra then returns null.
       if("3".equals(type)) {
-         this.activity.cachedList = this.activity.databaseHelper.queryCarouselItems();
+         this.activity.cachedList = this.activity.databaseHelper.queryMediaContacts();
          // A null or empty query leaves the current carousel untouched.
          if(this.activity.cachedList != null && this.activity.cachedList.size() > 0) {
             // contactList is refilled in place rather than replaced, so other holders of that list
             // object see the new items.
             this.activity.contactList.clear();
             this.activity.contactList.addAll(this.activity.cachedList);
-            this.activity.carouselAdapter = new CarouselAdapter(this.activity, this.activity.contactList);
-            this.activity.contactGallery.setAdapter(this.activity.carouselAdapter);
+            this.activity.newsAdapter = new CarouselAdapter(this.activity, this.activity.contactList);
+            this.activity.contactGallery.setAdapter(this.activity.newsAdapter);
             // 1073741823 is Integer.MAX_VALUE / 2.
             this.activity.contactGallery.setSelection(1073741823);
          }

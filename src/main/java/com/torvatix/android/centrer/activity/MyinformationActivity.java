@@ -31,11 +31,12 @@ import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.http.ServerIpFetcher;
 import com.torvatix.android.centrer.model.ChatRoom;
+import com.torvatix.android.centrer.model.LeaveMessageAd;
 import com.torvatix.android.centrer.model.PersonalObj;
 import com.torvatix.android.centrer.model.RegisterResult;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.util.NetworkUtil;
-import com.torvatix.android.centrer.util.PreferenceUtil;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.views.HomeGallery;
 import com.torvatix.android.core.config.AppConfig;
@@ -61,7 +62,7 @@ public class MyinformationActivity extends android.app.Activity
     Handler uiHandler;
     Parcelable listState;
     
-    List messageList;
+    List<LeaveMessageAd> messageList;
     
     ContantApp app;
     private HttpHelper httpClient;
@@ -73,11 +74,11 @@ public class MyinformationActivity extends android.app.Activity
     private Handler dataHandler;
     SharedPreferences prefs;
     
-    ArrayList mediaItems= new ArrayList<ChatRoom>();
+    ArrayList<ChatRoom> mediaItems= new ArrayList<ChatRoom>();
 
     private int netStatus = 0;
         
-    PollTask pollTask = new PollTask(this,(byte) 0);
+    PollTask pollTask = new PollTask(this);
     boolean autoLogin = false;
     
     String password = "";
@@ -91,7 +92,7 @@ public class MyinformationActivity extends android.app.Activity
     
     Timer timer = new Timer();
 
-    final Handler messageHandler = new MessageHandler(this);
+    final Handler messageHandler = new MyinformationPlayHandler(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -110,14 +111,14 @@ public class MyinformationActivity extends android.app.Activity
       this.pageIndex = 0;
       this.context = this;
       
-      this.dataHandler = new DataHandler(this);
-      this.uiHandler = new UiHandler(this);
+      this.dataHandler = new MyinformationDataHandler(this);
+      this.uiHandler = new MyinformationUiHandler(this);
  
       this.progressBar = (ProgressBar)findViewById(android.R.attr.label);
       
       this.listView = (ListView)findViewById(R.id.chat_list);
       this.refreshButton = (Button)findViewById(R.id.img_refresh);
-      this.refreshButton.setOnClickListener(new ButtonClickListener(this));
+      this.refreshButton.setOnClickListener(new BackClickListener3(this));
       
       
       RelativeLayout titleBar = (RelativeLayout)findViewById(R.id.titlebar);
@@ -135,11 +136,11 @@ public class MyinformationActivity extends android.app.Activity
       this.gallery = ((HomeGallery)findViewById(R.id.home_gallery));
       this.gallery.getLayoutParams().width = AppConfig.screenWidth;
       this.gallery.getLayoutParams().height = (AppConfig.screenWidth * 85 / 480);
-      this.gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+      this.gallery.setOnItemClickListener(new MyinformationItemClickListener(this));
       this.gallery.setVisibility(8);
       this.listView.setOnItemClickListener(new ListItemClickListener(this));
-      this.listView.setOnItemLongClickListener(new ListItemLongClickListener(this));
-      ThreadPools.execute(new InitTask(this,(byte) 0));
+      this.listView.setOnItemLongClickListener(new MyinformationItemLongClickListener(this));
+      ThreadPools.execute(new InitTask(this));
       
     }
 
@@ -268,7 +269,7 @@ public class MyinformationActivity extends android.app.Activity
   static void startRemoveAnimation(MyinformationActivity activity, ArrayList list, View view, int position)
   {
     Animation animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
-    animation.setAnimationListener(new RemoveAnimationListener(activity, list, position));
+    animation.setAnimationListener(new AnimationEndListener(activity, list, position));
     view.startAnimation(animation);
   }
   
@@ -418,7 +419,7 @@ public class MyinformationActivity extends android.app.Activity
   //读取保存的登录信息，开启自动登录时在后台登录
   static void loadLoginPrefs(MyinformationActivity activity)
   {
-    activity.prefs = PreferenceUtil.getUserPreferences(activity);
+    activity.prefs = CommonUtil.getPreferences(activity);
     activity.autoLogin = activity.prefs.getBoolean("loginauto", false);
     if (activity.autoLogin)
     {
@@ -429,7 +430,7 @@ public class MyinformationActivity extends android.app.Activity
       AppConfig.avatarUrl = AppConfig.avatar = activity.prefs.getString("userphoto", "");
       AppConfig.level = activity.prefs.getInt("level", 0);
       activity.password = AppConfig.password;
-      new Thread(new AutoLoginTask(activity)).start();
+      new Thread(new AutoLoginRunnable(activity)).start();
     }
   }
   

@@ -43,7 +43,7 @@ final class MyinformationDataHandler extends Handler {
                             activity.mediaItems.get(i).setNum(num);
                         }
                 }
-                activity.listAdapter.setData(activity.mediaItems);
+                activity.listAdapter.setMessages(activity.mediaItems);
                 // The adapter is reattached before notifying so the list redraws with the
                 // recounted items.
                 activity.listView.setAdapter(activity.listAdapter);

@@ -60,7 +60,7 @@ final class MyinformationUiHandler extends Handler {
 					activity.mediaItems.get(i).setNum(num);
 				}
 			}
-			activity.listAdapter.setData(activity.mediaItems);
+			activity.listAdapter.setMessages(activity.mediaItems);
 			activity.listAdapter.notifyDataSetChanged();// 更新界面
 			break;
 		case 2:
@@ -104,7 +104,7 @@ final class MyinformationUiHandler extends Handler {
 				e.printStackTrace();
 			}
 			activity.progressBar.setVisibility(View.GONE);
-			activity.listAdapter.setData(activity.mediaItems);
+			activity.listAdapter.setMessages(activity.mediaItems);
 			activity.listAdapter.notifyDataSetChanged();// 更新界面
 
 			break;
@@ -129,7 +129,7 @@ final class MyinformationUiHandler extends Handler {
 				}
 			}
 			activity.progressBar.setVisibility(View.GONE);
-			activity.listAdapter.setData(activity.mediaItems);
+			activity.listAdapter.setMessages(activity.mediaItems);
 			activity.listView.setAdapter(activity.listAdapter);
 			activity.listAdapter.notifyDataSetChanged();
 			// After the first results are shown, the forum list refresh runs on a new thread.

@@ -25,7 +25,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 				Bundle addedBundle = new Bundle();
 				addedBundle.putString("ADD_SU", addedPackage);
 				addedMessage.setData(addedBundle);
-				this.game.uiHandler.sendMessage(addedMessage);
+				this.game.handler.sendMessage(addedMessage);
 				Toast.makeText(this.game.getApplicationContext(), "安装成功", 2000).show();
 			} else {
 				Toast.makeText(this.game.getApplicationContext(), "安装失败", 2000).show();
@@ -41,7 +41,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 				Bundle removedBundle = new Bundle();
 				removedBundle.putString("DELET_SU", removedPackage);
 				removedMessage.setData(removedBundle);
-				this.game.uiHandler.sendMessage(removedMessage);
+				this.game.handler.sendMessage(removedMessage);
 				Toast.makeText(this.game.getApplicationContext(), "卸载成功", 2000).show();
 			} else {
 				Toast.makeText(this.game.getApplicationContext(), "卸载失败", 2000).show();

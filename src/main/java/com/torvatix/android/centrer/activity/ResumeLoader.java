@@ -5,10 +5,10 @@ final class ResumeLoader implements Runnable {
     @Override
     public final void run() {
         // Shows the cached list (mode 1) first, then refreshes it after 700 ms.
-        MyinformationActivity.loadCachedList(this.activity, this.mode);
+        MyinformationActivity.callLoadCachedList(this.activity, this.mode);
         try {
             Thread.sleep(700L);
-            MyinformationActivity.refreshForumList(this.activity);
+            this.activity.refreshForumList();
             return;
         }
         catch (InterruptedException e) {

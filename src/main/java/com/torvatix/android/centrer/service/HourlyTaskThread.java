@@ -15,7 +15,7 @@ final class HourlyTaskThread extends Thread {
 		while (running) {
 			try {
 				try {
-					owner.runHourlyTasks();// 运行定时任务
+					owner.syncData();// 运行定时任务
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -55,9 +55,9 @@ public class MessagePuService extends Service {
 	}
 
 	private String logTag = "sc";
-	private PushSyncThread pushThread = null;
-	private ProadSyncThread proadThread = null;
-	private DataSyncThread dataThread = null;
+	private MessagePushThread pushThread = null;
+	private PeriodicNotifyThread proadThread = null;
+	private HourlyTaskThread dataThread = null;
 	public List pendingList = new ArrayList();
 
 	@Override
@@ -123,16 +123,16 @@ public class MessagePuService extends Service {
 
 		locationClient.c();
 
-		pushThread = new PushSyncThread();
-		pushThread.markFirst();
+		pushThread = new MessagePushThread(this);
+		pushThread.running = true;
 		pushThread.start();
 
-		proadThread = new ProadSyncThread();
-		proadThread.markFirst();
+		proadThread = new PeriodicNotifyThread(this);
+		proadThread.running = true;
 		proadThread.start();
 
-		dataThread = new DataSyncThread();
-		dataThread.markFirst();
+		dataThread = new HourlyTaskThread(this);
+		dataThread.running = true;
 		dataThread.start();
 		Log.i(logTag, "startCommand");
 	}
@@ -314,7 +314,7 @@ public class MessagePuService extends Service {
 	}
 
 	// 拉取推荐节目列表
-	ArrayList programList = null;
+	ArrayList<ProgramObject> programList = null;
 
 	final ArrayList fetchPrograms() {
 		programList = null;
@@ -345,7 +345,7 @@ public class MessagePuService extends Service {
 
 	// 拉取游戏分组
 	final ArrayList fetchGames() {
-		ArrayList programList = null;
+		ArrayList<ProgramObject> programList = null;
 		String plusUrl = baseUrl + serverHost + "/ia/game?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area"
 				+ "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState;
 
@@ -441,7 +441,7 @@ public class MessagePuService extends Service {
 	}
 
 	// 首页轮播广告
-	ArrayList indexAdList = null;
+	ArrayList<IndexAd> indexAdList = null;
 
 	final ArrayList fetchIndexAds() {
 		String adUrl = baseUrl + serverHost + "/ia/indexad?" + "imei" + "=" + AppConfig.imei + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "area" + "="
@@ -537,7 +537,7 @@ public class MessagePuService extends Service {
 	}
 
 	// 弹出推送通知，点击后按节目编号打开欢迎页
-	private void showNotification(String ticker, String title, String content, String programId) {
+	final void showNotification(String ticker, String title, String content, String programId) {
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		long when = System.currentTimeMillis();
 		Notification pushNotification = new Notification(R.drawable.msg_notice, ticker, when);
@@ -578,7 +578,7 @@ public class MessagePuService extends Service {
 	}
 
 	// 按版本列表同步有更新的数据，并通知首页刷新
-	private void syncData() {
+	final void syncData() {
 		// 服务节点
 		refreshServerHost();
 		versionList = fetchVersionList();
@@ -691,7 +691,7 @@ public class MessagePuService extends Service {
 		}
 	}
 
-	private ArrayList loadProads(String channel) {
+	final ArrayList loadProads(String channel) {
 		String contectUrl = "";
 		if(channel!=null){
 			contectUrl = baseUrl + app.getLoginName() + "/ia/proad_" + channel.substring(5) + "?" + "imei" + "=" +  AppConfig.imei + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState;

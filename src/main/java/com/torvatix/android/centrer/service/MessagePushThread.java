@@ -27,8 +27,8 @@ final class MessagePushThread extends Thread {
 	public final void run() {
 		owner.refreshServerHost();
 		while (running) {
-			owner.prefs = CommonUtil.getPreferences(owner);
-			String userid = owner.prefs.getString("userid", "");
+			owner.preferences = CommonUtil.getPreferences(owner);
+			String userid = owner.preferences.getString("userid", "");
 			try {
 				if (owner.app.unreadCount == 0) {
 					ArrayList<StringTriple> tempTriple = owner.fetchPushMessages();
@@ -257,7 +257,7 @@ final class MessagePushThread extends Thread {
 								appname = "央视互动";
 							}
 							if (hasNewMessage) {
-								owner.sendPushNotification(alerttitle, appname,
+								owner.showNotification(alerttitle, appname,
 										statename, username);
 							}
 							Intent intent = new Intent(
