@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.model.ContactEntry;
+import com.torvatix.android.centrer.model.RosterEntry;
 import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.util.TimeUtils;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
@@ -81,9 +81,9 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
 
     // 创建聊天室并把选中的好友带到多人聊天界面
     static void createRoom(GroupChatActivity activity) {
-        // The room jid joins the user name and TimeUtils.getCurrentTime() on the conference
+        // The room jid joins the user name and TimeUtils.currentTimestamp() on the conference
         // domain. The same string is passed on as "jid".
-        String roomJid = AppConfig.userId + TimeUtils.getCurrentTime() + "@conference.chatserver.example";
+        String roomJid = AppConfig.userId + TimeUtils.currentTimestamp() + "@conference.chatserver.example";
         activity.room = new MultiUserChat(XmppConnection.connection, roomJid);
         // selectedIndexes holds positions into contacts. Each entry adds that friend's id to
         // selectedNames.
@@ -242,7 +242,7 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
             Log.i("GroupChatActivity", "entry.getUser():" + entry.a());
             // 获得状态
             Presence state = roster.e(entry.a());
-            ContactEntry rosterEntry = new ContactEntry();
+            RosterEntry rosterEntry = new RosterEntry();
             // 条目状态
             rosterEntry.setItemType(entry.b());
             // 条目状态名称

@@ -39,7 +39,6 @@ import com.torvatix.android.centrer.adapter.BannerAdapter;
 import com.torvatix.android.centrer.adapter.ImageWheelAdapter;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
-import com.torvatix.android.centrer.http.HttpClientWrapper;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.image.ImageLoader;
@@ -143,7 +142,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	String sourceTag;
 	String extraText;
 	private final String tag = "MainActivity";
-	HttpClientWrapper lotteryRequest = null;
+	HttpHelper lotteryRequest = null;
 	boolean firstRun = true;
 	boolean needsRefresh = false;
 	boolean paused = false;
@@ -175,7 +174,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		activity.adList = new ArrayList();
 		// programId must be a decimal integer string. Integer.valueOf throws before the try block
 		// is reached otherwise.
-		activity.adList = activity.localStore.getAds(Integer.valueOf(
+		activity.adList = activity.localStore.queryProAds(Integer.valueOf(
 				activity.programId).intValue());
 		// Cached ads for this program are used when present, and the server is asked only when the
 		// cache is empty.
@@ -183,7 +182,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			activity.messageHandler.sendEmptyMessage(1);
 		} else {
 			try {
-				String response = HttpUtil.getString("http://"
+				String response = HttpUtil.doGet("http://"
 						+ activity.appContext.getLoginName() + "/ia/proad_"
 						+ activity.programId + "?imei=" + AppConfig.imei
 						+ "&area=" + AppConfig.area + "&userid="
@@ -220,11 +219,11 @@ public class MainActivity extends Activity implements OnClickListener,
 		activity.lotteryResult = null;
 	}
 
-	final int requestLottery(HttpClientWrapper client, int flag, int mode) {
+	final int requestLottery(HttpHelper client, int flag, int mode) {
 		// Return codes: -100 means no result was parsed, -200 means the client returned the
 		// no-data-connection text, and anything else is the server's result code.
 		int lotteryCode = -100;
-		HttpClientWrapper paramClient = client == null ? new HttpClientWrapper() : client;
+		HttpHelper paramClient = client == null ? new HttpHelper() : client;
 		try {
 			String str = "http://" + appContext.getLoginName()
 					+ "/pf/draw_lottery.php?imei=" + AppConfig.imei
@@ -301,7 +300,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				Proad pData = new Proad();
 
 				pData.setImageId(jObject.getInt("imageid"));
-				pData.setAdvertiserId(jObject.getInt("advertisersid"));
+				pData.setAdvertisersId(jObject.getInt("advertisersid"));
 				pData.setImageUrl(jObject.getString("imageurl"));
 				this.adList.add(pData);
 			}
@@ -339,23 +338,23 @@ public class MainActivity extends Activity implements OnClickListener,
 					// item's index is its position inside its own group's "pics" array.
 					if (groupId.equals("1")) {
 						PhotoItem prizeInfo = new PhotoItem();
-						prizeInfo.setIndex(j);
-						prizeInfo.setPicId(prizeObj.getString("picid"));
-						prizeInfo.setPicUrl(prizeObj.getString("picurl"));
+						prizeInfo.setType(j);
+						prizeInfo.setDescription(prizeObj.getString("picid"));
+						prizeInfo.setThumbUrl(prizeObj.getString("picurl"));
 						this.pics1.add(prizeInfo);
 					} else {
 						if (groupId.equals("2")) {
 							PhotoItem prizeInfo = new PhotoItem();
-							prizeInfo.setIndex(j);
-							prizeInfo.setPicId(prizeObj.getString("picid"));
-							prizeInfo.setPicUrl(prizeObj.getString("picurl"));
+							prizeInfo.setType(j);
+							prizeInfo.setDescription(prizeObj.getString("picid"));
+							prizeInfo.setThumbUrl(prizeObj.getString("picurl"));
 							this.pics2.add(prizeInfo);
 						} else {
 							if (groupId.equals("3")) {
 								PhotoItem prizeInfo = new PhotoItem();
-								prizeInfo.setIndex(j);
-								prizeInfo.setPicId(prizeObj.getString("picid"));
-								prizeInfo.setPicUrl(prizeObj.getString("picurl"));
+								prizeInfo.setType(j);
+								prizeInfo.setDescription(prizeObj.getString("picid"));
+								prizeInfo.setThumbUrl(prizeObj.getString("picurl"));
 								this.pics3.add(prizeInfo);
 							}
 						}
@@ -369,7 +368,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.count1 = this.pics1.size();
 				for (int j = 0; j < this.pics1.size(); j++) {
 					LegacyImageLoader.loadAsync(
-							((PhotoItem) this.pics1.get(j)).getPicUrl(),
+							((PhotoItem) this.pics1.get(j)).getThumbUrl(),
 							(PhotoItem) this.pics1.get(j), 1);
 				}
 			} else {
@@ -381,7 +380,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.count2 = this.pics2.size();
 				for (int j = 0; j < this.pics2.size(); j++) {
 					LegacyImageLoader.loadAsync(
-							((PhotoItem) this.pics2.get(j)).getPicUrl(),
+							((PhotoItem) this.pics2.get(j)).getThumbUrl(),
 							(PhotoItem) this.pics2.get(j), 2);
 				}
 			} else {
@@ -393,7 +392,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				this.count3 = this.pics3.size();
 				for (int j = 0; j < this.pics3.size(); j++) {
 					LegacyImageLoader.loadAsync(
-							((PhotoItem) this.pics3.get(j)).getPicUrl(),
+							((PhotoItem) this.pics3.get(j)).getThumbUrl(),
 							(PhotoItem) this.pics3.get(j), 3);
 				}
 			} else {
@@ -413,7 +412,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		PhotoItem pItem = new PhotoItem();
 		// A single placeholder item fills each wheel until refreshPrizes installs the prize
 		// adapters.
-		pItem.setPicId("2130837784");
+		pItem.setDescription("2130837784");
 		pItem.setName("");
 		this.placeholders.add(pItem);
 
@@ -506,10 +505,10 @@ public class MainActivity extends Activity implements OnClickListener,
 									&& ((this.drawState.getType() == 1) || (this.drawState
 											.getType() == 2))) {
 								this.uiHandler.sendEmptyMessage(6);
-								if (this.drawState.getImage() != null) {
+								if (this.drawState.getPicUrl() != null) {
 									this.animImage
 											.setTag(this.drawState
-													.getImage());
+													.getPicUrl());
 								}
 							}
 							lotteryCode = this.lotteryResult.getTotalScore();
@@ -584,11 +583,11 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		try {
 			this.pics1 = ((ArrayList) ((ArrayList) this.localStore
-					.getPrizePics().get(0)));
+					.queryAdvertises().get(0)));
 			this.pics2 = ((ArrayList) ((ArrayList) this.localStore
-					.getPrizePics().get(1)));
+					.queryAdvertises().get(1)));
 			this.pics3 = ((ArrayList) ((ArrayList) this.localStore
-					.getPrizePics().get(2)));
+					.queryAdvertises().get(2)));
 			if ((this.pics1 != null) && (this.pics1.size() > 0)) {
 				// Mode -1 queues image downloads for each cached group. Any other mode fills the
 				// wheels with the first three group-1 items, so group 1 needs at least three
@@ -612,7 +611,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					this.count1 = this.pics1.size();
 					for (int i = 0; i < this.pics1.size(); i++) {
 						LegacyImageLoader.loadAsync(
-								((PhotoItem) this.pics1.get(i)).getPicUrl(),
+								((PhotoItem) this.pics1.get(i)).getThumbUrl(),
 								(PhotoItem) this.pics1.get(i), 1);
 					}
 				}
@@ -633,7 +632,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					this.count2 = this.pics2.size();
 					for (int i = 0; i < this.pics2.size(); i++) {
 						LegacyImageLoader.loadAsync(
-								((PhotoItem) this.pics2.get(i)).getPicUrl(),
+								((PhotoItem) this.pics2.get(i)).getThumbUrl(),
 								(PhotoItem) this.pics2.get(i), 2);
 					}
 				}
@@ -654,7 +653,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					this.count3 = this.pics3.size();
 					for (int i = 0; i < this.pics3.size(); i++) {
 						LegacyImageLoader.loadAsync(
-								((PhotoItem) this.pics3.get(i)).getPicUrl(),
+								((PhotoItem) this.pics3.get(i)).getThumbUrl(),
 								(PhotoItem) this.pics3.get(i), 3);
 					}
 				}
@@ -818,7 +817,7 @@ public class MainActivity extends Activity implements OnClickListener,
 							// The static index is shared by all instances and is reset before
 							// every draw.
 							resultIndex = -1;
-							this.lotteryRequest = new HttpClientWrapper();
+							this.lotteryRequest = new HttpHelper();
 							
 							ThreadPools.execute(new AdTrackRunnable(this, (byte)0));
 							PollThread thread = new PollThread(this);
@@ -924,7 +923,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			}
 		}
 		if (this.localStore != null)
-			this.localStore.close();
+			this.localStore.close2();
 		if (this.dataLoader != null){
 			this.dataLoader = null;
 		}
