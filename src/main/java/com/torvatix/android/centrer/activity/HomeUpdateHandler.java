@@ -36,7 +36,7 @@ final class HomeUpdateHandler extends Handler {
                 } else {
                     home.setBadgeOne("", R.drawable.tran_bg);
                 }
-                int friendRequests = home.contactDbHelper.queryContactCount(AppConfig.userId
+                int friendRequests = home.contactDbHelper.countUnreadMsgs(AppConfig.userId
                         + "@" + XmppConnection.SERVER_NAME, "1");
                 if (friendRequests <= 9 && friendRequests > 0 ) {
                     home.setBadgeTwo(friendRequests + "", R.drawable.red_bg);
@@ -45,7 +45,7 @@ final class HomeUpdateHandler extends Handler {
                 } else {
                     home.setBadgeTwo("", R.drawable.tran_bg);
                 }
-                List<?> authList = home.contactDbHelper.queryMessages("from",
+                List<?> authList = home.contactDbHelper.queryFriendsByContast("from",
                         AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
                 int authCounts = authList.size();
                 if (authCounts <= 9 && authCounts > 0 ) {

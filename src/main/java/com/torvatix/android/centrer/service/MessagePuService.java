@@ -600,8 +600,8 @@ public class MessagePuService extends Service {
 										ex.printStackTrace();
 									}
 								}
-								PreloadQueue.add(((IndexAd) inarray.get(0)).getAdUrl());
-								PreloadQueue.start();
+								PreloadQueue.enqueue(((IndexAd) inarray.get(0)).getAdUrl());
+								PreloadQueue.flushPending();
 							}
 						}
 						// 首页分组
