@@ -1,0 +1,83 @@
+package com.torvatix.android.centrer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.service.UpdateService;
+
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.AppServer;
+
+/** The version screen finds a newer version on the server; the update service downloads it and opens the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVersionInfoActivityTest {
+	private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void checkFindsNewerVersionAndStartsUpdateService() throws Exception {
+		AppServer server = AppServer.start(0);
+		try {
+			server.offerAppVersion(99);
+			((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+			MyVersionInfoActivity screen = Robolectric.buildActivity(MyVersionInfoActivity.class).setup().get();
+			screen.findViewById(R.id.my_version_info_checkUpdate).performClick();
+			idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertNotNull("update dialog", dialog);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent service = shadowOf(screen).getNextStartedService();
+			assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+			assertEquals("http://" + server.host() + "/ia/apk/app.apk", service.getStringExtra("appurl"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void updateServiceDownloadsTheApkAndOpensTheInstaller() throws Exception {
+		HttpServer apkHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		apkHost.createContext("/app.apk", exchange -> {
+			byte[] body = new byte[4096];
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		apkHost.start();
+		try {
+			Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class);
+			start.putExtra("appurl", "http://127.0.0.1:" + apkHost.getAddress().getPort() + "/app.apk");
+			start.putExtra("app_name", "app");
+			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+			idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+			Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertNotNull("installer opened", installer);
+			assertEquals(Intent.ACTION_VIEW, installer.getAction());
+			assertEquals("application/vnd.android.package-archive", installer.getType());
+			assertEquals(4096, new java.io.File(installer.getData().getPath()).length());
+		} finally {
+			apkHost.stop(0);
+		}
+	}
+}
