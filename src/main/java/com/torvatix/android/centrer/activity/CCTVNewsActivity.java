@@ -61,6 +61,7 @@ import com.torvatix.android.centrer.model.ChatRoom;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.ItemInfo;
 import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.model.LeaveMessageAd;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.model.FilePart;
@@ -140,7 +141,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	private String mode;
 	private String source;
 	LocalDataStore databaseHelper;
-	List messageList;
+	List<LeaveMessageAd> messageList;
 	private TextView recordHintText;
 	int scrollPosition;
 	// 首页图片轮播
@@ -178,7 +179,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	private ImageView recordingAnimImage;
 	VoiceRecorder voiceRecorder;
 	View recordingView;
-	List messages = new ArrayList<>();
+	List<ItemInfo2> messages = new ArrayList<>();
 	boolean recordCancelled = false;
 	boolean isVoiceMode = false;
 	int touchState = 1;
@@ -200,9 +201,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	ArrayList contactList = new ArrayList<>();
 	List cachedList = new ArrayList<>();
 	private Timer timer = new Timer();
-	final Handler uiHandler2 = new UiUpdateHandler(this);
-	private Runnable refreshRunnable = new RecordingTickRunnable(this);
-	Runnable stopRecordingRunnable = new RecordingTimeoutRunnable(this);
+	final Handler uiHandler = new SelectionHandler(this);
+	private Runnable refreshRunnable = new DelayedRefreshRunnable(this);
+	Runnable stopRecordingRunnable = new PeriodicUpdateRunnable(this);
 
 	static void resetRefreshCounter(CCTVNewsActivity activity) {
 		activity.refreshCounter = 0;
@@ -217,6 +218,13 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 
 	static void clearInputEditing(CCTVNewsActivity activity) {
 		activity.inputEditing = false;
+	}
+
+	/**
+	 * inputEditing is true while the input box is expanded for editing.
+	 */
+	final void updateInputLayout() {
+		inputEditing = !inputEditing;
 	}
 
 	static void stopKeepRecording(CCTVNewsActivity activity) {
@@ -455,7 +463,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					activity.mediaPlayer.setDataSource(stream.getFD());
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
-					activity.mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(activity, audioView));
+					activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionSensorListener(activity, audioView));
 				}
 			} else {
 				activity.currentAudioPath = audioInfo.getKey();
@@ -469,10 +477,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				activity.mediaPlayer.setDataSource(stream.getFD());
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
-				activity.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(activity, audioView));
+				activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity, audioView));
 			}
 			// 距离传感器
-			activity.sensorManager.registerListener(new PlaybackSensorListener(activity),
+			activity.sensorManager.registerListener(new ProximitySensorListener2(activity),
 					activity.sensorManager.getDefaultSensor(8), 2);
 		} catch (Exception e) {
 			try {
@@ -533,16 +541,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		itemInfo.setSortKey(timestamp);
 		itemInfo.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
-			itemInfo.setNickName(AppConfig.userId);
+			itemInfo.setExtra(AppConfig.userId);
 		} else {
-			itemInfo.setNickName(AppConfig.nickName);
+			itemInfo.setExtra(AppConfig.nickName);
 		}
 		if ("".equals(AppConfig.avatarUrl)) {
-			itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
+			itemInfo.setNote("http://" + app.getLoginName() + "/ia/p.png");
 		} else {
-			itemInfo.setAvatar(AppConfig.avatarUrl);
+			itemInfo.setNote(AppConfig.avatarUrl);
 		}
-		itemInfo.setUserId(AppConfig.userId);
+		itemInfo.setPicture(AppConfig.userId);
 		itemInfo.setAuthor(programId);
 		itemInfo.setVisible(true);
 		itemInfo.setOwner("0%");
@@ -645,16 +653,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		actionGrid = (GridView) findViewById(R.id.actionGrid);
 		actionItems = new ArrayList<>();
 		CountedItem photoItem = new CountedItem();
-		photoItem.setIcon(2130837902);
-		photoItem.setTitle(getText(2131361814).toString());
+		photoItem.setCount(2130837902);
+		photoItem.setLabel(getText(2131361814).toString());
 		actionItems.add(photoItem);
 		CountedItem voiceItem = new CountedItem();
-		voiceItem.setIcon(2130837519);
-		voiceItem.setTitle(getText(2131361816).toString());
+		voiceItem.setCount(2130837519);
+		voiceItem.setLabel(getText(2131361816).toString());
 		actionItems.add(voiceItem);
 		CountedItem pictureItem = new CountedItem();
-		pictureItem.setIcon(2130837597);
-		pictureItem.setTitle(getText(2131361817).toString());
+		pictureItem.setCount(2130837597);
+		pictureItem.setLabel(getText(2131361817).toString());
 		actionItems.add(pictureItem);
 		actionGrid.setAdapter(new IconGridAdapter(this, actionItems));
 		actionGrid.setOnItemClickListener(new AttachMenuItemClickListener(this));
@@ -1045,16 +1053,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					ItemInfo2 itemInfo = new ItemInfo2();
 					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
-						itemInfo.setNickName(AppConfig.userId);
+						itemInfo.setExtra(AppConfig.userId);
 					} else {
-						itemInfo.setNickName(AppConfig.nickName);
+						itemInfo.setExtra(AppConfig.nickName);
 					}
 					if ("".equals(AppConfig.avatarUrl)) {
-						itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
+						itemInfo.setNote("http://" + app.getLoginName() + "/ia/p.png");
 					} else {
-						itemInfo.setAvatar(AppConfig.avatarUrl);
+						itemInfo.setNote(AppConfig.avatarUrl);
 					}
-					itemInfo.setUserId(AppConfig.userId);
+					itemInfo.setPicture(AppConfig.userId);
 					itemInfo.setSelected(false);
 					itemInfo.setType(1);
 					itemInfo.setShareUrl(text);
@@ -1062,7 +1070,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					messages.add(itemInfo);
 					getApplicationContext();
 					int position = messages.size() - 1;
-					new SendThread(this, 1, null, text, position, (byte) 0).start();
+					new MessageSendThread2(this, 1, null, text, position, (byte) 0).start();
 					if (chatAdapter == null) {
 						chatAdapter = new NewsListAdapter(this, messages, mainHandler, newsList);
 					}
@@ -1118,18 +1126,18 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					ItemInfo2 itemInfo = new ItemInfo2();
 					itemInfo.setSortKey(TimeUtils.currentTimestamp());
 					if ("".equals(AppConfig.nickName)) {
-						itemInfo.setNickName(AppConfig.userId);
+						itemInfo.setExtra(AppConfig.userId);
 					} else {
-						itemInfo.setNickName(AppConfig.nickName);
+						itemInfo.setExtra(AppConfig.nickName);
 					}
 					if ("".equals(AppConfig.avatarUrl)) {
-						itemInfo.setAvatar("http://" + app.getLoginName() + "/ia/p.png");
+						itemInfo.setNote("http://" + app.getLoginName() + "/ia/p.png");
 					} else {
-						itemInfo.setAvatar(AppConfig.avatarUrl);
+						itemInfo.setNote(AppConfig.avatarUrl);
 					}
 					itemInfo.setSelected(false);
 					itemInfo.setType(3);
-					itemInfo.setUserId(AppConfig.userId);
+					itemInfo.setPicture(AppConfig.userId);
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
 							.getCount());
 					itemInfo.setIcon(new StringBuilder(duration).append("\"").toString());
@@ -1141,7 +1149,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					recordingView.setVisibility(View.GONE);
 					getApplicationContext();
 					int position = messages.size() - 1;
-					new SendThread(this, 3, itemInfo, "", position, (byte) 0).start();
+					new MessageSendThread2(this, 3, itemInfo, "", position, (byte) 0).start();
 				} else {
 					// 图文
 					childList.clear();
@@ -1192,7 +1200,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		networkReceiver = new DataTypeReceiver(this);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		sensorListener = new ProximitySensorListener(this);
+		sensorListener = new ProximityListener(this);
 
 		programId = "321";
 		source = getIntent().getStringExtra("source");
@@ -1212,7 +1220,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		newsList = (NewsXListView) findViewById(R.id.chatMsg);
 		newsList.setRefreshListener(this);
 		newsList.enableLoadMore();
-		newsList.getFooter().setHintText("点击查看历史新闻");
+		newsList.getFooter().setStatusText("点击查看历史新闻");
 
 		mainHandler = new MessageHandler(this);
 		app = (ContantApp) getApplication();
@@ -1286,7 +1294,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		if (!CommonUtil.isNetworkAvailable(this)) {
 			CommonUtil.showNetworkSettingDialog(this);
 		} else {
-			refreshHandler = new MultiRoomRefreshHandler(this);
+			refreshHandler = new AdapterHandler(this);
 			IntentFilter commonFilter = new IntentFilter();
 			commonFilter.addAction("com.torvatix.android.index.receiver");
 			registerReceiver(networkReceiver, commonFilter);
@@ -1376,7 +1384,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						recordingHintLayout.setVisibility(View.VISIBLE);
 						cancelHintLayout.setVisibility(View.GONE);
 						tooShortLayout.setVisibility(View.GONE);
-						mainHandler.postDelayed(new TimerRunnable(this), 300L);
+						mainHandler.postDelayed(new ShowPlaceholderRunnable(this), 300L);
 						recordingIcon.setVisibility(View.VISIBLE);
 						voiceRecordLayout.setVisibility(View.GONE);
 						recordStartTime = System.currentTimeMillis();
@@ -1398,7 +1406,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						mainHandler.postDelayed(stopRecordingRunnable, 300L);
 						touchState = 2;
 						keepRecording = true;
-						new Thread(new ScrollAfterRefreshRunnable(this)).start();
+						new Thread(new TimerRunnable(this)).start();
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP && touchState == 2) {
 					hintText.setBackgroundResource(2130837941);
@@ -1417,7 +1425,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 							cancelHintLayout.setVisibility(View.GONE);
 							tooShortLayout.setVisibility(View.VISIBLE);
 							recordHintText.setText("时间太短");
-							mainHandler.postDelayed(new HideTooShortRunnable(this), 500L);
+							mainHandler.postDelayed(new HidePanelRunnable(this), 500L);
 							return false;
 						}
 						if (seconds > 60) {
@@ -1426,7 +1434,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 							cancelHintLayout.setVisibility(View.GONE);
 							tooShortLayout.setVisibility(View.VISIBLE);
 							recordHintText.setText("录音超过1分钟");
-							mainHandler.postDelayed(new HideTooLongRunnable(this), 1000L);
+							mainHandler.postDelayed(new HideVideoPanelRunnable(this), 1000L);
 							seconds = 60;
 						}
 						LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(2130903064, null);

@@ -118,6 +118,12 @@ public class LeaveMessageActivity3 extends Activity implements
 	int touchSlot, pendingCount, listOffset, unreadCount = 0,
 			recordState = 1;
 
+	/* Written by the load tasks (loadedCount: size of the last load) */
+	int loadedCount, loadingState;
+
+	/* Interactions shown in hintText by uiHandler what 2 */
+	List interactions;
+
 	/**
 	 * Static, so shared by all instances. Value 2 makes the next paste insert an image taken from
 	 * the clipboard path.
@@ -288,6 +294,25 @@ public class LeaveMessageActivity3 extends Activity implements
 
 	static void unlockInput(LeaveMessageActivity3 activity) {
 		activity.inputLocked = false;
+	}
+
+	/**
+	 * inputLocked is true while the input box is expanded for editing (mediaBar shown).
+	 */
+	final void switchEditMode() {
+		inputLocked = !inputLocked;
+	}
+
+	/**
+	 * Shrinks an expanded but empty input box back to one line.
+	 */
+	final void collapseInput() {
+		if (inputLocked && !hasMediaContent
+				&& messageInput.getText().toString().trim().length() <= 0) {
+			mediaBar.setVisibility(View.GONE);
+			messageInput.setMinHeight(0);
+			switchEditMode();
+		}
 	}
 
 	// Socketでmultipart/form-dataを送信し、応答中のJSON部分を返す
@@ -597,7 +622,7 @@ public class LeaveMessageActivity3 extends Activity implements
 					activity.mediaPlayer.prepare();
 					activity.mediaPlayer.start();
 					activity.mediaPlayer
-							.setOnCompletionListener(new PlaybackCompletionListener(
+							.setOnCompletionListener(new VoicePlayerCompletionListener(
 									activity, layout));
 				}
 			} else {
@@ -613,11 +638,11 @@ public class LeaveMessageActivity3 extends Activity implements
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
 				activity.mediaPlayer
-						.setOnCompletionListener(new PlaybackCompletionListener2(
+						.setOnCompletionListener(new VoicePlayerCompletionListener2(
 								activity, layout));
 			}
 			activity.sensorManager.registerListener(
-					new ProximitySensorListener(activity),
+					new ProximitySensorListener3(activity),
 					activity.sensorManager.getDefaultSensor(8), 2);
 		} catch (Exception e) {
 			try {
@@ -698,19 +723,19 @@ public class LeaveMessageActivity3 extends Activity implements
 		item.setSortKey(time);
 		item.setShareUrl("");
 		if ("".equals(AppConfig.nickName)) {
-			item.setNickName(AppConfig.userId);
+			item.setExtra(AppConfig.userId);
 		} else {
-			item.setNickName(AppConfig.nickName);
+			item.setExtra(AppConfig.nickName);
 		}
 		if ("".equals(AppConfig.avatarUrl)) {
-			item.setAvatarUrl("http://" + app.getLoginName()
+			item.setNote("http://" + app.getLoginName()
 					+ "/ia/p.png");
 
 		} else {
-			item.setAvatarUrl(AppConfig.avatarUrl);
+			item.setNote(AppConfig.avatarUrl);
 		}
 
-		item.setSenderId(AppConfig.loginState);
+		item.setPicture(AppConfig.loginState);
 		item.setAuthor(programId);
 
 		item.setEditable(false);
@@ -759,7 +784,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.attachHighlightButton = (Button) view
 				.findViewById(R.id.highlight);
-		this.attachHighlightButton.setOnTouchListener(new TouchHighlightListener(
+		this.attachHighlightButton.setOnTouchListener(new LeaveMessageTouchHighlightListener(
 				this));
 
 		this.inputContainer = ((LinearLayout) findViewById(R.id.inputcontainer));
@@ -858,10 +883,10 @@ public class LeaveMessageActivity3 extends Activity implements
 		this.mediaBar = ((LinearLayout) findViewById(R.id.media_bar));
 
 		this.messageInput
-				.setOnTouchListener(new BackspaceKeyListener3(this));
+				.setOnTouchListener(new NoopTouchListener(this));
 
-		this.messageInput.setOnKeyListener(new ChatModeClickListener2(this));
-		this.chatModeButton.setOnClickListener(new NoopTouchListener(this));
+		this.messageInput.setOnKeyListener(new BackspaceKeyListener3(this));
+		this.chatModeButton.setOnClickListener(new ChatModeClickListener2(this));
 
 		this.plainInput = ((EditText) findViewById(R.id.et_sendmessage_plain));
 
@@ -878,15 +903,15 @@ public class LeaveMessageActivity3 extends Activity implements
 		this.iconGrid = ((GridView) findViewById(R.id.pager));
 		this.iconItems = new ArrayList();
 		CountedItem countedItem0 = new CountedItem();
-		countedItem0.setIconId(R.drawable.attach_fake);
+		countedItem0.setCount(R.drawable.attach_fake);
 		countedItem0.setLabel(getText(R.string.label_attach_camera).toString());
 		this.iconItems.add(countedItem0);
 		CountedItem countedItem1 = new CountedItem();
-		countedItem1.setIconId(R.drawable.pic_label);
+		countedItem1.setCount(R.drawable.pic_label);
 		countedItem1.setLabel(getText(R.string.label_attach_gallery).toString());
 		this.iconItems.add(countedItem1);
 		CountedItem countedItem2 = new CountedItem();
-		countedItem2.setIconId(R.drawable.highlight_icon);
+		countedItem2.setCount(R.drawable.highlight_icon);
 		countedItem2.setLabel(getText(R.string.label_attach_highlight).toString());
 		this.iconItems.add(countedItem2);
 		IconGridAdapter iconGridAdapter = new IconGridAdapter(this, iconItems);
@@ -1205,7 +1230,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						this.textInputs.add(newEditText);
 
 						newEditText
-								.setOnKeyListener(new BackspaceKeyListener4(
+								.setOnKeyListener(new LeaveMessageTextBackspaceListener(
 										this, newEditText));
 
 						newEditText.setEditTextCallback(this);
@@ -1586,19 +1611,19 @@ public class LeaveMessageActivity3 extends Activity implements
 						String time = TimeUtils.currentTimestamp();
 						item.setSortKey(time);
 						if ("".equals(AppConfig.nickName)) {
-							item.setNickName(AppConfig.userId);
+							item.setExtra(AppConfig.userId);
 						} else {
-							item.setNickName(AppConfig.nickName);
+							item.setExtra(AppConfig.nickName);
 						}
 						if ("".equals(AppConfig.avatarUrl)) {
-							item.setAvatarUrl("http://"
+							item.setNote("http://"
 									+ app.getLoginName()
 									+ "/ia/p.png");
 
 						} else {
-							item.setAvatarUrl(AppConfig.avatarUrl);
+							item.setNote(AppConfig.avatarUrl);
 						}
-						item.setSenderId(AppConfig.loginState);
+						item.setPicture(AppConfig.loginState);
 						item.setVisible(false);
 						item.setType(1);
 
@@ -1701,23 +1726,23 @@ public class LeaveMessageActivity3 extends Activity implements
 
 						item.setSortKey(TimeUtils.currentTimestamp());
 						if ("".equals(AppConfig.nickName)) {
-							item.setNickName(AppConfig.userId);
+							item.setExtra(AppConfig.userId);
 						} else {
-							item.setNickName(AppConfig.nickName);
+							item.setExtra(AppConfig.nickName);
 						}
 						if ("".equals(AppConfig.avatarUrl)) {
-							item.setAvatarUrl("http://"
+							item.setNote("http://"
 									+ app.getLoginName()
 									+ "/ia/p.png");
 
 						} else {
-							item.setAvatarUrl(AppConfig.avatarUrl);
+							item.setNote(AppConfig.avatarUrl);
 						}
 						item.setVisible(false);
 
 						item.setType(3);
 
-						item.setSenderId(AppConfig.loginState);
+						item.setPicture(AppConfig.loginState);
 
 						// The audio time gets a trailing double quote as a seconds mark, e.g. 5
 						// becomes 5".
@@ -1758,7 +1783,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			// Runs after every send path, so the box is cleared even when nothing was sent. Each
 			// path reads its parts before this point.
 			resetInput();
-			uiHandler.postDelayed(new ScrollToBottomTask(this), 100L);
+			uiHandler.postDelayed(new LeaveMessageScrollToEndRunnable(this), 100L);
 
 			break;
 
@@ -1813,7 +1838,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-		sensorListener = new ImageMenuClickListenerC(this);
+		sensorListener = new LeaveMessageProximitySensorListener(this);
 
 		this.programId = getIntent().getStringExtra("programid");
 		launchSource = this.getIntent().getStringExtra("source");
@@ -1930,7 +1955,7 @@ public class LeaveMessageActivity3 extends Activity implements
 		// The position task runs every 30 s after an initial 30 s delay. onDestroy cancels both
 		// the task and the timer.
 		pollTimer.scheduleAtFixedRate(positionTask, 30 * 1000L, 30 * 1000L);
-		ThreadPools.execute(new RefreshTask(this, (byte) 0));
+		ThreadPools.execute(new RefreshRunnable4(this));
 
 		// A launch from a push reports a different operation code than other launches.
 		if (launchSource != null && launchSource.equals("push")) {
@@ -1946,7 +1971,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			CommonUtil.showNetworkSettingDialog(this);
 
 		} else {
-			uiHandler.postDelayed(new InitialScrollTask(this), 100);
+			uiHandler.postDelayed(new LeaveMessageScrollToEndRunnable(this), 100);
 		}
 
 	}

@@ -117,7 +117,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	private TextView infoTabText;
 	
 	String friendId;
-	String avatarFileName = "";
+	String lastImageUrl = "";
 	
 	private ArrayList friendList = null;
 	
@@ -215,7 +215,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	int pageNumber = 1;
 
 	// Adds the user to the roster and stores a local friend request record
-	final void addFriend(String account, String nickname, String groupName) {
+	final void sendFriendRequest(String account, String nickname, String groupName) {
 		// The roster entry is added first. A failure to store the local record below is only
 		// logged and does not undo it.
 		XmppService.addUsers(XmppConnection.getConnection().n(),
@@ -224,15 +224,15 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		// The record is filled from userInfo, so the profile must already be loaded. It is stored
 		// with subscription "to", which checkFriendRelation treats as "not both".
 		XmppUserInfo request = new XmppUserInfo();
-		request.setUserJid(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
+		request.setUserId(AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
 		request.setFriendId(SplitUtils.normalize(account + "@"
 				+ XmppConnection.SERVER_NAME));
 		request.setFriendNickName(userInfo.getNickname());
 		request.setFriendImageUrl(userInfo.getImageUrl());
 		request.setFriendName(userInfo.getNickname());
-		request.setSortKey(CommonUtil.toPinyin(userInfo.getNickname()));
+		request.setFriendAlias(CommonUtil.toPinyin(userInfo.getNickname()));
 		request.setFriendContact("to");
-		request.setTime(TimeUtils.currentTimestamp());
+		request.setFriendCreateTime(TimeUtils.currentTimestamp());
 		request.setFriendMood("baby，一起聊聊吧，嘿嘿！");
 		try {
 			chatManager.insertFriend(request);
@@ -307,7 +307,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		try {
 			// Both ends of the relation are built as "name@" plus the connection's b(), with the
 			// profile name lowercased.
-			friendRequest = chatManager.queryFriendRecord(AppConfig.userId + "@"
+			friendRequest = chatManager.queryFriend(AppConfig.userId + "@"
 					+ XmppConnection.getConnection().b(),
 					userInfo.getName().toLowerCase() + "@"
 							+ XmppConnection.getConnection().b());
@@ -604,7 +604,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 
 		listView.setOnScrollListener(this);
 		messageAdapter = new MessageListAdapter2(this, feedList,handler,listView);
-		listView.setOnItemClickListener(new ProfileItemClickListener(this));
+		listView.setOnItemClickListener(new NoOpItemClickListener(this));
 		listView.setAdapter(messageAdapter);
 		
 		picGrid = (NoScrollGridView) findViewById(R.id.gv_feel_image_feed_bigpic);
@@ -665,7 +665,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			if (imgUrl != null && !imgUrl.equals("")) {
 				avatarImage.setTag(imgUrl);
 				{
-					String fileName = avatarFileName;
+					String fileName = lastImageUrl;
 		        	LegacyImageLoader.display(avatarImage,1,context,0);
 					   LegacyImageLoader.refreshPending();
 				}

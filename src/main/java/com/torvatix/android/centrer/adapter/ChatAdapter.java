@@ -175,7 +175,7 @@ public final class ChatAdapter extends BaseAdapter {
 					adapter.player.prepare();
 					adapter.player.start();
 					if(row != null)
-						adapter.player.setOnCompletionListener(new RowSwitchCompletionListener(adapter, row));
+						adapter.player.setOnCompletionListener(new PlayerCompletionListener(adapter, row));
 					adapter.playingPosition = position;
 				} else if(adapter.playingPosition != position) {
 					// No row view and a different position: start the new clip and track its
@@ -190,9 +190,9 @@ public final class ChatAdapter extends BaseAdapter {
 					adapter.player.prepare();
 					adapter.player.start();
 					if(row != null)
-						adapter.player.setOnCompletionListener(new RowCompletionListener(adapter, row));
+						adapter.player.setOnCompletionListener(new PlayerCompletionRefreshListener(adapter, row));
 					else
-						adapter.player.setOnCompletionListener(new PositionCompletionListener(adapter, position));
+						adapter.player.setOnCompletionListener(new ItemPlayCompletionListener(adapter, position));
 				}
 				// Set after every branch, so a null row drops the reference to the previous row.
 				adapter.playingRow = row;
@@ -211,16 +211,16 @@ public final class ChatAdapter extends BaseAdapter {
 				adapter.player.prepare();
 				adapter.player.start();
 				if(row != null)
-					adapter.player.setOnCompletionListener(new RowPlayCompletionListener(adapter, row));
+					adapter.player.setOnCompletionListener(new VoicePlaybackCompletionListener(adapter, row));
 				else
-					adapter.player.setOnCompletionListener(new PositionPlayCompletionListener(adapter, position));
+					adapter.player.setOnCompletionListener(new AudioCompletionListener(adapter, position));
 			}
 			// Runs only when a clip was started or stopped without an exception or an early
 			// return.
 			adapter.notifyDataSetChanged();
 			// Sensor type 8 is the proximity sensor and rate 2 is the UI delay. A new listener
 			// object is registered on every call that reaches this line.
-			adapter.sensorManager.registerListener(new PlaybackSensorListener(adapter), adapter.sensorManager.getDefaultSensor(8), 2);
+			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(8), 2);
 			return;
 		} catch(Exception e) {
 			// fall back to letting the player open the path itself
@@ -251,7 +251,7 @@ public final class ChatAdapter extends BaseAdapter {
 			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
 		else
 			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
-		animation.setAnimationListener(new ItemAnimationListener(adapter, list, position, state));
+		animation.setAnimationListener(new AnimationEndListener(adapter, list, position, state));
 		view.startAnimation(animation);
 	}
 
@@ -286,7 +286,7 @@ public final class ChatAdapter extends BaseAdapter {
 				fos.close();
 			} catch(Exception e) {
 				// the cached copy could not be read, so re-encode the decoded bitmap
-				Bitmap bitmap = BitmapUtil.loadBitmap(localPath);
+				Bitmap bitmap = ImageLoader.loadBitmap(localPath);
 				// Folder and file name are rebuilt the same way as in the copy path.
 				File cameraDir = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append("/DCIM/Camera/\u6587\u4ef6\u5939").toString());
 				if(!cameraDir.exists())
@@ -395,7 +395,7 @@ public final class ChatAdapter extends BaseAdapter {
 				view = view1;
 			} else {
 				view = inflater.inflate(2130903132, null);
-				viewCache = new ImageCardHolder((byte) 0);
+				viewCache = new ImageCardHolder();
 				viewCache.multiLayout = (LinearLayout)view.findViewById(2131296709);
 				viewCache.singleLayout = (LinearLayout)view.findViewById(2131296728);
 				viewCache.singleTitle = (TextView)view.findViewById(2131296729);
@@ -442,8 +442,8 @@ public final class ChatAdapter extends BaseAdapter {
 					viewCache.multiLayout.setVisibility(8);
 					viewCache.singleLayout.setVisibility(0);
 					viewCache.singleTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
-					viewCache.singleTime.setText(TimeUtils.formatTime(((ItemDetail)item.getChildren().get(0)).getCover()));
-					if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.singleImage)) {
+					viewCache.singleTime.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
+					if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.singleImage)) {
 						ImageLoadTask img = new ImageLoadTask(viewCache.singleImage);
 						viewCache.singleImage.setTag(img);
 						img.execute(new String[] {
@@ -461,7 +461,7 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.fourthLayout.setVisibility(8);
 						viewCache.thirdLayout.setVisibility(8);
 						viewCache.secondDivider.setVisibility(8);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
@@ -470,7 +470,7 @@ public final class ChatAdapter extends BaseAdapter {
 						}
 						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
 							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
@@ -485,7 +485,7 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.thirdDivider.setVisibility(8);
 						viewCache.fifthLayout.setVisibility(8);
 						viewCache.fourthLayout.setVisibility(8);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
@@ -494,7 +494,7 @@ public final class ChatAdapter extends BaseAdapter {
 						}
 						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
 							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
@@ -502,7 +502,7 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.thirdImage);
 							viewCache.thirdImage.setTag(img);
 							img.execute(new String[] {
@@ -518,7 +518,7 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.secondDivider.setVisibility(0);
 						viewCache.thirdDivider.setVisibility(0);
 						viewCache.fourthDivider.setVisibility(8);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
@@ -527,7 +527,7 @@ public final class ChatAdapter extends BaseAdapter {
 						}
 						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
 							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
@@ -535,7 +535,7 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.thirdImage);
 							viewCache.thirdImage.setTag(img);
 							img.execute(new String[] {
@@ -543,7 +543,7 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(3)).getUrl(), viewCache.fourthImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(3)).getUrl(), viewCache.fourthImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.fourthImage);
 							viewCache.fourthImage.setTag(img);
 							img.execute(new String[] {
@@ -559,7 +559,7 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.secondDivider.setVisibility(0);
 						viewCache.thirdDivider.setVisibility(0);
 						viewCache.fourthDivider.setVisibility(0);
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
 							img.execute(new String[] {
@@ -568,7 +568,7 @@ public final class ChatAdapter extends BaseAdapter {
 						}
 						if(((ItemDetail)item.getChildren().get(0)).getTitle() != null && !"".equals(((ItemDetail)item.getChildren().get(0)).getTitle()))
 							viewCache.firstTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(1)).getUrl(), viewCache.secondImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.secondImage);
 							viewCache.secondImage.setTag(img);
 							img.execute(new String[] {
@@ -576,7 +576,7 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(2)).getUrl(), viewCache.thirdImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.thirdImage);
 							viewCache.thirdImage.setTag(img);
 							img.execute(new String[] {
@@ -584,7 +584,7 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(3)).getUrl(), viewCache.fourthImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(3)).getUrl(), viewCache.fourthImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.fourthImage);
 							viewCache.fourthImage.setTag(img);
 							img.execute(new String[] {
@@ -592,7 +592,7 @@ public final class ChatAdapter extends BaseAdapter {
 							});
 						}
 						viewCache.fourthTitle.setText(((ItemDetail)item.getChildren().get(3)).getTitle());
-						if(ImageLoadTask.needsLoad(((ItemDetail)item.getChildren().get(4)).getUrl(), viewCache.fifthImage)) {
+						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(4)).getUrl(), viewCache.fifthImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.fifthImage);
 							viewCache.fifthImage.setTag(img);
 							img.execute(new String[] {
@@ -603,10 +603,10 @@ public final class ChatAdapter extends BaseAdapter {
 					}
 				}
 				// The card time is taken from the first article.
-				viewCache.timeText.setText(TimeUtils.formatTime(((ItemDetail)item.getChildren().get(0)).getCover()));
+				viewCache.timeText.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
 			}
 			// Listeners are bound again on every call, so a recycled card opens the current item.
-			viewCache.singleLayout.setOnClickListener(new SingleLinkClickListener(this, item));
+			viewCache.singleLayout.setOnClickListener(new FirstLinkClickListener2(this, item));
 			viewCache.firstLayout.setOnClickListener(new FirstLinkAltClickListener(this, item));
 			viewCache.secondLayout.setOnClickListener(new SecondLinkClickListener2(this, item));
 			viewCache.thirdLayout.setOnClickListener(new ThirdLinkClickListener2(this, item));
@@ -652,7 +652,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// as it was.
 			if(item.getSortKey() != null && !"".equals(item.getSortKey()))
 				try {
-					viewCache.timeText.setText(TimeUtils.formatTime(item.getSortKey()));
+					viewCache.timeText.setText(TimeUtils.formatMessageTime(item.getSortKey()));
 				} catch(Exception exp) {
 					viewCache.timeText.setText(item.getSortKey());
 				}
@@ -747,7 +747,7 @@ public final class ChatAdapter extends BaseAdapter {
 						// Paths containing "sdcard", in any letter case, are loaded as given;
 						// other paths load a thumbnail derived from the name.
 						if(raw.toLowerCase().contains("sdcard")) {
-							if(ImageLoadTask.needsLoad(raw, (ImageView)viewCache.contentLayout.getChildAt(i))) {
+							if(ImageLoadTask.cancelPrevious(raw, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
 								img.execute(new String[] {
@@ -759,7 +759,7 @@ public final class ChatAdapter extends BaseAdapter {
 							// "a/b/p.jpg" becomes "a/b/p.thumbnail.jpg". A name without ".jpg"
 							// makes substring throw.
 							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-							if(ImageLoadTask.needsLoad(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
+							if(ImageLoadTask.cancelPrevious(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
 								img.execute(new String[] {
@@ -775,7 +775,7 @@ public final class ChatAdapter extends BaseAdapter {
 						imgView.setLayoutParams(params);
 						String raw = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 						if(raw.toLowerCase().contains("sdcard")) {
-							if(ImageLoadTask.needsLoad(raw, imgView)) {
+							if(ImageLoadTask.cancelPrevious(raw, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);
 								img.execute(new String[] {
@@ -784,7 +784,7 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						} else {
 							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-							if(ImageLoadTask.needsLoad(tmp, imgView)) {
+							if(ImageLoadTask.cancelPrevious(tmp, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);
 								img.execute(new String[] {
@@ -875,7 +875,7 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 		if(item.getSortKey() != null && !"".equals(item.getSortKey()))
 			try {
-				viewCache.timeText.setText(TimeUtils.formatTime(item.getSortKey()));
+				viewCache.timeText.setText(TimeUtils.formatMessageTime(item.getSortKey()));
 			} catch(Exception exp) {
 				viewCache.timeText.setText(item.getSortKey());
 			}
@@ -962,7 +962,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// load the derived thumbnail.
 			if(item.getLabel().contains(Environment.getExternalStorageDirectory().toString())) {
 				if(item.getRemark() != null && !"".equals(item.getRemark())) {
-					if(ImageLoadTask.needsLoad(item.getLabel(), viewCache.captionImage)) {
+					if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.captionImage)) {
 						ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 						viewCache.captionImage.setTag(img);
 						// "<img>" is 5 characters, so the text between the tags is taken:
@@ -974,7 +974,7 @@ public final class ChatAdapter extends BaseAdapter {
 							raw, "scale1", "mid"
 						});
 					}
-				} else if(ImageLoadTask.needsLoad(item.getLabel(), viewCache.mediaImage)) {
+				} else if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.mediaImage)) {
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 					viewCache.mediaImage.setTag(img);
 					String raw = item.getLabel();
@@ -993,7 +993,7 @@ public final class ChatAdapter extends BaseAdapter {
 						if(item.getLabel().contains("<img>"))
 							raw = item.getLabel().substring(5 + item.getLabel().indexOf("<img>"), item.getLabel().indexOf("</img>"));
 						String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-						if(ImageLoadTask.needsLoad(tmp, viewCache.mediaImage)) {
+						if(ImageLoadTask.cancelPrevious(tmp, viewCache.mediaImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 							viewCache.captionImage.setTag(img);
 							img.execute(new String[] {
@@ -1006,7 +1006,7 @@ public final class ChatAdapter extends BaseAdapter {
 							tmp = item.getShareUrl().substring(5 + item.getShareUrl().indexOf("<img>"), item.getShareUrl().indexOf("</img>"));
 						if(tmp != null) {
 							String tmp2 = (new StringBuilder(String.valueOf(tmp.substring(0, tmp.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-							if(ImageLoadTask.needsLoad(tmp2, viewCache.mediaImage)) {
+							if(ImageLoadTask.cancelPrevious(tmp2, viewCache.mediaImage)) {
 								ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 								viewCache.captionImage.setTag(img);
 								img.execute(new String[] {
@@ -1020,7 +1020,7 @@ public final class ChatAdapter extends BaseAdapter {
 						if(item.getLabel().contains("<img>"))
 							raw = item.getLabel().substring(5 + item.getLabel().indexOf("<img>"), item.getLabel().indexOf("</img>"));
 						String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-						if(ImageLoadTask.needsLoad(tmp, viewCache.mediaImage)) {
+						if(ImageLoadTask.cancelPrevious(tmp, viewCache.mediaImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 							viewCache.mediaImage.setTag(img);
 							img.execute(new String[] {
@@ -1032,7 +1032,7 @@ public final class ChatAdapter extends BaseAdapter {
 						if(item.getShareUrl().contains("<img>"))
 							tmp = item.getShareUrl().substring(5 + item.getShareUrl().indexOf("<img>"), item.getShareUrl().indexOf("</img>"));
 						String tmp2 = (new StringBuilder(String.valueOf(tmp.substring(0, tmp.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
-						if(ImageLoadTask.needsLoad(tmp2, viewCache.mediaImage)) {
+						if(ImageLoadTask.cancelPrevious(tmp2, viewCache.mediaImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 							viewCache.mediaImage.setTag(img);
 							img.execute(new String[] {
@@ -1077,7 +1077,7 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.unreadIcon.setVisibility(8);
 			viewCache.failedIcon.setVisibility(8);
 			viewCache.mediaImage.setTag(item.getLabel());
-			if(ImageLoadTask.needsLoad(item.getLabel(), viewCache.mediaImage)) {
+			if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.mediaImage)) {
 				ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 				viewCache.mediaImage.setTag(img);
 				img.execute(new String[] {
@@ -1113,7 +1113,7 @@ public final class ChatAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 				viewCache.mediaImage.setVisibility(8);
-				if(ImageLoadTask.needsLoad(item.getShareUrl(), viewCache.captionImage)) {
+				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.captionImage)) {
 					viewCache.captionImage.setImageResource(2130837723);
 					ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 					viewCache.captionImage.setTag(img);
@@ -1124,7 +1124,7 @@ public final class ChatAdapter extends BaseAdapter {
 			} else {
 				viewCache.captionLayout.setVisibility(8);
 				viewCache.mediaImage.setVisibility(0);
-				if(ImageLoadTask.needsLoad(item.getShareUrl(), viewCache.mediaImage)) {
+				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.mediaImage)) {
 					viewCache.mediaImage.setImageResource(2130837723);
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 					viewCache.mediaImage.setTag(img);
@@ -1187,7 +1187,7 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 		// Listeners are bound again on every call, so a recycled view acts on the current item and
 		// position.
-		viewCache.contentText.setOnClickListener(new OpenWebPageClickListener(this, item, position));
+		viewCache.contentText.setOnClickListener(new MediaClickListener(this, item, position));
 		// Long-press handlers depend on the side, the failed state, and whether the content is a
 		// voice file or empty.
 		if(!isLeft) {
@@ -1196,7 +1196,7 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache.captionLayout.setOnLongClickListener(new ItemLongClickMenu(this, item, position));
 				if(item.getShareUrl().contains(".amr") || item.getShareUrl().equals("")) {
 					viewCache.contentText.setOnLongClickListener(new ItemLongClickMenuC(this, item, position));
-					viewCache.captionText.setOnLongClickListener(new CaptionLongClickMenu(this, item, position));
+					viewCache.captionText.setOnLongClickListener(new ItemLongClickMenuD(this, item, position));
 				} else
 					viewCache.contentText.setOnLongClickListener(new ItemLongClickMenuB(this, item, position));
 			} else {
