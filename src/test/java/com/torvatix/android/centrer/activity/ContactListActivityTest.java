@@ -28,6 +28,7 @@ public class ContactListActivityTest {
 		UserProfile2 program = new UserProfile2();
 		program.setUserId(7);
 		program.setAddress("新闻联播");
+		program.setPhone("http://127.0.0.1:9/ia/p.png");
 		ArrayList rooms = new ArrayList();
 		rooms.add(program);
 		((ContantApp) RuntimeEnvironment.getApplication()).setRoomList(rooms);
