@@ -41,7 +41,7 @@ class AudioMenuClick implements DialogInterface.OnClickListener {
 							new AudioDeleteCancelClick(this)).show();
 			break;
 		case 1:
-			MessageListAdapter2.openPastMode(item.getRemark(), owner.adapter.context);
+			MessageListAdapter2.copyToClipboard(item.getRemark(), owner.adapter.context);
 			LeaveMessageActivity3.pasteMode = 1;
 			break;
 		case 2:

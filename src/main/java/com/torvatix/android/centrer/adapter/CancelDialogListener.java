@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CancelDialogListener implements
 		DialogInterface.OnClickListener {
-	final ItemMenuListener menuListener;
+	final ItemDialogListener menuListener;
 
-	CancelDialogListener(ItemMenuListener menuListener) {
+	CancelDialogListener(ItemDialogListener menuListener) {
 		this.menuListener = menuListener;
 	}
 

@@ -8,7 +8,7 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
  * Confirms deleting an item from the MediaListAdapter list. The list view's state is captured
- * after the delete and passed to updateItemState.
+ * after the delete and passed to animateItem.
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -27,9 +27,9 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Delete first, so the saved list state and the update both reflect the shortened list.
-        MediaListAdapter.deleteItem(owner.owner.owner, item);
-        Parcelable state = owner.owner.owner.listView.onSaveInstanceState();
-        owner.owner.owner.listView.getFirstVisiblePosition();
-        MediaListAdapter.updateItemState(owner.owner.owner, owner.owner.owner.items, view, position, state);
+        MediaListAdapter.deleteMessage(owner.owner.adapter, item);
+        Parcelable state = owner.owner.adapter.listView.onSaveInstanceState();
+        owner.owner.adapter.listView.getFirstVisiblePosition();
+        MediaListAdapter.animateItem(owner.owner.adapter, owner.owner.adapter.items, view, position, state);
     }
 }

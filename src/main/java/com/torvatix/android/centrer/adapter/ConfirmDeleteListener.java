@@ -36,11 +36,11 @@ final class ConfirmDeleteListener implements
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		
 		// The item is removed first, then the list's scroll state is saved and passed with list,
-		// view and index to refreshAfterDelete.
-		actionListener.optionsListener.adapter.removeMessage(info2);
+		// view and index to startItemAnimation.
+		MessageAdapter.deleteMessage(actionListener.optionsListener.adapter, info2);
 		Parcelable mParcelable = this.listView.onSaveInstanceState();
 		this.listView.getFirstVisiblePosition();
-		actionListener.optionsListener.adapter.refreshAfterDelete(list,
+		MessageAdapter.startItemAnimation(actionListener.optionsListener.adapter, list,
 				view1, index, mParcelable);
 		
 	}

@@ -36,11 +36,11 @@ final class ConfirmMessageDeleteListener implements
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		
 		// The item is removed first, then the list's scroll state is saved and passed with list,
-		// view and index to refreshAfterDelete.
-		deleteListener.optionsListener.adapter.removeMessage(info2);
+		// view and index to startItemAnimation.
+		MessageAdapter.deleteMessage(deleteListener.optionsListener.adapter, info2);
 		Parcelable mParcelable = this.listView.onSaveInstanceState();
 		this.listView.getFirstVisiblePosition();
-		deleteListener.optionsListener.adapter.refreshAfterDelete(list,
+		MessageAdapter.startItemAnimation(deleteListener.optionsListener.adapter, list,
 				view1, index, mParcelable);
 		
 	}

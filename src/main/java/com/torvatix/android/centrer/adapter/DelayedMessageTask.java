@@ -20,7 +20,7 @@ import android.view.View;
           msg.what = 2;
           msg.arg1 = position;
           msg.obj = this.view;
-          outer.owner.delayHandler.sendMessage(msg);
+          outer.adapter.clickHandler.sendMessage(msg);
         }
         return;
       }

@@ -28,12 +28,12 @@ class DeleteConfirmClick implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.adapter.sendDeleteMessage(item);
+		MessageListAdapter2.deleteMessage(owner.owner.adapter, item);
 		Parcelable state = owner.owner.adapter.listView.onSaveInstanceState();
 		int curVisiblePosition = owner.owner.adapter.listView
 				.getFirstVisiblePosition();
 		
-		owner.owner.adapter.refreshDeleteMsg(owner.owner.adapter.items, view, position,
+		MessageListAdapter2.startItemAnimation(owner.owner.adapter, owner.owner.adapter.items, view, position,
 				state);
 	}
 

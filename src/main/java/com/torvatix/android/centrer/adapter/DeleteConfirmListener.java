@@ -29,11 +29,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The item is removed first. List scroll state is then saved, so the refresh can restore
 		// the position over the shorter list.
-		owner.owner.adapter.deleteItem(message);
+		MediaListAdapter.deleteMessage(owner.owner.adapter, message);
 		Parcelable state = owner.owner.adapter.listView.onSaveInstanceState();
 		int last = owner.owner.adapter.listView.getFirstVisiblePosition();
 		List items = owner.owner.adapter.items;
-		owner.owner.adapter.refreshAfterDelete(
+		MediaListAdapter.animateItem(owner.owner.adapter,
 				items,
 				view, position,
 				state);

@@ -33,11 +33,11 @@ final class DeleteConfirmListener3 implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {						
-		// The item state is updated first. The list state is saved before removal and sent with
+		// The delete request is sent first. The list state is saved before removal and sent with
 		// the refresh message after the animation, to bring back the scroll position.
-		MessageAdapter.updateItemState(owner.handler.adapter, item);				
+		MessageAdapter.deleteMessage(owner.handler.adapter, item);				
 		Parcelable state = listView.onSaveInstanceState(); 
 		listView.getFirstVisiblePosition();		   				       
-        MessageAdapter.removeItemAnimated(owner.handler.adapter, list, view, position, state);	
+        MessageAdapter.startItemAnimation(owner.handler.adapter, list, view, position, state);	
 	}
 }

@@ -30,10 +30,10 @@ final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         // The item is deleted before the list state is saved, and that saved scroll state is then
-        // handed to refreshListView with the row position.
-        this.owner.owner.owner.deleteItem(this.item);
+        // handed to startItemAnimation with the row position.
+        ChatAdapter.sendItemMessage(this.owner.owner.adapter, this.item);
         Parcelable state = this.listView.onSaveInstanceState();
         this.listView.getFirstVisiblePosition();
-        this.owner.owner.owner.refreshListView(this.items, this.anchorView, this.position, state);
+        ChatAdapter.startItemAnimation(this.owner.owner.adapter, this.items, this.anchorView, this.position, state);
     }
 }

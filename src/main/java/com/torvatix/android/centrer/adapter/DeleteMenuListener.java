@@ -24,7 +24,7 @@ final class DeleteMenuListener implements DialogInterface.OnClickListener {
 		switch (i) {
 		// Only index 0 acts: it copies the share URL and writes 2 to currentPosition.
 		case 0:
-			MediaListAdapter.setClipboard(item.getShareUrl(), longClickListener.adapter.context);
+			MediaListAdapter.copyText(item.getShareUrl(), longClickListener.adapter.context);
 			LeaveMessageActivity.currentPosition = 2;
 			break;
 		}

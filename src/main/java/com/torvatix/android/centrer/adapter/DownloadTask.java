@@ -18,12 +18,12 @@ import java.net.URLConnection;
  */
 final class DownloadTask implements Runnable{
 	
-	final DownloadStarter owner;
+	final ItemActionClickListener owner;
 	private final String path;
 	private final ItemInfo2 item;
 	private final int index;
 	
-	DownloadTask(final DownloadStarter owner, final int index, final String path, final ItemInfo2 item){
+	DownloadTask(final ItemActionClickListener owner, final int index, final String path, final ItemInfo2 item){
 		this.owner = owner;
 		this.index = index;
 		this.path = path;

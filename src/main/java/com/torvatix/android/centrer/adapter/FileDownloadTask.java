@@ -66,7 +66,7 @@ import java.net.URLConnection;
 			downloadMessage.arg1 = firstArg;
 			downloadMessage.arg2 = secondArg;
 			downloadMessage.obj = llMic;
-			outer.owner.downloadHandler.sendMessage(downloadMessage);
+			outer.adapter.deleteHandler.sendMessage(downloadMessage);
 		}}
 	
 	private final LinearLayout llMic;

@@ -39,7 +39,7 @@ class FileMenuClick implements DialogInterface.OnClickListener {
 							new FileDeleteCancelClick(this)).show();
 			break;
 		case 1:
-			MessageListAdapter2.openPastMode(item.getShareUrl(), owner.adapter.context);
+			MessageListAdapter2.copyToClipboard(item.getShareUrl(), owner.adapter.context);
 			LeaveMessageActivity3.pasteMode = 1;
 			break;
 		case 2:

@@ -25,7 +25,7 @@ final class ImageGalleryClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.setClass(owner.outer.context, ImageViewGalleryActivity.class);
+        intent.setClass(owner.adapter.context, ImageViewGalleryActivity.class);
         // A label equal to the string "null" is treated like a missing label, so the share URL is
         // sent instead.
         if (item.getLabel() != null && !"".equals(item.getLabel()) && !"null".equals(item.getLabel())) {
@@ -46,7 +46,7 @@ final class ImageGalleryClickListener implements DialogInterface.OnClickListener
             intent.putExtra("text_image_notice", "");
         }
         intent.putExtra("entity", item);
-        owner.outer.context.startActivity(intent);
+        owner.adapter.context.startActivity(intent);
         // The flag is cleared on every open, after the activity has been started. commit writes it
         // synchronously.
         editor.putBoolean("downloadbigimage", false);

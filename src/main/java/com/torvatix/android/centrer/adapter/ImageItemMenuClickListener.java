@@ -26,7 +26,7 @@ final class ImageItemMenuClickListener implements DialogInterface.OnClickListene
             case 0: 
                 // The URL is a tag keyed by the ImageView's own hashCode, so the code that sets
                 // the tag must use the same key.
-                owner.owner.copyContent((String)((ImageView)view).getTag(((ImageView)view).hashCode()), owner.owner.context);
+                MessageListAdapter2.copyToClipboard((String)((ImageView)view).getTag(((ImageView)view).hashCode()), owner.owner.context);
                 LeaveMessageActivity3.pasteMode = 2;
                 break;
 

@@ -34,12 +34,12 @@ final class ImageMenuConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The history record is removed by the item object before the row is removed by index.
-        this.menuListener.menuHandler.adapter.deleteHistory(this.item);
-        // Saved before the list shrinks, then given to deleteItem to restore the list view
+        ChatAdapter.sendItemMessage(this.menuListener.menuHandler.adapter, this.item);
+        // Saved before the list shrinks, then given to startItemAnimation to restore the list view
         // afterwards.
         final Parcelable state = this.listView.onSaveInstanceState();
         final int firstVisiblePosition = this.listView.getFirstVisiblePosition();
-        this.menuListener.menuHandler.adapter.deleteItem(this.items,
+        ChatAdapter.startItemAnimation(this.menuListener.menuHandler.adapter, this.items,
             this.parent, this.position, state);
     }
 }

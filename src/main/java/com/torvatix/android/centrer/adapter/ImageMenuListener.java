@@ -40,7 +40,7 @@ final class ImageMenuListener implements DialogInterface.OnClickListener {
 		// Index 1 copies the share URL and writes 1 to currentPosition. Any other index does
 		// nothing.
 		case 1:
-			MediaListAdapter.setClipboard(item.getShareUrl(), longClickListener.adapter.context);
+			MediaListAdapter.copyText(item.getShareUrl(), longClickListener.adapter.context);
 			LeaveMessageActivity.currentPosition = 1;
 			break;
 		}

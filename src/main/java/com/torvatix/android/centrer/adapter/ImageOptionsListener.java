@@ -55,7 +55,7 @@ final class ImageOptionsListener implements DialogInterface.OnClickListener {
                 // The URL is read from the tag stored under the view's own hash code, so whatever
                 // sets it must use the same key; a missing tag yields null.
                 String url = (String) imgView.getTag(imgView.hashCode());
-                MessageListAdapter2.copy(url, parent.owner.context);
+                MessageListAdapter2.copyToClipboard(url, parent.owner.context);
 
                 // Set after the copy so the paste side sees mode 2.
                 LeaveMessageActivity3.pasteMode = 2;

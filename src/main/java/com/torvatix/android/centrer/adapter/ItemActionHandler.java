@@ -73,7 +73,7 @@ final class ItemActionHandler extends Handler {
                 }
             case 1: // image message
                 {
-                    // The parent of the pressed view is what removeChatMsgAnimation receives after
+                    // The parent of the pressed view is what startItemAnimation receives after
                     // a deletion.
                     parentContainer = (View) eventView.getParent();
                     // Editable images get copy URL, forward and save to album.

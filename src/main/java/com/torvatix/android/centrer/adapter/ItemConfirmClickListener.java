@@ -24,12 +24,12 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 
 	@Override
 	public final void onClick(DialogInterface click, int which) {
-		outer.outer.adapter.prepareItem(item);
+		MessageListAdapter2.deleteMessage(outer.outer.adapter, item);
 		Parcelable p = outer.outer.adapter.listView
 				.onSaveInstanceState();
 		int firstVisiblePosition = outer.outer.adapter.listView
 				.getFirstVisiblePosition();
-		outer.outer.adapter.restoreList(
+		MessageListAdapter2.startItemAnimation(outer.outer.adapter,
 				outer.outer.adapter.items, view,
 				position, p );
 	}

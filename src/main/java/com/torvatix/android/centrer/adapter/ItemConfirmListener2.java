@@ -26,11 +26,11 @@ final class ItemConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        // Deletion comes first, then the list state is saved, so refreshListView receives the
+        // Deletion comes first, then the list state is saved, so startItemAnimation receives the
         // scroll position from before the rebuild.
-        this.owner.owner.owner.deleteItem(this.item);
+        ChatAdapter.sendItemMessage(this.owner.owner.adapter, this.item);
         Parcelable state = this.listView.onSaveInstanceState();
         this.listView.getFirstVisiblePosition();
-        this.owner.owner.owner.refreshListView(this.items, this.anchorView, this.position, state);
+        ChatAdapter.startItemAnimation(this.owner.owner.adapter, this.items, this.anchorView, this.position, state);
     }
 }

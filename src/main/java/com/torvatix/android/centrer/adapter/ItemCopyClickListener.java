@@ -23,7 +23,7 @@ final class ItemCopyClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0: 
-                owner.owner.copyContent((new StringBuilder()).append(((TextView) view).getText().toString()).toString(), owner.owner.context);
+                MessageListAdapter2.copyToClipboard((new StringBuilder()).append(((TextView) view).getText().toString()).toString(), owner.owner.context);
                 // Paste mode 1 marks copied text. ImageItemMenuClickListener sets 2 for image
                 // URLs.
                 LeaveMessageActivity3.pasteMode = 1;

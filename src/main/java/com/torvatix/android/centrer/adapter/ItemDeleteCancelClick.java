@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative-button handler. It does nothing, so cancelling only closes the dialog.
  */
 class ItemDeleteCancelClick implements DialogInterface.OnClickListener {
-	final ImageDialogClickListener owner;
+	final ChatHolderWrapper owner;
 
-	ItemDeleteCancelClick(ImageDialogClickListener owner) {
+	ItemDeleteCancelClick(ChatHolderWrapper owner) {
 		this.owner = owner;
 	}
 

@@ -13,13 +13,13 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 class ItemDeleteConfirmClick implements
 		DialogInterface.OnClickListener {
 
-	final ImageDialogClickListener owner;
+	final ChatHolderWrapper owner;
 	private final View view;
 
 	private final ItemInfo2 item;
 	private final int position;
 
-	ItemDeleteConfirmClick(ImageDialogClickListener owner, ItemInfo2 item,
+	ItemDeleteConfirmClick(ChatHolderWrapper owner, ItemInfo2 item,
 			View view, int position) {
 		this.owner = owner;
 		this.item = item;
@@ -30,11 +30,11 @@ class ItemDeleteConfirmClick implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The delete message goes out first. The list's scroll state is then captured and passed
-		// to refreshDeleteMsg with this row's view and position.
-		owner.owner.owner.sendDeleteMessage(item);
-		Parcelable state = owner.owner.owner.listView.onSaveInstanceState();
-		int curVisiblePosition = owner.owner.owner.listView.getFirstVisiblePosition();
-		owner.owner.owner.refreshDeleteMsg(owner.owner.owner.items, view, position,
+		// to startItemAnimation with this row's view and position.
+		MessageListAdapter2.deleteMessage(owner.outer.adapter, item);
+		Parcelable state = owner.outer.adapter.listView.onSaveInstanceState();
+		int curVisiblePosition = owner.outer.adapter.listView.getFirstVisiblePosition();
+		MessageListAdapter2.startItemAnimation(owner.outer.adapter, owner.outer.adapter.items, view, position,
 				state);
 		
 	}

@@ -31,11 +31,11 @@ final class ItemDeleteConfirmListener2 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.owner.owner.deletetItemFromDbByTimpstemp(item);
+        MessageListAdapter2.deleteMessage(owner.owner.owner, item);
         // The ListView state is saved before the list changes, so it can be sent with message 11
         // after removal.
         Parcelable parcelable = listView.onSaveInstanceState();
         listView.getFirstVisiblePosition();
-        owner.owner.owner.removeChatMsgAnimation(list, view, position, parcelable);
+        MessageListAdapter2.startItemAnimation(owner.owner.owner, list, view, position, parcelable);
     }
 }

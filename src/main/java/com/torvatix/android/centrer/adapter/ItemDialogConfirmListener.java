@@ -34,11 +34,11 @@ final class ItemDialogConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The record is deleted by item before the row is removed by position.
-        this.menuListener.menuHandler.adapter.deleteHistory(this.item);
-        // Saved before the list changes and handed to deleteItem for restoring the scroll state.
+        ChatAdapter.sendItemMessage(this.menuListener.menuHandler.adapter, this.item);
+        // Saved before the list changes and handed to startItemAnimation for restoring the scroll state.
         final Parcelable state = this.listView.onSaveInstanceState();
         final int firstVisiblePosition = this.listView.getFirstVisiblePosition();
-        this.menuListener.menuHandler.adapter.deleteItem(this.items,
+        ChatAdapter.startItemAnimation(this.menuListener.menuHandler.adapter, this.items,
             this.parent, this.position, state);
     }
 }

@@ -15,12 +15,12 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 final class ItemDialogListener
   implements DialogInterface.OnClickListener
 {
-  final ItemLongClickListener8 owner;
+  final ItemEditLongClickListener owner;
   private final ItemInfo2 item;
   private final int position;
   private final View itemView;
 
-  ItemDialogListener(ItemLongClickListener8 paramItemLongClickListener8, ItemInfo2 paramItemInfo2, int paramInt, View paramView)
+  ItemDialogListener(ItemEditLongClickListener paramItemLongClickListener8, ItemInfo2 paramItemInfo2, int paramInt, View paramView)
   {
     this.owner = paramItemLongClickListener8;
     this.item = paramItemInfo2;

@@ -67,7 +67,7 @@ final class ItemMenuClickListener2 implements DialogInterface.OnClickListener {
 
             case 2: 
                 // The view must be a TextView. Paste mode 1 marks copied text.
-                owner.owner.copyContent((new StringBuilder()).append(((TextView) view).getText().toString()).toString(), owner.owner.context);
+                MessageListAdapter2.copyToClipboard((new StringBuilder()).append(((TextView) view).getText().toString()).toString(), owner.owner.context);
                 LeaveMessageActivity3.pasteMode = 1;
                 break;
         }

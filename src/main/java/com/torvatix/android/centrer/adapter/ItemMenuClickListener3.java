@@ -46,7 +46,7 @@ final class ItemMenuClickListener3 implements DialogInterface.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823);
             // 确认按钮点击监听器
             DialogInterface.OnClickListener pbk = new ReloadOnClick(this, this.entity, this.view, this.index);
-            builder.setPositiveButton("确定", pbk).setNegativeButton("取消", new ItemMenuCancelListener(this)).show();
+            builder.setPositiveButton("确定", pbk).setNegativeButton("取消", new SdCancelListener(this)).show();
             break;
         case 1:
             String fileName = this.entity.getLabel().substring(this.entity.getLabel()

@@ -40,7 +40,7 @@ final class ItemMenuClickListener7 implements DialogInterface.OnClickListener {
         // message 79 to the supplied handler. Other indices do nothing.
         switch (arg1) {
             case 0:
-                new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823).setPositiveButton("确定", new ItemConfirmListener2(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ItemCancelListener2(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new ItemConfirmListener2(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ItemCancelListener2(this)).show();
                 break;
             case 1:
                 msg = new Message();
@@ -48,7 +48,7 @@ final class ItemMenuClickListener7 implements DialogInterface.OnClickListener {
                 item.setVisible(true);
                 // The redraw happens before the message is queued; the handler reads the row
                 // position from "re_index" when its looper delivers it.
-                this.owner.owner.notifyDataSetChanged();
+                this.owner.adapter.notifyDataSetChanged();
                 msg.what = 79;
                 bundle = new Bundle();
                 bundle.putInt("re_index", this.position);

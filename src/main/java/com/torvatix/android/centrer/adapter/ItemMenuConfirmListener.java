@@ -35,12 +35,12 @@ final class ItemMenuConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The stored record is found by the item object, not by position.
-        this.menuListener.menuHandler.adapter.deleteHistory(this.item);
-        // The state is taken before deleteItem changes the list, then passed to it so the list can
+        ChatAdapter.sendItemMessage(this.menuListener.menuHandler.adapter, this.item);
+        // The state is taken before startItemAnimation changes the list, then passed to it so the list can
         // be restored afterwards.
         final Parcelable state = this.listView.onSaveInstanceState();
         final int firstVisiblePosition = this.listView.getFirstVisiblePosition();
-        this.menuListener.menuHandler.adapter.deleteItem(this.items,
+        ChatAdapter.startItemAnimation(this.menuListener.menuHandler.adapter, this.items,
              this.parent, this.position, state);
     }
 }

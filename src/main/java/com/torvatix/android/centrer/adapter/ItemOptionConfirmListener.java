@@ -34,12 +34,12 @@ final class ItemOptionConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The record is matched by the item object; the row is removed by position below.
-        this.menuListener.menuHandler.adapter.deleteHistory(this.item);
-        // Captured before deleteItem alters the list, and passed in so the list position can be
+        ChatAdapter.sendItemMessage(this.menuListener.menuHandler.adapter, this.item);
+        // Captured before startItemAnimation alters the list, and passed in so the list position can be
         // restored.
         final Parcelable state = this.listView.onSaveInstanceState();
         final int firstVisiblePosition = this.listView.getFirstVisiblePosition();
-        this.menuListener.menuHandler.adapter.deleteItem(this.items,
+        ChatAdapter.startItemAnimation(this.menuListener.menuHandler.adapter, this.items,
             this.parent, this.position, state);
     }
 }

@@ -27,14 +27,14 @@ class ItemResendConfirmClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.owner.sendDeleteMessage(item);
-		// The scroll state is saved after the delete message is sent and before refreshDeleteMsg,
+		MessageListAdapter2.deleteMessage(owner.owner.owner, item);
+		// The scroll state is saved after the delete message is sent and before startItemAnimation,
 		// which receives it.
 		Parcelable state = owner.owner.owner.listView
 				.onSaveInstanceState();
 		int curVisiblePosition = owner.owner.owner.listView
 				.getFirstVisiblePosition();
-		owner.owner.owner.refreshDeleteMsg(owner.owner.owner.items, view, position,
+		MessageListAdapter2.startItemAnimation(owner.owner.owner, owner.owner.owner.items, view, position,
 				state);
 	}
 

@@ -32,9 +32,9 @@ final class ItemResendConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.owner.deletetItemFromDbByTimpstemp(item);
+        MessageListAdapter2.deleteMessage(owner.owner.owner, item);
         Parcelable parcelable = listView.onSaveInstanceState();
         listView.getFirstVisiblePosition();
-        owner.owner.owner.removeChatMsgAnimation(list, view, position, parcelable);
+        MessageListAdapter2.startItemAnimation(owner.owner.owner, list, view, position, parcelable);
     }
 }

@@ -34,14 +34,14 @@ final class ItemSaveRefreshListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         MessageListAdapter2 adapter = owner.parent.owner;
-        adapter.deleteItem(mediaItem);
+        MessageListAdapter2.deleteMessage(adapter, mediaItem);
 
-        // The scroll state is taken after deleting but before refreshList, which receives it
+        // The scroll state is taken after deleting but before startItemAnimation, which receives it
         // together with the row and position.
         Parcelable statePara = listView.onSaveInstanceState();
 
         int index = listView.getFirstVisiblePosition();
 
-        owner.parent.owner.refreshList(itemList, itemView, position, statePara);
+        MessageListAdapter2.startItemAnimation(owner.parent.owner, itemList, itemView, position, statePara);
     }
 }

@@ -32,10 +32,10 @@ final class ItemTextDeleteConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.owner.owner.deletetItemFromDbByTimpstemp(item);
+        MessageListAdapter2.deleteMessage(owner.owner.owner, item);
         // Saved before removal, so it can travel with message 11 under "state".
         Parcelable parcelable = listView.onSaveInstanceState();
         listView.getFirstVisiblePosition();
-        owner.owner.owner.removeChatMsgAnimation(list, view, position, parcelable);
+        MessageListAdapter2.startItemAnimation(owner.owner.owner, list, view, position, parcelable);
     }
 }

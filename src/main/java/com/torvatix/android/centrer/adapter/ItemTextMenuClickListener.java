@@ -48,7 +48,7 @@ final class ItemTextMenuClickListener implements DialogInterface.OnClickListener
             case 1: 
                 // The view must be a TextView. Paste mode 1 marks copied text, and friend list
                 // type 1 is used for text.
-                owner.owner.copyContent((new StringBuilder()).append(((TextView) view).getText().toString()).toString(), owner.owner.context);
+                MessageListAdapter2.copyToClipboard((new StringBuilder()).append(((TextView) view).getText().toString()).toString(), owner.owner.context);
                 LeaveMessageActivity3.pasteMode = 1;
                 break;
 

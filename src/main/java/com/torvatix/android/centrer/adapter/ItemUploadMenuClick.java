@@ -28,7 +28,7 @@ class ItemUploadMenuClick implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			new AlertDialog.Builder(owner.owner.context)
+			new AlertDialog.Builder(owner.adapter.context)
 			.setMessage(R.string.item_resend_confirm).setPositiveButton("确定",new ListRefreshClickListener(this,item,view,position))
 			.setNegativeButton("取消",new NoOpOwnerClickListener(this)).show();
 			break;
@@ -38,17 +38,17 @@ class ItemUploadMenuClick implements DialogInterface.OnClickListener {
 			// throws.
 			String imagetime = item.getLabel().substring(item.getLabel().lastIndexOf("/") + 1, item.getLabel().indexOf(".cache"));
 			item.setSelected(false);
-			// Progress shows "0%" before message 24 carries the position and imagetime to
-			// audioManager.
+			// Progress shows "0%" before message 24 carries the position and imagetime to the
+			// adapter handler.
 			item.setOwner("0%");
-			owner.owner.notifyDataSetChanged();
+			owner.adapter.notifyDataSetChanged();
 			Message message = new Message();
 			message.what=24;
 			Bundle data = new Bundle();
 			data.putInt("re_index", position);
 			data.putString("imagetime", imagetime);
 			message.setData(data);
-			owner.owner.audioManager.sendMessage(message);
+			owner.adapter.handler.sendMessage(message);
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class MessageActionDialogListener implements
 		DialogInterface.OnClickListener {
-	final MessageOptionsListener optionsListener;
+	final MessageMenuHandler optionsListener;
 	private final ItemInfo2 info2;
 	private final int index;
 	private final Handler handler;
@@ -23,7 +23,7 @@ final class MessageActionDialogListener implements
 	private final List list;
 	private final View view1;
 
-	MessageActionDialogListener(MessageOptionsListener paramOptionsListener,
+	MessageActionDialogListener(MessageMenuHandler paramOptionsListener,
 			ItemInfo2 paramItemInfo2,
 			int paramInt, Handler paramHandler, ListView paramListView,
 			List paramList, View paramView) {

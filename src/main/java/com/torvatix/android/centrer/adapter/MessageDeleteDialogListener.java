@@ -15,14 +15,14 @@ import com.torvatix.android.centrer.model.ItemInfo2;
  */
 final class MessageDeleteDialogListener implements DialogInterface.OnClickListener {
 	
-	final MessageOptionsListener optionsListener;
+	final MessageMenuHandler optionsListener;
 	private final ItemInfo2 info2;
 	private final ListView listView;
 	private final List list;
 	private final View view1;
 	private final int index;
 	
-	 MessageDeleteDialogListener(MessageOptionsListener paramOptionsListener,
+	 MessageDeleteDialogListener(MessageMenuHandler paramOptionsListener,
 			ItemInfo2 paramItemInfo2,
 			ListView paramListView, List paramList, View paramView,
 			int paramInt) {

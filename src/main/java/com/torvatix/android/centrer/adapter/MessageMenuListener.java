@@ -39,7 +39,7 @@ final class MessageMenuListener implements DialogInterface.OnClickListener {
 
 		// Index 1 copies the share URL. Any other index does nothing.
 		case 1:
-			MediaListAdapter.setClipboard(item.getShareUrl(), longClickListener.adapter.context);
+			MediaListAdapter.copyText(item.getShareUrl(), longClickListener.adapter.context);
 			// The notice and image menus write 1 here instead of 2.
 			LeaveMessageActivity.currentPosition = 2;
 			break;

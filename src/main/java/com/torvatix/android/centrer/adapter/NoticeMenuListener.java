@@ -40,7 +40,7 @@ final class NoticeMenuListener implements DialogInterface.OnClickListener {
 		// Index 1 copies the remark, not the share URL, and writes 1 rather than 2. Any other
 		// index does nothing.
 		case 1:
-			MediaListAdapter.setClipboard(item.getRemark(), longClickListener.adapter.context);
+			MediaListAdapter.copyText(item.getRemark(), longClickListener.adapter.context);
 			LeaveMessageActivity.currentPosition = 1;
 			break;
 		}

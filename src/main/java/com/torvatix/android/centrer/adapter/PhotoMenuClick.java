@@ -41,8 +41,8 @@ class PhotoMenuClick implements DialogInterface.OnClickListener {
 							new PhotoDeleteCancelClick(this)).show();
 			break;
 		case 1:
-			MessageListAdapter2.openPastMode(item.getShareUrl(), owner.adapter.context);
-			// pasteMode is static and is set only after openPastMode returns.
+			MessageListAdapter2.copyToClipboard(item.getShareUrl(), owner.adapter.context);
+			// pasteMode is static and is set only after copyToClipboard returns.
 			LeaveMessageActivity3.pasteMode = 2;
 			break;
 		case 2:

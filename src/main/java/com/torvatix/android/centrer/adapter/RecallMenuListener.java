@@ -24,7 +24,7 @@ final class RecallMenuListener implements DialogInterface.OnClickListener {
 		switch (i) {
 		// Only index 0 acts: it copies the remark rather than the share URL, then writes 2.
 		case 0:
-			MediaListAdapter.setClipboard(item.getRemark(), longClickListener.adapter.context);
+			MediaListAdapter.copyText(item.getRemark(), longClickListener.adapter.context);
 			LeaveMessageActivity.currentPosition = 2;
 			break;
 		}

@@ -25,14 +25,14 @@ final class ReplyConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int j) {
-		MediaListAdapter.deleteFileInQueue(
+		MediaListAdapter.deleteMessage(
 				menuListener.longClickListener.adapter, item);
 		// Captured after the delete and passed on with the original row view and position.
 		Parcelable state = menuListener.longClickListener.adapter.listView
 				.onSaveInstanceState();
 		menuListener.longClickListener.adapter.listView
 				.getFirstVisiblePosition();
-		MediaListAdapter.setupResendViews(
+		MediaListAdapter.animateItem(
 				menuListener.longClickListener.adapter, menuListener.longClickListener.adapter.items,
 				view, position, state);
 	}

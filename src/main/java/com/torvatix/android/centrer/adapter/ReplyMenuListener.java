@@ -39,7 +39,7 @@ final class ReplyMenuListener implements DialogInterface.OnClickListener {
 		// Index 1 copies the share URL and writes 2 to currentPosition. Any other index does
 		// nothing.
 		case 1:
-			MediaListAdapter.setClipboard(item.getShareUrl(), longClickListener.adapter.context);
+			MediaListAdapter.copyText(item.getShareUrl(), longClickListener.adapter.context);
 			LeaveMessageActivity.currentPosition = 2;
 			break;
 		}

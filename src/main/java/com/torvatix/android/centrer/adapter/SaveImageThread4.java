@@ -16,6 +16,6 @@ final class SaveImageThread4 extends Thread {
     @Override
     public final void run() {
         // Runs off the UI thread, so saving a large image does not block the chat screen.
-        this.owner.owner.owner.saveImageToAlbum(this.tag);
+        ChatAdapter.saveImageToAlbum(this.tag);
     }
 }

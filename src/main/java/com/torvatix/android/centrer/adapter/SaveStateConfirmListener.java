@@ -8,15 +8,15 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
  * Positive-button handler: deletes the item, then rebuilds its row. The adapter is reached through
- * menuListener.longClickListener.
+ * menuListener.owner.owner.
  */
 final class SaveStateConfirmListener implements DialogInterface.OnClickListener {
-	final ItemMenuListener menuListener;
+	final ItemDialogListener menuListener;
 	private final ItemInfo2 item;
 	private final View view;
 	private final int position;
 
-	SaveStateConfirmListener(ItemMenuListener menuListener, ItemInfo2 item, View view,
+	SaveStateConfirmListener(ItemDialogListener menuListener, ItemInfo2 item, View view,
 			int position) {
 		this.menuListener = menuListener;
 		this.item = item;
@@ -26,17 +26,17 @@ final class SaveStateConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int j) {
-		MediaListAdapter.deleteFileInQueue(
-				menuListener.longClickListener.adapter,
+		MediaListAdapter.deleteMessage(
+				menuListener.owner.owner,
 				item);
 		// Captured after the delete and passed on together with the same row view and position.
-		Parcelable state = menuListener.longClickListener.adapter.listView
+		Parcelable state = menuListener.owner.owner.listView
 				.onSaveInstanceState();
-		menuListener.longClickListener.adapter.listView
+		menuListener.owner.owner.listView
 				.getFirstVisiblePosition();
-		MediaListAdapter.setupResendViews(
-				menuListener.longClickListener.adapter,
-				menuListener.longClickListener.adapter.items, view,
+		MediaListAdapter.animateItem(
+				menuListener.owner.owner,
+				menuListener.owner.owner.items, view,
 				position, state);
 	}
 

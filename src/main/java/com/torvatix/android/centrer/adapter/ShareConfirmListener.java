@@ -26,11 +26,11 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        // Delete before saving the list state; refreshListView then gets the row position and the
+        // Delete before saving the list state; startItemAnimation then gets the row position and the
         // scroll state.
-        this.owner.owner.owner.deleteItem(this.item);
+        ChatAdapter.sendItemMessage(this.owner.owner.adapter, this.item);
         Parcelable state = this.listView.onSaveInstanceState();
         this.listView.getFirstVisiblePosition();
-        this.owner.owner.owner.refreshListView(this.items, this.anchorView, this.position, state);
+        ChatAdapter.startItemAnimation(this.owner.owner.adapter, this.items, this.anchorView, this.position, state);
     }
 }

@@ -30,7 +30,7 @@ final class ShareMenuClickListener2 implements DialogInterface.OnClickListener {
         // before the item is removed and the list refreshed.
         switch (arg1) {
             case 0:
-                new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823).setPositiveButton("确定", new ShareConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ShareCancelListener(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new ShareConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ShareCancelListener(this)).show();
                 break;
         }
     }

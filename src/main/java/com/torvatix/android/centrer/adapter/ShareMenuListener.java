@@ -23,7 +23,7 @@ final class ShareMenuListener implements DialogInterface.OnClickListener {
 
 		// The index i is ignored: every entry copies the share URL and writes 1 to
 		// currentPosition.
-		MediaListAdapter.setClipboard(item.getShareUrl(), longClickListener.adapter.context);
+		MediaListAdapter.copyText(item.getShareUrl(), longClickListener.adapter.context);
 		LeaveMessageActivity.currentPosition = 1;
 		
 	}

@@ -27,10 +27,10 @@ final class TextConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         // Delete, then save the list state, then refresh; the saved state carries the scroll
-        // position into refreshListView.
-        this.owner.owner.owner.deleteItem(this.item);
+        // position into startItemAnimation.
+        ChatAdapter.sendItemMessage(this.owner.owner.adapter, this.item);
         Parcelable state = this.listView.onSaveInstanceState();
         this.listView.getFirstVisiblePosition();
-        this.owner.owner.owner.refreshListView(this.items, this.anchorView, this.position, state);
+        ChatAdapter.startItemAnimation(this.owner.owner.adapter, this.items, this.anchorView, this.position, state);
     }
 }

@@ -33,11 +33,11 @@ final class TextDeleteConfirmListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {						
-		// The item state is updated first. The list state is saved before the animated removal, so
+		// The delete request is sent first. The list state is saved before the animated removal, so
 		// the refresh that follows can bring back the scroll position.
-		MessageAdapter.updateItemState(owner.handler.adapter, item);				
+		MessageAdapter.deleteMessage(owner.handler.adapter, item);				
 		Parcelable state = listView.onSaveInstanceState(); 
 		listView.getFirstVisiblePosition();		   				       
-        MessageAdapter.removeItemAnimated(owner.handler.adapter, list, view, position, state);	
+        MessageAdapter.startItemAnimation(owner.handler.adapter, list, view, position, state);	
 	}
 }

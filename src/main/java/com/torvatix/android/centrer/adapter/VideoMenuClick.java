@@ -41,7 +41,7 @@ class VideoMenuClick implements DialogInterface.OnClickListener {
 							new VideoDeleteCancelClick(this)).show();
 			break;
 		case 1:
-			MessageListAdapter2.openPastMode(item.getShareUrl(), owner.adapter.context);
+			MessageListAdapter2.copyToClipboard(item.getShareUrl(), owner.adapter.context);
 			LeaveMessageActivity3.pasteMode = 2;
 			break;
 		case 2:

@@ -25,13 +25,13 @@ final class VoiceConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int j) {
-		MediaListAdapter.deleteFileInQueue(menuListener.longClickListener.adapter, item);
+		MediaListAdapter.deleteMessage(menuListener.longClickListener.adapter, item);
 		// Captured after the delete and passed on with the original row view and position.
 		Parcelable state = menuListener.longClickListener.adapter.listView
 				.onSaveInstanceState();
 		menuListener.longClickListener.adapter.listView
 				.getFirstVisiblePosition();
-		MediaListAdapter.setupResendViews(menuListener.longClickListener.adapter
+		MediaListAdapter.animateItem(menuListener.longClickListener.adapter
 				, menuListener.longClickListener.adapter.items,
 				view, position, state);
 	}
