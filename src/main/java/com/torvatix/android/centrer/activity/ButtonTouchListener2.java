@@ -23,7 +23,7 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
             // The release background here differs from the one the camera and gallery buttons
             // return to.
             activity.tool3Button.setBackgroundResource(2130837574);
-            activity.resetToolButtons(activity);
+            LeaveMessageActivity2.dismissVoicePopup(activity);
         }
         // Returning false means the event is not consumed.
         return false;

@@ -72,9 +72,9 @@ final class CacheUploadThread extends Thread{
 				} else {
 					String result = null;
 					if (null != activity.lastText && !"".equals(activity.lastText)) {
-						result =activity.uploadFileAndParamsContent(url, params, fp, 7,position,"hdfile");
+						result =LeaveMessageActivity2.uploadFile(activity, url, params, fp, 7,position,"hdfile");
 					} else {
-						result =activity.uploadFileAndParamsContent(url, params, fp, 2,position,"hdfile");
+						result =LeaveMessageActivity2.uploadFile(activity, url, params, fp, 2,position,"hdfile");
 					}
 					// lastText is cleared after every upload attempt, so a later resend uses
 					// contenttype 2 unless the activity sets it again.

@@ -34,7 +34,7 @@ final class CameraTouchListener implements View.OnTouchListener {
             // On release, the button's background is restored before resetToolButtons runs. The
             // camera then opens only if storage is mounted.
             activity.tool1Button.setBackgroundResource(2130837579);
-            activity.resetToolButtons(activity);
+            LeaveMessageActivity2.dismissVoicePopup(activity);
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 String imagePath = Environment

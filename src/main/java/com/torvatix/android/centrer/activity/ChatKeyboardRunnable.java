@@ -15,7 +15,7 @@ final class ChatKeyboardRunnable implements Runnable {
 			listener.activity.panelLayout.setVisibility(8);
 			listener.activity.inputEdit.setMinHeight(0);
 			listener.activity.inputEdit.getLayoutParams().height = -2;
-			listener.activity.reloadInput();
+			CCTVChatActivity.clearInputLock(listener.activity);
 		}
 		// Always scrolls to the end, collapsed or not.
 		listener.activity.messageList.setSelection(listener.activity.messages.size());

@@ -18,7 +18,7 @@ final class CountdownRunnable2 implements Runnable {
                 e.printStackTrace();
             }
             if (a.touchCount >= 60) {
-                a.finishRecording();
+                a.stopCountdown();
                 a.uiHandler.sendEmptyMessage(4);
             }
         }

@@ -21,7 +21,7 @@ final class CountdownRunnable3 implements Runnable {
             }
             // From 60 onward, the timeout fires on every pass until recordingActive is cleared.
             if (activity.touchCount >= 60) {
-                activity.handleRecordTimeout(activity);
+                LeaveMessageActivity2.clearRecordingActive(activity);
                 activity.uiHandler.sendEmptyMessage(4);
             }
         }

@@ -31,6 +31,6 @@ final class DeleteOkListener implements DialogInterface.OnClickListener {
         // The scroll state is saved before removal so case 2 of MyinformationUiHandler can restore
         // it.
         parent.parent.activity.listState = parent.parent.activity.listView.onSaveInstanceState();
-        MyinformationActivity.deleteMediaItem(parent.parent.activity,parent.parent.activity.mediaItems, view, position);
+        MyinformationActivity.startRemoveAnimation(parent.parent.activity,parent.parent.activity.mediaItems, view, position);
     }
 }

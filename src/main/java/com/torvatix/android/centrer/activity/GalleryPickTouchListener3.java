@@ -20,7 +20,7 @@ final class GalleryPickTouchListener3 implements android.view.View.OnTouchListen
         if (1 == event.getAction()) {
             android.content.Intent intent;
             a.imagePressButton.setBackgroundResource(0x7f02004b);
-            a.dismissOptionsPanel();
+            a.dismissPopup();
             intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");

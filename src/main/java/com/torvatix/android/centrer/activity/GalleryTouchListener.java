@@ -26,7 +26,7 @@ final class GalleryTouchListener implements View.OnTouchListener {
         }
         if (MotionEvent.ACTION_UP == event.getAction()) {
             activity.tool2Button.setBackgroundResource(2130837579);
-            activity.resetToolButtons(activity);
+            LeaveMessageActivity2.dismissVoicePopup(activity);
             Intent selectImageIntent = new Intent();
             selectImageIntent.setType("image/*");
             selectImageIntent.setAction(Intent.ACTION_GET_CONTENT);

@@ -18,6 +18,6 @@ final class HideViewsRefreshRunnable implements Runnable {
     public final void run() {
         activity.tooShortLayout.setVisibility(View.GONE);
         activity.recordingView.setVisibility(View.GONE);
-        activity.resetInputLayout(activity);
+        LeaveMessageActivity2.clearRecordError(activity);
     }
 }

@@ -13,6 +13,6 @@ final class HideViewsTaskRunnable implements Runnable {
     public final void run() {
         a.shortTimeLayout.setVisibility(8);
         a.recordingPanel.setVisibility(8);
-        a.resetRecordingState();
+        a.clearShortRecording();
     }
 }

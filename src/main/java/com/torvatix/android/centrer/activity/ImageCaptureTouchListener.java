@@ -24,7 +24,7 @@ final class ImageCaptureTouchListener implements android.view.View.OnTouchListen
             a.voicePressButton.setBackgroundResource(0x7f020047);
         if (1 == event.getAction()) {
             a.voicePressButton.setBackgroundResource(0x7f02004b);
-            a.dismissOptionsPanel();
+            a.dismissPopup();
             if (Environment.getExternalStorageState().equals("mounted")) {
                 String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/imgCach").toString();
                 File fileDir = new File(savePath);

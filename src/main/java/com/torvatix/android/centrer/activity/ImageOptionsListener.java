@@ -7,10 +7,10 @@ import android.view.View;
 import com.torvatix.android.centrer.model.ItemInfo;
 
 final class ImageOptionsListener implements DialogInterface.OnClickListener {
-	final ImageClickListener owner;
+	final MultiRoomLongClickListener owner;
 	private final View view;
 
-	ImageOptionsListener(ImageClickListener owner, View view) {
+	ImageOptionsListener(MultiRoomLongClickListener owner, View view) {
 		super();
 		this.owner = owner;
 		this.view = view;
@@ -24,7 +24,7 @@ final class ImageOptionsListener implements DialogInterface.OnClickListener {
 			return;
 		case 0:
 			// The view is removed from both the container and the list so they stay in step.
-			owner.activity.imageContainer.removeView(this.view);
+			owner.activity.inputContainer.removeView(this.view);
 			owner.activity.imageViews.remove(this.view);
 			return;
 		case 1:

@@ -74,9 +74,9 @@ final class ImageUploadThread2 extends Thread {
 				String response;
 				if (this.activity.lastMessageId != null
 						&& !"".equals(this.activity.lastMessageId)) {
-					response = LeaveMessageActivity.uploadFile(this.activity, url, params, filePart, 7, this.index, "hdfile");
+					response = this.activity.uploadFile(url, params, filePart, 7, this.index, "hdfile");
 				} else {
-					response = LeaveMessageActivity.uploadFile(this.activity, url, params, filePart, 2, this.index, "hdfile");
+					response = this.activity.uploadFile(url, params, filePart, 2, this.index, "hdfile");
 				}
 
 				// Cleared once uploadFile returns, so the next upload uses type 2 unless

@@ -14,18 +14,18 @@ final class InputResetRunnable implements Runnable {
     @Override
     public final void run() {
 
-        // Only when the text is blank, input is unlocked and input is enabled does this hide the
-        // emoji button, shrink the box and send the attachments.
-        if (!(owner.activity.recordingLayout.getText().toString().trim().length() > 0) &&
-                !owner.activity.inputLocked && owner.activity.inputEnabled) {
-            owner.activity.emojiButton.setVisibility(View.GONE);
-            owner.activity.recordingLayout.setMinHeight(0);
-            LayoutParams params = owner.activity.recordingLayout.getLayoutParams();
+        // Only when the text is blank, there are no images and the input is open does this hide the
+        // input panel, shrink the box and mark the input closed.
+        if (!(owner.activity.inputEdit.getText().toString().trim().length() > 0) &&
+                !owner.activity.hasImages && owner.activity.inputInBusy) {
+            owner.activity.hintLayout.setVisibility(View.GONE);
+            owner.activity.inputEdit.setMinHeight(0);
+            LayoutParams params = owner.activity.inputEdit.getLayoutParams();
             params.height = LayoutParams.WRAP_CONTENT;
-            owner.activity.sendAdditionalAttach();
+            ActivityMultiRoom.clearInputBusy(owner.activity);
         }
         // This scroll runs whether or not the reset above happened.
-        owner.activity.shortTipLayout.setSelection(owner.activity.voiceRecorder.size());
+        owner.activity.messageList.setSelection(owner.activity.messages.size());
     }
 
 }

@@ -848,7 +848,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		}
 		app.setWidth(1);
 		
-		  scrollListener = new IdleMessageHandler(this);
+		  scrollListener = new EmptyMessageHandler(this);
 		    messageListView.setHandler(this.scrollListener);
 
 	    String[] args = { programId };
@@ -892,7 +892,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	      }
 	}
 
-	String sqlEdit = "";
+	String lastMessageId = "";
 
 	private Runnable recordDelayRunnable = new ActivityTaskRunnable(this);
 	 
@@ -969,7 +969,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 
 	private Handler scrollListener;
 	
-	ImageView voiceRecordView;
+	ImageView coverImage;
 	LinearLayout voiceHintLayout, recordingLayout, shortTimeLayout;
 	boolean isShortRecording = false;
 

@@ -59,6 +59,7 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
+import com.torvatix.android.centrer.util.ImageCompressor;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.ResponseReader;
 import com.torvatix.android.centrer.util.SoundPlayer;
@@ -111,7 +112,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	Button tool2Button;
 	Button tool3Button;
 	private LinearLayout dotsLayout;
-	LinearLayout emojiLayout;
+	LinearLayout topLayout;
 	private LinearLayout clearLayout;
 	HttpHelper requester;
 	String programId;
@@ -138,8 +139,8 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	Handler resultHandler;
 	ProgressBar progressBar;
 	EditText captionEdit;
-	ImageView stateImage;
-	LinearLayout editLayout;
+	ImageView previewPhoto;
+	LinearLayout inputLayout;
 	public Bitmap photoBitmap;
 	private TextView titleText;
 	private Button sendButton;
@@ -150,7 +151,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	MyEditText inputEdit;
 	KeyboardListenRelativeLayout keyboardLayout;
 	XListView messageList;
-	private ImageButton voiceSwitchButton;
+	ImageButton toolImage;
 	private Cursor cursor;
 	MediaListAdapter messageAdapter;//消息适配器
 	// 正在录音布局
@@ -410,6 +411,34 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	
 	static void resetRecordState(LeaveMessageActivity2 activity) {
 		activity.recordState = 1;
+	}
+	
+	// 把选中的图片压缩进 compresscache，返回缓存文件路径
+	static String saveImage(LeaveMessageActivity2 activity, Bitmap bitmap, String path) {
+		return ImageCompressor.compressImage(new File(path), Environment.getExternalStorageDirectory()
+				+ "/data/torvatix/compresscache/" + System.currentTimeMillis() + ".cache");
+	}
+	
+	// 显示图片消息（有文字时为 7，否则为 2），再上传缓存的图片
+	static void sendImageMessage(LeaveMessageActivity2 activity, String savedPath) {
+		ItemInfo2 messageEntry = new ItemInfo2();
+		messageEntry.setLevel("".equals(activity.lastText) ? 2 : 7);
+		messageEntry.setSortKey(TimeUtils.currentTimestamp());
+		messageEntry.setExtra("".equals(AppConfig.nickName) ? AppConfig.userId : AppConfig.nickName);
+		messageEntry.setNote("".equals(AppConfig.avatarUrl) ? "http://" + activity.app.getLoginName() + "/ia/p.png" : AppConfig.avatarUrl);
+		messageEntry.setPicture(AppConfig.loginState);
+		messageEntry.setEditable(false);
+		messageEntry.setRemark(activity.lastText);
+		messageEntry.setLabel(savedPath);
+		messageEntry.setShareUrl(savedPath);
+		messageEntry.setAuthor(activity.programId);
+		messageEntry.setOwner("0%");
+		activity.messages.add(messageEntry);
+		activity.messageAdapter = new MediaListAdapter(activity, activity.messages, activity.uiHandler, activity.messageList);
+		activity.messageList.setAdapter(activity.messageAdapter);
+		activity.messageList.setSelection(activity.messages.size());
+		String name = new File(savedPath).getName();
+		new CacheUploadThread(activity, name.substring(0, name.lastIndexOf('.')), activity.messages.size() - 1).start();
 	}
 	
 	@Override
@@ -696,8 +725,8 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		messageList.setOnTouchListener(new HideInputTouchListener(this));
 		clearLayout = (LinearLayout) findViewById(2131296329);
 		clearLayout.setOnClickListener(new HideInputClickListener(this));
-		voiceSwitchButton = (ImageButton) findViewById(2131296322);
-		voiceSwitchButton.setOnClickListener(new ChattingModeClickListener2(this));
+		toolImage = (ImageButton) findViewById(2131296322);
+		toolImage.setOnClickListener(new ChattingModeClickListener2(this));
 		titleText = (TextView) findViewById(2131296298);
 		
 		// 根据节目 id 显示标题
@@ -729,7 +758,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		contactGallery.setOnItemClickListener(new ProgramItemClickListener(this));
 		contactGallery.setVisibility(View.GONE);
 		
-		emojiLayout = (LinearLayout) findViewById(2131296335);
+		topLayout = (LinearLayout) findViewById(2131296335);
 		this.sendButton = (Button) findViewById(2131296324);// 发送
 		voiceButton = (TextView) findViewById(2131296328);// 录音
 		this.sendButton.setOnClickListener(this);
@@ -753,7 +782,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		
 		inputEdit = (MyEditText) findViewById(2131296327);// 输入框
 		inputEdit.setEditTextCallback(new ClipboardPasteListener(this));
-		editLayout = (LinearLayout) findViewById(2131296315);
+		inputLayout = (LinearLayout) findViewById(2131296315);
 		inputEdit.setOnTouchListener(new EditTextTouchListener3(this));
 		inputEdit.setOnKeyListener(new DeleteKeyListener(this));
 		addImage.setOnClickListener(new AddMessageClickListener(this));
@@ -894,7 +923,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		progressBar = (ProgressBar) findViewById(android.R.attr.label);
 		
 		if (!getSharedPreferences("torvatix.sp", 0).getBoolean("wordColseSound", false)) {
-			SetMore.mute_voice = false;
+			SetMore.soundOff = false;
 			if (SoundPlayer.soundPool == null) {
 				SoundPlayer.soundPool = new SoundPool(10, 3, 0);
 				if (SoundPlayer.soundIds == null) {
@@ -902,7 +931,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 				}
 			}
 		} else {
-			SetMore.mute_voice = true;
+			SetMore.soundOff = true;
 		}
 		popupHeight = (int) (AppConfig.screenHeight * 230 * 1.0 / 715.0);
 		
@@ -940,7 +969,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 			messageList.setSelection(messages.size() + 1);
 			progressBar.setVisibility(View.GONE);
 		} else {
-			new ForumLoadTask3(this).execute();
+			new FirstPageLoadTask(this).execute();
 		}
 		this.initViews();
 		resultHandler = new UnreadCountHandler3(this);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.model.ItemInfo;
+import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -21,15 +21,15 @@ final class LoadMoreForumTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object aobj[]) {
-        a.pendingCount = 0;
+        a.itemCount = 0;
         a.listItems.clear();
         try {
-            String httpUrl = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo)a.messageData.get(0)).getKey()).toString();
+            String httpUrl = (new StringBuilder("http://")).append(a.app.getLoginName()).append("/pf/forumcontents.php?imei=").append(AppConfig.imei).append("&versioncode=").append(AppConfig.versionCode).append("&area=").append(AppConfig.area).append("&userid=").append(AppConfig.loginState).append("&programid=").append(a.programId).append("&netstat=").append(NetworkUtil.getNetworkType(a.getApplicationContext())).append("&turndirection=2&id=").append(((ItemInfo2)a.messageData.get(0)).getType()).toString();
             String jsonStr = a.chatClient.fetchText(httpUrl, a.getApplicationContext());
             ArrayList messages = JsonParser.parseMessages(jsonStr);
-            if (a.messageData.size() > 0 && messages.size() > 0 && ((ItemInfo)messages.get(messages.size() - 1)).getKey() == ((ItemInfo)a.messageData.get(0)).getKey())
+            if (a.messageData.size() > 0 && messages.size() > 0 && ((ItemInfo2)messages.get(messages.size() - 1)).getType() == ((ItemInfo2)a.messageData.get(0)).getType())
                 messages.remove(messages.size() - 1);
-            a.pendingCount = messages.size();
+            a.itemCount = messages.size();
             a.listItems.addAll(messages);
         } catch (Exception exception) { }
         return null;

@@ -18,7 +18,7 @@ final class LoadNewerForumTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object aobj[]) {
-        a.pendingCount = 0;
+        a.itemCount = 0;
         a.listItems.clear();
         try {
             int currentId = 0;
@@ -52,7 +52,7 @@ final class LoadNewerForumTask extends AsyncTask {
                         newMessages.remove(myMessages.get(j));
 
                 }
-                a.pendingCount = a.messageData.size();
+                a.itemCount = a.messageData.size();
             } else {
                 a.dbHelper.executeSql("delete from chatMsgTable where programid=?", new String[]{
                     a.programId

@@ -24,11 +24,11 @@ final class LoadOlderMessagesTask extends AsyncTask {
      * throws, the exception is swallowed, and pendingCount stays 0.
      */
     private final Void loadOlderMessages() {
-        activity.pendingCount = 0;
+        activity.unread = 0;
         activity.pendingList.clear();
         try {
             // Direction 2 asks for messages older than the first shown message, identified by its
-            // getPath.
+            // server id (getType).
             String requestUrl = "http://" + activity.app.getLoginName()
                     + "/pf/forumcontents.php?imei=" + AppConfig.imei
                     + "&versioncode=" + AppConfig.versionCode
@@ -36,7 +36,7 @@ final class LoadOlderMessagesTask extends AsyncTask {
                     + "&userid=" + AppConfig.loginState
                     + "&programid=" + activity.programId
                     + "&netstat=" + NetworkUtil.getNetworkType(activity.getApplicationContext())
-                    + "&turndirection=2&id=" + ((ItemInfo2) activity.messages.get(0)).getPath();
+                    + "&turndirection=2&id=" + ((ItemInfo2) activity.messages.get(0)).getType();
             String responseBody = activity.requester.fetchText(requestUrl,
                     activity.getApplicationContext());
             ArrayList olderMessages = JsonParser.parseMessages(responseBody);
@@ -44,12 +44,12 @@ final class LoadOlderMessagesTask extends AsyncTask {
             // listed twice.
             boolean hasDuplicate = activity.messages.size() > 0
                     && olderMessages.size() > 0
-                    && ((ItemInfo2) olderMessages.get(olderMessages.size() - 1)).getPath()
-                    == ((ItemInfo2) activity.messages.get(0)).getPath();
+                    && ((ItemInfo2) olderMessages.get(olderMessages.size() - 1)).getType()
+                    == ((ItemInfo2) activity.messages.get(0)).getType();
             if (hasDuplicate) {
                 olderMessages.remove(olderMessages.size() - 1);
             }
-            activity.pendingCount = olderMessages.size();
+            activity.unread = olderMessages.size();
             // The older messages are only staged in pendingList. This method does not touch
             // messages.
             activity.pendingList.addAll(olderMessages);

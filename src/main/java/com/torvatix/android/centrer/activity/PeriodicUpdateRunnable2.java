@@ -11,7 +11,7 @@ final class PeriodicUpdateRunnable2 implements Runnable {
 
     public final void run() {
         double maxAmplitude = activity.voiceRecorder.getAmplitude();
-        activity.updateWaveLevel(activity, maxAmplitude);
+        LeaveMessageActivity2.updateVolumeIcon(activity, maxAmplitude);
         // This reschedules recordStartTask, not itself, 300 ms later, after the wave level has
         // been updated.
         activity.uiHandler.postDelayed(activity.recordStartTask, 300L);

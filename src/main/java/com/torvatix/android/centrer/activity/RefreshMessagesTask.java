@@ -24,7 +24,7 @@ final class RefreshMessagesTask extends AsyncTask {
     }
 
     private final Void refreshMessages() {
-        activity.pendingCount = 0;
+        activity.unread = 0;
         activity.pendingList.clear();
         try {
             int lastTurnType = 0;
@@ -76,7 +76,7 @@ final class RefreshMessagesTask extends AsyncTask {
                 }
                 // In this branch, pendingCount is set to the old list size, not the number of new
                 // messages.
-                activity.pendingCount = activity.messages.size();
+                activity.unread = activity.messages.size();
             } else {
                 // Discontinuity detected: clear local cache
                 String[] deleteArgs = new String[] { activity.programId };

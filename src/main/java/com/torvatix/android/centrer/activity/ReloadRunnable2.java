@@ -1,6 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
-/** Runs the activity's reload. */
+/** Loads the banner ads, then posts what 7 to uiHandler. */
 final class ReloadRunnable2 implements Runnable {
 
     /**
@@ -13,6 +13,7 @@ final class ReloadRunnable2 implements Runnable {
     }
 
     public final void run() {
-        activity.reload();
+        activity.fetchMessages();
+        activity.uiHandler.sendEmptyMessage(7);
     }
 }

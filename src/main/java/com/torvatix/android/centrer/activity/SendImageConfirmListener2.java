@@ -54,6 +54,6 @@ final class SendImageConfirmListener2 implements DialogInterface.OnClickListener
 		LeaveMessageActivity2 activityRef = this.parent.activity;
 		// Read after the add, so it is the new item's index, e.g. 5 items give 4.
 		int position = this.parent.activity.messages.size() - 1;
-		(new MessageSendThread4(activity, 2, item, shareUrl, position, (byte) 0)).start();
+		(new MessageSendThread4(activity, 2, item, shareUrl, position)).start();
 	}
 }

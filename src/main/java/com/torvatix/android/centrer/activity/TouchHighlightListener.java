@@ -18,7 +18,7 @@ final class TouchHighlightListener implements android.view.View.OnTouchListener 
             a.textPressButton.setBackgroundResource(0x7f020047);
         if (1 == event.getAction()) {
             a.textPressButton.setBackgroundResource(0x7f020046);
-            a.dismissOptionsPanel();
+            a.dismissPopup();
         }
         return false;
     }

@@ -1,0 +1,35 @@
+package com.torvatix.android.centrer.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Shows the new-message count (1 to 9, else "N") and stops polling until the reader taps it;
+ * what 1, or a count of zero, hides it.
+ */
+final class UnreadCountHandler3 extends Handler {
+	final LeaveMessageActivity2 activity;
+
+	UnreadCountHandler3(LeaveMessageActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			int count = msg.getData().getInt("MY_FLAG_RESULT_NUM");
+			if (count > 0) {
+				activity.hintText.setVisibility(View.VISIBLE);
+				activity.hintText.setText(count < 10 ? count + "" : "N");
+				LeaveMessageActivity2.disableRefresh(activity);
+				break;
+			}
+		case 1:
+			activity.hintText.setVisibility(View.GONE);
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}
