@@ -267,7 +267,7 @@ final class ChatMessageHandler3 extends Handler {
 			ItemInfo2 esselitem = null;
 			try {
 				esselitem = (ItemInfo2) selitem.clone();
-			} catch (CloneNotSupportedException e2) {
+			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
 			selitem.setVisible(false);
