@@ -68,6 +68,10 @@ final class Forum {
 			versions.forEach((k, v) -> out.add(obj("name", k, "version", String.valueOf(v))));
 			return out;
 		});
+		// the app's own update package offered by /ia/vera: an empty zip, like the game packages
+		byte[] apk = new byte[4096];
+		System.arraycopy(new byte[]{80, 75, 5, 6}, 0, apk, apk.length - 22, 4);
+		s.files.put("/ia/apk/app.apk", apk);
 		s.route("ia/vera", r -> arr(obj("type", r.p("type").isEmpty() ? "1" : r.p("type"), "id", "1", "version",
 				String.valueOf(appVersion), "url", AppServer.base(r) + "/ia/apk/app.apk")));
 		s.route("ia/indexad", r -> arr(obj("adid", 1, "adurl", AppServer.base(r) + "/ia/indexad_1.png", "renote",

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.service.UpdateService;
-
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.AppServer;
 
@@ -47,6 +47,7 @@ public class MyVersionInfoActivityTest {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertNotNull("update dialog", dialog);
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent service = shadowOf(screen).getNextStartedService();
 			assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
 			assertEquals("http://" + server.host() + "/ia/apk/app.apk", service.getStringExtra("appurl"));
@@ -57,17 +58,12 @@ public class MyVersionInfoActivityTest {
 
 	@Test
 	public void updateServiceDownloadsTheApkAndOpensTheInstaller() throws Exception {
-		HttpServer apkHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		apkHost.createContext("/app.apk", exchange -> {
-			byte[] body = new byte[4096];
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		apkHost.start();
+		AppServer server = AppServer.start(0);
 		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 			Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class);
-			start.putExtra("appurl", "http://127.0.0.1:" + apkHost.getAddress().getPort() + "/app.apk");
+			start.putExtra("appurl", "http://" + server.host() + "/ia/apk/app.apk");
 			start.putExtra("app_name", "app");
 			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
 			idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -77,7 +73,7 @@ public class MyVersionInfoActivityTest {
 			assertEquals("application/vnd.android.package-archive", installer.getType());
 			assertEquals(4096, new java.io.File(installer.getData().getPath()).length());
 		} finally {
-			apkHost.stop(0);
+			server.stop();
 		}
 	}
 }
