@@ -33,7 +33,7 @@ final class MultiRoomOccupantsTask implements Runnable {
 
             Message message = new Message();
             message.what = 2;
-            multiRoomActivity.uiHandler.sendMessage(message);
+            multiRoomActivity.messageHandler.sendMessage(message);
             return;
         }
         catch(Exception exception)
