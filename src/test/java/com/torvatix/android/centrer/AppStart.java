@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -87,7 +88,11 @@ public class AppStart {
 		assertEquals(Whatsnew.class.getName(), next.getComponent().getClassName());
 
 		Whatsnew whatsnew = Robolectric.buildActivity(Whatsnew.class, next).setup().get();
-		show(whatsnew, 0);
+		ViewPager pages = (ViewPager) whatsnew.findViewById(R.id.pager_whatsnew);
+		for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+			pages.setCurrentItem(i, false);
+			show(whatsnew, 0);
+		}
 		whatsnew.findViewById(R.id.buttonEnter).performClick();
 		next = show(whatsnew, 0);
 		assertEquals(Welcome.class.getName(), next.getComponent().getClassName());
@@ -99,9 +104,11 @@ public class AppStart {
 		// Home, as Welcome and the login open it for a signed-in user, with each of its tabs.
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		TabHost tabs = (TabHost) home.findViewById(R.id.tabhost);
-		for (int i = 0; tabs != null && i < tabs.getTabWidget().getTabCount(); i++) {
+		for (int i = 0; i < 4; i++) {
 			tabs.setCurrentTab(i);
+			assertEquals(i, tabs.getCurrentTab());
 			show(home, 0);
+			System.out.println("   tab " + tabs.getCurrentTabTag());
 		}
 	}
 }
