@@ -18,6 +18,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.aw;
 import org.jivesoftware.smackx.packet.VCard;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class FriendAddActivityTest {
 		assertEquals(0, new ProcessBuilder("xmpp/start").inheritIO().start().waitFor());
 	}
 
+	@Before
 	@After
 	public void close() {
 		XmppConnection.closeConnection();

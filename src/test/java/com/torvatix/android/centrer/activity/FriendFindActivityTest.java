@@ -14,6 +14,7 @@ import com.torvatix.android.core.config.AppConfig;
 
 import org.jivesoftware.smack.aw;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FriendFindActivityTest {
 
+	@Before
 	@After
 	public void close() {
 		XmppConnection.closeConnection();

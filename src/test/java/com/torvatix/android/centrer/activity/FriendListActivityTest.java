@@ -15,6 +15,7 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
 import org.jivesoftware.smack.aw;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FriendListActivityTest {
 
+	@Before
 	@After
 	public void close() {
 		XmppConnection.closeConnection();
