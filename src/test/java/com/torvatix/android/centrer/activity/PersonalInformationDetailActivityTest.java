@@ -1,0 +1,79 @@
+package com.torvatix.android.centrer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.xmppmanager.XmppConnection;
+import com.torvatix.android.core.config.AppConfig;
+
+import org.jivesoftware.smack.aw;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.AppServer;
+
+/** Another user's profile: their profile and posts from the server, then the friend request on the chat server. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInformationDetailActivityTest {
+    private AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        assertEquals(0, new ProcessBuilder("xmpp/start").inheritIO().start().waitFor());
+    }
+
+    @Before
+    public void close() {
+        XmppConnection.closeConnection();
+    }
+
+    @After
+    public void tearDown() {
+        XmppConnection.closeConnection();
+        server.stop();
+    }
+
+    @Test
+    public void showsProfileAndPostsAndAddsAsFriend() throws Exception {
+        String friend = "pf" + System.nanoTime();
+        String me = "me" + friend;
+        FriendAddActivityTest.register(friend, friend);
+        FriendAddActivityTest.register(me, me);
+        server = AppServer.start(0);
+        String friendId = Screens.account(server, friend, FriendAddActivityTest.PASSWORD);
+        Screens.get(server, "message.php?username=" + friend + "&programid=1&contenttype=1&content=hello");
+        aw.a(RuntimeEnvironment.getApplication());
+        XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+        AppConfig.userId = me;
+        ((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInformationDetailActivity.class)
+                .putExtra("friendid", friendId);
+        PersonalInformationDetailActivity activity = Robolectric.buildActivity(PersonalInformationDetailActivity.class, intent)
+                .setup().get();
+        assertTrue(Screens.await(() -> friend.equals(((TextView) activity.findViewById(R.id.person_follow_infdt)).getText().toString())));
+        assertTrue(Screens.await(() -> activity.feedList.size() == 1));
+        assertTrue(Screens.await(() -> activity.addTabLayout.getVisibility() == View.VISIBLE));
+
+        activity.addTabLayout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String jid = friend + "@" + XmppConnection.SERVER_NAME;
+        assertTrue(Screens.await(() -> XmppConnection.getConnection().n().roster.getEntry(jid) != null));
+        assertTrue(Screens.await(() -> activity.chatManager.queryFriend(me + "@" + XmppConnection.SERVER_NAME, jid) != null));
+    }
+}
