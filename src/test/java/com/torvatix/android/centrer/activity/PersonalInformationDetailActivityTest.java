@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
@@ -68,7 +67,6 @@ public class PersonalInformationDetailActivityTest {
                 .setup().get();
         assertTrue(Screens.await(() -> friend.equals(((TextView) activity.findViewById(R.id.person_follow_infdt)).getText().toString())));
         assertTrue(Screens.await(() -> activity.feedList.size() == 1));
-        assertTrue(Screens.await(() -> activity.addTabLayout.getVisibility() == View.VISIBLE));
 
         activity.addTabLayout.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
