@@ -146,11 +146,11 @@ final class Forum {
 		return out;
 	}
 
-	/** Banners of a program's forum or chat (/ia/promsgex_<id>), or of all programs. */
+	/** Banners of a program's forum or chat (/ia/promsgex_<id>), or of all programs (no id, or 0 as the message list asks). */
 	private Object banners(AppServer.Req r) {
 		List<Object> out = new ArrayList<>();
 		for (Program p : programs.values()) {
-			if (r.arg.isEmpty() || String.valueOf(p.id).equals(r.arg)) {
+			if (r.arg.isEmpty() || r.arg.equals("0") || String.valueOf(p.id).equals(r.arg)) {
 				out.add(obj("picid", p.id, "picurl", AppServer.base(r) + "/ia/promsgex_" + p.id + ".png", "type", p.type == 1 ? 1 : p.type,
 						"content", p.intro, "reid", String.valueOf(p.id)));
 			}
@@ -158,7 +158,7 @@ final class Forum {
 		return out;
 	}
 
-	/** Each forum with its newest post. */
+	/** Each forum with its newest post; times as the list's parser reads them (yyyyMMddHHmmss). */
 	private Object forumList(AppServer.Req r) {
 		List<Object> out = new ArrayList<>();
 		for (Program p : programs.values()) {
@@ -173,7 +173,7 @@ final class Forum {
 			}
 			out.add(obj("id", p.id, "type", p.type, "title", p.name, "logo", AppServer.base(r) + "/ia/program_" + p.id + ".png",
 					"content", last == null ? p.intro : last.showContent, "contenttype", last == null ? 1 : last.contentType,
-					"time", last == null ? AppServer.now() : last.time, "star", "5"));
+					"time", (last == null ? AppServer.now() : last.time).replaceAll("[^0-9]", ""), "star", "5"));
 		}
 		return out;
 	}

@@ -8,10 +8,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.service.UpdateService;
+import com.torvatix.android.core.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +31,12 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private AppServer server;
+	private LocalDataStore store;
 
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start(0);
-		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+		store = new LocalDataStore(RuntimeEnvironment.getApplication());
 		store.executeChecked("delete from serviceTable", new String[] {});
 		SimpleValue host = new SimpleValue();
 		host.setValue(server.host());
@@ -68,5 +72,46 @@ public class HomeTest {
 		} while (started != null && !UpdateService.class.getName().equals(started.getComponent().getClassName()));
 		assertNotNull("UpdateService started", started);
 		assertEquals("http://" + server.host() + "/ia/apk/app.apk", started.getStringExtra("appurl"));
+	}
+
+	@Test
+	public void programIdRoutesToItsTabAndNewPushesShowOnTheBadge() {
+		AppConfig.loginState = "0";
+		store.executeSql("delete from pushDetailDataTable", new String[] {});
+		store.executeSql("insert into mediaContactTable (programid, programname, isplay) values (?, ?, 1)", new String[] {"11", "晚间新闻"});
+		store.executeSql("insert into pushDetailDataTable (id, programid, flag_new, user_id) values (?, ?, 1, 0)", new String[] {"1", "11"});
+		Robolectric.buildActivity(OUR.class).setup();
+		Home home = Robolectric.buildActivity(Home.class, new Intent().putExtra("programid", "-12")).setup().get();
+		assertEquals(1, home.tabHost.getCurrentTab());
+		assertEquals("1", ((TextView) home.findViewById(R.id.tab_msg_icon1)).getText().toString());
+	}
+
+	@Test
+	public void homeReceiverRegisteredByHomeSwitchesToTheChatTab() {
+		Robolectric.buildActivity(OUR.class).setup();
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		assertEquals(0, home.tabHost.getCurrentTab());
+		home.sendBroadcast(new Intent("com.torvatix.android.home.receiver").putExtra("tabset", 2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, home.tabHost.getCurrentTab());
+	}
+
+	@Test
+	public void firstStartOffersTheDesktopShortcut() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFristLogin1", 0).edit().clear().commit();
+		Robolectric.buildActivity(OUR.class).setup();
+		Robolectric.buildActivity(Home.class).setup();
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("快捷方式", shadowOf(offer).getTitle().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent shortcut = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+				shortcut = sent;
+			}
+		}
+		assertNotNull("shortcut broadcast", shortcut);
+		assertEquals(OUR.class.getName(), ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
 	}
 }

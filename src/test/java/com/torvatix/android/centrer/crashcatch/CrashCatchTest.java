@@ -1,8 +1,10 @@
 package com.torvatix.android.centrer.crashcatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 
 import java.net.InetSocketAddress;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashCatchTest {
@@ -39,6 +42,13 @@ public class CrashCatchTest {
             String report = posts.poll(10, TimeUnit.SECONDS);
             assertTrue(report, report.startsWith("formkey=dGluLVNxdTctMWxJbF9Da3YyYktRRGc6MQ&stack_trace="));
             assertTrue(report, report.contains("IllegalStateException: boom"));
+            // the toast text i() names
+            String toast = null;
+            for (int i = 0; i < 50 && toast == null; i++) {
+                toast = ShadowToast.getTextOfLatestToast();
+                Thread.sleep(100);
+            }
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.crash_toast_text), toast);
         } finally {
             server.stop(0);
             if (host != null) {
