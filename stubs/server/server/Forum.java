@@ -119,7 +119,7 @@ final class Forum {
 		p.content = p.showContent = content;
 		p.note = programs.containsKey(programId) ? programs.get(programId).name : "";
 		p.logo = "/ia/program_" + programId + ".png";
-		p.time = AppServer.now();
+		p.time = AppServer.now().replaceAll("\\D", ""); // as the app parses it (TimeUtils.formatMessageTime): yyyyMMddHHmmss
 		return p;
 	}
 
