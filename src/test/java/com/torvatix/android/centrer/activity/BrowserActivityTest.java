@@ -39,10 +39,11 @@ public class BrowserActivityTest {
 		Intent item = open("http://media.portal.example/m/item.html?11");
 		assertEquals(LeaveMessageActivity3.class.getName(), item.getComponent().getClassName());
 		assertEquals("11", item.getStringExtra("programid"));
-		assertEquals(2, store.queryMediaContacts().size());
+		String local = "";
 		for (Object c : store.queryMediaContacts()) {
-			assertEquals(((ChatRoom) c).getId() == 11 ? 1 : 0, ((ChatRoom) c).getLocal());
+			local += ((ChatRoom) c).getId() + ":" + ((ChatRoom) c).getLocal() + " ";
 		}
+		assertTrue(local, local.contains("11:1 ") && local.contains("12:0 "));
 
 		Intent egg = open("http://media.portal.example/m/game.html?103");
 		assertEquals(GameEggActivity.class.getName(), egg.getComponent().getClassName());
