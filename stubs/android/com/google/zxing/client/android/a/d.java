@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.SurfaceHolder;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class d {
@@ -23,7 +24,11 @@ public final class d {
 	/** Opens the camera and shows its preview in holder. */
 	public void a(SurfaceHolder holder) throws IOException {
 		String path = System.getProperty("camera.image");
-		frame = path == null ? null : BitmapFactory.decodeFile(path);
+		if (path != null) {
+			try (FileInputStream in = new FileInputStream(path)) { // decodeFile's own close fails under the JVM's module rules
+				frame = BitmapFactory.decodeStream(in);
+			}
+		}
 		if (frame == null) {
 			throw new IOException("No camera picture: " + path);
 		}
