@@ -208,7 +208,7 @@ final class MessageHandler extends Handler {
                 CCTVNewsActivity.finishRefresh(activity);
                 break;
             case 7:
-                if (activity.messageList != null) {
+                if (activity.messageList != null && activity.messageList.size() > 0) {
                     activity.homeGallery.setVisibility(0);
                     activity.messageAdapter = new BannerAdapter3(activity.getApplicationContext(), activity.messageList);
                     activity.homeGallery.setAdapter(activity.messageAdapter);

@@ -1,0 +1,86 @@
+package com.torvatix.android.centrer.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.LocalDataStore;
+import com.torvatix.android.centrer.http.HttpHelper;
+import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.model.SimpleValue;
+import com.torvatix.android.core.config.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AppServer;
+
+/** The index tab's wall and the program forums against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+	private AppServer server;
+	private final HttpHelper http = new HttpHelper();
+
+	@Before
+	public void start() throws Exception {
+		server = AppServer.start(0);
+		server.chatAccountCreator = (name, password) -> { };
+		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+		store.executeChecked("delete from serviceTable", new String[] {});
+		SimpleValue host = new SimpleValue();
+		host.setValue(server.host());
+		store.insertService(host);
+		store.close2();
+		String reply = http.fetchText("http://" + server.host()
+				+ "/pf/register.php?username=forumfan&password=secret&phone=13800000002&imei=1", RuntimeEnvironment.getApplication());
+		AppConfig.loginState = AppConfig.userId = reply.replaceAll(".*\"userid\":\"?(\\d+).*", "$1");
+		assertTrue(server.receiveSms("10690000", "@forumfan " + reply.replaceAll(".*\"vrifycode\":\"?(\\d+).*", "$1")));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Posts a text as the test's user, as another phone would. */
+	private void postAsOther(String programId, String text) throws Exception {
+		Map<String, String> form = new HashMap<>();
+		form.put("userid", AppConfig.loginState);
+		form.put("programid", programId);
+		form.put("contenttype", "1");
+		form.put("content", text);
+		http.post("http://" + server.host() + "/pf/message.php", form, RuntimeEnvironment.getApplication());
+	}
+
+	static boolean shows(ListView list, String text) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			Object item = a.getItem(i);
+			if (item instanceof ItemInfo2 && text.equals(((ItemInfo2) item).getShareUrl())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void indexTabLoadsTheWallFromTheServer() throws Exception {
+		postAsOther("321", "今晚的新闻大家怎么看");
+		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
+		ListView list = (ListView) news.findViewById(R.id.chatMsg);
+		assertTrue(Screens.await(() -> shows(list, "今晚的新闻大家怎么看")));
+	}
+}
