@@ -169,7 +169,7 @@ public class LeaveMessageActivity3 extends Activity implements
 	TextView voiceButton;
 
 	List sentMessages = new ArrayList();
-	ArrayList pendingItems;
+	ArrayList pendingItems = new ArrayList();
 	String voiceFileName, playingPath;
 	private long recordStartTime;
 	long recordEndTime;

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
+import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.core.config.AppConfig;
@@ -82,5 +84,30 @@ public class ForumTest {
 		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.chatMsg);
 		assertTrue(Screens.await(() -> shows(list, "今晚的新闻大家怎么看")));
+	}
+
+	@Test
+	public void programForumLoadsAndPostsText() throws Exception {
+		LeaveMessageActivity3 forum = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup().get();
+		ListView list = (ListView) forum.findViewById(R.id.list);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
+
+		((EditText) forum.findViewById(R.id.et_sendmessage)).setText("主持人今天很精神");
+		forum.findViewById(R.id.sendbnt).performClick();
+		assertTrue(shows(list, "主持人今天很精神"));
+		String url = "http://" + server.host() + "/pf/forumcontents.php?programid=11&turndirection=1&id=0";
+		assertTrue(Screens.await(() -> {
+			try {
+				for (Object o : JsonParser.parseMessagesPrepended(http.fetchText(url, RuntimeEnvironment.getApplication()))) {
+					if ("主持人今天很精神".equals(((ItemInfo2) o).getShareUrl())) {
+						return true;
+					}
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			return false;
+		}));
 	}
 }
