@@ -163,13 +163,18 @@ final class Games {
 			interactive.add(obj("id", p.id, "logo", AppServer.base(r) + "/ia/program_" + p.id + ".png", "programid", p.id,
 					"title", p.name, "type", p.type, "star", "5", "content", p.intro));
 		}
-		List<Object> apps = new ArrayList<>();
+		// one grid (showtype 3) per game category, its group id the category that "更多>>" lists; a game's
+		// programid is the id its detail page is asked for, its content the package it is launched by
+		Map<String, List<Object>> apps = new java.util.TreeMap<>();
 		for (String[] g : games) {
-			apps.add(obj("id", Integer.parseInt(g[0]), "logo", AppServer.base(r) + "/ia/game_logo_" + g[0] + ".png", "programid",
-					Integer.parseInt(g[1]), "title", g[2], "type", 200, "star", "4", "content", g[3]));
+			apps.computeIfAbsent(g[1], k -> new ArrayList<>()).add(obj("id", Integer.parseInt(g[0]), "logo",
+					AppServer.base(r) + "/ia/game_logo_" + g[0] + ".png", "programid", Integer.parseInt(g[0]), "title", g[2],
+					"type", 200, "star", "4", "content", g[3]));
 		}
-		return arr(obj("groupid", 1, "groupname", "热门互动", "showtype", 1, "contents", interactive),
-				obj("groupid", 2, "groupname", "精品游戏", "showtype", 2, "contents", apps));
+		List<Object> out = new ArrayList<>(List.of(obj("groupid", 0, "groupname", "热门互动", "showtype", 1, "contents", interactive)));
+		apps.forEach((category, list) -> out.add(obj("groupid", Integer.parseInt(category), "groupname",
+				category.equals("1") ? "精品游戏" : "益智棋牌", "showtype", 3, "contents", list)));
+		return out;
 	}
 
 	private Object giftList(AppServer.Req r) {
