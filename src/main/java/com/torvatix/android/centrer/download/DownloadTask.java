@@ -16,7 +16,8 @@ import android.os.Message;
  * Downloads one game's apk to <ext>/data/torvatix/apks/<title>.apk with three threads. Each thread's
  * length is kept in DownloadDao's table (by url and thread id), so a paused task resumes where it
  * stopped. The row's handler gets what 0 with "filelength" and what 1 with "currentlength"; the
- * listener is called once the whole file is in.
+ * listener is called once the whole file is in. The dao opens and closes its one database on every call,
+ * so the threads take turns with it.
  */
 public final class DownloadTask {
 	private static final int THREADS = 3;
@@ -53,11 +54,13 @@ public final class DownloadTask {
 		final long[] done = new long[THREADS];
 		Thread[] threads = new Thread[THREADS];
 		for (int i = 0; i < THREADS; i++) {
-			DownloadInfo info = dao.queryDownloadInfo(url, i);
-			if (info == null) {
-				dao.insertDownloadInfo(gameId, url, i, 0);
-			} else {
-				done[i] = info.getDownloadLength();
+			synchronized (dao) {
+				DownloadInfo info = dao.queryDownloadInfo(url, i);
+				if (info == null) {
+					dao.insertDownloadInfo(gameId, url, i, 0);
+				} else {
+					done[i] = info.getDownloadLength();
+				}
 			}
 			final int id = i;
 			threads[i] = new Thread() {
@@ -101,7 +104,9 @@ public final class DownloadTask {
 						current += d;
 					}
 				}
-				dao.updateDownloadLength(url, id, (int) done[id]);
+				synchronized (dao) {
+					dao.updateDownloadLength(url, id, (int) done[id]);
+				}
 				Bundle data = new Bundle();
 				data.putLong("currentlength", current);
 				send(1, data);

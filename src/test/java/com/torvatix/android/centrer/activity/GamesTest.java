@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Button;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -12,7 +19,13 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.download.DownloadDao;
 import com.torvatix.android.core.config.AppConfig;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -40,6 +55,7 @@ public class GamesTest {
 		AppConfig.userId = "gamer";
 		AppConfig.password = "secret";
 		AppConfig.screenWidth = 480;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@After
@@ -71,5 +87,66 @@ public class GamesTest {
 		assertEquals(OtherGame.class.getName(), more.getComponent().getClassName());
 		assertEquals(2, more.getIntExtra("OtherGame", 0));
 		assertEquals("益智棋牌", more.getStringExtra("OtherGameTitlename"));
+	}
+
+	@Test
+	public void gameListDownloadsResumesInstallsOpensAndUninstalls() throws Exception {
+		// 1000 bytes of the second game's first part came before a pause: they stay, the rest is fetched
+		File apk = new File(Environment.getExternalStorageDirectory(), "data/torvatix/apks/方块消消乐.apk");
+		apk.getParentFile().mkdirs();
+		try (RandomAccessFile f = new RandomAccessFile(apk, "rw")) {
+			byte[] kept = new byte[1000];
+			Arrays.fill(kept, (byte) 7);
+			f.write(kept);
+		}
+		String url = "http://" + server.host() + "/ia/apk/2.apk";
+		DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
+		for (int thread = 0; thread < 3; thread++) {
+			dao.insertDownloadInfo(2, url, thread, thread == 0 ? 1000 : 0);
+		}
+		OtherGame list = Robolectric.buildActivity(OtherGame.class,
+				new Intent().putExtra("OtherGame", 1).putExtra("OtherGameTitlename", "精品游戏")).setup().get();
+		assertTrue(Screens.await(() -> list.gameContainer.getChildCount() == 2));
+		Button first = list.gameButtons[0], second = list.gameButtons[1];
+		assertEquals("下载", first.getText().toString());
+		assertEquals("继续", second.getText().toString());
+
+		first.performClick();
+		assertEquals("暂停", first.getText().toString());
+		second.performClick();
+		assertTrue(Screens.await(() -> first.getText().equals("安装") && second.getText().equals("安装")));
+		byte[] got = Files.readAllBytes(apk.toPath());
+		assertEquals(30720, got.length);
+		assertEquals(7, got[999]);
+		assertEquals(80, got[got.length - 22]);
+		assertEquals(40960, new File(apk.getParentFile(), "星际跑酷.apk").length());
+
+		// the host's installer is asked to install the downloaded file
+		first.performClick();
+		assertTrue(Screens.await(() -> shadowOf(list).peekNextStartedActivity() != null));
+		Intent install = shadowOf(list).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/data/torvatix/apks/星际跑酷.apk"));
+
+		PackageInfo pkg = new PackageInfo();
+		pkg.packageName = "com.sample.runner";
+		shadowOf(list.getPackageManager()).installPackage(pkg);
+		ComponentName main = new ComponentName("com.sample.runner", "com.sample.runner.Main");
+		shadowOf(list.getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(list.getPackageManager()).addIntentFilterForActivity(main,
+				new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+		list.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sample.runner")));
+		assertTrue(Screens.await(() -> first.getText().equals("打开")));
+		assertEquals("安装成功", ShadowToast.getTextOfLatestToast());
+
+		first.performClick();
+		assertEquals(main, shadowOf(list).getNextStartedActivity().getComponent());
+		first.performLongClick();
+		Intent uninstall = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:com.sample.runner", uninstall.getDataString());
+		list.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.sample.runner")));
+		assertTrue(Screens.await(() -> first.getText().equals("下载")));
+		assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
 	}
 }
