@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Button;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -148,5 +149,31 @@ public class GamesTest {
 		list.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.sample.runner")));
 		assertTrue(Screens.await(() -> first.getText().equals("下载")));
 		assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void detailLoadsTheGameDownloadsAndInstallsIt() throws Exception {
+		GameInformationDetailActivity detail = Robolectric.buildActivity(GameInformationDetailActivity.class, new Intent()
+				.putExtra("GameInformationDetailActivityId", 3).putExtra("GameInformationDetailActivityName", "围棋入门")).setup().get();
+		assertTrue(Screens.await(() -> detail.downloadManager != null));
+		assertEquals("围棋入门", detail.titleView.getText().toString());
+		assertEquals("大小：20.0KB", detail.sizeView.getText().toString());
+		assertEquals("开发商：棋类社", detail.nameView.getText().toString());
+		assertEquals("从零学围棋", detail.infoView.getText().toString());
+
+		assertEquals("下载", detail.installButton.getText().toString());
+		detail.installButton.performClick();
+		assertEquals("暂停", detail.mainButton.getText().toString());
+		assertTrue(Screens.await(() -> detail.installButton.getText().equals("安装")));
+		assertEquals("分享", detail.mainButton.getText().toString());
+		assertEquals(20480, new File(Environment.getExternalStorageDirectory(), "data/torvatix/apks/围棋入门.apk").length());
+		detail.installButton.performClick();
+		assertTrue(Screens.await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+		assertEquals("application/vnd.android.package-archive", shadowOf(detail).getNextStartedActivity().getType());
+
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(20, shadowOf(detail).getResultCode());
+		assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("gameid", 0));
+		assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("isdownnow", 0));
 	}
 }
