@@ -15,11 +15,15 @@ import android.widget.Button;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.download.DownloadDao;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,5 +180,36 @@ public class GamesTest {
 		assertEquals(20, shadowOf(detail).getResultCode());
 		assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("gameid", 0));
 		assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("isdownnow", 0));
+	}
+
+	@Test
+	public void gameMessagesAreFetchedReadAndDeleted() throws Exception {
+		GameHomeActivity hub = Robolectric.buildActivity(GameHomeActivity.class).setup().get();
+		assertTrue(Screens.await(() -> "1".equals(hub.giftCountText.getText().toString())));
+		hub.findViewById(R.id.btn_game_draw).performClick();
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		assertEquals(GameNewsActivity.class.getName(), open.getComponent().getClassName());
+
+		GameNewsActivity news = Robolectric.buildActivity(GameNewsActivity.class, open).setup().get();
+		ListView list = news.listView;
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("新游上线", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		// sent today as yyyyMMddHHmmss: shown as the part of the day and the time
+		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().matches("(凌晨|早晨|上午|下午|晚上|深夜)  \\d\\d:\\d\\d"));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		LocalDataStore store = news.dbHelper;
+		assertEquals(0, store.countUnreadGameMsgs());
+		Intent read = shadowOf(news).getNextStartedActivity();
+		GameNewsDetailActivity detail = Robolectric.buildActivity(GameNewsDetailActivity.class, read).setup().get();
+		assertEquals("星际跑酷上线啦，下载就送礼包", ((TextView) detail.findViewById(R.id.news_detail_content)).getText().toString());
+		assertEquals(((TextView) row.findViewById(R.id.time)).getText().toString(),
+				((TextView) detail.findViewById(R.id.news_detail_time)).getText().toString());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> news.messages.isEmpty()));
+		assertEquals(0, store.queryGameMsgs().size());
 	}
 }
