@@ -183,7 +183,8 @@ final class Games {
 		for (Object[] gift : gifts) {
 			String[] g = games.get((Integer) gift[1] - 1);
 			String code = u == null ? null : claimed.get(u.id + "/" + gift[0]);
-			out.add(obj("id", gift[0], "status", code == null ? 0 : 1, "gameid", gift[1], "type", 1, "gifttype", gift[2],
+			// type 200: the gift's game is an installable app, which 进入 launches or shows the detail of
+			out.add(obj("id", gift[0], "status", code == null ? 0 : 1, "gameid", gift[1], "type", 200, "gifttype", gift[2],
 					"picbeforeurl", AppServer.base(r) + "/ia/gift_" + gift[0] + ".png", "picgameiconurl",
 					AppServer.base(r) + "/ia/game_logo_" + g[0] + ".png", "picgifticonurl", AppServer.base(r) + "/ia/gift_icon_" + gift[0] + ".png",
 					"gamename", g[2], "giftgetafter", code == null ? "" : "礼包码：" + code, "giftgetbefore", "登录后领取", "giftvalue",

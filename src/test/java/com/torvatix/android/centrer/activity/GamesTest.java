@@ -212,4 +212,37 @@ public class GamesTest {
 		assertTrue(Screens.await(() -> news.messages.isEmpty()));
 		assertEquals(0, store.queryGameMsgs().size());
 	}
+
+	@Test
+	public void giftsAreClaimedOnceAndTheirCodeShown() throws Exception {
+		GameHomeActivity hub = Robolectric.buildActivity(GameHomeActivity.class).setup().get();
+		assertTrue(Screens.await(() -> "2".equals(hub.newsCountText.getText().toString())));
+		hub.findViewById(R.id.btn_game_gift).performClick();
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		assertEquals(2, open.getBundleExtra("GameGiftActivity").getInt("giftsize"));
+
+		GameGiftActivity gifts = Robolectric.buildActivity(GameGiftActivity.class, open).setup().get();
+		ListView list = gifts.giftListView;
+		assertTrue(Screens.await(() -> list.getAdapter() != null && list.getChildCount() == 2));
+		View card = list.getChildAt(0);
+		assertEquals("100金币+加速卡", ((TextView) card.findViewById(R.id.gift_giftname)).getText().toString());
+		card.findViewById(R.id.gift_detail_btn).performClick();
+		assertTrue(Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功，礼包码：")));
+		String code = ShadowToast.getTextOfLatestToast().toString().substring(9);
+		assertTrue(Screens.await(() -> card.findViewById(R.id.back_flipper).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, card.findViewById(R.id.front_flipper).getVisibility());
+		card.findViewById(R.id.gift_detail_btn).performClick();
+		assertTrue(Screens.await(() -> ("已领取，礼包码：" + code).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+
+		// opened without gifts, the screen asks the server: the claimed one shows its code
+		GameGiftActivity again = Robolectric.buildActivity(GameGiftActivity.class,
+				new Intent().putExtra("GameGiftActivity", new android.os.Bundle())).setup().get();
+		assertTrue(Screens.await(() -> again.giftListView.getChildCount() == 2));
+		assertEquals("礼包码：" + code, ((TextView) again.giftListView.getChildAt(0).findViewById(R.id.gift_scanner)).getText().toString());
+		assertEquals(View.VISIBLE, again.giftListView.getChildAt(0).findViewById(R.id.back_flipper).getVisibility());
+		again.giftListView.getChildAt(1).findViewById(R.id.gift_into).performClick();
+		Intent game = shadowOf(again).getNextStartedActivity();
+		assertEquals(GameInformationDetailActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(2, game.getIntExtra("GameInformationDetailActivityId", 0));
+	}
 }
