@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.DatabaseOpener;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.download.DownloadDao;
 import com.torvatix.android.core.config.AppConfig;
@@ -53,6 +54,8 @@ public class GamesTest {
 
 	@Before
 	public void start() throws Exception {
+		// the app's database lies at a path fixed for the whole run: each test starts from the bundled copy
+		new File(DatabaseOpener.databaseFilePath).delete();
 		server = AppServer.start(0);
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
 		System.setProperty("tracking.host", server.host());
