@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -203,9 +204,13 @@ public class GouMaiJiFen extends Activity {
 				+ "\"&subject=\"" + name + "\"&total_fee=\"" + money + "\"");
 	}
 
-	/** Pays a package by SMS; the result comes back the same way. */
+	/**
+	 * Pays a package by SMS: the order goes as a text to the SMS billing number (setting
+	 * sms.pay.number); the server credits it once the carrier has charged it.
+	 */
 	public final void startPurchase(int id) {
-		pay("sms_id=\"" + id + "\"&userid=\"" + AppConfig.loginState + "\"");
+		SmsManager.getDefault().sendTextMessage(System.getProperty("sms.pay.number", "10690000"), null,
+				"sms_id=" + id + "&userid=" + AppConfig.loginState, null, null);
 	}
 
 	private void pay(String orderInfo) {

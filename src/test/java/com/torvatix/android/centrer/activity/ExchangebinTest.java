@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.application.ContantApp;
-import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.core.config.AppConfig;
 
 import org.junit.After;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.AppServer;
@@ -36,13 +33,8 @@ public class ExchangebinTest {
 	@Test
 	public void exchangesPointsForBeansAndRefusesWhenPointsRunShort() throws Exception {
 		server = AppServer.start(0);
-		String password = Md5Util.md5("secret");
-		AppConfig.loginState = Screens.account(server, "beanfan", password);
-		Screens.get(server, "login.php?username=beanfan&password=" + password); // the day's sign-in: 20 马克
-		AppConfig.userId = "beanfan";
-		AppConfig.password = password;
+		String password = Screens.signIn(server, "beanfan");
 		AppConfig.channelId = "101"; // as the slot draw's exchange dialog sets it
-		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
 
 		Exchangebin bin = Robolectric.buildActivity(Exchangebin.class).setup().get();
 		ListView list = (ListView) bin.findViewById(R.id.localListView);

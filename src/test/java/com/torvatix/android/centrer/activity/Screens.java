@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.util.Md5Util;
+import com.torvatix.android.core.config.AppConfig;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -41,5 +46,16 @@ final class Screens {
                 + "&phone=13800138000&imei=1")).getJSONObject(0);
         server.receiveSms(r.getString("tonumber"), "@" + name + " " + r.getString("vrifycode"));
         return r.getString("userid");
+    }
+
+    /** An activated account that has signed in today (20 马克), logged in on the app; returns its password as sent. */
+    static String signIn(AppServer server, String name) throws Exception {
+        String password = Md5Util.md5("secret");
+        AppConfig.loginState = account(server, name, password);
+        get(server, "login.php?username=" + name + "&password=" + password);
+        AppConfig.userId = name;
+        AppConfig.password = password;
+        ((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+        return password;
     }
 }
