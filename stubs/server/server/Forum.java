@@ -72,6 +72,14 @@ final class Forum {
 		byte[] apk = new byte[4096];
 		System.arraycopy(new byte[]{80, 75, 5, 6}, 0, apk, apk.length - 22, 4);
 		s.files.put("/ia/apk/app.apk", apk);
+		// the programs' video: MP4 boxes ftyp, moov, mdat (the player caches the head up to the moov box's end)
+		java.nio.ByteBuffer video = java.nio.ByteBuffer.allocate(32 + 4000 + 8000);
+		video.putInt(32).put("ftypisom".getBytes()).putInt(0x200).put("isomiso2avc1mp41".getBytes()).putInt(4000).put("moov".getBytes());
+		while (video.hasRemaining()) {
+			video.put((byte) (video.position() * 7 + 1));
+		}
+		video.putInt(4032, 8000).put(4036, "mdat".getBytes());
+		s.files.put("/ia/video/11.mp4", video.array());
 		s.route("ia/vera", r -> arr(obj("type", r.p("type").isEmpty() ? "1" : r.p("type"), "id", "1", "version",
 				String.valueOf(appVersion), "url", AppServer.base(r) + "/ia/apk/app.apk")));
 		s.route("ia/indexad", r -> arr(obj("adid", 1, "adurl", AppServer.base(r) + "/ia/indexad_1.png", "renote",

@@ -51,8 +51,8 @@ public final class MultiThreadDownloader extends Thread {
 			for (int i = 0; i < threadCount; i++) {
 				if (i < threadCount - 1) {
 					DownloadSegment downseg = new DownloadSegment(url,
-							tempFile, i * segmentLength + 1025,
-							(i + 1) * segmentLength - 1 + 1025);
+							tempFile, i * segmentLength + 1024,
+							(i + 1) * segmentLength - 1 + 1024);
 					downseg.setName("Thread" + i);
 					downseg.start();
 					segments[i] = downseg;
