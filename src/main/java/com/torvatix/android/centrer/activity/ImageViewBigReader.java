@@ -166,11 +166,11 @@ public class ImageViewBigReader extends Activity implements View.OnClickListener
 		        	imageUri = imageUri.replace(".thumbnail", "");
 		        	LoadImageTask loadImageTask = new LoadImageTask(this,imageView);
 			        imageView.setTag(loadImageTask);
-		        	loadImageTask.execute(imageUri,"");
+		        	loadImageTask.execute(new String[]{imageUri, ""});
 		        }else{
 		        	LoadImageTask loadImageTask = new LoadImageTask(this,imageView);
 			        imageView.setTag(loadImageTask);
-		        	loadImageTask.execute(imageUri,"");
+		        	loadImageTask.execute(new String[]{imageUri, ""});
 		        }
 		        }catch (Exception e) {
 					e.printStackTrace();

@@ -27,7 +27,7 @@ public final class ImageSaver {
 			return;
 
 		headurl += ".jpg";
-		File f = new File("/sdcard/data/image", headurl);
+		File f = new File(Environment.getExternalStorageDirectory() + "/data/image", headurl);
 
 		try {
 			f.createNewFile();
@@ -51,7 +51,7 @@ public final class ImageSaver {
 		if (!Environment.MEDIA_MOUNTED.equals(strState)) {
 			return false;
 		}
-		File file = new File("/sdcard/data/image");
+		File file = new File(Environment.getExternalStorageDirectory() + "/data/image");
 		if (!file.exists()) {
 			file.mkdirs();
 		}
