@@ -39,6 +39,12 @@ public class BBVideoSPlayerActivityV3Test {
 			String cache = CacheDirectory.getCachePath() + "/cache.mp4";
 			assertTrue(Screens.await(() -> shadowOf(player.videoView).getVideoPath() != null));
 			assertEquals(cache, shadowOf(player.videoView).getVideoPath());
+			// the controller is tied to the view as the real VideoView does (its stand-in does not); then the player is ready
+			player.mediaController.setMediaPlayer(player.videoView);
+			player.mediaController.setAnchorView(player.videoView);
+			shadowOf(player.videoView).getOnPreparedListener().onPrepared(null);
+			assertTrue(player.videoView.isPlaying());
+			assertEquals("影片播放中", player.statusText.getText().toString());
 
 			byte[] video;
 			try (InputStream in = new URL(url).openStream()) {
