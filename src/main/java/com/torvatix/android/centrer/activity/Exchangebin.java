@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class Exchangebin extends Activity implements OnExchangeListener {
 
 	/** 按所有子项的高度设置列表高度 */
 	static void setListViewHeightBasedOnChildren(ListView listView) {
-		ExchangeAdapter adapter = (ExchangeAdapter) listView.getAdapter();
+		ListAdapter adapter = listView.getAdapter();
 		if (adapter != null) {
 			int totalHeight = 0;
 			for (int i = 0; i < adapter.getCount(); i++) {
