@@ -1,18 +1,23 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.SimpleValue;
+import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.service.UpdateService;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -24,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
 
 import server.AppServer;
 
@@ -113,5 +121,43 @@ public class HomeTest {
 		}
 		assertNotNull("shortcut broadcast", shortcut);
 		assertEquals(OUR.class.getName(), ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+	}
+
+	@Test
+	public void backKeyOffersExitWhoseConfirmStopsTheChatServiceAndEndsTheProcess() {
+		Robolectric.buildActivity(OUR.class).setup();
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog exit = ShadowDialog.getLatestDialog();
+		exit.findViewById(R.id.exitdialog_button_cancel).performClick();
+		assertFalse(exit.isShowing());
+		assertFalse(home.isFinishing());
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		exit = ShadowDialog.getLatestDialog();
+		assertTrue(exit.isShowing());
+		SecurityManager before = System.getSecurityManager();
+		// System.exit(0) would end the test's JVM: refused here and reported as the exception.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		String ended = null;
+		try {
+			exit.findViewById(R.id.exitdialog_button_confirm).performClick();
+		} catch (SecurityException e) {
+			ended = e.getMessage();
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertEquals("exit 0", ended);
+		assertTrue(home.isFinishing());
+		assertEquals(ChatListenerService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 }

@@ -1,22 +1,18 @@
 package com.torvatix.android.centrer.activity;
 
 import android.app.Activity;
-import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Shadows that let an ActivityGroup host its pages under Robolectric (test config:
- * {@code @Config(shadows = {Hosted.SandboxFlag.class, Hosted.Parent.class, Hosted.Tabs.class, Hosted.TabSpecs.class})}).
- * LocalActivityManager.startActivity runs ActivityThread.performLaunchActivity, which on SDK 35 asks the SDK
- * sandbox (its flag is read-only true) through the ActivityThread's system context, null under Robolectric;
- * ShadowActivity answers getParent() from a field of its own instead of the parent attach() set; ShadowTabHost
- * keeps tab specs in a list and never starts a tab's intent.
+ * Shadows that let an ActivityGroup host its pages under Robolectric ({@code @Config(shadows = {Hosted.SandboxFlag.class,
+ * Hosted.Parent.class})}). LocalActivityManager.startActivity runs ActivityThread.performLaunchActivity, which on SDK 35
+ * asks the SDK sandbox (its flag is read-only true) through the ActivityThread's system context, null under
+ * Robolectric; and ShadowActivity answers getParent() from a field of its own instead of the parent attach() set.
  */
 public final class Hosted {
 	@Implements(className = "com.android.sdksandbox.flags.Flags", isInAndroidSdk = false)
@@ -36,14 +32,5 @@ public final class Hosted {
 		protected Activity getParent() {
 			return ReflectionHelpers.getField(activity, "mParent");
 		}
-	}
-
-	/** No methods: TabHost's own code runs. */
-	@Implements(TabHost.class)
-	public static class Tabs extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class TabSpecs {
 	}
 }
