@@ -13,10 +13,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.activity.Home;
+import com.torvatix.android.centrer.activity.Hosted;
 import com.torvatix.android.centrer.activity.LoginActivity;
 import com.torvatix.android.centrer.activity.OUR;
 import com.torvatix.android.centrer.activity.Welcome;
 import com.torvatix.android.centrer.activity.Whatsnew;
+import com.torvatix.android.centrer.db.LocalDataStore;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.AppServer;
 
@@ -36,6 +40,7 @@ import server.AppServer;
  * visible texts and the next screen it starts. The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Hosted.SandboxFlag.class, Hosted.Parent.class, Hosted.Tabs.class, Hosted.Spec.class})
 public class AppStart {
 	private static AppServer server;
 
@@ -84,6 +89,10 @@ public class AppStart {
 
 	@Test
 	public void launcherShowsTheFirstScreensThenHomesTabs() {
+		// The app's database is a file under /data that outlives a run: forget the last run's server, as on a first start.
+		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+		store.executeChecked("delete from serviceTable", new String[0]);
+		store.close2();
 		Intent next = show(Robolectric.buildActivity(OUR.class).setup().get(), 0);
 		assertEquals(Whatsnew.class.getName(), next.getComponent().getClassName());
 
@@ -108,7 +117,8 @@ public class AppStart {
 			tabs.setCurrentTab(i);
 			assertEquals(i, tabs.getCurrentTab());
 			show(home, 0);
-			System.out.println("   tab " + tabs.getCurrentTabTag());
+			System.out.println("   tab " + tabs.getCurrentTabTag() + ": "
+					+ home.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
 		}
 	}
 }

@@ -1,11 +1,13 @@
 package com.torvatix.android.centrer.activity;
 
 import android.app.Activity;
+import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -33,4 +35,11 @@ public final class Hosted {
 			return ReflectionHelpers.getField(activity, "mParent");
 		}
 	}
+
+	/** Robolectric's TabHost/TabSpec shadows keep a tab's intent from the LocalActivityManager; these leave both real. */
+	@Implements(TabHost.class)
+	public static class Tabs extends ShadowViewGroup {}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class Spec {}
 }
