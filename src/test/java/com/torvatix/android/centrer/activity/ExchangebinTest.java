@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
@@ -16,11 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.AppServer;
 
-/** Bean exchange, the first page of ExchangeAllActivity (started alone: Robolectric's LocalActivityManager attaches no pages). */
+/** Bean exchange, the first page of ExchangeAllActivity: started alone, then hosted in the exchange centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangebinTest {
 	private AppServer server;
@@ -61,5 +64,26 @@ public class ExchangebinTest {
 		assertTrue(Screens.get(server, "read_property.php?userid=beanfan&password=" + password + "&propertyid=2").contains("\"amount\":10"));
 		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.await(bin::isFinishing));
+	}
+
+	@Test
+	@Config(shadows = {Hosted.SandboxFlag.class, Hosted.Parent.class})
+	public void shortOfMarksTheBuyButtonTurnsTheCentreToTheBuyPage() throws Exception {
+		server = AppServer.start(0);
+		Screens.signIn(server, "markbuyer");
+		AppConfig.channelId = "101";
+
+		ExchangeAllActivity centre = Robolectric.buildActivity(ExchangeAllActivity.class).setup().get();
+		Exchangebin bin = (Exchangebin) centre.getLocalActivityManager().getCurrentActivity();
+		ListView list = (ListView) bin.findViewById(R.id.localListView);
+		assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.button).performClick(); // 50 马克, 20 held
+		assertTrue(Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("购买马克", refused.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(Screens.await(() -> centre.viewPager.getCurrentItem() == 1));
+		assertEquals(Color.GREEN, ((TextView) centre.findViewById(R.id.customer_tab_text)).getCurrentTextColor());
+		assertEquals(GouMaiJiFen.class, centre.getLocalActivityManager().getCurrentActivity().getClass());
 	}
 }
