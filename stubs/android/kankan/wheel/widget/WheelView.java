@@ -83,7 +83,7 @@ public class WheelView extends View {
 		}
 	}
 
-	int getCurrentItem() {
+	public int getCurrentItem() {
 		return adapter == null || adapter.a() == 0 ? 0 : wrap(Math.round(position));
 	}
 

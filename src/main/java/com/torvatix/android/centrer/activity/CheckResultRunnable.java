@@ -37,20 +37,25 @@ final class CheckResultRunnable
             int i = activity.requestLottery(httpclientwrapper, activity.points, 2);
             if (i < 0)
             {
+                // The dialogs are shown on the main thread, which this pool thread is not.
                 if (-200 == i)
                 {
-                    (new AlertDialog.Builder(activity)).setTitle(0x7f0a0022).setMessage(0x7f0a0023).setPositiveButton("\u786E\u5B9A", new ConfirmClickListener(this)).setNegativeButton("\u53D6\u6D88", new NegativeClickListener(this)).show();
+                    activity.runOnUiThread(new Runnable() { public void run() {
+                    (new AlertDialog.Builder(activity)).setTitle(0x7f0a0022).setMessage(0x7f0a0023).setPositiveButton("\u786E\u5B9A", new ConfirmClickListener(CheckResultRunnable.this)).setNegativeButton("\u53D6\u6D88", new NegativeClickListener(CheckResultRunnable.this)).show();
+                    }});
                 } else
                 if (-100 == i)
                 {
+                    activity.runOnUiThread(new Runnable() { public void run() {
                     try
                     {
-                        (new AlertDialog.Builder(activity)).setTitle(0x7f0a0020).setMessage(0x7f0a0021).setPositiveButton("\u786E\u5B9A", new PositiveClickListener(this)).show();
+                        (new AlertDialog.Builder(activity)).setTitle(0x7f0a0020).setMessage(0x7f0a0021).setPositiveButton("\u786E\u5B9A", new PositiveClickListener(CheckResultRunnable.this)).show();
                     }
                     catch (Exception exception)
                     {
                         exception.printStackTrace();
                     }
+                    }});
                 } else
                 {
                     Message message = new Message();
