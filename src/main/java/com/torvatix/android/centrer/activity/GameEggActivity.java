@@ -341,7 +341,7 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 			
 			hideView(animatingPanel);
 			introLayer.setVisibility(View.VISIBLE);			
-			prizeImage.setVisibility(View.GONE);
+			resultImage.setVisibility(View.GONE);
 			
 			lotteryResult = null;
 			

@@ -37,8 +37,8 @@ final class GameEggDialogHandler extends Handler {
                 // 720-wide screen gives -120.
                 activity.showToast("很抱歉，网络不给力，无法领奖", -(AppConfig.screenWidth * 1 / 6), 4000);
                 activity.startButton.setEnabled(false);
-                activity.prizeImage.getWidth();
-                activity.prizeImage.getHeight();
+                activity.resultImage.getWidth();
+                activity.resultImage.getHeight();
                 activity.playPrizeAnimation();
                 // After a failed claim, back and exchange are re-enabled and the game is marked
                 // idle, while start stays disabled.

@@ -34,8 +34,8 @@ final class GameEggMessageHandler extends Handler {
 					this.activity.plusDigit5);
 
 			this.activity.startButton.setEnabled(false);
-			this.activity.prizeImage.getWidth();
-			this.activity.prizeImage.getHeight();
+			this.activity.resultImage.getWidth();
+			this.activity.resultImage.getHeight();
 			this.activity.playPrizeAnimation();
 
 			this.activity.backButton.setEnabled(true);
@@ -81,8 +81,8 @@ final class GameEggMessageHandler extends Handler {
 			}
 			this.activity.startButton.setEnabled(false);
 
-			this.activity.prizeImage.getWidth();
-			this.activity.prizeImage.getHeight();
+			this.activity.resultImage.getWidth();
+			this.activity.resultImage.getHeight();
 			this.activity.playPrizeAnimation();
 
 			this.activity.backButton.setEnabled(true);

@@ -50,7 +50,7 @@ final class GameEggResultHandler extends Handler {
                 SoundPlayer.play(R.raw.papa_effect, 0);
                 Animation alphaAnim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.alpha_action);
                 activity.prizeFrame.setVisibility(View.VISIBLE);
-                activity.prizeImage.setBackgroundResource(R.drawable.sshow_load_image);
+                activity.resultImage.setBackgroundResource(R.drawable.sshow_load_image);
                 activity.prizeFrame.startAnimation(alphaAnim);
                 activity.showToast("您已中奖，请点击领取按钮", -(AppConfig.screenWidth * 1 / 6), 4000);
                 if (activity.lotteryResult != null) {
@@ -94,7 +94,7 @@ final class GameEggResultHandler extends Handler {
                     }
                     if (activity.adController.getPicUrl() != null && !"".equals(activity.adController.getPicUrl())) {
                         activity.adController.getPicUrl();
-                        LegacyImageLoader.display(activity.prizeImage, 1, activity, 0);
+                        LegacyImageLoader.display(activity.resultImage, 1, activity, 0);
                         LegacyImageLoader.refreshPending();
                     }
                 }
