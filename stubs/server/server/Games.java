@@ -287,7 +287,7 @@ final class Games {
 		for (int i = u == null ? -1 : u.records.size() - 1; i >= 0 && out.size() < 10; i--) {
 			Object[] rec = u.records.get(i);
 			if (rec[1].equals(r.i("propertyid", 2)) && String.valueOf(rec[0]).equals(r.p("type")) && skip-- <= 0) {
-				out.add(obj("type", rec[0], "sourcenote", rec[2], "time", rec[5], "property_changed_count", rec[3], "new_property_count", rec[4]));
+				out.add(obj("type", rec[0], "sourcenote", rec[2], "time", String.valueOf(rec[5]).replaceAll("\\D", ""), "property_changed_count", rec[3], "new_property_count", rec[4]));
 			}
 		}
 		return out;
