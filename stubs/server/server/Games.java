@@ -135,6 +135,17 @@ final class Games {
 					: arr(obj("returncode", "200", "returnmsg", "充值成功，获得" + order[2] + "马克"));
 		});
 		s.route("auction", this::auction);
+		s.route("prize", r -> {
+			for (List<Object[]> won : prizes.values()) {
+				for (Object[] p : won) {
+					if (String.valueOf(p[0]).equals(r.p("id"))) {
+						return new AppServer.Reply(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body>"
+								+ p[2] + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+					}
+				}
+			}
+			return AppServer.status(404, "404");
+		});
 	}
 
 	private Map<String, Object> game(AppServer.Req r, String[] g) {
@@ -274,7 +285,8 @@ final class Games {
 		List<Object> out = new ArrayList<>();
 		for (Object[] p : prizes.getOrDefault(u.id, new ArrayList<>())) {
 			out.add(obj("property_id", p[0], "property_count", p[1], "picurl", AppServer.base(r) + "/ia/prize_" + p[0] + ".png",
-					"note", p[2], "buyurl", "", "prodetail", p[2], "adnote", "", "key", u.id + "-" + p[0]));
+					"note", p[2], "buyurl", AppServer.base(r) + "/pf/auction.php", "prodetail", AppServer.base(r) + "/pf/prize.php?id=" + p[0],
+					"adnote", "", "key", u.id + "-" + p[0]));
 		}
 		return out;
 	}
@@ -366,6 +378,11 @@ final class Games {
 		}
 		return new AppServer.Reply(200, "text/html; charset=utf-8",
 				html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/** Test only: the user wins a prize, as a draw or the TV task gives one. */
+	void awardPrize(String userName, int propertyId, String note) {
+		prizes.computeIfAbsent(s.accounts.byName(userName).id, k -> new ArrayList<>()).add(new Object[]{propertyId, 1, note});
 	}
 
 	/** Test-only billing: the order is paid; the user gets 10 马克 per yuan (type 101 充值), once. */
