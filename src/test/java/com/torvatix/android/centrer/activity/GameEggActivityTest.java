@@ -2,8 +2,12 @@ package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
@@ -63,5 +68,18 @@ public class GameEggActivityTest {
 		JSONObject result = new JSONArray(Screens.get(server, "draw_lottery.php?userid=" + id + "&askflag=2&gameid=103")).getJSONObject(0);
 		assertEquals("19", result.getString("drawnum"));
 		assertEquals("110", result.getString("totalscore1"));
+	}
+
+	@Test
+	public void withoutBeansAnEggOffersTheExchange() throws Exception {
+		AppConfig.loginState = Screens.account(server, "pauper", "secret");
+		GameEggActivity egg = Robolectric.buildActivity(GameEggActivity.class, new Intent().putExtra("programid", "103")).setup().get();
+		assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("本次砸蛋需要10金豆，您的金豆不足一次抽奖，是否兑换？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ExchangeAllActivity.class.getName(), shadowOf(egg).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("103", AppConfig.channelId);
 	}
 }
