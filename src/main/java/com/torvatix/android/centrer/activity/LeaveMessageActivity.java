@@ -125,7 +125,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	List messageData = new ArrayList();
 	LocalDataStore dbHelper;// 本地数据库
 	Button voicePressButton;
-	ArrayList listItems;
+	ArrayList listItems = new ArrayList();
 	List itemList = new ArrayList();
 	int selectedIndex;
 	int itemCount;

@@ -48,7 +48,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private static final int mark = 0;
 	private static final int relayout = 1;
 	private int scrollMode;
-	private MessageAdapter messageAdapter;
+	private ListAdapter messageAdapter;
 	private int firstItemIndex;
 	private int lastItemIndex;
 	private boolean autoScroll;
@@ -193,8 +193,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			isFooterAdded = true;
 			addFooterView(footer);
 		}
-		// Any adapter that is not a MessageAdapter throws ClassCastException here.
-		messageAdapter = (MessageAdapter) adapter;
+		messageAdapter = adapter;
 		super.setAdapter(messageAdapter);
 	}
 

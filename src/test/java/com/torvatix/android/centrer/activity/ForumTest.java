@@ -9,13 +9,16 @@ import android.widget.ListView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.DatabaseOpener;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.SimpleValue;
+import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -40,11 +44,17 @@ public class ForumTest {
 		server = AppServer.start(0);
 		server.chatAccountCreator = (name, password) -> { };
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+		// the app's database sits at a fixed path (/data/data/...) that outlives a test: start each from the shipped copy
+		new File(DatabaseOpener.databaseFilePath).delete();
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
 		store.executeChecked("delete from serviceTable", new String[] {});
 		SimpleValue host = new SimpleValue();
 		host.setValue(server.host());
 		store.insertService(host);
+		// the program list, as MessagePuService stores it on start
+		for (Object program : JsonParser.parseProgramList(http.fetchText("http://" + server.host() + "/ia/medialist", RuntimeEnvironment.getApplication()))) {
+			store.insertMediaContact((UserProfile2) program);
+		}
 		store.close2();
 		String reply = http.fetchText("http://" + server.host()
 				+ "/pf/register.php?username=forumfan&password=secret&phone=13800000002&imei=1", RuntimeEnvironment.getApplication());
@@ -96,18 +106,46 @@ public class ForumTest {
 		((EditText) forum.findViewById(R.id.et_sendmessage)).setText("主持人今天很精神");
 		forum.findViewById(R.id.sendbnt).performClick();
 		assertTrue(shows(list, "主持人今天很精神"));
-		String url = "http://" + server.host() + "/pf/forumcontents.php?programid=11&turndirection=1&id=0";
-		assertTrue(Screens.await(() -> {
-			try {
-				for (Object o : JsonParser.parseMessagesPrepended(http.fetchText(url, RuntimeEnvironment.getApplication()))) {
-					if ("主持人今天很精神".equals(((ItemInfo2) o).getShareUrl())) {
-						return true;
-					}
+		assertTrue(Screens.await(() -> serverHas("11", "主持人今天很精神")));
+	}
+
+	/** Posts made through the forum API, newest first, as the app reads them. */
+	private boolean serverHas(String programId, String text) {
+		String url = "http://" + server.host() + "/pf/forumcontents.php?programid=" + programId + "&turndirection=1&id=0";
+		try {
+			for (Object o : JsonParser.parseMessagesPrepended(http.fetchText(url, RuntimeEnvironment.getApplication()))) {
+				if (text.equals(((ItemInfo2) o).getShareUrl())) {
+					return true;
 				}
-			} catch (Exception e) {
-				throw new AssertionError(e);
 			}
-			return false;
-		}));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return false;
+	}
+
+	@Test
+	public void olderForumLoadsAndPostsText() throws Exception {
+		ActivityController<LeaveMessageActivity> screen = Robolectric.buildActivity(LeaveMessageActivity.class,
+				new Intent().putExtra("programid", "12")).setup();
+		LeaveMessageActivity forum = screen.get();
+		ListView list = (ListView) forum.findViewById(R.id.listContent);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到周末剧场：追剧的朋友来这里聊剧情")));
+
+		((EditText) forum.findViewById(R.id.wgidedt_commit)).setText("这集太好看了");
+		forum.findViewById(R.id.wgidbtnSend).performClick();
+		assertTrue(shows(list, "这集太好看了"));
+		assertTrue(Screens.await(() -> serverHas("12", "这集太好看了")));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void secondForumLoadsThePosts() throws Exception {
+		postAsOther("11", "第二个论坛也能看到");
+		ActivityController<LeaveMessageActivity2> screen = Robolectric.buildActivity(LeaveMessageActivity2.class,
+				new Intent().putExtra("programid", "11")).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.listview);
+		assertTrue(Screens.await(() -> shows(list, "第二个论坛也能看到")));
+		screen.pause().stop().destroy();
 	}
 }
