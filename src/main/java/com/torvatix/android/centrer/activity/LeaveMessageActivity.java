@@ -52,6 +52,7 @@ import com.torvatix.android.centrer.http.JsonParser;
 import com.torvatix.android.centrer.media.VoiceRecorder;
 import com.torvatix.android.centrer.model.CountedItem;
 import com.torvatix.android.centrer.model.FilePart;
+import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.centrer.service.ChatListenerService;
@@ -877,6 +878,19 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			new LoadForumTask(this).execute(new Void[0]);
 		}
 		initViews();
+		// 写留言页面带来的留言（updataType 1 文字，2 已压缩的图片）按本页的发送方式发出
+		if (i == 1) {
+			inputEdit.setText(((Interaction) getIntent().getSerializableExtra("onedata")).getContent());
+			onClick(sendButton);
+		} else if (i == 2) {
+			for (int step = 0; step < 2; step++) {
+				Message message = uiHandler.obtainMessage(0);
+				message.getData().putBoolean("nofile", step == 0);
+				message.getData().putString("imagePath", str);
+				message.getData().putString("time", new File(str).getName().replace(".cache", ""));
+				uiHandler.sendMessage(message);
+			}
+		}
 		messageHandler = new UnreadCountHandler2(this);
 		pollTimer.scheduleAtFixedRate(pollTask, 30000L, 30000L);
 		     ThreadPools.execute(new ReloadMessagesTask(this, (byte) 0));

@@ -45,7 +45,7 @@ final class WriteMessageResultHandler extends Handler
 				interaction.setFlagNew(0);
 				// selectedPrograms must hold at least one program. The first one is the target for
 				// both message kinds.
-				interaction.setProgramId(((UserProfile2) this.activity.selectedPrograms.get(0)).getUserId());
+				interaction.setProgramId(((UserProfile2) this.activity.selectedPrograms.get(0)).getRank());
 				String realTime = TimeUtils.currentTimestamp();
 				interaction.setTime(realTime);
 				// An empty nickname or avatar falls back to a fixed viewer label or the default
@@ -74,7 +74,7 @@ final class WriteMessageResultHandler extends Handler
 				this.activity.dataStore.insertPushDetail(interaction);
 
 				Intent intent = new Intent(this.activity, LeaveMessageActivity.class);
-				intent.putExtra("programid", new StringBuilder(String.valueOf(((UserProfile2) this.activity.selectedPrograms.get(0)).getUserId())).toString());
+				intent.putExtra("programid", new StringBuilder(String.valueOf(((UserProfile2) this.activity.selectedPrograms.get(0)).getRank())).toString());
 				intent.putExtra("onedata", interaction);
 				// updataType follows contentType: 2 for a picture, 3 for voice.
 				intent.putExtra("updataType", 2);
@@ -106,7 +106,7 @@ final class WriteMessageResultHandler extends Handler
 						.valueOf(60))
 						.append("\"").toString());
 				interaction.setFlagNew(0);
-				interaction.setProgramId(((UserProfile2) this.activity.selectedPrograms.get(0)).getUserId());
+				interaction.setProgramId(((UserProfile2) this.activity.selectedPrograms.get(0)).getRank());
 				String realTime = TimeUtils.currentTimestamp();
 				interaction.setTime(realTime);
 				if ("".equals(AppConfig.nickname)){
@@ -130,7 +130,7 @@ final class WriteMessageResultHandler extends Handler
 				this.activity.dataStore.insertPushDetail(interaction);
 
 				Intent intent = new Intent(this.activity, LeaveMessageActivity.class);
-				intent.putExtra("programid", new StringBuilder(String.valueOf(((UserProfile2) this.activity.selectedPrograms.get(0)).getUserId())).toString());
+				intent.putExtra("programid", new StringBuilder(String.valueOf(((UserProfile2) this.activity.selectedPrograms.get(0)).getRank())).toString());
 				intent.putExtra("onedata", interaction);
 				intent.putExtra("updataType", 3);
 				intent.putExtra("upLoadFilePath",Environment.getExternalStorageDirectory()

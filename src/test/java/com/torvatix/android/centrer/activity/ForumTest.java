@@ -1,8 +1,15 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +26,8 @@ import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppServer;
 
@@ -147,5 +158,50 @@ public class ForumTest {
 		ListView list = (ListView) screen.get().findViewById(R.id.listview);
 		assertTrue(Screens.await(() -> shows(list, "第二个论坛也能看到")));
 		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void photoComposedForAProgramIsPostedByTheOlderForum() throws Exception {
+		// a first visit shows and keeps the forum and the program list
+		ActivityController<LeaveMessageActivity> visit = Robolectric.buildActivity(LeaveMessageActivity.class,
+				new Intent().putExtra("programid", "12")).setup();
+		ListView list = (ListView) visit.get().findViewById(R.id.listContent);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到周末剧场：追剧的朋友来这里聊剧情")));
+		visit.pause().stop().destroy();
+
+		WriteMessageactivity write = Robolectric.buildActivity(WriteMessageactivity.class).setup().get();
+		write.findViewById(R.id.addTabButton).performClick();
+		Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+		Object program = null;
+		for (Object p : ((ContantApp) RuntimeEnvironment.getApplication()).getRoomList()) {
+			program = ((UserProfile2) p).getRank() == 12 ? p : program;
+		}
+		shadowOf(write).receiveResult(pick, 21, new Intent().putExtra("program", (Serializable) program));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
+		write.popupLeftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Intent capture = shadowOf(write).getNextStartedActivityForResult().intent;
+		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/data/torvatix/imgCach/temp.jpg")) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(write).receiveResult(capture, Activity.RESULT_OK, null);
+		shadowOf(write).clearNextStartedActivities();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> shadowOf(write).peekNextStartedActivity() != null));
+
+		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
+				shadowOf(write).getNextStartedActivity()).setup();
+		assertTrue(Screens.await(() -> get("forumcontents.php?programid=12&turndirection=1&id=0").contains("\"content\":\"<img>")));
+		forum.pause().stop().destroy();
+	}
+
+	private String get(String pathAndQuery) {
+		try {
+			return Screens.get(server, pathAndQuery);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }
