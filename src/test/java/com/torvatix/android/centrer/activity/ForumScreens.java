@@ -1,0 +1,146 @@
+package com.torvatix.android.centrer.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.DatabaseOpener;
+import com.torvatix.android.centrer.db.LocalDataStore;
+import com.torvatix.android.centrer.http.HttpHelper;
+import com.torvatix.android.centrer.http.JsonParser;
+import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.model.SimpleValue;
+import com.torvatix.android.centrer.model.UserProfile2;
+import com.torvatix.android.core.config.AppConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.AppServer;
+
+/** Set-up and helpers of the forum tests: the server replacement, a fresh app database with the program list, an active account. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ForumScreens {
+	AppServer server;
+	final HttpHelper http = new HttpHelper();
+
+	@Before
+	public void start() throws Exception {
+		server = AppServer.start(0);
+		server.chatAccountCreator = (name, password) -> { };
+		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+		// the app's database sits at a fixed path (/data/data/...) that outlives a test: start each from the shipped copy
+		new File(DatabaseOpener.databaseFilePath).delete();
+		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+		store.executeChecked("delete from serviceTable", new String[] {});
+		SimpleValue host = new SimpleValue();
+		host.setValue(server.host());
+		store.insertService(host);
+		// the program list, as MessagePuService stores it on start
+		for (Object program : JsonParser.parseProgramList(http.fetchText("http://" + server.host() + "/ia/medialist", RuntimeEnvironment.getApplication()))) {
+			store.insertMediaContact((UserProfile2) program);
+		}
+		store.close2();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
+		String reply = http.fetchText("http://" + server.host()
+				+ "/pf/register.php?username=forumfan&password=secret&phone=13800000002&imei=1", RuntimeEnvironment.getApplication());
+		AppConfig.loginState = AppConfig.userId = reply.replaceAll(".*\"userid\":\"?(\\d+).*", "$1");
+		assertTrue(server.receiveSms("10690000", "@forumfan " + reply.replaceAll(".*\"vrifycode\":\"?(\\d+).*", "$1")));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Posts a text as the given user, as another phone would. */
+	void postAs(String userId, String programId, String text) throws Exception {
+		Map<String, String> form = new HashMap<>();
+		form.put("userid", userId);
+		form.put("programid", programId);
+		form.put("contenttype", "1");
+		form.put("content", text);
+		http.post("http://" + server.host() + "/pf/message.php", form, RuntimeEnvironment.getApplication());
+	}
+
+	static boolean shows(ListView list, String text) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			Object item = a.getItem(i);
+			if (item instanceof ItemInfo2 && text.equals(((ItemInfo2) item).getShareUrl())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Posts made through the forum API, newest first, as the app reads them. */
+	boolean serverHas(String programId, String text) {
+		String url = "http://" + server.host() + "/pf/forumcontents.php?programid=" + programId + "&turndirection=1&id=0";
+		try {
+			for (Object o : JsonParser.parseMessagesPrepended(http.fetchText(url, RuntimeEnvironment.getApplication()))) {
+				if (text.equals(((ItemInfo2) o).getShareUrl())) {
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return false;
+	}
+
+	/** The camera the screen has just asked for takes a picture into imgCach/temp.jpg. */
+	static void takePhoto(Activity screen) throws Exception {
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/data/torvatix/imgCach/temp.jpg")) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	/** The text of a post as a row of the list shows it, the list scrolled to that post. */
+	static TextView text(ListView list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof ItemInfo2 && text.equals(((ItemInfo2) item).getShareUrl()) && list.getFirstVisiblePosition() != i) {
+				list.setSelection(i);
+			}
+		}
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView body = (TextView) list.getChildAt(i).findViewById(R.id.tv_chatcontent);
+			if (body != null && text.equals(body.getText().toString())) {
+				return body;
+			}
+		}
+		return null;
+	}
+
+	String get(String pathAndQuery) {
+		try {
+			return Screens.get(server, pathAndQuery);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
