@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
-import com.torvatix.android.centrer.db.DatabaseOpener;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
@@ -47,10 +46,11 @@ public abstract class ForumScreens {
 		server = AppServer.start(0);
 		server.chatAccountCreator = (name, password) -> { };
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
-		// the app's database sits at a fixed path (/data/data/...) that outlives a test: start each from the shipped copy
-		new File(DatabaseOpener.databaseFilePath).delete();
+		// the app's database sits at a fixed path (/data/data/...) that outlives a test: each starts without forum rows
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
-		store.executeChecked("delete from serviceTable", new String[] {});
+		for (String table : new String[] {"serviceTable", "chatMsgTable", "mediaContactTable"}) {
+			store.executeChecked("delete from " + table, new String[] {});
+		}
 		SimpleValue host = new SimpleValue();
 		host.setValue(server.host());
 		store.insertService(host);
