@@ -1,86 +1,30 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
-import com.torvatix.android.centrer.application.ContantApp;
-import com.torvatix.android.centrer.db.LocalDataStore;
-import com.torvatix.android.centrer.http.HttpHelper;
-import com.torvatix.android.centrer.http.JsonParser;
-import com.torvatix.android.centrer.model.ItemInfo2;
-import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.core.config.AppConfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import server.AppServer;
-
-/** The index tab's wall and the program forums against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class ForumTest {
-	private AppServer server;
-	private final HttpHelper http = new HttpHelper();
-
-	@Before
-	public void start() throws Exception {
-		server = AppServer.start(0);
-		server.chatAccountCreator = (name, password) -> { };
-		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
-		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
-		store.executeChecked("delete from serviceTable", new String[] {});
-		SimpleValue host = new SimpleValue();
-		host.setValue(server.host());
-		store.insertService(host);
-		store.close2();
-		String reply = http.fetchText("http://" + server.host()
-				+ "/pf/register.php?username=forumfan&password=secret&phone=13800000002&imei=1", RuntimeEnvironment.getApplication());
-		AppConfig.loginState = AppConfig.userId = reply.replaceAll(".*\"userid\":\"?(\\d+).*", "$1");
-		assertTrue(server.receiveSms("10690000", "@forumfan " + reply.replaceAll(".*\"vrifycode\":\"?(\\d+).*", "$1")));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	/** Posts a text as the test's user, as another phone would. */
-	private void postAsOther(String programId, String text) throws Exception {
-		Map<String, String> form = new HashMap<>();
-		form.put("userid", AppConfig.loginState);
-		form.put("programid", programId);
-		form.put("contenttype", "1");
-		form.put("content", text);
-		http.post("http://" + server.host() + "/pf/message.php", form, RuntimeEnvironment.getApplication());
-	}
-
-	static boolean shows(ListView list, String text) {
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			Object item = a.getItem(i);
-			if (item instanceof ItemInfo2 && text.equals(((ItemInfo2) item).getShareUrl())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
+/** The index tab's wall and the live program forum against the server replacement. */
+public class ForumTest extends ForumScreens {
 	@Test
 	public void indexTabLoadsTheWallFromTheServer() throws Exception {
-		postAsOther("321", "今晚的新闻大家怎么看");
+		postAs(AppConfig.loginState, "321", "今晚的新闻大家怎么看");
 		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.chatMsg);
 		assertTrue(Screens.await(() -> shows(list, "今晚的新闻大家怎么看")));
@@ -96,18 +40,58 @@ public class ForumTest {
 		((EditText) forum.findViewById(R.id.et_sendmessage)).setText("主持人今天很精神");
 		forum.findViewById(R.id.sendbnt).performClick();
 		assertTrue(shows(list, "主持人今天很精神"));
-		String url = "http://" + server.host() + "/pf/forumcontents.php?programid=11&turndirection=1&id=0";
-		assertTrue(Screens.await(() -> {
-			try {
-				for (Object o : JsonParser.parseMessagesPrepended(http.fetchText(url, RuntimeEnvironment.getApplication()))) {
-					if ("主持人今天很精神".equals(((ItemInfo2) o).getShareUrl())) {
-						return true;
-					}
-				}
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-			return false;
-		}));
+		assertTrue(Screens.await(() -> serverHas("11", "主持人今天很精神")));
+	}
+
+	@Test
+	public void programForumPostsAPhoto() throws Exception {
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup();
+		LeaveMessageActivity3 forum = screen.get();
+		ListView list = (ListView) forum.findViewById(R.id.list);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
+
+		forum.findViewById(R.id.et_sendmessage).requestFocus();
+		forum.findViewById(R.id.cameraimagebutton).performClick();
+		takePhoto(forum);
+		forum.findViewById(R.id.sendbnt).performClick();
+		assertTrue(Screens.await(() -> get("forumcontents.php?programid=11&turndirection=1&id=0").contains("\"content\":\"<img>")));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void programForumCountsNewPostsOfOthersAndShowsThemOnATap() throws Exception {
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list);
+		TextView badge = (TextView) screen.get().findViewById(R.id.newmessage);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
+
+		String other = Screens.account(server, "newsfan2", "secret");
+		postAs(other, "11", "我也在看");
+		postAs(other, "11", "今天的嘉宾是谁");
+		screen.pause().resume(); // the count is asked for again on return to the screen
+		assertTrue(Screens.await(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString())));
+		screen.get().findViewById(R.id.back).performClick();
+		assertTrue(Screens.await(() -> shows(list, "今天的嘉宾是谁")));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void ownPostIsDeletedFromTheProgramForum() throws Exception {
+		AppConfig.password = "secret"; // as the login leaves it
+		postAs(AppConfig.loginState, "12", "这条我要删掉");
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "12")).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list);
+
+		assertTrue(Screens.await(() -> text(list, "这条我要删掉") != null));
+		text(list, "这条我要删掉").performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("删除", shadowOf(menu).getItems()[0].toString());
+		shadowOf(menu).clickOnItem(0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> !serverHas("12", "这条我要删掉")));
+		screen.pause().stop().destroy();
 	}
 }
