@@ -89,7 +89,7 @@ public class AppStart {
 
 	@Test
 	public void launcherShowsTheFirstScreensThenHomesTabs() {
-		// The app's database is a file under /data that outlives a run: forget the last run's server, as on a first start.
+		// The app's database is a file that outlives a test class (ANDROID_DATA): forget the last run's server, as on a first start.
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
 		store.executeChecked("delete from serviceTable", new String[0]);
 		store.close2();

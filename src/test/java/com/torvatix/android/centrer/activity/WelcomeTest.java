@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torvatix.android.centrer.application.ContantApp;
-import com.torvatix.android.centrer.db.DatabaseOpener;
 import com.torvatix.android.centrer.db.LocalDataStore;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +34,9 @@ public class WelcomeTest {
 
     @Test
     public void splashAsksTheServerListAndKeepsTheHost() throws Exception {
-        if (DatabaseOpener.databaseFilePath != null) {
-            new File(DatabaseOpener.databaseFilePath).delete();
-        }
+        LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+        store.executeChecked("delete from serviceTable", new String[0]); // an earlier test class's server, as on a first start
+        store.close2();
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         ContantApp app = (ContantApp) welcome.getApplication();
         assertTrue(Screens.await(() -> server.host().equals(app.getLoginName())));
