@@ -16,15 +16,23 @@ import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.http.JsonParser;
+import com.torvatix.android.centrer.model.FilePart;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.SimpleValue;
 import com.torvatix.android.centrer.model.UserProfile2;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +88,30 @@ public abstract class ForumScreens {
 		form.put("contenttype", "1");
 		form.put("content", text);
 		http.post("http://" + server.host() + "/pf/message.php", form, RuntimeEnvironment.getApplication());
+	}
+
+	/** Posts a voice clip as the given user, as another phone would (multipart, as the app uploads). */
+	void postVoiceAs(String userId, String programId, byte[] amr) throws Exception {
+		File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.amr");
+		Files.write(clip.toPath(), amr);
+		Map<String, String> form = new HashMap<>();
+		form.put("userid", userId);
+		form.put("programid", programId);
+		form.put("contenttype", "3");
+		form.put("audiotime", "4");
+		CommonUtil.uploadMultipart("http://" + server.host() + "/pf/message.php", form,
+				new FilePart[] {new FilePart(clip.getName(), clip, "amr", "application/octet-stream")}, new ItemInfo2());
+	}
+
+	/** The file of the newest voice post of the program as the server serves it back, or null. */
+	byte[] voiceOn(String programId) {
+		Matcher voice = Pattern.compile("\"contenttype\":3,\"content\":\"([^\"]+)\"")
+				.matcher(get("forumcontents.php?programid=" + programId + "&turndirection=1&id=0"));
+		try (InputStream in = voice.find() ? new URL(voice.group(1)).openStream() : null) {
+			return in == null ? null : in.readAllBytes();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static boolean shows(ListView list, String text) {

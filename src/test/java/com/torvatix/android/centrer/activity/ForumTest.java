@@ -1,24 +1,42 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
+import com.torvatix.android.centrer.adapter.MessageAdapter;
+import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.core.config.AppConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The index tab's wall and the live program forum against the server replacement. */
 public class ForumTest extends ForumScreens {
@@ -93,5 +111,66 @@ public class ForumTest extends ForumScreens {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.await(() -> !serverHas("12", "这条我要删掉")));
 		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void programForumPostsAVoiceMessage() throws Exception {
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup();
+		LeaveMessageActivity3 forum = screen.get();
+		ListView list = (ListView) forum.findViewById(R.id.list);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
+
+		forum.findViewById(R.id.conversition_mode).performClick(); // hold-to-talk
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		forum.voiceButton.getLocationInWindow(at);
+		forum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+		byte[] amr = "#!AMR\n3 seconds of voice".getBytes(StandardCharsets.US_ASCII);
+		// what the microphone would have recorded into the recorder's file
+		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + forum.voiceFileName), amr);
+		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		forum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		forum.findViewById(R.id.sendbnt).performClick();
+		assertTrue(Screens.await(() -> voiceOn("11") != null));
+		assertArrayEquals(amr, voiceOn("11"));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void voicePostPlaysOnATapAndGoesToTheEarpieceNearTheEar() throws Exception {
+		postVoiceAs(Screens.account(server, "newsfan3", "secret"), "11", "#!AMR\nclip".getBytes(StandardCharsets.US_ASCII));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup();
+		LeaveMessageActivity3 forum = screen.get();
+		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+		SensorManager sensors = (SensorManager) forum.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(proximity);
+		ListView list = (ListView) forum.findViewById(R.id.list);
+		assertTrue(Screens.await(() -> voiceRow(list) != null));
+
+		voiceRow(list).performClick();
+		MessageAdapter adapter = forum.messageAdapter;
+		assertTrue(Screens.await(() -> adapter.getMediaPlayer().isPlaying()));
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0f}).build());
+		assertEquals(AudioManager.MODE_IN_CALL, ((AudioManager) forum.getSystemService(Context.AUDIO_SERVICE)).getMode());
+		screen.pause().stop().destroy();
+	}
+
+	/** The body of the first voice post of the list, the list scrolled to it. */
+	static View voiceRow(ListView list) {
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof ItemInfo2 && ((ItemInfo2) item).getLevel() == 3) {
+				if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+					list.setSelection(i);
+					return null;
+				}
+				return list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.tv_chatcontent);
+			}
+		}
+		return null;
 	}
 }
