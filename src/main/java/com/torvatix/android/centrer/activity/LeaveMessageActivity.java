@@ -878,7 +878,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			new LoadForumTask(this).execute(new Void[0]);
 		}
 		initViews();
-		// 写留言页面带来的留言（updataType 1 文字，2 已压缩的图片）按本页的发送方式发出
+		// 写留言页面带来的留言（updataType 1 文字，2 已压缩的图片，3 语音）按本页的发送方式发出
 		if (i == 1) {
 			inputEdit.setText(((Interaction) getIntent().getSerializableExtra("onedata")).getContent());
 			onClick(sendButton);
@@ -890,6 +890,10 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 				message.getData().putString("time", new File(str).getName().replace(".cache", ""));
 				uiHandler.sendMessage(message);
 			}
+		} else if (i == 3) {
+			// 语音：录音文件与时长交给录满 60 秒时的发送（uiHandler 4）
+			voiceFileName = new File(str).getName();
+			uiHandler.sendMessage(uiHandler.obtainMessage(4, ((Interaction) getIntent().getSerializableExtra("onedata")).getDetail()));
 		}
 		messageHandler = new UnreadCountHandler2(this);
 		pollTimer.scheduleAtFixedRate(pollTask, 30000L, 30000L);

@@ -76,8 +76,10 @@ final class LeaveMessageHandler2 extends Handler {
 			break;
 		}
 		case 4: {
-			// 录音到 60 秒：按松手时的方式发送
-			Toast.makeText(a, "录音时间到", 1000).show();
+			// 录音到 60 秒：按松手时的方式发送；obj 为写留言页面带来的语音的时长
+			if (msg.obj == null) {
+				Toast.makeText(a, "录音时间到", 1000).show();
+			}
 			a.stopRecordingAnimation();
 			a.recordHintText.setBackgroundResource(R.drawable.recording_bg_normal);
 			a.recordEndTime = System.currentTimeMillis();
@@ -89,7 +91,7 @@ final class LeaveMessageHandler2 extends Handler {
 			item.setEditable(false);
 			item.setLevel(3);
 			item.setPicture(AppConfig.loginState);
-			item.setIcon(60 + "\"");
+			item.setIcon(msg.obj == null ? 60 + "\"" : (String) msg.obj);
 			item.setShareUrl(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + a.voiceFileName);
 			item.setAuthor(a.programId);
 			a.messageData.add(item);

@@ -577,6 +577,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 					// start recording stuff
 					voiceFileName = recordStartTime+".amr";
 					String soundFileName = voiceFileName;
+					new File(Environment.getExternalStorageDirectory()+"/data/torvatix/voice/").mkdirs(); // as the forum screens make it before recording
 					try {
 						recorder.start(Environment.getExternalStorageDirectory()+"/data/torvatix/voice/"+soundFileName);
 					} catch (Exception e) {

@@ -1,11 +1,14 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +19,9 @@ import com.torvatix.android.centrer.model.UserProfile2;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +58,44 @@ public class OlderForumTest extends ForumScreens {
 
 	@Test
 	public void photoComposedForAProgramIsPostedByTheOlderForum() throws Exception {
-		// a first visit shows and keeps the forum and the program list
+		WriteMessageactivity write = composeFor12();
+		write.popupLeftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		takePhoto(write);
+		shadowOf(write).clearNextStartedActivities();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> shadowOf(write).peekNextStartedActivity() != null));
+
+		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
+				shadowOf(write).getNextStartedActivity()).setup();
+		assertTrue(Screens.await(() -> get("forumcontents.php?programid=12&turndirection=1&id=0").contains("\"content\":\"<img>")));
+		forum.pause().stop().destroy();
+	}
+
+	@Test
+	public void voiceComposedForAProgramIsPostedByTheOlderForum() throws Exception {
+		WriteMessageactivity write = composeFor12();
+		write.findViewById(R.id.facePressed).performClick(); // hold-to-talk
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		write.voiceButton.getLocationInWindow(at);
+		shadowOf(write).clearNextStartedActivities();
+		write.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+		byte[] amr = "#!AMR\ncomposed voice".getBytes(StandardCharsets.US_ASCII);
+		// what the microphone would have recorded into the recorder's file
+		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + write.voiceFileName), amr);
+		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
+		write.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+
+		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
+				shadowOf(write).getNextStartedActivity()).setup();
+		assertTrue(Screens.await(() -> voiceOn("12") != null));
+		assertArrayEquals(amr, voiceOn("12"));
+		assertTrue(get("forumcontents.php?programid=12&turndirection=1&id=0").contains("\"audiotime\":\"1\""));
+		forum.pause().stop().destroy();
+	}
+
+	/** The compose screen with program 12 picked from the program list that a first visit to its forum keeps. */
+	WriteMessageactivity composeFor12() throws Exception {
 		ActivityController<LeaveMessageActivity> visit = Robolectric.buildActivity(LeaveMessageActivity.class,
 				new Intent().putExtra("programid", "12")).setup();
 		ListView list = (ListView) visit.get().findViewById(R.id.listContent);
@@ -67,15 +110,6 @@ public class OlderForumTest extends ForumScreens {
 			program = ((UserProfile2) p).getRank() == 12 ? p : program;
 		}
 		shadowOf(write).receiveResult(pick, 21, new Intent().putExtra("program", (Serializable) program));
-		write.popupLeftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		takePhoto(write);
-		shadowOf(write).clearNextStartedActivities();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.await(() -> shadowOf(write).peekNextStartedActivity() != null));
-
-		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
-				shadowOf(write).getNextStartedActivity()).setup();
-		assertTrue(Screens.await(() -> get("forumcontents.php?programid=12&turndirection=1&id=0").contains("\"content\":\"<img>")));
-		forum.pause().stop().destroy();
+		return write;
 	}
 }
