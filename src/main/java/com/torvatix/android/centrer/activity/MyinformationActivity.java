@@ -140,6 +140,7 @@ public class MyinformationActivity extends android.app.Activity
       this.gallery.setVisibility(8);
       this.listView.setOnItemClickListener(new ListItemClickListener(this));
       this.listView.setOnItemLongClickListener(new MyinformationItemLongClickListener(this));
+      loadLoginPrefs(this);
       ThreadPools.execute(new InitTask(this));
       
     }

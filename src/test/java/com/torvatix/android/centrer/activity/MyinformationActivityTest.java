@@ -1,6 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,9 @@ import android.view.View;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.SimpleValue;
+import com.torvatix.android.centrer.util.CommonUtil;
+import com.torvatix.android.centrer.util.Md5Util;
+import com.torvatix.android.core.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +58,17 @@ public class MyinformationActivityTest {
 		assertEquals(View.VISIBLE, screen.gallery.getVisibility());
 		assertEquals(1, screen.mediaItems.size());
 		assertEquals("欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻", screen.mediaItems.get(0).getContent());
+		screen.timer.cancel();
+	}
+
+	@Test
+	public void savedAutoLoginSignsInInTheBackground() throws Exception {
+		String password = Md5Util.md5("secret");
+		String id = Screens.account(server, "autouser", password);
+		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("loginauto", true)
+				.putString("username", "autouser").putString("password", password).commit();
+		MyinformationActivity screen = Robolectric.buildActivity(MyinformationActivity.class).setup().get();
+		assertTrue(Screens.await(() -> id.equals(AppConfig.loginState) && AppConfig.avatarUrl.endsWith("/ia/p.png")));
 		screen.timer.cancel();
 	}
 }
