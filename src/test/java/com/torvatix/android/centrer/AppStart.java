@@ -19,6 +19,7 @@ import com.torvatix.android.centrer.activity.OUR;
 import com.torvatix.android.centrer.activity.Welcome;
 import com.torvatix.android.centrer.activity.Whatsnew;
 import com.torvatix.android.centrer.db.LocalDataStore;
+import com.torvatix.android.centrer.service.MessagePuService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class AppStart {
 	}
 
 	@Test
-	public void launcherShowsTheFirstScreensThenHomesTabs() {
+	public void launcherShowsTheFirstScreensThenHomesTabs() throws InterruptedException {
 		// The app's database is a file that outlives a test class (ANDROID_DATA): forget the last run's server, as on a first start.
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
 		store.executeChecked("delete from serviceTable", new String[0]);
@@ -109,6 +110,15 @@ public class AppStart {
 		next = show(Robolectric.buildActivity(Welcome.class, next).setup().get(), 8000);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		show(Robolectric.buildActivity(LoginActivity.class, next).setup().get(), 0);
+
+		// The sync Home starts (MessagePuService) has stored the programs on an earlier start; the index tab's
+		// carousel is built from them (from an empty table, its adapter divides by zero).
+		Robolectric.buildService(MessagePuService.class).create();
+		LocalDataStore programs = new LocalDataStore(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 150 && programs.queryMediaContacts().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		System.out.println("== MessagePuService: " + programs.queryMediaContacts().size() + " programs stored");
 
 		// Home, as Welcome and the login open it for a signed-in user, with each of its tabs.
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
