@@ -1,6 +1,5 @@
 package com.torvatix.android.centrer.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,9 +51,8 @@ public abstract class ForumScreens {
 	@Before
 	public void start() throws Exception {
 		server = AppServer.start(0);
-		server.chatAccountCreator = (name, password) -> { };
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
-		// the app's database sits at a fixed path (/data/data/...) that outlives a test: each starts without forum rows
+		// the app's database (under ANDROID_DATA) outlives a test class: each starts without forum rows
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
 		for (String table : new String[] {"serviceTable", "chatMsgTable", "mediaContactTable"}) {
 			store.executeChecked("delete from " + table, new String[] {});
@@ -69,10 +67,7 @@ public abstract class ForumScreens {
 		store.close2();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
-		String reply = http.fetchText("http://" + server.host()
-				+ "/pf/register.php?username=forumfan&password=secret&phone=13800000002&imei=1", RuntimeEnvironment.getApplication());
-		AppConfig.loginState = AppConfig.userId = reply.replaceAll(".*\"userid\":\"?(\\d+).*", "$1");
-		assertTrue(server.receiveSms("10690000", "@forumfan " + reply.replaceAll(".*\"vrifycode\":\"?(\\d+).*", "$1")));
+		AppConfig.loginState = AppConfig.userId = Screens.account(server, "forumfan", "secret");
 	}
 
 	@After

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,7 +45,7 @@ final class Screens {
         server.chatAccountCreator = (n, p) -> { };
         JSONObject r = new org.json.JSONArray(get(server, "register.php?username=" + name + "&password=" + password
                 + "&phone=13800138000&imei=1")).getJSONObject(0);
-        server.receiveSms(r.getString("tonumber"), "@" + name + " " + r.getString("vrifycode"));
+        assertTrue(server.receiveSms(r.getString("tonumber"), "@" + name + " " + r.getString("vrifycode")));
         return r.getString("userid");
     }
 
