@@ -25,6 +25,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smackx.ServiceDiscoveryManager;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,9 @@ public class ActivityMultiRoomTest {
 		String me = "m" + System.nanoTime();
 		register(me).disconnect();
 		XMPPConnection friend = register("g" + System.nanoTime());
+		// One round trip after the friend's login: the server has taken its available presence, so the invitation
+		// reaches the session instead of the offline store.
+		ServiceDiscoveryManager.getInstanceFor(friend).discoverInfo(friend.getServiceName());
 		String friendJid = friend.getUser().split("/")[0];
 		final BlockingQueue<String> invitations = new ArrayBlockingQueue<String>(1);
 		MultiUserChat.addInvitationListener(friend, (conn, room, inviter, reason, password, message) -> invitations.offer(room));
