@@ -221,6 +221,10 @@ public class Welcome extends Activity implements View.OnTouchListener {
 						LoginActivity.class);
 				startActivity(loginIntent);
 			}
+			if (app.getLoginName() == null) {
+				chatDb = new LocalDataStore(this);
+				app.setLoginName(chatDb.queryRandomServiceIp());
+			}
 			startLoginCheck();
 			Welcome.this.finish();
 		} else if (app.getHeight() != 0 && notifyType == 1 ) {
@@ -262,7 +266,7 @@ public class Welcome extends Activity implements View.OnTouchListener {
 				localIntent.putExtra("user", getIntent().getStringExtra("user"));
 				Log.d("fid", "welcome  id" + getIntent().getStringExtra("FRIENDID"));
 				localIntent.putExtra("FRIENDID", getIntent().getStringExtra("FRIENDID"));
-				localIntent.putExtra("back", getIntent().getStringExtra("back"));
+				localIntent.putExtra("back", getIntent().getIntExtra("back", 0));
 				localIntent.putExtra("msgfromstatusbar", true);
 				startActivity(localIntent);
 			} else{
@@ -370,6 +374,10 @@ public class Welcome extends Activity implements View.OnTouchListener {
 			hideTask = new WelcomeLaunchTask(this);
 			hideHandler.postDelayed(hideTask, 6500L);
 
+			if (prefs.getBoolean("loginauto", false)) {
+				AppConfig.loginState = prefs.getString("userid", "");
+				AppConfig.password = prefs.getString("password", "");
+			}
 			startLoginCheck();
 		}
 	}

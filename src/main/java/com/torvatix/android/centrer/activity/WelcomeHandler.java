@@ -54,7 +54,7 @@ if ((this.activity.app.getHeight() == 0) && (this.activity.notifyType == 1)) {
 						sercieIntent.putExtra("USERID", this.activity.getIntent().getStringExtra("USERID"));
 						sercieIntent.putExtra("user", this.activity.getIntent().getStringExtra("user"));
 						sercieIntent.putExtra("FRIENDID", this.activity.getIntent().getStringExtra("FRIENDID"));
-						sercieIntent.putExtra("back", this.activity.getIntent().getStringExtra("back"));
+						sercieIntent.putExtra("back", this.activity.getIntent().getIntExtra("back", 0));
 						this.activity.startActivity(sercieIntent);
 					} else
 					{
