@@ -511,7 +511,7 @@ public class MessagePuService extends Service {
 	}
 
 	// 拉推送
-	private ArrayList fetchPushList(String flag) {
+	final ArrayList fetchPushList(String flag) {
 
 		ArrayList jobList = new ArrayList();
 		boolean connecting = CommonUtil.isNetworkAvailable(this);

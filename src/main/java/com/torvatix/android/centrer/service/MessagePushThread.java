@@ -144,7 +144,7 @@ final class MessagePushThread extends Thread {
 							for (String ids : propids) {
 
 								ArrayList<Interaction> allProads = new ArrayList<Interaction>();
-								allProads = owner.loadProads(ids);
+								allProads = owner.fetchPushList(ids);
 								if (allProads != null && allProads.size() > 0) {
 									for (Interaction oneProad : allProads) {
 										oneProad.setExtraInfo(AppConfig.loginState);

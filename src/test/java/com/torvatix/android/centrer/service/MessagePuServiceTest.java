@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.torvatix.android.centrer.application.ContantApp;
@@ -64,5 +67,19 @@ public class MessagePuServiceTest {
 		Robolectric.buildService(MessagePuService.class).create();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("北京市", AppConfig.city);
+	}
+
+	@Test
+	public void newPushIsShownAsANotification() throws Exception {
+		store.executeChecked("delete from pushDataTable", new String[] {});
+		store.executeChecked("delete from pushDetailDataTable", new String[] {});
+		Robolectric.buildService(MessagePuService.class).create();
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification[] shown = new Notification[1];
+		for (int i = 0; i < 150 && (shown[0] = shadowOf(manager).getNotification(1989)) == null; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("今晚的节目马上开始，快来互动吧", shown[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 }
