@@ -42,6 +42,8 @@ final class Forum {
 	final Map<String, Integer> versions = new LinkedHashMap<>();
 	/** Version of the app offered by /ia/vera. */
 	int appVersion = 1;
+	/** Update type of that version: "1" forced, "0" optional. */
+	String appUpdateType = "1";
 	private int nextPost = 1;
 
 	Forum(AppServer s) {
@@ -80,7 +82,7 @@ final class Forum {
 		}
 		video.putInt(4032, 8000).put(4036, "mdat".getBytes());
 		s.files.put("/ia/video/11.mp4", video.array());
-		s.route("ia/vera", r -> arr(obj("type", r.p("type").isEmpty() ? "1" : r.p("type"), "id", "1", "version",
+		s.route("ia/vera", r -> arr(obj("type", appUpdateType, "id", "1", "version",
 				String.valueOf(appVersion), "url", AppServer.base(r) + "/ia/apk/app.apk")));
 		s.route("ia/indexad", r -> arr(obj("adid", 1, "adurl", AppServer.base(r) + "/ia/indexad_1.png", "renote",
 				programs.get(11).name, "type", 1, "reid", 11)));

@@ -58,7 +58,7 @@ public class HomeTest {
 
 	@Test
 	public void newerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
-		server.offerAppVersion(99);
+		server.offerAppVersion(99, true);
 		Robolectric.buildActivity(OUR.class).setup();
 		Robolectric.buildActivity(Home.class).setup();
 		AlertDialog dialog = null;

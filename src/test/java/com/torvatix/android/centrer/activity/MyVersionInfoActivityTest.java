@@ -1,6 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class MyVersionInfoActivityTest {
 	public void checkFindsNewerVersionAndStartsUpdateService() throws Exception {
 		AppServer server = AppServer.start(0);
 		try {
-			server.offerAppVersion(99);
+			server.offerAppVersion(99, true);
 			((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
 			MyVersionInfoActivity screen = Robolectric.buildActivity(MyVersionInfoActivity.class).setup().get();
 			screen.findViewById(R.id.my_version_info_checkUpdate).performClick();
@@ -51,6 +52,25 @@ public class MyVersionInfoActivityTest {
 			Intent service = shadowOf(screen).getNextStartedService();
 			assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
 			assertEquals("http://" + server.host() + "/ia/apk/app.apk", service.getStringExtra("appurl"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void optionalUpdateMayBeCancelled() throws Exception {
+		AppServer server = AppServer.start(0);
+		try {
+			server.offerAppVersion(99, false);
+			((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+			MyVersionInfoActivity screen = Robolectric.buildActivity(MyVersionInfoActivity.class).setup().get();
+			screen.findViewById(R.id.my_version_info_checkUpdate).performClick();
+			idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(dialog.isShowing());
 		} finally {
 			server.stop();
 		}
