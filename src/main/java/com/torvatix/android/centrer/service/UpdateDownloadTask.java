@@ -82,8 +82,8 @@ final class UpdateDownloadTask implements Runnable {
 					ApkFiles.apkFile.toString());
 			if (totalReaded > 0) {
 				service.updateMessage.what = 1;
-				handler.sendMessage(service.updateMessage);
 			}
+			handler.sendMessage(service.updateMessage);
 		} catch (Exception e) {
 
 			e.printStackTrace();

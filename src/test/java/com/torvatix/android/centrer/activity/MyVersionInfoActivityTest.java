@@ -3,9 +3,13 @@ package com.torvatix.android.centrer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -92,6 +97,26 @@ public class MyVersionInfoActivityTest {
 			assertEquals(Intent.ACTION_VIEW, installer.getAction());
 			assertEquals("application/vnd.android.package-archive", installer.getType());
 			assertEquals(4096, new java.io.File(installer.getData().getPath()).length());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void updateOntoAFullCardSaysSoAndStops() throws Exception {
+		AppServer server = AppServer.start(0);
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+			Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class);
+			start.putExtra("appurl", "http://" + server.host() + "/ia/apk/app.apk");
+			start.putExtra("app_name", "app");
+			ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+			idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+			assertTrue(shadowOf(service.get()).isStoppedBySelf());
+			Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+			assertEquals("存储卡空间不足", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		} finally {
 			server.stop();
 		}
