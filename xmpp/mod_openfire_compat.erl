@@ -12,11 +12,14 @@
 %%    Smack 3.2.1 sends it) is taken as the set it stands for.
 %% 4. Room creation acknowledged (status 201) as the last status code of the presence, where
 %%    Smack 3.2.1, which keeps one status code, looks for it.
+%% 5. A session replaced by a new login of the same account is closed with the bare conflict stream
+%%    error, without ejabberd's text: Smack 3.2.1 takes the last child of a stream error for its
+%%    code, so with the text it reads "text" where the app looks for "conflict".
 -module(mod_openfire_compat).
 -behaviour(gen_mod).
 -export([start/2, stop/1, reload/3, depends/2, mod_options/1, mod_doc/0,
 	 route/1, room_config/4, strip_room_config/2, deliver_fetched/1,
-	 purge_on_get/1, created_last/1]).
+	 purge_on_get/1, created_last/1, replaced/2]).
 -include("xmpp.hrl").
 
 -define(ROOM_OPTS, [<<"x-muc#roomconfig_reservednick">>,
@@ -31,6 +34,7 @@ start(Host, _Opts) ->
     ejabberd_hooks:add(offline_message_hook, Host, ?MODULE, deliver_fetched, 10),
     ejabberd_hooks:add(user_send_packet, Host, ?MODULE, purge_on_get, 10),
     ejabberd_hooks:add(user_receive_packet, Host, ?MODULE, created_last, 10),
+    ejabberd_hooks:add(c2s_handle_info, Host, ?MODULE, replaced, 10),
     ok.
 
 stop(Host) ->
@@ -40,6 +44,7 @@ stop(Host) ->
     ejabberd_hooks:delete(offline_message_hook, Host, ?MODULE, deliver_fetched, 10),
     ejabberd_hooks:delete(user_send_packet, Host, ?MODULE, purge_on_get, 10),
     ejabberd_hooks:delete(user_receive_packet, Host, ?MODULE, created_last, 10),
+    ejabberd_hooks:delete(c2s_handle_info, Host, ?MODULE, replaced, 10),
     ok.
 
 reload(_Host, _NewOpts, _OldOpts) -> ok.
@@ -133,3 +138,8 @@ created_last({#presence{} = Pres, State} = Acc) ->
     end;
 created_last(Acc) ->
     Acc.
+
+replaced(State, replaced) ->
+    {stop, ejabberd_c2s:send(State#{replaced => true}, xmpp:serr_conflict())};
+replaced(State, _Info) ->
+    State.

@@ -1,10 +1,15 @@
 package com.torvatix.android.centrer.service;
 
+import android.content.Intent;
+
+import com.torvatix.android.centrer.activity.ReLoginActivity;
+
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Presence;
 
 /**
- * 连接状态：断开时标记为离线，重连成功后重新上线
+ * 连接状态：断开时标记为离线，重连成功后重新上线；帐号在别处登录（conflict）时弹出重新登录
  */
 public class ChatListenerService$13 implements ConnectionListener {
 	final ChatListenerService service;
@@ -18,6 +23,10 @@ public class ChatListenerService$13 implements ConnectionListener {
 
 	public void connectionClosedOnError(Exception e) {
 		service.app.unreadCount = 1;
+		if (e instanceof XMPPException && ((XMPPException) e).getStreamError() != null
+				&& "conflict".equals(((XMPPException) e).getStreamError().getCode())) {
+			service.startActivity(new Intent(service, ReLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 
 	public void reconnectingIn(int seconds) {

@@ -11,6 +11,8 @@ import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The re-login prompt logs in again on the chat server with the remembered account and restarts the chat service. */
+/** The chat service shows the re-login prompt when the account signs in elsewhere; the prompt logs in again on the chat server with the remembered account and restarts the chat service. */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginActivityTest {
     @BeforeClass
@@ -47,5 +52,30 @@ public class ReLoginActivityTest {
         assertEquals(ChatListenerService.class.getName(), service[0].getComponent().getClassName());
         assertTrue(XmppConnection.connection.isAuthenticated());
         assertTrue(XmppConnection.connection.getUser().startsWith(name + "@"));
+    }
+
+    @Test
+    public void secondSignInOfTheSameAccountShowsThePrompt() throws Exception {
+        String name = "rs" + System.nanoTime();
+        FriendAddActivityTest.register(name, name);
+        CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("loginauto", true)
+                .putString("username", name).putString("password", FriendAddActivityTest.PASSWORD).commit();
+        ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
+        try {
+            // the service has signed in and registered its connection listener, its last step
+            assertTrue(Screens.await(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated()
+                    && ReflectionHelpers.<java.util.Collection<?>>getField(XmppConnection.connection, "connectionListeners")
+                            .stream().anyMatch(l -> l.getClass().getName().endsWith("ChatListenerService$13"))));
+            XMPPConnection elsewhere = new XMPPConnection(new ConnectionConfiguration(XmppConnection.host,
+                    XmppConnection.port, XmppConnection.SERVER_NAME));
+            elsewhere.connect();
+            elsewhere.login(name, FriendAddActivityTest.PASSWORD);
+            Intent[] prompt = new Intent[1];
+            assertTrue(Screens.await(() -> (prompt[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+            assertEquals(ReLoginActivity.class.getName(), prompt[0].getComponent().getClassName());
+            elsewhere.disconnect();
+        } finally {
+            service.destroy();
+        }
     }
 }
