@@ -84,6 +84,7 @@ final class FavoriteHandler extends Handler
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setVisibility(0);
+			activity.deleteButton.setEnabled(true);
 			activity.progressDialog.dismiss();
             break;
 

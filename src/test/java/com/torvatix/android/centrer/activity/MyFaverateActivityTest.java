@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.AppServer;
 
@@ -33,6 +36,7 @@ public class MyFaverateActivityTest {
 	@Before
 	public void start() throws Exception {
 		server = AppServer.start(0);
+		MyFaverateActivity.reloadNeeded = true; // as the previous test's screen, never destroyed, did not leave it
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
 	}
 
@@ -68,5 +72,22 @@ public class MyFaverateActivityTest {
 		assertEquals(WebViewDiaoyongJS.class.getName(), buy.getComponent().getClassName());
 		assertEquals("http://" + server.host() + "/pf/auction.php", buy.getStringExtra("url"));
 		assertEquals(17, ((WinPrize) detail.getSerializableExtra("programid")).getId());
+	}
+
+	@Test
+	public void aTickedPrizeIsDeletedOnceThePrizesAreListed() throws Exception {
+		AppConfig.loginState = Screens.account(server, "winner", "secret");
+		AppConfig.password = "secret";
+		server.awardPrize("winner", 11, "奖品1");
+		server.awardPrize("winner", 12, "奖品2");
+		MyFaverateActivity prizes = Robolectric.buildActivity(MyFaverateActivity.class).setup().get();
+		assertTrue(Screens.await(() -> prizes.adapter != null && prizes.adapter.getCount() == 2));
+		shadowOf(prizes.deleteButton).checkedPerformClick();
+		prizes.listView.performItemClick(null, 0, 0);
+		shadowOf(prizes.deleteButton).checkedPerformClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, prizes.adapter.getCount());
+		assertEquals(12, ((WinPrize) prizes.prizes.get(0)).getId());
 	}
 }
