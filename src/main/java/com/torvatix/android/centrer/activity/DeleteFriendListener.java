@@ -28,14 +28,18 @@ final class DeleteFriendListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The friend name is used as the roster id here.
-		XmppService.removeUserFromGroup(userInfo.getFriendName(),
+		XmppService.removeUserFromGroup(userInfo.getFriendId(),
 				this.group.getMessage(), XmppConnection.getConnection());
 		// The friend is dropped from the whole roster only when the box is checked.
 		if (deleteFromServer.isChecked()) {
 			XmppService.removeUser(XmppConnection.getConnection().n(),
-					userInfo.getFriendName());
+					userInfo.getFriendId());
 		}
+		String[] userIds = { FriendListActivity.userId, userInfo.getFriendId() };
+		target.friendStore.execSql(
+				"delete from xmppuserinfo  where userid = ? and  LOWER(friendid) = LOWER(?)", userIds);
+		target.friendStore.execSql(
+				"delete from xmppchatmsg  where userid = ? and  LOWER(friendid) = LOWER(?)", userIds);
 
 		// The list activity is started again with the same extras, so it rebuilds from current
 		// data.

@@ -1,11 +1,13 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.torvatix.android.centrer.R;
@@ -14,6 +16,7 @@ import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
 import org.jivesoftware.smack.aw;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,7 @@ public class FriendListActivityTest {
 		XmppUserInfo f = new XmppUserInfo();
 		f.setUserId(own);
 		f.setFriendId(jid);
-		f.setFriendName(jid);
+		f.setFriendName(jid.split("@")[0]);
 		f.setFriendContact(contact);
 		f.setFriendGroupName("我的好友");
 		store.insertFriend(f);
@@ -68,5 +71,31 @@ public class FriendListActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("看电视", activity.statusView.getText().toString());
 		assertEquals("看电视", store.queryFriend(own, own).getFriendMood());
+	}
+
+	@Test
+	public void aDeletedFriendLeavesTheRosterAndTheStore() throws Exception {
+		FriendAddActivityTest.startServer();
+		String me = "fd" + System.nanoTime();
+		FriendAddActivityTest.register(me, me);
+		aw.a(RuntimeEnvironment.getApplication());
+		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		String own = me + "@" + XmppConnection.SERVER_NAME, jid = "b" + own;
+		ActivityMultiRoomTest.register("b" + me); // stays online and accepts the request
+		XmppConnection.getConnection().n().roster.createEntry(jid, "b", new String[] {"我的好友"});
+		assertTrue(Screens.await(() -> XmppConnection.getConnection().n().roster.getEntry(jid) != null
+				&& XmppConnection.getConnection().n().roster.getEntry(jid).getType() == RosterPacket.ItemType.to));
+		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());
+		friend(store, own, jid, "both");
+
+		FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class,
+				new Intent().putExtra("USERID", own)).setup().get();
+		activity.listView.expandGroup(0);
+		activity.listView.performItemClick(null, 1, 0);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((CheckBox) dialog.findViewById(R.id.delCheckBox)).setChecked(true);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> XmppConnection.getConnection().n().roster.getEntry(jid) == null));
+		assertEquals(0, store.queryFriendsByContast("both", own).size());
 	}
 }
