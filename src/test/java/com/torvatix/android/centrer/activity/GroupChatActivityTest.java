@@ -17,8 +17,14 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.aw;
+import org.jivesoftware.smackx.ServiceDiscoveryManager;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +84,36 @@ public class GroupChatActivityTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(20, shadowOf(picker).getResultCode());
 		assertEquals(friend, shadowOf(picker).getResultIntent().getStringExtra("userJid"));
+	}
+
+	@Test
+	public void confirmingTickedFriendsCreatesARoomInvitingThem() throws Exception {
+		FriendAddActivityTest.startServer();
+		String me = "gt" + System.nanoTime(), own = me + "@" + XmppConnection.SERVER_NAME;
+		ActivityMultiRoomTest.register(me).disconnect();
+		LinkedBlockingQueue<String> invited = new LinkedBlockingQueue<String>();
+		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());
+		for (String f : new String[] {"b" + own, "c" + own}) {
+			XMPPConnection c = ActivityMultiRoomTest.register(f.split("@")[0]);
+			ServiceDiscoveryManager.getInstanceFor(c).discoverInfo(c.getServiceName());
+			MultiUserChat.addInvitationListener(c, (conn, room, inviter, reason, password, message) -> invited.add(f));
+			store.insertFriend(MyFriendActivityTest.row(own, f, f, "both"));
+		}
+		store.close();
+		aw.a(RuntimeEnvironment.getApplication());
+		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		AppConfig.userId = me;
+
+		GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.contactListItem);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		activity.findViewById(R.id.second_title_text).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildActivity(ActivityMultiRoom.class, shadowOf(activity).getNextStartedActivity()).setup();
+		assertEquals(new HashSet<String>(Arrays.asList("b" + own, "c" + own)), new HashSet<String>(
+				Arrays.asList(invited.poll(10, TimeUnit.SECONDS), invited.poll(10, TimeUnit.SECONDS))));
 	}
 }
