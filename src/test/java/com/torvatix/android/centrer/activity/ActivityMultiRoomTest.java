@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.GroupItem;
@@ -121,6 +122,7 @@ public class ActivityMultiRoomTest {
 				}
 			}
 			assertTrue(index >= 0);
+			assertEquals(View.GONE, list.emptyView.getVisibility());
 			list.listView.performItemClick(null, index, index);
 			Intent next = shadowOf(list).getNextStartedActivity();
 			assertEquals(roomJid, next.getStringExtra("jid"));
