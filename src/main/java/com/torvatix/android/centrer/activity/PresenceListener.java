@@ -25,6 +25,10 @@ public final class PresenceListener implements PacketListener {
         // The key is the text after the first '/', e.g. "room@host/nick" gives "nick".
         String key = from.substring(from.indexOf("/") + 1);
         String presencelog = "";
+        // A presence without <show> carries no mode: it is "available".
+        if (presence.getMode() == null) {
+            presence.setMode(Presence.Mode.available);
+        }
         // Any other mode, such as available, leaves the prefix empty, so the entry becomes just
         // the key.
         presencelog = "chat".equals(presence.getMode().toString()) ? "[线上]" : presencelog;
