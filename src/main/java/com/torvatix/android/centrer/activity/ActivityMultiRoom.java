@@ -43,6 +43,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -126,6 +127,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 */
 	KeyboardListenRelativeLayout keyboardLayout;
 	GroupPointToPointListView messageList;
+	// 群组成员列表，长按踢人
+	ListView memberList;
 	private ImageButton backButton;
 	/**
 	 * 相册光标
@@ -1689,6 +1692,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		sensorListener = new ActivityMultiRoomProximityListener(this);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		messageList = (GroupPointToPointListView) findViewById(R.id.msg_list);
+		memberList = (ListView) findViewById(R.id.memberList);
+		registerForContextMenu(memberList);
 		uiHandler = new ChatMessageHandler2(this);
 		String settingKey = "wordColseSound";
 		// The stored flag means sound is closed. False or missing keeps sound on and creates the

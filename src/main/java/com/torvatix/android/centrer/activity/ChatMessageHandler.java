@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
 
 final class ChatMessageHandler extends Handler {
 	final ActivityMultiRoom room;
@@ -31,6 +34,8 @@ final class ChatMessageHandler extends Handler {
 			break;
 		case 2:
 			Log.i(room.logTag, "成员列表 " + room.memberNames.size() + " 个！");
+			room.memberList.setAdapter(new ArrayAdapter(room, android.R.layout.simple_list_item_1,
+					new ArrayList(room.memberNames)));
 			break;
 		}
 	}

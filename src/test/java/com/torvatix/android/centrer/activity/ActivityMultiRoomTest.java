@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.GroupItem;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntSupplier;
 
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Group chat rooms against the chat server on this machine (started by xmpp/start). */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,42 @@ public class ActivityMultiRoomTest {
 			Intent next = shadowOf(list).getNextStartedActivity();
 			assertEquals(roomJid, next.getStringExtra("jid"));
 			assertEquals("join", next.getStringExtra("action"));
+		} finally {
+			friend.disconnect();
+			XmppConnection.closeConnection();
+		}
+	}
+
+	@Test
+	public void aLongPressOnAMemberKicksThem() throws Exception {
+		String me = "k" + System.nanoTime(), roomJid = me + "r@conference.chatserver.example";
+		register(me).disconnect();
+		XMPPConnection friend = register("g" + me);
+		AppConfig.userId = me;
+		XmppConnection.getConnection().login(me, PASSWORD);
+		XmppConnection.getConnection().sendPacket(new Presence(Presence.Type.available));
+		ActivityMultiRoom room = Robolectric.buildActivity(ActivityMultiRoom.class, new Intent(RuntimeEnvironment.getApplication(),
+				ActivityMultiRoom.class).putExtra("jid", roomJid).putExtra("roomname", "踢").putExtra("action", "create")).setup().get();
+		try {
+			// the room made and its members listed (the server's own presence from the room's JID among them)
+			assertTrue(Screens.await(() -> room.memberList.getAdapter() != null
+					&& room.memberList.getAdapter().getCount() == room.chat.getOccupantsCount()));
+			MultiUserChat friendRoom = new MultiUserChat(friend, roomJid);
+			friendRoom.join("g");
+			IntSupplier g = () -> { // the friend's row, "[status]g" or "g"
+				ListAdapter a = room.memberList.getAdapter();
+				for (int i = 0; i < a.getCount(); i++) {
+					if (((String) a.getItem(i)).matches("(.*])?g")) {
+						return i;
+					}
+				}
+				return -1;
+			};
+			assertTrue(Screens.await(() -> g.getAsInt() >= 0));
+			shadowOf(room.memberList).populateItems();
+			room.memberList.getChildAt(g.getAsInt()).performLongClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertTrue(Screens.await(() -> !friendRoom.isJoined()));
 		} finally {
 			friend.disconnect();
 			XmppConnection.closeConnection();
