@@ -1,6 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -15,12 +16,15 @@ import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.model.Contact;
+import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +91,33 @@ public class ContactPhoneListActivityTest {
 		assertEquals(1, lily.getState());
 		assertEquals("lily1@sample.example", lily.getJid());
 		assertEquals(2, bob.getState());
+		server.stop();
+	}
+
+	@Test
+	public void aContactWhoIsAFriendOnTheChatServerComesBackAsAFriend() throws Exception {
+		FriendAddActivityTest.startServer();
+		AppServer server = AppServer.start(0);
+		String me = "cp" + System.nanoTime(), lily = "l" + me, lilyJid = lily + "@" + XmppConnection.SERVER_NAME;
+		Screens.account(server, me, "abcd");
+		Matcher code = Pattern.compile("\"vrifycode\":\"(\\d+)\"").matcher(
+				Screens.get(server, "register.php?username=" + lily + "&password=abcd&phone=13800000001&imei=1"));
+		code.find();
+		server.receiveSms("10690000", "@" + lily + " " + code.group(1));
+		// friends both ways on the chat server (each side accepts the other's request)
+		XMPPConnection mine = ActivityMultiRoomTest.register(me), hers = ActivityMultiRoomTest.register(lily);
+		mine.getRoster().createEntry(lilyJid, "Lily", null);
+		hers.getRoster().createEntry(me + "@" + XmppConnection.SERVER_NAME, me, null);
+		assertTrue(Screens.await(() -> mine.getRoster().getEntry(lilyJid) != null
+				&& mine.getRoster().getEntry(lilyJid).getType() == RosterPacket.ItemType.both));
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		AppConfig.userId = me;
+		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
+
+		ContactPhoneListActivity activity = Robolectric.buildActivity(ContactPhoneListActivity.class).setup().get();
+		assertTrue(Screens.await(() -> activity.adapter != null));
+		ArrayList<Contact> stored = new ChatStore(RuntimeEnvironment.getApplication()).queryContactPhones(me);
+		assertTrue(stored.stream().anyMatch(c -> c.getState() == 3 && c.getJid().equals(lilyJid)));
 		server.stop();
 	}
 }
