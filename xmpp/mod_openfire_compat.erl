@@ -2,7 +2,8 @@
 %% it, where ejabberd does it otherwise.
 %% 1. User search (XEP-0055) at search.<host>: a "search" text and the booleans Username, Name
 %%    and Email; the result reports jid, Username, Name and Email. Name and Email come from the
-%%    user's vCard; "*" matches everyone.
+%%    user's vCard; the text is matched against the user name too, whichever booleans are ticked
+%%    (the app asks for Name, and its registration writes no vCard); "*" matches everyone.
 %% 2. Room configuration (XEP-0045): the Openfire-only options x-muc#roomconfig_reservednick,
 %%    canchangenick and registration are offered in the form and dropped from the submitted
 %%    form, since ejabberd has no such options.
@@ -59,7 +60,7 @@ route(#iq{type = T, to = To} = IQ0) when T == get; T == set ->
 		{set, #search{xdata = #xdata{type = submit, fields = Fs}}} ->
 		    Host = ejabberd_router:host_of_route(To#jid.lserver),
 		    Text = string:lowercase(value(<<"search">>, Fs)),
-		    Keys = [K || K <- tl(?COLUMNS), lists:member(value(K, Fs), [<<"1">>, <<"true">>])],
+		    Keys = [<<"Username">> | [K || K <- tl(?COLUMNS), lists:member(value(K, Fs), [<<"1">>, <<"true">>])]],
 		    Rows = [Row || {U, S} <- ejabberd_auth:get_users(Host),
 				   Row <- [row(U, S)], matches(Text, Keys, Row)],
 		    xmpp:make_iq_result(IQ, #search{xdata = #xdata{type = result,

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
-/** Search and add: the XMPP user search finds an account registered on the local chat server. */
+/** Search and add: the XMPP user search finds an account registered on the local chat server by its user name. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendAddActivityTest {
 	static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
@@ -59,17 +59,18 @@ public class FriendAddActivityTest {
 
 	@Test
 	public void searchListsTheUserFoundOnTheChatServer() throws Exception {
-		String name = "fa" + System.nanoTime();
-		register(name, "Nick" + name);
-		register("me" + name, "me");
+		String name = "fa" + System.nanoTime(), me = "me" + System.nanoTime();
+		// made as the app's registration makes it: no vCard, so no name but the user name
+		assertEquals(0, new ProcessBuilder("xmpp/start", "register", name, PASSWORD).inheritIO().start().waitFor());
+		register(me, "me");
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a("me" + name, PASSWORD);
-		AppConfig.userId = "me" + name;
+		XmppConnection.getConnection().a(me, PASSWORD);
+		AppConfig.userId = me;
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(AppServer.start(0).host());
 
 		ActivityController<FriendAddActivity> controller = Robolectric.buildActivity(FriendAddActivity.class).setup();
 		FriendAddActivity activity = controller.get();
-		((EditText) activity.findViewById(R.id.edit_search)).setText("nick" + name);
+		((EditText) activity.findViewById(R.id.edit_search)).setText(name);
 		activity.findViewById(R.id.button_search).performClick();
 		for (int i = 0; i < 100 && activity.friendListView.getAdapter() == null; i++) {
 			Thread.sleep(100);
