@@ -560,8 +560,8 @@ public class ChatListenerService extends Service {
 						e.printStackTrace();
 					}
 				} else if ("none"
-						.equals(entry.getType().name())) {
-					// 互相之间没有订阅关系，删除朋友
+						.equals(entry.getType().name()) && entry.getStatus() == null) {
+					// 互相之间没有订阅关系，删除朋友（请求未决时保留，直到对方答复）
 					try {
 						XmppService.removeUserFromGroup(
 								friendRecord.getFriendId(),

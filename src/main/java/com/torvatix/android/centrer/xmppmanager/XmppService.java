@@ -15,6 +15,12 @@ public class XmppService {
 	/** 添加好友到指定分组 */
 	public static boolean addUsers(ai roster, String userJid, String name, String groupName) {
 		try {
+			// The request goes out before the entry is written, so the entry is pending from its
+			// first roster push on: a "none" entry with nothing pending is one the other side has
+			// answered, and the chat service removes it.
+			Presence request = new Presence(Presence.Type.subscribe);
+			request.setTo(userJid);
+			XmppConnection.getConnection().sendPacket(request);
 			roster.roster.createEntry(userJid, name, new String[] { groupName });
 			return true;
 		} catch (Exception e) {

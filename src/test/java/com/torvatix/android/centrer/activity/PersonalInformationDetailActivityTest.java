@@ -10,10 +10,19 @@ import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.service.ChatListenerService;
+import com.torvatix.android.centrer.service.MucInvitationListenerTest;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
-import org.jivesoftware.smack.aw;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,9 +65,12 @@ public class PersonalInformationDetailActivityTest {
         server = AppServer.start(0);
         String friendId = Screens.account(server, friend, FriendAddActivityTest.PASSWORD);
         Screens.get(server, "message.php?username=" + friend + "&programid=1&contenttype=1&content=hello");
-        aw.a(RuntimeEnvironment.getApplication());
-        XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+        // signed in as the login leaves it: the chat service logs in and keeps the roster in the store
+        CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
+                .putString("password", FriendAddActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
         AppConfig.userId = me;
+        Robolectric.buildService(ChatListenerService.class).create();
+        assertTrue(Screens.await(MucInvitationListenerTest::friendsLoaded));
         ((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInformationDetailActivity.class)
@@ -71,7 +83,23 @@ public class PersonalInformationDetailActivityTest {
         activity.addTabLayout.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String jid = friend + "@" + XmppConnection.SERVER_NAME;
-        assertTrue(Screens.await(() -> XmppConnection.getConnection().n().roster.getEntry(jid) != null));
+        Roster roster = XmppConnection.getConnection().n().roster;
+        assertTrue(Screens.await(() -> roster.getEntry(jid) != null
+                && roster.getEntry(jid).getStatus() == RosterPacket.ItemStatus.SUBSCRIPTION_PENDING));
         assertTrue(Screens.await(() -> activity.chatManager.queryFriend(me + "@" + XmppConnection.SERVER_NAME, jid) != null));
+        // the request still stands: the friend, signing in now, is asked again, and it stays on the own roster
+        XMPPConnection other = new XMPPConnection(new ConnectionConfiguration(XmppConnection.host, XmppConnection.port,
+                XmppConnection.SERVER_NAME));
+        other.connect();
+        other.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
+        PacketCollector requests = other.createPacketCollector(new PacketTypeFilter(Presence.class));
+        other.login(friend, FriendAddActivityTest.PASSWORD);
+        Presence request;
+        do {
+            request = (Presence) requests.nextResult(10000);
+        } while (request != null && request.getType() != Presence.Type.subscribe);
+        assertNotNull(request);
+        assertNotNull(roster.getEntry(jid));
+        other.disconnect();
     }
 }

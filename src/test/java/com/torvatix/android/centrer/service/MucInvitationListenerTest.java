@@ -39,7 +39,7 @@ public class MucInvitationListenerTest {
 		XmppConnection.closeConnection();
 	}
 
-	static boolean friendsLoaded() {
+	public static boolean friendsLoaded() {
 		for (Intent i : new ArrayList<Intent>(shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
 			if ("android.intent.action.xmpp.friendload".equals(i.getAction())) {
 				return true;
