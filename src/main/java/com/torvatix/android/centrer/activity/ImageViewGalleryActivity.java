@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -16,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -249,11 +252,14 @@ public class ImageViewGalleryActivity extends Activity implements View.OnClickLi
 			break;
 
 		case R.id.header_download_btn:
-			if(PhotoAdapter.lastBitmap !=null){
+			// the picture shown (GallerySelectListener keeps its position), as its view shows it
+			imagePath = (String) ((Map) imageItems.get(currentIndex)).get("image_head");
+			Drawable shown = ((ImageView) gallery.getSelectedView()).getDrawable();
+			if(shown instanceof BitmapDrawable){
 				if(imagePath != null){
 					String realUrl = imagePath.replaceAll(".", "-");
 					String slashUrl = imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
-					ImageSaver.saveBitmap(PhotoAdapter.lastBitmap, slashUrl);
+					ImageSaver.saveBitmap(((BitmapDrawable) shown).getBitmap(), slashUrl);
 					Toast.makeText(this, "图片保存为/sdcard/data/image/"+slashUrl+".jpg", Toast.LENGTH_LONG).show();
 				}else{
 					Toast.makeText(this, "图像正在加载...\n请稍后保存", Toast.LENGTH_LONG).show();

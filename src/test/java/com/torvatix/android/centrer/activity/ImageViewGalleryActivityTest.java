@@ -1,11 +1,13 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvatix.android.centrer.R;
@@ -56,8 +58,13 @@ public class ImageViewGalleryActivityTest {
 			assertTrue(Screens.await(() -> PhotoAdapter.lastBitmap != null));
 			assertEquals(8, PhotoAdapter.lastBitmap.getWidth());
 
+			// the tapped picture (the first) is shown; the save keeps it, not the last one loaded
+			Gallery pictures = (Gallery) gallery.findViewById(R.id.gallery);
+			assertTrue(Screens.await(() -> ((ImageView) pictures.getSelectedView()).getDrawable() != null));
+			assertEquals(0, pictures.getSelectedItemPosition());
 			gallery.findViewById(R.id.header_download_btn).performClick();
-			assertTrue(new File(Environment.getExternalStorageDirectory(), "data/image/2_b.jpg.jpg").length() > 0);
+			assertTrue(new File(Environment.getExternalStorageDirectory(), "data/image/1_a.jpg.jpg").length() > 0);
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "data/image/2_b.jpg.jpg").exists());
 		} finally {
 			server.stop();
 		}
