@@ -357,7 +357,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	public static String buildMessageJson(ArrayList list) {
 		String json = "[";
 		for (int i = 0; i < list.size(); i++) {
-			if (((ItemInfo2) list.get(i)).getType() == 1) {
+			if (((ItemInfo2) list.get(i)).getLevel() == 1) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":1,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
 						.append(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl()).replace("\\", "\\\\")
@@ -365,13 +365,13 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						.append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
 			}
-			if (((ItemInfo2) list.get(i)).getType() == 2) {
+			if (((ItemInfo2) list.get(i)).getLevel() == 2) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":2,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
 						.append(((ItemInfo2) list.get(i)).getLabel().hashCode()).append("\",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
 			}
-			if (((ItemInfo2) list.get(i)).getType() == 3) {
+			if (((ItemInfo2) list.get(i)).getLevel() == 3) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":3,").toString();
 				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
 						.append(((ItemInfo2) list.get(i)).getShareUrl().hashCode()).append("\",").toString();
@@ -514,7 +514,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			if (inputContainer.getChildAt(i) instanceof EditText
 					&& !((EditText) inputContainer.getChildAt(i)).getText().toString().trim().equals("")) {
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setType(1);
+				itemInfo2.setLevel(1);
 				itemInfo2.setShareUrl(((EditText) inputContainer.getChildAt(i)).getText().toString().trim());
 				childList.add(itemInfo2);
 			}
@@ -523,7 +523,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				itemInfo2.setShareUrl(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getKey());
 				itemInfo2.setLabel(((ItemInfo) ((ImageView) inputContainer.getChildAt(i)).getTag()).getValue());
 				itemInfo2.setShareUrl(itemInfo2.getLabel());
-				itemInfo2.setType(2);
+				itemInfo2.setLevel(2);
 				childList.add(itemInfo2);
 			}
 			if (inputContainer.getChildAt(i) instanceof LinearLayout) {
@@ -531,7 +531,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				itemInfo2.setShareUrl(((ItemInfo) ((LinearLayout) inputContainer.getChildAt(i)).getTag()).getKey());
 				itemInfo2.setIcon(new StringBuilder(String.valueOf(((ItemInfo) ((LinearLayout) inputContainer
 						.getChildAt(i)).getTag()).getCount())).toString());
-				itemInfo2.setType(3);
+				itemInfo2.setLevel(3);
 				childList.add(itemInfo2);
 			}
 		}
@@ -554,7 +554,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		itemInfo.setAuthor(programId);
 		itemInfo.setVisible(true);
 		itemInfo.setOwner("0%");
-		itemInfo.setType(8);
+		itemInfo.setLevel(8);
 		itemInfo.setSelected(false);
 		messages.add(itemInfo);
 		int index = messages.size() - 1;
@@ -1041,7 +1041,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			if (textInput.getText().toString() != null && !"".equals(textInput.getText().toString())) {
 				childList.clear();
 				ItemInfo2 itemInfo2 = new ItemInfo2();
-				itemInfo2.setType(1);
+				itemInfo2.setLevel(1);
 				itemInfo2.setShareUrl("<b>" + textInput.getText().toString() + "</b>");
 				childList.add(itemInfo2);
 				submitMessages(childList);
@@ -1064,7 +1064,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					}
 					itemInfo.setPicture(AppConfig.userId);
 					itemInfo.setSelected(false);
-					itemInfo.setType(1);
+					itemInfo.setLevel(1);
 					itemInfo.setShareUrl(text);
 					itemInfo.setAuthor(programId);
 					messages.add(itemInfo);
@@ -1136,7 +1136,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						itemInfo.setNote(AppConfig.avatarUrl);
 					}
 					itemInfo.setSelected(false);
-					itemInfo.setType(3);
+					itemInfo.setLevel(3);
 					itemInfo.setPicture(AppConfig.userId);
 					String duration = String.valueOf(((ItemInfo) ((LinearLayout) voiceViews.get(0)).getTag())
 							.getCount());

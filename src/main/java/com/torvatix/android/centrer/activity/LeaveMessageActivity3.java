@@ -515,14 +515,14 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		for (int i = 0; i < itemList.size(); i++) {
 
-			if (((ItemInfo2) itemList.get(i)).getType() == 1) {
+			if (((ItemInfo2) itemList.get(i)).getLevel() == 1) {
 				itemJson = itemJson + "{\"type\":1,";
 				itemJson = itemJson + "\"info\":\""
 						+ ((ItemInfo2) itemList.get(i)).getShareUrl() + "\",";
 				itemJson = itemJson + "\"audiotime\":\"\"},";
 			}
 
-			if (((ItemInfo2) itemList.get(i)).getType() == 2) {
+			if (((ItemInfo2) itemList.get(i)).getLevel() == 2) {
 				itemJson = itemJson + "{\"type\":2,";
 				itemJson = itemJson + "\"info\":\""
 						+ ((ItemInfo2) itemList.get(i)).getLabel().hashCode() + "\",";
@@ -530,7 +530,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			}
 
-			if (((ItemInfo2) itemList.get(i)).getType() == 3) {
+			if (((ItemInfo2) itemList.get(i)).getLevel() == 3) {
 				itemJson = itemJson + "{\"type\":3,";
 				itemJson = itemJson + "\"info\":\""
 						+ ((ItemInfo2) itemList.get(i)).getShareUrl().hashCode() + "\",";
@@ -686,7 +686,7 @@ public class LeaveMessageActivity3 extends Activity implements
 				if (!((EditText) inputContainer.getChildAt(i)).getText()
 						.toString().trim().equals("")) {
 					ItemInfo2 item = new ItemInfo2();
-					item.setType(1);
+					item.setLevel(1);
 					item.setShareUrl(((EditText) inputContainer.getChildAt(i))
 							.getText().toString().trim());
 					itemList.add(item);
@@ -701,7 +701,7 @@ public class LeaveMessageActivity3 extends Activity implements
 				item.setLabel(((ItemInfo) ((ImageView) inputContainer
 						.getChildAt(i)).getTag()).getValue());
 				item.setShareUrl(item.getLabel());
-				item.setType(2);
+				item.setLevel(2);
 				itemList.add(item);
 			}
 
@@ -711,7 +711,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						.getChildAt(i)).getTag()).getKey());
 				item.setIcon(((ItemInfo) ((LinearLayout) inputContainer
 						.getChildAt(i)).getTag()).getCount() + "");
-				item.setType(3);
+				item.setLevel(3);
 				itemList.add(item);
 
 			}
@@ -740,7 +740,7 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		item.setEditable(false);
 		item.setOwner("0%");
-		item.setType(8);
+		item.setLevel(8);
 		item.setVisible(false);
 		messages.add(item);
 		// The index is taken right after the append, so the upload task updates this entry.
@@ -1587,7 +1587,7 @@ public class LeaveMessageActivity3 extends Activity implements
 				itemList.clear();
 				ItemInfo2 item = new ItemInfo2();
 
-				item.setType(1);
+				item.setLevel(1);
 				item.setShareUrl(
 						"<b>" + plainInput.getText().toString() + "</b>");
 
@@ -1625,7 +1625,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						}
 						item.setPicture(AppConfig.loginState);
 						item.setVisible(false);
-						item.setType(1);
+						item.setLevel(1);
 
 						item.setShareUrl(sendString);
 
@@ -1740,7 +1740,7 @@ public class LeaveMessageActivity3 extends Activity implements
 						}
 						item.setVisible(false);
 
-						item.setType(3);
+						item.setLevel(3);
 
 						item.setPicture(AppConfig.loginState);
 

@@ -41,11 +41,11 @@ final class LeaveMessageHandler4 extends Handler {
 				// uploadIndex.
 				if (msg.getData().getBoolean("nofile")) {
 					final ItemInfo2 item = new ItemInfo2();
-					// Type 7 is used when there is attach text, type 2 otherwise.
+					// Level 7 is used when there is attach text, level 2 otherwise.
 					if (activity.pendingText != null && !"".equals(activity.pendingText))
-						item.setType(7);
+						item.setLevel(7);
 					else
-						item.setType(2);
+						item.setLevel(2);
 
 	    			item.setSortKey(TimeUtils.currentTimestamp());
 	    			item.setPicture(AppConfig.loginState);
@@ -117,15 +117,15 @@ final class LeaveMessageHandler4 extends Handler {
 				item.setType(status);
 				item.setSelected(false);
 				item.setVisible(false);
-				// Only this user's items of type 2, 7 or 8 are marked 100%.
-				if (TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getType() == 2
-						|| TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getType() == 7
-						|| TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getType() == 8) {
+				// Only this user's items of level 2, 7 or 8 are marked 100%.
+				if (TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getLevel() == 2
+						|| TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getLevel() == 7
+						|| TextUtils.equals(item.getPicture(), AppConfig.loginState) && item.getLevel() == 8) {
 					item.setOwner("100%");
 					final String returnKey = msg.getData().getString("returnkey");
 					// Inside this branch the item is always this user's, so the test comes down to
 					// type != 8: types 2 and 7 take the server key as fileUrl when it is non-null.
-					if ((!TextUtils.equals(item.getPicture(), AppConfig.loginState) || item.getType() != 8)
+					if ((!TextUtils.equals(item.getPicture(), AppConfig.loginState) || item.getLevel() != 8)
 							&& returnKey != null) {
 						item.setShareUrl(returnKey);
 					}

@@ -21,7 +21,7 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Built as an outgoing (not incoming) type-2 item, not yet uploaded, at 0% progress.
         ItemInfo2 itemInfo2 = new ItemInfo2();
-        itemInfo2.setType(2);
+        itemInfo2.setLevel(2);
         itemInfo2.setSortKey(TimeUtils.currentTimestamp());
         // The sender id is copied from AppConfig.loginState.
         itemInfo2.setPicture(AppConfig.loginState);
@@ -40,7 +40,7 @@ final class SendImageConfirmListener implements DialogInterface.OnClickListener 
         }
         // Content and imageUrl both hold the raw clipboard text.
         itemInfo2.setShareUrl(text.toString());
-        itemInfo2.setType(2);
+        itemInfo2.setLevel(2);
         itemInfo2.setVisible(false);
         itemInfo2.setLabel(text.toString());
         itemInfo2.setAuthor(owner.activity.programId);

@@ -133,6 +133,10 @@ public class ForumTest extends ForumScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		forum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
 		forum.findViewById(R.id.sendbnt).performClick();
+		// the post just sent is drawn as a voice bubble with its length, not as its file's path
+		View sent = forum.messageAdapter.getView(forum.messageAdapter.getCount() - 1, null, list);
+		assertEquals("", ((TextView) sent.findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("1\"", ((TextView) sent.findViewById(R.id.tv_time)).getText().toString());
 		assertTrue(Screens.await(() -> voiceOn("11") != null));
 		assertArrayEquals(amr, voiceOn("11"));
 		screen.pause().stop().destroy();
