@@ -114,6 +114,23 @@ public class ForumTest extends ForumScreens {
 	}
 
 	@Test
+	public void textPostOfAnotherUserIsForwardedFromItsMenu() throws Exception {
+		postAs(Screens.account(server, "newsfan4", "secret"), "12", "值得转给朋友");
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "12")).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list);
+		assertTrue(Screens.await(() -> text(list, "值得转给朋友") != null));
+		text(list, "值得转给朋友").performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("转发", shadowOf(menu).getItems()[1].toString());
+		shadowOf(menu).clickOnItem(1);
+		Intent picker = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(MyFriendListActivity.class.getName(), picker.getComponent().getClassName());
+		assertEquals("值得转给朋友", picker.getStringExtra("content"));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
 	public void programForumPostsAVoiceMessage() throws Exception {
 		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
 				new Intent().putExtra("programid", "11")).setup();
