@@ -807,7 +807,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				cachedList = this.databaseHelper.queryMediaContacts();
-				refreshHandler.sendEmptyMessage(7);
+				// the carousel is rebuilt only from stored programs (none before the program sync ran)
+				if (cachedList != null && cachedList.size() > 0) {
+					refreshHandler.sendEmptyMessage(7);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,20 +55,27 @@ public abstract class ForumScreens {
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
 		// the app's database (under ANDROID_DATA) outlives a test class: each starts without forum rows
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
-		for (String table : new String[] {"serviceTable", "chatMsgTable", "mediaContactTable"}) {
+		for (String table : new String[] {"serviceTable", "chatMsgTable"}) {
 			store.executeChecked("delete from " + table, new String[] {});
 		}
 		SimpleValue host = new SimpleValue();
 		host.setValue(server.host());
 		store.insertService(host);
-		// the program list, as MessagePuService stores it on start
-		for (Object program : JsonParser.parseProgramList(http.fetchText("http://" + server.host() + "/ia/medialist", RuntimeEnvironment.getApplication()))) {
-			store.insertMediaContact((UserProfile2) program);
-		}
 		store.close2();
+		storePrograms(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
 		AppConfig.loginState = AppConfig.userId = Screens.account(server, "forumfan", "secret");
+	}
+
+	/** Empties the app's program table and, if asked, stores the program list, as MessagePuService does on start. */
+	void storePrograms(boolean stored) throws Exception {
+		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+		store.executeChecked("delete from mediaContactTable", new String[] {});
+		for (Object program : stored ? JsonParser.parseProgramList(http.fetchText("http://" + server.host() + "/ia/medialist", RuntimeEnvironment.getApplication())) : List.of()) {
+			store.insertMediaContact((UserProfile2) program);
+		}
+		store.close2();
 	}
 
 	@After

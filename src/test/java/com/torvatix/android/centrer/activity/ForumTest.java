@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,20 @@ public class ForumTest extends ForumScreens {
 		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.chatMsg);
 		assertTrue(Screens.await(() -> shows(list, "今晚的新闻大家怎么看")));
+	}
+
+	@Test
+	public void indexTabComesUpBeforeTheProgramsAreStoredAndShowsThemOnceTheyAre() throws Exception {
+		storePrograms(false); // the shipped database: the program sync has not run yet
+		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
+		news.fetchForumList(); // forum_list answers (as the screen's own refresh thread asks it)
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(news.contactGallery.getAdapter());
+
+		storePrograms(true);
+		news.fetchForumList();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(news.contactGallery.getAdapter().getCount() > 0);
 	}
 
 	@Test
