@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.adapter.MediaListAdapter;
+import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.model.LeaveMessageAd;
 import com.torvatix.android.centrer.util.CommonUtil;
@@ -70,6 +71,9 @@ final class LeaveMessageHandler2 extends Handler {
 			item.setSelected(false);
 			if (item.getLevel() == 2 || item.getLevel() == 7) {
 				item.setOwner("100%");
+			}
+			if (a.dbHelper == null) {
+				a.dbHelper = new LocalDataStore(a.getApplicationContext());
 			}
 			a.dbHelper.insertChatMessage(item);
 			a.messageAdapter.notifyDataSetChanged();

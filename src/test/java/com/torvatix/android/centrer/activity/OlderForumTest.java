@@ -88,10 +88,10 @@ public class OlderForumTest extends ForumScreens {
 
 		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
 				shadowOf(write).getNextStartedActivity()).setup();
-		assertTrue(Screens.await(() -> voiceOn("12") != null));
+		forum.pause().stop().destroy(); // left while the voice is on its way
+		assertTrue(Screens.await(() -> voiceOn("12") != null && forum.get().dbHelper != null)); // kept in a store made anew
 		assertArrayEquals(amr, voiceOn("12"));
 		assertTrue(get("forumcontents.php?programid=12&turndirection=1&id=0").contains("\"audiotime\":\"1\""));
-		forum.pause().stop().destroy();
 	}
 
 	/** The compose screen with program 12 picked from the program list that a first visit to its forum keeps. */
