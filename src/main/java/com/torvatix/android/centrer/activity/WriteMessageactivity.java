@@ -15,6 +15,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -374,6 +375,13 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 		
 		messageInput = (EditText) findViewById(R.id.message_input);
 		messageInput.setOnTouchListener(new WriteMessageTouchHideListener(this));
+		// the keyboard's send action sends the typed text
+		messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				sendTextMessage(WriteMessageactivity.this);
+				return true;
+			}
+		});
 		
 		bottomPanel = (LinearLayout) findViewById(R.id.homepage_application_write_message_bottom_panel);
 		toolbarLayout = (RelativeLayout) findViewById(R.id.homepage_application_write_message_message_menu);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -54,6 +55,19 @@ public class OlderForumTest extends ForumScreens {
 		ListView list = (ListView) screen.get().findViewById(R.id.listview);
 		assertTrue(Screens.await(() -> shows(list, "第二个论坛也能看到")));
 		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void textComposedForAProgramIsPostedByTheOlderForum() throws Exception {
+		WriteMessageactivity write = composeFor12();
+		shadowOf(write).clearNextStartedActivities();
+		write.messageInput.setText("周末剧场等不及了");
+		write.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
+
+		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
+				shadowOf(write).getNextStartedActivity()).setup();
+		assertTrue(Screens.await(() -> serverHas("12", "周末剧场等不及了")));
+		forum.pause().stop().destroy();
 	}
 
 	@Test
