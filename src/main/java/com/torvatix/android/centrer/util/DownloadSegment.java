@@ -23,7 +23,7 @@ public final class DownloadSegment extends Thread {
 	/** 下载结束点 **/
 	private int end;
 	/** 是否线程已经下载完毕了 **/
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	/** 下载了多少 **/
 	private int received = 0;
 

@@ -12,7 +12,7 @@ public final class MultiThreadDownloader extends Thread {
 	/** 线程数，默认为三条 **/
 	private int threadCount = 3;
 	/** 记录下载状态 **/
-	private boolean running = true;
+	private volatile boolean running = true;
 	/** 待下载文件的url **/
 	String url;
 	/** 每条线程各自负责的字节数 **/

@@ -23,7 +23,7 @@ public final class DownloadThread extends Thread {
     private String path;
     private boolean running;
     private int targetSize;
-    private boolean stopped;
+    private volatile boolean stopped;
     private String url;
 
   
