@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,20 @@ public class ForumTest extends ForumScreens {
 		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.chatMsg);
 		assertTrue(Screens.await(() -> shows(list, "今晚的新闻大家怎么看")));
+	}
+
+	@Test
+	public void indexTabComesUpBeforeTheProgramsAreStoredAndShowsThemOnceTheyAre() throws Exception {
+		storePrograms(false); // the shipped database: the program sync has not run yet
+		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
+		news.fetchForumList(); // forum_list answers (as the screen's own refresh thread asks it)
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(news.contactGallery.getAdapter());
+
+		storePrograms(true);
+		news.fetchForumList();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(news.contactGallery.getAdapter().getCount() > 0);
 	}
 
 	@Test
@@ -114,6 +129,23 @@ public class ForumTest extends ForumScreens {
 	}
 
 	@Test
+	public void textPostOfAnotherUserIsForwardedFromItsMenu() throws Exception {
+		postAs(Screens.account(server, "newsfan4", "secret"), "12", "值得转给朋友");
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "12")).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list);
+		assertTrue(Screens.await(() -> text(list, "值得转给朋友") != null));
+		text(list, "值得转给朋友").performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("转发", shadowOf(menu).getItems()[1].toString());
+		shadowOf(menu).clickOnItem(1);
+		Intent picker = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(MyFriendListActivity.class.getName(), picker.getComponent().getClassName());
+		assertEquals("值得转给朋友", picker.getStringExtra("content"));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
 	public void programForumPostsAVoiceMessage() throws Exception {
 		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
 				new Intent().putExtra("programid", "11")).setup();
@@ -133,6 +165,10 @@ public class ForumTest extends ForumScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		forum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
 		forum.findViewById(R.id.sendbnt).performClick();
+		// the post just sent is drawn as a voice bubble with its length, not as its file's path
+		View sent = forum.messageAdapter.getView(forum.messageAdapter.getCount() - 1, null, list);
+		assertEquals("", ((TextView) sent.findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("1\"", ((TextView) sent.findViewById(R.id.tv_time)).getText().toString());
 		assertTrue(Screens.await(() -> voiceOn("11") != null));
 		assertArrayEquals(amr, voiceOn("11"));
 		screen.pause().stop().destroy();

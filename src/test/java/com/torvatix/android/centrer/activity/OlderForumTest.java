@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,6 +58,19 @@ public class OlderForumTest extends ForumScreens {
 	}
 
 	@Test
+	public void textComposedForAProgramIsPostedByTheOlderForum() throws Exception {
+		WriteMessageactivity write = composeFor12();
+		shadowOf(write).clearNextStartedActivities();
+		write.messageInput.setText("周末剧场等不及了");
+		write.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
+
+		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
+				shadowOf(write).getNextStartedActivity()).setup();
+		assertTrue(Screens.await(() -> serverHas("12", "周末剧场等不及了")));
+		forum.pause().stop().destroy();
+	}
+
+	@Test
 	public void photoComposedForAProgramIsPostedByTheOlderForum() throws Exception {
 		WriteMessageactivity write = composeFor12();
 		write.popupLeftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -88,10 +102,10 @@ public class OlderForumTest extends ForumScreens {
 
 		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
 				shadowOf(write).getNextStartedActivity()).setup();
-		assertTrue(Screens.await(() -> voiceOn("12") != null));
+		forum.pause().stop().destroy(); // left while the voice is on its way
+		assertTrue(Screens.await(() -> voiceOn("12") != null && forum.get().dbHelper != null)); // kept in a store made anew
 		assertArrayEquals(amr, voiceOn("12"));
 		assertTrue(get("forumcontents.php?programid=12&turndirection=1&id=0").contains("\"audiotime\":\"1\""));
-		forum.pause().stop().destroy();
 	}
 
 	/** The compose screen with program 12 picked from the program list that a first visit to its forum keeps. */
