@@ -93,7 +93,6 @@ public class GameInformationDetailActivity extends Activity {
 	static void loadGameDetail(GameInformationDetailActivity activity) {
 		// This is a blocking network call. Handler message 1 means gameInfo is ready; message 2
 		// means the parse gave null or some exception was thrown.
-		activity.gameInfo = new GameDetail();
 		// The login name held by the application is the host of the URL; onCreate seeds it when
 		// unset. Spaces in the device model become underscores, e.g. "Nexus One" becomes
 		// "Nexus_One". No other parameter is encoded.

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -183,6 +184,18 @@ public class GamesTest {
 		assertEquals(20, shadowOf(detail).getResultCode());
 		assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("gameid", 0));
 		assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("isdownnow", 0));
+	}
+
+	@Test
+	public void anUnknownGameLeavesTheDetailScreenAlive() throws Exception {
+		ActivityController<GameInformationDetailActivity> screen = Robolectric.buildActivity(GameInformationDetailActivity.class,
+				new Intent().putExtra("GameInformationDetailActivityId", 99).putExtra("GameInformationDetailActivityName", "无此游戏"));
+		// the server answers under its lock: the answer (no such game) comes while the screen shows
+		synchronized (server) {
+			screen.create().start();
+		}
+		screen.resume();
+		assertTrue(!screen.get().isFinishing());
 	}
 
 	@Test
