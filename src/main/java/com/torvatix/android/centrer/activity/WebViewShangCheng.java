@@ -50,6 +50,7 @@ public class WebViewShangCheng extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		firstLoad = true;
 		setContentView(R.layout.shop_webview);
 	}
 	@Override

@@ -41,6 +41,7 @@ public class XingPinPaiMai extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		firstResume = true;
 		setContentView(R.layout.homepage_application_web_panes);
 		
 	}

@@ -13,6 +13,8 @@ import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.SimpleValue;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,34 +28,55 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Hosted.SandboxFlag.class, Hosted.Parent.class})
 public class ShangChengActivityTest {
-	@Test
-	public void firstPageListsThePackagesAndThirdTabShowsTheMallPage() throws Exception {
-		AppServer server = AppServer.start(0);
+	private AppServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = AppServer.start(0);
 		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
 		store.executeChecked("delete from serviceTable", new String[] {});
 		SimpleValue host = new SimpleValue();
 		host.setValue(server.host());
 		store.insertService(host);
 		System.setProperty("mall.host", server.host());
-		try {
+	}
+
+	@After
+	public void stop() {
+		System.clearProperty("mall.host");
+		server.stop();
+	}
+
+	@Test
+	public void firstPageListsThePackagesAndThirdTabShowsTheMallPage() throws Exception {
+		ShangChengActivity mall = Robolectric.buildActivity(ShangChengActivity.class).setup().get();
+		assertEquals(3, mall.viewPager.getAdapter().getCount());
+		GouMaiJiFen points = (GouMaiJiFen) mall.getLocalActivityManager().getCurrentActivity();
+		assertTrue(Screens.await(() -> points.exchangeListView.getAdapter() != null && points.exchangeListView.getAdapter().getCount() > 0));
+		mall.findViewById(R.id.edit_tab_layout).performClick();
+		assertEquals(2, mall.viewPager.getCurrentItem());
+		assertEquals(Color.GREEN, mall.<android.widget.TextView>findViewById(R.id.edit_tab_text).getCurrentTextColor());
+		WebViewShangCheng shop = (WebViewShangCheng) mall.getLocalActivityManager().getCurrentActivity();
+		WebView web = (WebView) shop.findViewById(R.id.WebView);
+		assertEquals("http://" + server.host() + "/mall/ecs/mobile/", shadowOf(web).getLastLoadedUrl());
+		assertNotNull(shadowOf(web).getJavascriptInterface("loginImpl"));
+		shadowOf(web).getDownloadListener().onDownloadStart("http://" + server.host() + "/a.apk", "", "", "application/vnd.android.package-archive", 1);
+		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://" + server.host() + "/a.apk", view.getDataString());
+	}
+
+	@Test
+	public void everyOpeningAfterTheBrowserSetsUpTheAuctionAndShopPages() {
+		Robolectric.buildActivity(WebViewDiaoyongJS.class, new Intent().putExtra("url", "http://news.example/a.html")).setup();
+		for (int opening = 0; opening < 2; opening++) {
 			ShangChengActivity mall = Robolectric.buildActivity(ShangChengActivity.class).setup().get();
-			assertEquals(3, mall.viewPager.getAdapter().getCount());
-			GouMaiJiFen points = (GouMaiJiFen) mall.getLocalActivityManager().getCurrentActivity();
-			assertTrue(Screens.await(() -> points.exchangeListView.getAdapter() != null && points.exchangeListView.getAdapter().getCount() > 0));
+			mall.findViewById(R.id.customer_tab_layout).performClick();
+			WebView auction = (WebView) mall.getLocalActivityManager().getCurrentActivity().findViewById(R.id.homepagePlaneInsideWebView);
+			assertTrue(shadowOf(auction).getLastLoadedUrl().endsWith("/pf/auction.php"));
 			mall.findViewById(R.id.edit_tab_layout).performClick();
-			assertEquals(2, mall.viewPager.getCurrentItem());
-			assertEquals(Color.GREEN, mall.<android.widget.TextView>findViewById(R.id.edit_tab_text).getCurrentTextColor());
-			WebViewShangCheng shop = (WebViewShangCheng) mall.getLocalActivityManager().getCurrentActivity();
-			WebView web = (WebView) shop.findViewById(R.id.WebView);
-			assertEquals("http://" + server.host() + "/mall/ecs/mobile/", shadowOf(web).getLastLoadedUrl());
-			assertNotNull(shadowOf(web).getJavascriptInterface("loginImpl"));
-			shadowOf(web).getDownloadListener().onDownloadStart("http://" + server.host() + "/a.apk", "", "", "application/vnd.android.package-archive", 1);
-			Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, view.getAction());
-			assertEquals("http://" + server.host() + "/a.apk", view.getDataString());
-		} finally {
-			System.clearProperty("mall.host");
-			server.stop();
+			WebView shop = (WebView) mall.getLocalActivityManager().getCurrentActivity().findViewById(R.id.WebView);
+			assertEquals("http://" + server.host() + "/mall/ecs/mobile/", shadowOf(shop).getLastLoadedUrl());
 		}
 	}
 }
