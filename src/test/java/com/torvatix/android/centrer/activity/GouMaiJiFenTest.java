@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -43,6 +44,7 @@ public class GouMaiJiFenTest {
 		ListView packages = buy.exchangeListView;
 		assertTrue(Screens.await(() -> packages.getAdapter() != null && "马克余额：20".equals(buy.balanceText.getText().toString())));
 		assertEquals(2, packages.getAdapter().getCount());
+		assertEquals("购买", ((Button) packages.getAdapter().getView(0, null, packages).findViewById(R.id.button)).getText().toString());
 
 		// Alipay (the first tab): the payer answers unpaid
 		packages.getAdapter().getView(0, null, packages).findViewById(R.id.button).performClick();
