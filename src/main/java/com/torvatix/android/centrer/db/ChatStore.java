@@ -159,7 +159,7 @@ public final class ChatStore {
                 cv.put("contenttype", info.getLevel());
                 cv.put("issend", info.isChecked());
                 cv.put("timestamp", info.getSubtitle());
-                if(info.isEditable()) { //如果是self的信息则赋值为1，否则为0
+                if(info.isEditable()) { //如果是好友发来的信息则赋值为1，自己的为0
                   cv.put("data_type", 1);
                 } else {
                   cv.put("data_type", 0);
@@ -390,14 +390,14 @@ public final class ChatStore {
                 list = new ArrayList(); 
                while (cursor.moveToNext()) {
                  info = new ItemInfo2();
-                 info.setType(cursor.getInt(cursor.getColumnIndex("id")));  
+                 info.setType(cursor.getInt(cursor.getColumnIndex("contenttype")));  
                  info.setSummary("" + cursor.getInt(cursor.getColumnIndex("_id")));   
                  info.setLevel(cursor.getInt(cursor.getColumnIndex("contenttype"))); 
                  info.setCount(cursor.getInt(cursor.getColumnIndex("type")));
                  info.setLabel(cursor.getString(cursor.getColumnIndex("showcontent")));
                  info.setIndex(cursor.getInt(cursor.getColumnIndex("offlinemsg")));
                  info.setSubtitle(cursor.getString(cursor.getColumnIndex("timestamp")));  
-                 // Own messages take their note from the screen the store was built with: the room's
+                 // data_type 1 rows take their note from the screen the store was built with: the room's
                  // own photo in ActivityMultiRoom, else the context cast to CCTVChatActivity (any
                  // other context makes the cast throw and reading stops at this row).
                  if(cursor.getInt(cursor.getColumnIndex("data_type")) == 1) {
@@ -412,7 +412,7 @@ public final class ChatStore {
                  info.setCode(cursor.getString(cursor.getColumnIndex("friendid")));
                    // A content string that is not a JSON array is caught here, and the row is
                    // still added without sub-items. An entry whose type is not 1, 2 or 3 is added
-                   // with no level or author set.
+                   // with no level or share URL set.
                    if(8 == info.getLevel()) {
       
                      try {
@@ -425,18 +425,18 @@ public final class ChatStore {
                      
                          case 1:
                              item.setLevel(1);
-                             item.setAuthor(message.getString("info"));
+                             item.setShareUrl(message.getString("info"));
                          break;
                          case 2:
                              item.setLevel(2);
-                             item.setAuthor(message.getString("info"));
+                             item.setShareUrl(message.getString("info"));
                          break;
                          case 3:
                              item.setLevel(3);
                              if(item.isEditable()) {
-                                 item.setAuthor("url-"+message.getString("info"));
+                                 item.setShareUrl("url-"+message.getString("info"));
                              } else {
-                                 item.setAuthor(message.getString("info"));
+                                 item.setShareUrl(message.getString("info"));
                              }
                              item.setIcon(message.getString("audiotime"));
                          break;
@@ -444,7 +444,7 @@ public final class ChatStore {
                      infos.add(item);
                    }
                    info.setSubItems(infos);
-                     info.setAuthor("");
+                     info.setShareUrl("");
                    } catch (Exception ex) {
                        ex.printStackTrace();
                    }
@@ -454,14 +454,14 @@ public final class ChatStore {
                    // <img> and </img>, as insertChatMsg writes it. A closing tag must follow the
                    // opening one, or substring throws and reading stops at this row. A null
                    // content also stops reading here. Example: "hi<img>a.png</img>" gives remark
-                   // "hi" and author and label "a.png"; the 5 skips the length of "<img>".
+                   // "hi" and share URL and label "a.png"; the 5 skips the length of "<img>".
                    if(cursor.getString(cursor.getColumnIndex("content")).contains("<img>")) {
                        String imgStr = cursor.getString(cursor.getColumnIndex("content")).substring(cursor.getString(cursor.getColumnIndex("content")).indexOf("<img>") + 5, cursor.getString(cursor.getColumnIndex("content")).indexOf("</img>"));  
-                       info.setAuthor(imgStr);  
+                       info.setShareUrl(imgStr);  
                        info.setLabel(imgStr);
                      info.setRemark(cursor.getString(cursor.getColumnIndex("content")).substring(0, cursor.getString(cursor.getColumnIndex("content")).indexOf("<img>")));  
                    } else {
-                       info.setAuthor(cursor.getString(cursor.getColumnIndex("content")));  
+                       info.setShareUrl(cursor.getString(cursor.getColumnIndex("content")));  
                    }
                  }    
                  if(2 == info.getLevel()) {
@@ -791,7 +791,7 @@ public final class ChatStore {
             while (cursor.moveToNext())
             {
                 msg = new FriendMessage();
-                // The remark receives data_type as text: "1" for own messages, "0" otherwise, as
+                // The remark receives data_type as text: "1" for received messages, "0" for own, as
                 // insertChatMsg writes it.
                 msg.setRemark(cursor.getString(cursor.getColumnIndex("data_type")));
                 msg.setContent(cursor.getString(cursor.getColumnIndex("content")));
