@@ -30,9 +30,7 @@ public class ChatListenerService$4 implements ChatManagerListener, MessageListen
 	}
 
 	public void chatCreated(Chat chat, boolean createdLocally) {
-		if (!createdLocally) {
-			chat.addMessageListener(this);
-		}
+		chat.addMessageListener(this);
 	}
 
 	public void processMessage(Chat chat, Message message) {
@@ -44,7 +42,7 @@ public class ChatListenerService$4 implements ChatManagerListener, MessageListen
 		try {
 			contentType = Integer.valueOf(body.split(MessageJsonUtil.SEPARATOR, -1)[0]);
 			messageContent = body.split(MessageJsonUtil.SEPARATOR, -1)[1];
-			item.setEditable(false);
+			item.setEditable(true);
 			item.setLevel(contentType);
 			item.setSortKey(TimeUtils.currentTimestamp());
 			item.setCode(friendId);

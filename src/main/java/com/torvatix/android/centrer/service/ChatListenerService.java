@@ -230,7 +230,7 @@ public class ChatListenerService extends Service {
 							-1)[1];
 					mItemInfo = new ItemInfo2();
 
-					mItemInfo.setEditable(false);
+					mItemInfo.setEditable(true);
 					mItemInfo.setLevel(contentType);
 					mItemInfo.setSortKey(TimeUtils.currentTimestamp());
 					mItemInfo.setCode(SplitUtils.beforeSlash(message.getFrom()));
