@@ -392,6 +392,8 @@ final class ChatMessageHandler3 extends Handler {
 				activity.messages.get(activity.messages.size() - 1)
 						.setSummary(String.valueOf(res) + "");
 			}
+			// The shared item goes out once: the threads' later 100s find no content type.
+			activity.setIntent(new Intent());
 			activity.mainHandler.postDelayed(new ScrollToBottomOnLoad(this),100);
 			break;
 		case 2:
