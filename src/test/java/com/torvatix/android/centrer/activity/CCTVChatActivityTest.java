@@ -1,18 +1,25 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.service.ChatListenerService;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
+import com.torvatix.android.core.config.AppConfig;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +27,7 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.aw;
 import org.jivesoftware.smack.az;
 import org.jivesoftware.smack.packet.Message;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import server.AppServer;
 
@@ -81,6 +90,13 @@ public class CCTVChatActivityTest {
 		return received;
 	}
 
+	/** How many of the laid-out rows show this text. */
+	static int shown(View list, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.size();
+	}
+
 	@Test
 	public void showsHistoryAndSendsTypedTextToTheFriend() throws Exception {
 		String me = "c" + System.nanoTime();
@@ -105,9 +121,9 @@ public class CCTVChatActivityTest {
 		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
 				.putExtra("USERID", userId).putExtra("FRIENDID", friendJid).putExtra("user", me)
 				.putExtra("nickName", "friend")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView list = (ListView) chat.findViewById(2131296330);
-		assertEquals("earlier words", ((ItemInfo2) list.getAdapter().getItem(1)).getAuthor());
+		assertEquals(1, shown(list, "earlier words"));
 
 		((EditText) chat.findViewById(2131296327)).setText("hello");
 		chat.findViewById(2131296324).performClick();
@@ -115,5 +131,35 @@ public class CCTVChatActivityTest {
 		assertEquals(2, store.countRows(count, pair));
 		store.close();
 		friend.disconnect();
+	}
+	@Test
+	public void showsTheFriendsReplyWhileTheChatIsOpen() throws Exception {
+		String me = "r" + System.nanoTime();
+		ChatActivityTest.register(me).disconnect();
+		XMPPConnection friend = ChatActivityTest.register("f" + me);
+		friend.getChatManager().addChatListener((chat, local) -> chat.addMessageListener((c, m) -> {
+			try {
+				c.sendMessage("1#@#hi back");
+			} catch (XMPPException e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		// Signed in as Home leaves it: the account saved, the chat service running.
+		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
+				.putString("password", ChatActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
+		AppConfig.userId = me;
+		ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
+		assertTrue(Screens.await(() -> XmppConnection.connection != null
+				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty()));
+
+		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
+				.putExtra("USERID", me + "@" + XmppConnection.SERVER_NAME).putExtra("user", me)
+				.putExtra("FRIENDID", "f" + me + "@" + XmppConnection.SERVER_NAME)).setup().get();
+		((EditText) chat.findViewById(2131296327)).setText("hello");
+		chat.findViewById(2131296324).performClick();
+		ListView list = (ListView) chat.findViewById(2131296330);
+		assertTrue(Screens.await(() -> shown(list, "hi back") == 1));
+		friend.disconnect();
+		service.destroy();
 	}
 }
