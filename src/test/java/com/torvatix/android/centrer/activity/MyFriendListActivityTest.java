@@ -13,6 +13,10 @@ import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.jivesoftware.smack.XMPPConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,10 +44,12 @@ public class MyFriendListActivityTest {
 	public void listsFriendsAndOpensTheChatThatSendsTheItem() throws Exception {
 		String me = "s" + System.nanoTime();
 		ChatActivityTest.register(me).disconnect();
+		XMPPConnection bob = ChatActivityTest.register("b" + me);
+		LinkedBlockingQueue<String> received = CCTVChatActivityTest.inbox(bob);
 		String userId = CCTVChatActivityTest.appLogin(me);
 		AppConfig.userId = me;
 		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());
-		for (String name : new String[]{"bob", "ann"}) {
+		for (String name : new String[]{"b" + me, "ann"}) {
 			XmppUserInfo friend = new XmppUserInfo();
 			friend.setUserId(userId);
 			friend.setFriendId(name + "@" + XmppConnection.SERVER_NAME);
@@ -60,15 +66,24 @@ public class MyFriendListActivityTest {
 		ListView friends = list.getListView();
 		assertEquals(2, friends.getAdapter().getCount());
 
-		int bob = "bob@".equals(list.friends.get(0).getFriendId().substring(0, 4)) ? 0 : 1;
-		shadowOf(friends).performItemClick(bob);
+		shadowOf(friends).performItemClick(list.friends.get(0).getFriendId().startsWith("b") ? 0 : 1);
 		Intent chat = shadowOf(list).getNextStartedActivity();
 		assertEquals(CCTVChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("bob@" + XmppConnection.SERVER_NAME, chat.getStringExtra("FRIENDID"));
-		assertEquals("BOB", chat.getStringExtra("nickName"));
+		assertEquals("b" + me + "@" + XmppConnection.SERVER_NAME, chat.getStringExtra("FRIENDID"));
+		assertEquals(("b" + me).toUpperCase(), chat.getStringExtra("nickName"));
 		assertEquals(1, chat.getIntExtra("contentType", 0));
 		assertEquals("look at this", chat.getStringExtra("content"));
 		assertTrue(chat.getBooleanExtra("sendmsgdirectly", false));
 		assertTrue(list.isFinishing());
+
+		// The chat screen sends the item once.
+		Robolectric.buildActivity(CCTVChatActivity.class, chat).setup();
+		assertTrue(Screens.await(() -> received.size() > 0));
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("[1#@#look at this]", received.toString());
+		bob.disconnect();
 	}
 }
