@@ -1655,7 +1655,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                      this.recordingLayout.setVisibility(0);
                      this.recordingTipLayout.setVisibility(8);
                      this.shortTipLayout.setVisibility(8);
-                     this.mainHandler.postDelayed(new CountdownRunnable(this), 300L);
+                     this.mainHandler.postDelayed(new HideViewsRunnable(this), 300L);
                      this.voiceIcon.setVisibility(0);
                      this.voiceHintLayout.setVisibility(8);
                      this.recordStartTime = System.currentTimeMillis();
@@ -1680,7 +1680,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                      this.mainHandler.postDelayed(this.stopRecordRunnable, 300L);
                      this.recordState = 2;
                      this.recording = true;
-                     new Thread(new HideViewsRunnable(this)).start();
+                     new Thread(new CountdownRunnable(this)).start();
                   }
                } else if (event.getAction() == MotionEvent.ACTION_UP && this.recordState == 2) {
                   this.pressToTalkText.setBackgroundResource(2130837941);
