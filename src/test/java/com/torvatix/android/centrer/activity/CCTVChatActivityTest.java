@@ -1,11 +1,14 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,12 @@ import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -40,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppServer;
 
@@ -161,5 +171,49 @@ public class CCTVChatActivityTest {
 		assertTrue(Screens.await(() -> shown(list, "hi back") == 1));
 		friend.disconnect();
 		service.destroy();
+	}
+
+	@Test
+	public void sendsAPhotoAndAVoiceItemUploadedFirst() throws Exception {
+		String me = "p" + System.nanoTime();
+		ChatActivityTest.register(me).disconnect();
+		XMPPConnection friend = ChatActivityTest.register("f" + me);
+		LinkedBlockingQueue<String> received = inbox(friend);
+		String userId = appLogin(me);
+		Screens.signIn(server, me);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
+		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
+				.putExtra("USERID", userId).putExtra("FRIENDID", "f" + me + "@" + XmppConnection.SERVER_NAME)
+				.putExtra("user", me)).setup().get();
+		String uploaded = "http://" + server.host() + "/ia/up/";
+		assertTrue(Screens.await(() -> chat.sendSide == 1)); // the friend is online
+
+		chat.findViewById(2131296317).performClick(); // camera
+		ForumScreens.takePhoto(chat);
+		chat.findViewById(2131296324).performClick();
+		assertTrue(Screens.await(() -> !received.isEmpty()));
+		String photo = received.poll();
+		assertTrue(photo, photo.startsWith("2#@#{'imageurl':'" + uploaded));
+
+		chat.findViewById(2131296321).performClick(); // hold-to-talk
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		chat.pressToTalkText.getLocationInWindow(at);
+		chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+		// what the microphone would have recorded into the recorder's file
+		byte[] amr = "#!AMR\nvoice".getBytes(StandardCharsets.US_ASCII);
+		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + chat.voiceFileName), amr);
+		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		chat.findViewById(2131296324).performClick();
+		assertTrue(Screens.await(() -> !received.isEmpty()));
+		String voice = received.poll();
+		assertTrue(voice, voice.startsWith("3#@#{'audiourl':'" + uploaded));
+		try (InputStream in = new URL(voice.substring(voice.indexOf(uploaded), voice.indexOf(".amr") + 4)).openStream()) {
+			assertArrayEquals(amr, in.readAllBytes());
+		}
+		friend.disconnect();
 	}
 }
