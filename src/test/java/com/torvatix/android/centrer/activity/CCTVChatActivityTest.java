@@ -1,18 +1,34 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
+import com.torvatix.android.centrer.service.ChatListenerService;
+import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
+import com.torvatix.android.core.config.AppConfig;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +36,7 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.aw;
 import org.jivesoftware.smack.az;
 import org.jivesoftware.smack.packet.Message;
@@ -31,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppServer;
 
@@ -81,6 +100,13 @@ public class CCTVChatActivityTest {
 		return received;
 	}
 
+	/** How many of the laid-out rows show this text. */
+	static int shown(View list, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.size();
+	}
+
 	@Test
 	public void showsHistoryAndSendsTypedTextToTheFriend() throws Exception {
 		String me = "c" + System.nanoTime();
@@ -105,15 +131,89 @@ public class CCTVChatActivityTest {
 		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
 				.putExtra("USERID", userId).putExtra("FRIENDID", friendJid).putExtra("user", me)
 				.putExtra("nickName", "friend")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView list = (ListView) chat.findViewById(2131296330);
-		assertEquals("earlier words", ((ItemInfo2) list.getAdapter().getItem(1)).getAuthor());
+		assertEquals(1, shown(list, "earlier words"));
 
 		((EditText) chat.findViewById(2131296327)).setText("hello");
 		chat.findViewById(2131296324).performClick();
 		assertEquals("1#@#hello", received.poll(10, TimeUnit.SECONDS));
 		assertEquals(2, store.countRows(count, pair));
 		store.close();
+		friend.disconnect();
+	}
+	@Test
+	public void showsTheFriendsReplyWhileTheChatIsOpen() throws Exception {
+		String me = "r" + System.nanoTime();
+		ChatActivityTest.register(me).disconnect();
+		XMPPConnection friend = ChatActivityTest.register("f" + me);
+		friend.getChatManager().addChatListener((chat, local) -> chat.addMessageListener((c, m) -> {
+			try {
+				c.sendMessage("1#@#hi back");
+			} catch (XMPPException e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		// Signed in as Home leaves it: the account saved, the chat service running.
+		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
+				.putString("password", ChatActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
+		AppConfig.userId = me;
+		ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
+		assertTrue(Screens.await(() -> XmppConnection.connection != null
+				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty()));
+
+		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
+				.putExtra("USERID", me + "@" + XmppConnection.SERVER_NAME).putExtra("user", me)
+				.putExtra("FRIENDID", "f" + me + "@" + XmppConnection.SERVER_NAME)).setup().get();
+		((EditText) chat.findViewById(2131296327)).setText("hello");
+		chat.findViewById(2131296324).performClick();
+		ListView list = (ListView) chat.findViewById(2131296330);
+		assertTrue(Screens.await(() -> shown(list, "hi back") == 1));
+		friend.disconnect();
+		service.destroy();
+	}
+
+	@Test
+	public void sendsAPhotoAndAVoiceItemUploadedFirst() throws Exception {
+		String me = "p" + System.nanoTime();
+		ChatActivityTest.register(me).disconnect();
+		XMPPConnection friend = ChatActivityTest.register("f" + me);
+		LinkedBlockingQueue<String> received = inbox(friend);
+		String userId = appLogin(me);
+		Screens.signIn(server, me);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
+		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
+				.putExtra("USERID", userId).putExtra("FRIENDID", "f" + me + "@" + XmppConnection.SERVER_NAME)
+				.putExtra("user", me)).setup().get();
+		String uploaded = "http://" + server.host() + "/ia/up/";
+		assertTrue(Screens.await(() -> chat.sendSide == 1)); // the friend is online
+
+		chat.findViewById(2131296317).performClick(); // camera
+		ForumScreens.takePhoto(chat);
+		chat.findViewById(2131296324).performClick();
+		assertTrue(Screens.await(() -> !received.isEmpty()));
+		String photo = received.poll();
+		assertTrue(photo, photo.startsWith("2#@#{'imageurl':'" + uploaded));
+
+		chat.findViewById(2131296321).performClick(); // hold-to-talk
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		chat.pressToTalkText.getLocationInWindow(at);
+		chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+		// what the microphone would have recorded into the recorder's file
+		byte[] amr = "#!AMR\nvoice".getBytes(StandardCharsets.US_ASCII);
+		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + chat.voiceFileName), amr);
+		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		chat.findViewById(2131296324).performClick();
+		assertTrue(Screens.await(() -> !received.isEmpty()));
+		String voice = received.poll();
+		assertTrue(voice, voice.startsWith("3#@#{'audiourl':'" + uploaded));
+		try (InputStream in = new URL(voice.substring(voice.indexOf(uploaded), voice.indexOf(".amr") + 4)).openStream()) {
+			assertArrayEquals(amr, in.readAllBytes());
+		}
 		friend.disconnect();
 	}
 }
