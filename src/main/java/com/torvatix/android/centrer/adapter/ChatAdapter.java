@@ -384,7 +384,7 @@ public final class ChatAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ItemInfo2 item = (ItemInfo2)this.items.get(position);
 		// article card
-		if(item != null && item.getType() == 5) {
+		if(item != null && item.getLevel() == 5) {
 			View view = null;
 			ImageCardHolder viewCache = null;
 			// A recycled view is reused only when it carries an article holder; any other view is
@@ -615,7 +615,7 @@ public final class ChatAdapter extends BaseAdapter {
 			return view;
 		}
 		// mixed content message, rows are cached per position
-		if(item != null && item.getType() == 8) {
+		if(item != null && item.getLevel() == 8) {
 			View view1 = null;
 			// This new holder is dropped when the position is already cached; the holder on the
 			// cached view is used instead.
@@ -688,7 +688,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// in place and missing ones are appended, so parts must keep their order between
 			// binds. Part types are 1 text, 2 image and 3 voice; other types are skipped.
 			for(int i = 0; i < item.getSubItems().size(); i++) {
-				if(((ItemInfo2)item.getSubItems().get(i)).getType() == 1) {
+				if(((ItemInfo2)item.getSubItems().get(i)).getLevel() == 1) {
 					String text = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 					int linkStart = text.indexOf("<a>");
 					boolean isBold = false;
@@ -741,7 +741,7 @@ public final class ChatAdapter extends BaseAdapter {
 					child.setOnTouchListener(new TouchHoldListener(this, position, child));
 					continue;
 				}
-				if(((ItemInfo2)item.getSubItems().get(i)).getType() == 2) {
+				if(((ItemInfo2)item.getSubItems().get(i)).getLevel() == 2) {
 					if(viewCache.contentLayout.getChildAt(i) != null && (viewCache.contentLayout.getChildAt(i) instanceof ImageView)) {
 						String raw = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 						// Paths containing "sdcard", in any letter case, are loaded as given;
@@ -800,7 +800,7 @@ public final class ChatAdapter extends BaseAdapter {
 					child.setOnTouchListener(new ImageTouchListener3(this, item, i, position));
 					continue;
 				}
-				if(((ItemInfo2)item.getSubItems().get(i)).getType() != 3)
+				if(((ItemInfo2)item.getSubItems().get(i)).getLevel() != 3)
 					continue;
 				// An existing voice child is kept as it was built. Only a redraw is requested, so
 				// its duration label and path are not refreshed.
@@ -892,7 +892,7 @@ public final class ChatAdapter extends BaseAdapter {
 		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
 		ImageLoader.refreshPending();
 		// Voice messages are type 3 with ".amr" in the content.
-		if(item.getType() == 3 && item.getShareUrl().contains(".amr")) {
+		if(item.getLevel() == 3 && item.getShareUrl().contains(".amr")) {
 			if(!item.getShareUrl().contains("http://")) {
 				File file = new File(item.getShareUrl());
 				if(file.exists() && file.length() > 0L)
@@ -926,7 +926,7 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.durationText.setVisibility(0);
 			if(!isLeft)
 				viewCache.progressLayout.setVisibility(8);
-		} else if(item.getType() == 2 && item.getShareUrl().contains("jpg") || item.getType() == 7 && item.getShareUrl().contains("jpg")) {
+		} else if(item.getLevel() == 2 && item.getShareUrl().contains("jpg") || item.getLevel() == 7 && item.getShareUrl().contains("jpg")) {
 			// Images are type 2 or 7 with "jpg" in the content. With a caption, the image shows
 			// inside the caption layout; without one, it shows in mediaImage.
 			viewCache.contentText.setText("");
@@ -1068,7 +1068,7 @@ public final class ChatAdapter extends BaseAdapter {
 			} else {
 				viewCache.sendingProgress.setVisibility(8);
 			}
-		} else if(item.getType() == 4 && item.getShareUrl().contains(".mp4")) {
+		} else if(item.getLevel() == 4 && item.getShareUrl().contains(".mp4")) {
 			// Videos are type 4 with ".mp4" in the content. The tag holds the thumbnail path until
 			// a load task replaces it.
 			viewCache.contentText.setText("");

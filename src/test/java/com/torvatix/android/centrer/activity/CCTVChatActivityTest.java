@@ -214,6 +214,10 @@ public class CCTVChatActivityTest {
 		try (InputStream in = new URL(voice.substring(voice.indexOf(uploaded), voice.indexOf(".amr") + 4)).openStream()) {
 			assertArrayEquals(amr, in.readAllBytes());
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		View list = chat.findViewById(2131296330);
+		assertEquals(1, shown(list, "\"")); // the just-sent voice item is a voice row with its length
+		assertEquals(0, shown(list, ".amr")); // not its file as text
 		friend.disconnect();
 	}
 }
