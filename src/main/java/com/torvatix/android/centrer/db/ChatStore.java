@@ -390,7 +390,7 @@ public final class ChatStore {
                 list = new ArrayList(); 
                while (cursor.moveToNext()) {
                  info = new ItemInfo2();
-                 info.setType(cursor.getInt(cursor.getColumnIndex("contenttype")));  
+                 info.setType(cursor.getInt(cursor.getColumnIndex("id")));  
                  info.setSummary("" + cursor.getInt(cursor.getColumnIndex("_id")));   
                  info.setLevel(cursor.getInt(cursor.getColumnIndex("contenttype"))); 
                  info.setCount(cursor.getInt(cursor.getColumnIndex("type")));
