@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,8 +24,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -198,15 +195,8 @@ public class CCTVChatActivityTest {
 
 		chat.findViewById(2131296321).performClick(); // hold-to-talk
 		shadowOf(Looper.getMainLooper()).idle();
-		int[] at = new int[2];
-		chat.pressToTalkText.getLocationInWindow(at);
-		chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
-		// what the microphone would have recorded into the recorder's file
 		byte[] amr = "#!AMR\nvoice".getBytes(StandardCharsets.US_ASCII);
-		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + chat.voiceFileName), amr);
-		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		Screens.holdToTalk(chat, chat.pressToTalkText, () -> chat.voiceFileName, amr);
 		chat.findViewById(2131296324).performClick();
 		assertTrue(Screens.await(() -> !received.isEmpty()));
 		String voice = received.poll();

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,9 +25,6 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,15 +150,8 @@ public class ForumTest extends ForumScreens {
 
 		forum.findViewById(R.id.conversition_mode).performClick(); // hold-to-talk
 		shadowOf(Looper.getMainLooper()).idle();
-		int[] at = new int[2];
-		forum.voiceButton.getLocationInWindow(at);
-		forum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
 		byte[] amr = "#!AMR\n3 seconds of voice".getBytes(StandardCharsets.US_ASCII);
-		// what the microphone would have recorded into the recorder's file
-		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + forum.voiceFileName), amr);
-		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		forum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		Screens.holdToTalk(forum, forum.voiceButton, () -> forum.voiceFileName, amr);
 		forum.findViewById(R.id.sendbnt).performClick();
 		// the post just sent is drawn as a voice bubble with its length, not as its file's path
 		View sent = forum.messageAdapter.getView(forum.messageAdapter.getCount() - 1, null, list);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -21,8 +20,6 @@ import com.torvatix.android.core.config.AppConfig;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,15 +87,9 @@ public class OlderForumTest extends ForumScreens {
 		WriteMessageactivity write = composeFor12();
 		write.findViewById(R.id.facePressed).performClick(); // hold-to-talk
 		shadowOf(Looper.getMainLooper()).idle();
-		int[] at = new int[2];
-		write.voiceButton.getLocationInWindow(at);
 		shadowOf(write).clearNextStartedActivities();
-		write.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
 		byte[] amr = "#!AMR\ncomposed voice".getBytes(StandardCharsets.US_ASCII);
-		// what the microphone would have recorded into the recorder's file
-		Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + write.voiceFileName), amr);
-		Thread.sleep(1100); // the length counts in whole seconds of the wall clock
-		write.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		Screens.holdToTalk(write, write.voiceButton, () -> write.voiceFileName, amr);
 
 		ActivityController<LeaveMessageActivity> forum = Robolectric.buildActivity(LeaveMessageActivity.class,
 				shadowOf(write).getNextStartedActivity()).setup();

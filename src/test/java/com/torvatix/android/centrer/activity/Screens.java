@@ -3,7 +3,11 @@ package com.torvatix.android.centrer.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.util.Md5Util;
@@ -11,9 +15,12 @@ import com.torvatix.android.core.config.AppConfig;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,18 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return done.getAsBoolean();
+    }
+
+    /** Holds a screen's talk button for a second, the recorder's file (named by the screen on the press) holding amr. */
+    static void holdToTalk(Activity screen, View button, Supplier<String> voiceFileName, byte[] amr) throws Exception {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        // what the microphone would have recorded into the recorder's file
+        Files.write(Paths.get(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + voiceFileName.get()), amr);
+        Thread.sleep(1100); // the length counts in whole seconds of the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
     }
 
     /** A request to the server as the app sends it (path and query after "/pf/"); the reply's text. */
