@@ -258,7 +258,8 @@ final class Forum {
 	}
 
 	/**
-	 * A post (message.php) or a post with a file (message_off.php: voice under "hdfile", pictures under any name).
+	 * A post (message.php) or a post with a file (message_off.php: voice under "hdfile", pictures under any name), or
+	 * a mixed post (contenttype 8) whose content lists its parts.
 	 * Answers {id, content}: the stored content, or the URL of the stored file; id 0 when it is refused.
 	 */
 	private Object post(AppServer.Req r) {
@@ -278,7 +279,12 @@ final class Forum {
 		p.audioTime = r.p("audiotime");
 		String text = r.p("content");
 		String reply = text;
-		if (file != null) {
+		if (p.contentType == 8) { // mixed: each part's file comes under the name its "info" holds, and becomes its URL
+			for (Map.Entry<String, AppServer.Upload> part : r.files.entrySet()) {
+				text = text.replace("\"info\":\"" + part.getKey() + "\"", "\"info\":\"" + s.store(r, part.getValue()) + "\"");
+			}
+			reply = text;
+		} else if (file != null) {
 			reply = s.store(r, file);
 			if (p.contentType == 3) {
 				text = reply;

@@ -44,10 +44,10 @@ final class BatchUploadTask implements Runnable {
 		ArrayList fileParts = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
 			ItemInfo2 part = (ItemInfo2) items.get(i);
-			if (part.getType() == 2) {
+			if (part.getLevel() == 2) {
 				fileParts.add(new FilePart(part.getLabel(), new File(part.getLabel()), "image", "application/octet-stream"));
 			}
-			if (part.getType() == 3) {
+			if (part.getLevel() == 3) {
 				fileParts.add(new FilePart(part.getShareUrl(), new File(part.getShareUrl()), "amr", "application/octet-stream"));
 			}
 		}

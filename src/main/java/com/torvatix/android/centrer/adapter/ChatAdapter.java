@@ -793,7 +793,7 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						}
 						viewCache.contentLayout.addView(imgView);
-						imgView.setTag(imgView.hashCode(), ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
+						imgView.setTag(2131296355, ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					}
 					((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 					View child = viewCache.contentLayout.getChildAt(i);

@@ -684,7 +684,7 @@ public final class ChatListAdapter
                             loadTask.execute(((ItemInfo2) item.getSubItems().get(i)).getShareUrl(), "scale1", "mid");
                         }
                         contactViewHolder.leftLayout.addView(imageView);
-                        imageView.setTag(imageView.hashCode(), ((ItemInfo2) item.getSubItems().get(i)).getShareUrl());
+                        imageView.setTag(R.id.tv_chatImageView1, ((ItemInfo2) item.getSubItems().get(i)).getShareUrl());
                     } else if (ImageLoadTask.cancelPrevious(((ItemInfo2) item.getSubItems().get(i)).getShareUrl(), (ImageView) contactViewHolder.leftLayout.getChildAt(i))) {
                         ImageLoadTask loadTask = new ImageLoadTask((ImageView) contactViewHolder.leftLayout.getChildAt(i));
                         ((ImageView) contactViewHolder.leftLayout.getChildAt(i)).setTag(loadTask);

@@ -24,18 +24,18 @@ final class ImageItemMenuClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0: 
-                // The URL is a tag keyed by the ImageView's own hashCode, so the code that sets
+                // The URL is a tag keyed by the picture view's id, so the code that sets
                 // the tag must use the same key.
-                MessageListAdapter2.copyToClipboard((String)((ImageView)view).getTag(((ImageView)view).hashCode()), owner.owner.context);
+                MessageListAdapter2.copyToClipboard((String)((ImageView)view).getTag(2131296355), owner.owner.context);
                 LeaveMessageActivity3.pasteMode = 2;
                 break;
 
             case 1: 
-                owner.owner.openFriendList(2, (String)((ImageView)view).getTag(((ImageView)view).hashCode()));
+                owner.owner.openFriendList(2, (String)((ImageView)view).getTag(2131296355));
                 break;
 
             case 2: 
-                final String imageUrl = (String)((ImageView)view).getTag(((ImageView)view).hashCode());
+                final String imageUrl = (String)((ImageView)view).getTag(2131296355);
                 (new ImageSaveThread3(this, imageUrl)).start();
                 Toast.makeText(owner.owner.context, (new StringBuilder("\u56FE\u7247\u4FDD\u5B58\u81F3")).append(Environment.getExternalStorageDirectory().toString()).append("/DCIM/Camera/\u6587\u4EF6\u5939").toString(), 1000).show();
                 break;

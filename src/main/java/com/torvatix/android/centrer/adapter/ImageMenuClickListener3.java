@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 
 /**
- * Menu for editable images. The URL is read from the view tag stored under the view's own
- * hashCode, so the code that sets it must use the same key. 0 copies it with pasteMode 2, 1 opens
+ * Menu for editable images. The URL is read from the view tag stored under the picture view's
+ * id, so the code that sets it must use the same key. 0 copies it with pasteMode 2, 1 opens
  * the friend list in mode 2, 2 saves it.
  */
 final class ImageMenuClickListener3 implements
@@ -29,14 +29,14 @@ final class ImageMenuClickListener3 implements
 	public final void onClick(DialogInterface di, int i) {
 		switch (i) {
 		case 0:
-			MessageAdapter.copyToClipboard((String) ((ImageView) view).getTag(((ImageView) view).hashCode()), handler.adapter.context);
+			MessageAdapter.copyToClipboard((String) ((ImageView) view).getTag(2131296355), handler.adapter.context);
 			LeaveMessageActivity3.pasteMode = 2;
 			break;
 		case 1:
-			handler.adapter.openFriendList(2, (String) ((ImageView) view).getTag(((ImageView) view).hashCode()));
+			handler.adapter.openFriendList(2, (String) ((ImageView) view).getTag(2131296355));
 			break;
 		case 2:
-			final String url =  (String) ((ImageView) view).getTag(((ImageView) view).hashCode());
+			final String url =  (String) ((ImageView) view).getTag(2131296355);
 			// Saving runs on its own thread, and the toast shows without waiting for it.
 			new SaveImageThread(this, url).start();
 			Toast.makeText(handler.adapter.context, "图片保存至"+Environment.getExternalStorageDirectory().toString()+"/DCIM/Camera/文件夹", 1000).show();

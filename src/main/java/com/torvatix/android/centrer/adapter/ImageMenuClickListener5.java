@@ -49,19 +49,19 @@ final class ImageMenuClickListener5 implements DialogInterface.OnClickListener {
                                                                    "取消", new ImageMenuCancelListener(this)).show();
                 break;
             case 1:
-                // The image string is a tag keyed by the view's own hashCode. The view must be an
+                // The image string is a tag keyed by the picture view's id. The view must be an
                 // ImageView and the tag a String.
-                String strImgValue = (String) ((ImageView) this.view).getTag(((ImageView) this.view).hashCode());
+                String strImgValue = (String) ((ImageView) this.view).getTag(2131296355);
                 ChatAdapter.copyToClipboard(strImgValue, this.menuHandler.adapter.context);
                 // pasteState 2 marks an image copy; text copies set 1.
                 CCTVChatActivity.pasteState = 2;
                 break;
             case 2:
                 // Kind 2 is used for images; the text menus pass 1.
-                this.menuHandler.adapter.openFriendList(2, (String) ((ImageView) this.view).getTag(((ImageView) this.view).hashCode()));
+                this.menuHandler.adapter.openFriendList(2, (String) ((ImageView) this.view).getTag(2131296355));
                 break;
             case 3:
-                String tag = (String) ((ImageView) this.view).getTag(((ImageView) this.view).hashCode());
+                String tag = (String) ((ImageView) this.view).getTag(2131296355);
                 // The save runs on its own thread, and the toast shows at once without waiting for
                 // it to finish.
                 new ImageSaveThread5(this, tag).start();

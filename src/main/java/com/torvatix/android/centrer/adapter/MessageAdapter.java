@@ -903,7 +903,7 @@ public final class MessageAdapter extends BaseAdapter {
                             }
                         }
                         holder.firstLayout.addView(imgs);
-                        imgs.setTag(imgs.hashCode(), ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl());
+                        imgs.setTag(2131296355, ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl());
                     }
                     ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl();
                     holder.firstLayout.getChildAt(i).setOnTouchListener(new ImageTouchListener(this, detail, i, position));

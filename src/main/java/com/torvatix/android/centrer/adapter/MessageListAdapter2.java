@@ -808,7 +808,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 						}
 
 						viewHolder.firstLayout.addView(img1);
-						img1.setTag(img1.hashCode(),
+						img1.setTag(R.id.tv_chatImageView1,
 								((ItemInfo2) item.getSubItems()
 										.get(z))
 										.getShareUrl());

@@ -24,7 +24,7 @@ final class TagCopyDialogListener implements OnClickListener {
       case 0:
          // The text comes from the ImageView's tag keyed by its own hash code; paste mode 2 marks
          // a tag copy.
-         ChatListAdapter.copyToClipboard((String)((ImageView)this.view).getTag(((ImageView)this.view).hashCode()), this.owner.adapter.context);
+         ChatListAdapter.copyToClipboard((String)((ImageView)this.view).getTag(2131296355), this.owner.adapter.context);
          LeaveMessageActivity3.pasteMode = 2;
       }
 

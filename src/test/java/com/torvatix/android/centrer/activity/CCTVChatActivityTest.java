@@ -210,4 +210,46 @@ public class CCTVChatActivityTest {
 		assertEquals(0, shown(list, ".amr")); // not its file as text
 		friend.disconnect();
 	}
+
+	@Test
+	public void twoPhotosGoOutAsOneItemDrawnOnTheSendersAndTheFriendsScreen() throws Exception {
+		String me = "t" + System.nanoTime();
+		ChatActivityTest.register(me).disconnect();
+		XMPPConnection friend = ChatActivityTest.register("f" + me);
+		LinkedBlockingQueue<String> received = inbox(friend);
+		// Signed in as Home leaves it, the chat service receiving
+		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
+				.putString("password", ChatActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
+		Screens.signIn(server, me);
+		ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
+		assertTrue(Screens.await(() -> XmppConnection.connection != null
+				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty()));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
+		String friendJid = "f" + me + "@" + XmppConnection.SERVER_NAME;
+		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
+				.putExtra("USERID", me + "@" + XmppConnection.SERVER_NAME).putExtra("FRIENDID", friendJid)
+				.putExtra("user", me)).setup().get();
+		ListView list = (ListView) chat.findViewById(2131296330);
+
+		File cache = new File(Environment.getExternalStorageDirectory(), "data/torvatix/compresscache");
+		cache.mkdirs();
+		for (int i = 1; i <= 2; i++) {
+			chat.findViewById(2131296317).performClick(); // camera
+			ForumScreens.takePhoto(chat);
+			int taken = i;
+			assertTrue(Screens.await(() -> cache.list((dir, name) -> name.endsWith(".cache")).length == taken)); // compressed
+		}
+		chat.findViewById(2131296324).performClick();
+		assertTrue(Screens.await(() -> Screens.photos(list, false) == 2));
+		assertTrue(Screens.await(() -> !received.isEmpty()));
+		String item = received.poll();
+		assertTrue(item, item.startsWith("8#@#"));
+		// the same item as the friend's phone receives it
+		friend.getChatManager().createChat(me + "@" + XmppConnection.SERVER_NAME, null).sendMessage(item);
+		assertTrue(Screens.await(() -> Screens.photos(list, true) == 2));
+		friend.disconnect();
+		service.destroy();
+	}
+
 }

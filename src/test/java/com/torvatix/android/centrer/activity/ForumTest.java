@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.torvatix.android.centrer.adapter.MessageAdapter;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -85,6 +87,33 @@ public class ForumTest extends ForumScreens {
 		forum.findViewById(R.id.sendbnt).performClick();
 		assertTrue(Screens.await(() -> get("forumcontents.php?programid=11&turndirection=1&id=0").contains("\"content\":\"<img>")));
 		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void postOfTwoPhotosIsOneRowOnThePostersScreenAndOnAnotherUsers() throws Exception {
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup();
+		LeaveMessageActivity3 forum = screen.get();
+		ListView list = (ListView) forum.findViewById(R.id.list);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
+		File cache = new File(Environment.getExternalStorageDirectory(), "data/torvatix/compresscache");
+		cache.mkdirs();
+		forum.findViewById(R.id.et_sendmessage).requestFocus();
+		for (int i = 1; i <= 2; i++) {
+			forum.findViewById(R.id.cameraimagebutton).performClick();
+			takePhoto(forum);
+			int taken = i;
+			assertTrue(Screens.await(() -> cache.list((dir, name) -> name.endsWith(".cache")).length == taken)); // compressed
+		}
+		forum.findViewById(R.id.sendbnt).performClick();
+		assertTrue(Screens.await(() -> Screens.photos(list, false) == 2));
+		assertTrue(Screens.await(() -> get("forumcontents.php?programid=11&turndirection=1&id=0").contains("/ia/up/"))); // uploaded with it
+		screen.pause().stop().destroy();
+
+		AppConfig.loginState = AppConfig.userId = Screens.account(server, "otherfan", "secret");
+		ListView other = (ListView) Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup().get().findViewById(R.id.list);
+		assertTrue(Screens.await(() -> Screens.photos(other, true) == 2));
 	}
 
 	@Test

@@ -8,6 +8,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.util.Md5Util;
@@ -77,5 +80,23 @@ final class Screens {
         AppConfig.password = password;
         ((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(server.host());
         return password;
+    }
+
+    /** The pictures in the laid-out row of a mixed item, sent (false) or received (true). */
+    static int photos(ListView list, boolean received) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ViewGroup parts = (ViewGroup) row.findViewById(2131296353);
+            if (parts != null && (row.findViewById(2131296363) == null) == received) {
+                int n = 0;
+                for (int j = 0; j < parts.getChildCount(); j++) {
+                    n += parts.getChildAt(j) instanceof ImageView ? 1 : 0;
+                }
+                return n;
+            }
+        }
+        return 0;
     }
 }
