@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torvatix.android.centrer.application.ContantApp;
@@ -138,6 +141,16 @@ public class CCTVChatActivityTest {
 		assertEquals(2, store.countRows(count, pair));
 		store.close();
 		friend.disconnect();
+	}
+
+	@Test
+	public void faceGridShowsTheFaces() throws Exception {
+		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
+				.putExtra("USERID", "me@" + XmppConnection.SERVER_NAME).putExtra("FRIENDID", "f@" + XmppConnection.SERVER_NAME)
+				.putExtra("user", "me")).setup().get();
+		chat.findViewById(2131296318).performClick(); // the face button
+		GridView faces = (GridView) chat.findViewById(2131296336);
+		assertNotNull(((ImageView) faces.getAdapter().getView(0, null, faces).findViewById(2131296897)).getDrawable());
 	}
 	@Test
 	public void showsTheFriendsReplyWhileTheChatIsOpen() throws Exception {

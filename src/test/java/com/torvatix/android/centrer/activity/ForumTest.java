@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +72,15 @@ public class ForumTest extends ForumScreens {
 		forum.findViewById(R.id.sendbnt).performClick();
 		assertTrue(shows(list, "主持人今天很精神"));
 		assertTrue(Screens.await(() -> serverHas("11", "主持人今天很精神")));
+	}
+
+	@Test
+	public void programForumFaceGridShowsTheFaces() throws Exception {
+		LeaveMessageActivity3 forum = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup().get();
+		forum.findViewById(R.id.keyboardbutton).performClick(); // the face button
+		GridView faces = (GridView) forum.findViewById(R.id.emotion_grid);
+		assertNotNull(((ImageView) faces.getAdapter().getView(0, null, faces).findViewById(R.id.emoji)).getDrawable());
 	}
 
 	@Test
