@@ -9,7 +9,7 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Presence;
 
 /**
- * 连接状态：断开时标记为离线，重连成功后重新上线；帐号在别处登录（conflict）时弹出重新登录
+ * 连接状态：断开时标记为离线，重连成功后重新上线；帐号在别处登录（conflict）时弹出重新登录，服务如注销时一样停止（onDestroy 关闭连接）
  */
 public class ChatListenerService$13 implements ConnectionListener {
 	final ChatListenerService service;
@@ -26,6 +26,7 @@ public class ChatListenerService$13 implements ConnectionListener {
 		if (e instanceof XMPPException && ((XMPPException) e).getStreamError() != null
 				&& "conflict".equals(((XMPPException) e).getStreamError().getCode())) {
 			service.startActivity(new Intent(service, ReLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			service.stopSelf();
 		}
 	}
 
