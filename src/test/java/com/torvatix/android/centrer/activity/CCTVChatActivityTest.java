@@ -86,6 +86,16 @@ public class CCTVChatActivityTest {
 		return me + "@" + XmppConnection.SERVER_NAME;
 	}
 
+	/** Signed in as Home leaves it: the account saved, the chat service running and listening for chats. */
+	static ServiceController<ChatListenerService> chatService(String me) throws Exception {
+		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
+				.putString("password", ChatActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
+		ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
+		assertTrue(Screens.await(() -> XmppConnection.connection != null
+				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty()));
+		return service;
+	}
+
 	static LinkedBlockingQueue<String> inbox(XMPPConnection friend) {
 		final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
 		friend.getChatManager().addChatListener(new ChatManagerListener() {
@@ -164,13 +174,8 @@ public class CCTVChatActivityTest {
 				throw new RuntimeException(e);
 			}
 		}));
-		// Signed in as Home leaves it: the account saved, the chat service running.
-		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
-				.putString("password", ChatActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
 		AppConfig.userId = me;
-		ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
-		assertTrue(Screens.await(() -> XmppConnection.connection != null
-				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty()));
+		ServiceController<ChatListenerService> service = chatService(me);
 
 		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
 				.putExtra("USERID", me + "@" + XmppConnection.SERVER_NAME).putExtra("user", me)
@@ -230,13 +235,8 @@ public class CCTVChatActivityTest {
 		ChatActivityTest.register(me).disconnect();
 		XMPPConnection friend = ChatActivityTest.register("f" + me);
 		LinkedBlockingQueue<String> received = inbox(friend);
-		// Signed in as Home leaves it, the chat service receiving
-		CommonUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", me)
-				.putString("password", ChatActivityTest.PASSWORD).putBoolean("loginauto", true).commit();
 		Screens.signIn(server, me);
-		ServiceController<ChatListenerService> service = Robolectric.buildService(ChatListenerService.class).create();
-		assertTrue(Screens.await(() -> XmppConnection.connection != null
-				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty()));
+		ServiceController<ChatListenerService> service = chatService(me);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Environment.getExternalStorageDirectory(), "data/torvatix/imgCach").mkdirs();
 		String friendJid = "f" + me + "@" + XmppConnection.SERVER_NAME;
@@ -245,14 +245,7 @@ public class CCTVChatActivityTest {
 				.putExtra("user", me)).setup().get();
 		ListView list = (ListView) chat.findViewById(2131296330);
 
-		File cache = new File(Environment.getExternalStorageDirectory(), "data/torvatix/compresscache");
-		cache.mkdirs();
-		for (int i = 1; i <= 2; i++) {
-			chat.findViewById(2131296317).performClick(); // camera
-			ForumScreens.takePhoto(chat);
-			int taken = i;
-			assertTrue(Screens.await(() -> cache.list((dir, name) -> name.endsWith(".cache")).length == taken)); // compressed
-		}
+		ForumScreens.takePhotos(chat, chat.findViewById(2131296317), 2); // camera
 		chat.findViewById(2131296324).performClick();
 		assertTrue(Screens.await(() -> Screens.photos(list, false) == 2));
 		assertTrue(Screens.await(() -> !received.isEmpty()));

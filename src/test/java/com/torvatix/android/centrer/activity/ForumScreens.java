@@ -1,11 +1,13 @@
 package com.torvatix.android.centrer.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,6 +154,18 @@ public abstract class ForumScreens {
 			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	/** Takes photos one after another through the screen's camera button, each compressed before the next is taken. */
+	static void takePhotos(Activity screen, View camera, int count) throws Exception {
+		File cache = new File(Environment.getExternalStorageDirectory(), "data/torvatix/compresscache");
+		cache.mkdirs();
+		for (int i = 1; i <= count; i++) {
+			camera.performClick();
+			takePhoto(screen);
+			int taken = i;
+			assertTrue(Screens.await(() -> cache.list((dir, name) -> name.endsWith(".cache")).length == taken));
+		}
 	}
 
 	/** The text of a post as a row of the list shows it, the list scrolled to that post. */

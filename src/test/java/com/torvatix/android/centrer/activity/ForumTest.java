@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import com.torvatix.android.centrer.adapter.MessageAdapter;
 import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.core.config.AppConfig;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -108,15 +106,8 @@ public class ForumTest extends ForumScreens {
 		LeaveMessageActivity3 forum = screen.get();
 		ListView list = (ListView) forum.findViewById(R.id.list);
 		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
-		File cache = new File(Environment.getExternalStorageDirectory(), "data/torvatix/compresscache");
-		cache.mkdirs();
 		forum.findViewById(R.id.et_sendmessage).requestFocus();
-		for (int i = 1; i <= 2; i++) {
-			forum.findViewById(R.id.cameraimagebutton).performClick();
-			takePhoto(forum);
-			int taken = i;
-			assertTrue(Screens.await(() -> cache.list((dir, name) -> name.endsWith(".cache")).length == taken)); // compressed
-		}
+		takePhotos(forum, forum.findViewById(R.id.cameraimagebutton), 2);
 		forum.findViewById(R.id.sendbnt).performClick();
 		assertTrue(Screens.await(() -> Screens.photos(list, false) == 2));
 		assertTrue(Screens.await(() -> get("forumcontents.php?programid=11&turndirection=1&id=0").contains("/ia/up/"))); // uploaded with it
