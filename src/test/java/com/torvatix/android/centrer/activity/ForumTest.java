@@ -61,12 +61,19 @@ public class ForumTest extends ForumScreens {
 		assertTrue(news.contactGallery.getAdapter().getCount() > 0);
 	}
 
+	/** Program 11's forum, once its list shows the program's welcome post. */
+	static ActivityController<LeaveMessageActivity3> programForum() throws InterruptedException {
+		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
+				new Intent().putExtra("programid", "11")).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list);
+		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
+		return screen;
+	}
+
 	@Test
 	public void programForumLoadsAndPostsText() throws Exception {
-		LeaveMessageActivity3 forum = Robolectric.buildActivity(LeaveMessageActivity3.class,
-				new Intent().putExtra("programid", "11")).setup().get();
+		LeaveMessageActivity3 forum = programForum().get();
 		ListView list = (ListView) forum.findViewById(R.id.list);
-		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
 
 		((EditText) forum.findViewById(R.id.et_sendmessage)).setText("主持人今天很精神");
 		forum.findViewById(R.id.sendbnt).performClick();
@@ -85,11 +92,9 @@ public class ForumTest extends ForumScreens {
 
 	@Test
 	public void programForumPostsAPhoto() throws Exception {
-		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
-				new Intent().putExtra("programid", "11")).setup();
+		ActivityController<LeaveMessageActivity3> screen = programForum();
 		LeaveMessageActivity3 forum = screen.get();
 		ListView list = (ListView) forum.findViewById(R.id.list);
-		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
 
 		forum.findViewById(R.id.et_sendmessage).requestFocus();
 		forum.findViewById(R.id.cameraimagebutton).performClick();
@@ -101,11 +106,9 @@ public class ForumTest extends ForumScreens {
 
 	@Test
 	public void postOfTwoPhotosIsOneRowOnThePostersScreenAndOnAnotherUsers() throws Exception {
-		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
-				new Intent().putExtra("programid", "11")).setup();
+		ActivityController<LeaveMessageActivity3> screen = programForum();
 		LeaveMessageActivity3 forum = screen.get();
 		ListView list = (ListView) forum.findViewById(R.id.list);
-		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
 		forum.findViewById(R.id.et_sendmessage).requestFocus();
 		takePhotos(forum, forum.findViewById(R.id.cameraimagebutton), 2);
 		forum.findViewById(R.id.sendbnt).performClick();
@@ -121,11 +124,9 @@ public class ForumTest extends ForumScreens {
 
 	@Test
 	public void programForumCountsNewPostsOfOthersAndShowsThemOnATap() throws Exception {
-		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
-				new Intent().putExtra("programid", "11")).setup();
+		ActivityController<LeaveMessageActivity3> screen = programForum();
 		ListView list = (ListView) screen.get().findViewById(R.id.list);
 		TextView badge = (TextView) screen.get().findViewById(R.id.newmessage);
-		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
 
 		String other = Screens.account(server, "newsfan2", "secret");
 		postAs(other, "11", "我也在看");
@@ -174,11 +175,9 @@ public class ForumTest extends ForumScreens {
 
 	@Test
 	public void programForumPostsAVoiceMessage() throws Exception {
-		ActivityController<LeaveMessageActivity3> screen = Robolectric.buildActivity(LeaveMessageActivity3.class,
-				new Intent().putExtra("programid", "11")).setup();
+		ActivityController<LeaveMessageActivity3> screen = programForum();
 		LeaveMessageActivity3 forum = screen.get();
 		ListView list = (ListView) forum.findViewById(R.id.list);
-		assertTrue(Screens.await(() -> shows(list, "欢迎来到晚间新闻：每晚七点，和主持人一起聊新闻")));
 
 		forum.findViewById(R.id.conversition_mode).performClick(); // hold-to-talk
 		shadowOf(Looper.getMainLooper()).idle();
