@@ -561,8 +561,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		String json = "[";
 		for (int i = 0; i < messages.size(); i++) {
 			if (((ItemInfo2) messages.get(i)).getLevel() ==1) {
-				json += "{" + "\"type\":1," + "\"" + "info" + "\":" + "\""
-						+ ((ItemInfo2) messages.get(i)).getShareUrl() + "\""
+				json += "{" + "\"type\":1," + "\"" + "info" + "\":"
+						+ JSONObject.quote(((ItemInfo2) messages.get(i)).getShareUrl())
 						+ "," + "\"" + "audiotime" + "\":" + "\"" + "\""
 						+ "},";
 			}
@@ -612,7 +612,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 */
 	private void detachViewsFrom(ViewGroup container, int offset) {
 		detachedViews.clear();
-		for (int i = offset; i < container.getChildCount(); i++) {
+		for (int i = offset; i < container.getChildCount();) {
 			detachedViews.add(container.getChildAt(i));
 			container.removeViewAt(i);
 		}
@@ -738,7 +738,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				item.setPath(String.valueOf(System.currentTimeMillis()));
 				item.setSortKey(TimeUtils.currentTimestamp());
 				item.setExtra(room.friendName);
-				if ("".equals(friend.getFriendName())) {
+				if (!"".equals(friend.getFriendName())) {
 					item.setExtra(friend.getFriendName());
 				} else {
 					item.setExtra(friend.getFriendNickName());
@@ -808,7 +808,6 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					// what=222 is the same message onCreate sends after loading stored messages.
 					room.uiHandler.sendEmptyMessage(222);
 				}
-				room.inputEdit.setText("");
 			}
 		}
 	}
@@ -857,7 +856,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			// 发送已完成的表单（有默认值）到服务器来配置聊天室
 			chat.sendConfigurationForm(submitForm);
 		} catch (XMPPException e) {
-		e.printStackTrace(); }
+		e.printStackTrace();
+		throw new RuntimeException(e); }
 	}
 
 	static void dismissToolPopup(ActivityMultiRoom room) {
@@ -1125,9 +1125,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	}
 
 	private void sendInput() {
-		// Set before any branch, including the offline toast, so the next received message is
-		// dropped even when nothing was sent.
-		skipNext=true;
+		// skipNext is set only on the paths that send something (text, image, voice, composite);
+		// the room echoes each sent message back once and that echo is dropped.
 		// app.unreadCount equal to 1 is read here as being offline, and nothing is sent.
 		if(app.unreadCount==1){
 			Toast.makeText(this, "您已经掉线,请检查网络", 1000).show();
@@ -1172,12 +1171,14 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				try{
 				// The item is already in messages. It is marked sent with setVisible(false) only
 				// when sendMessage does not throw.
+				skipNext=true;
 				this.chat.sendMessage(""+MessageJsonUtil.typePrefix(1)+text);
 				/**
 				 * 设置消息已发送
 				 */
 				i2.setVisible(false);
 				}catch (XMPPException e1) {
+					skipNext=false;
 					e1.printStackTrace();
 				} 
 				
@@ -1225,6 +1226,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				b.putBoolean("nofile", true);
 				msg.setData(b);
 				uiHandler.sendMessage(msg);
+				skipNext=true;
 				Runnable r = new CacheImageRunnable(this);
 				new Thread(r).start();
 				clearInput();
@@ -1292,6 +1294,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					getApplicationContext();
 					// The last argument is the position of the item just appended, so the sender
 					// thread can find it in messages.
+					skipNext=true;
 					MessageSendThread s = new MessageSendThread(this, 3, i2,
 							"", messages.size() - 1);
 					s.start();
@@ -1423,6 +1426,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		int index = messages.size() - 1;
 		messageAdapter.notifyDataSetChanged();
 		messageList.setSelection(messages.size());
+		skipNext=true;
 		new Thread(new BatchUploadRunnable(this, action, index)).start();
 	}
 
@@ -1457,6 +1461,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		}
 		// requestCode 0 resolves the gallery URI to a file path through MediaStore. requestCode 3
 		// uses the fixed camera output temp.jpg.
+		tempImageFile = null;
 		if (requestCode == 0) {
 			try {
 				if (data != null) {
@@ -1476,7 +1481,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				}
 			} catch (Exception originalUri) {
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 				tempImageFile = new File(
@@ -1486,10 +1491,10 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				cameraError.printStackTrace();
 			}
 		}
-		// lastTime names the compressed cache file. It is set before CompressCacheTask starts and
-		// before the tag path below is built from it.
-		lastTime = System.currentTimeMillis();
+		// lastTime names the compressed cache file. It is set only for a new image, before
+		// CompressCacheTask starts and before the tag path below is built from it.
 		if (tempImageFile != null && (tempImageFile.length() > 0)) {
+			lastTime = System.currentTimeMillis();
 
 			Runnable r = new CompressCacheTask(this);
 			new Thread(r).start();
