@@ -34,6 +34,10 @@ final class ActivityMultiRoomBackspaceKeyListener implements View.OnKeyListener 
 					}
 					// 如果发现
 					if (editText == activity.inputContainer.getChildAt(i)) {
+						// 第一个子项前面没有可删除的项
+						if (i == 0) {
+							break;
+						}
 						// 如果想要删除的View前面是一个EditText
 						if (activity.inputContainer.getChildAt(i - 1) instanceof EditText) {
 							// 把焦点换到前一个EditText
