@@ -34,7 +34,6 @@ final class AdapterHandler extends Handler {
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
                 }
-                activity.contactList.addAll(activity.cachedList);
                 activity.newsAdapter = new CarouselAdapter(activity, activity.contactList);
                 activity.contactGallery.setAdapter(activity.newsAdapter);
                 // Starts near the middle of the virtual range so the carousel can scroll in both
