@@ -53,9 +53,8 @@ final class AttachMenuClickListener implements AdapterView.OnItemClickListener {
                             + "/data/torvatix/imgCach";
                     File imageDir = new File(imagePath);
                     if (!imageDir.exists()) {
-                        // mkdir creates only imgCach itself, so the parent directories must
-                        // already exist.
-                        imageDir.mkdir();
+                        // mkdirs creates imgCach along with any missing parent directories.
+                        imageDir.mkdirs();
                     }
                     File capturedImage = new File(imagePath,
                             "temp.jpg");
