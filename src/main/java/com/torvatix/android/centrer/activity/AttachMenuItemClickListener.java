@@ -43,7 +43,7 @@ final class AttachMenuItemClickListener implements AdapterView.OnItemClickListen
 						+ "/data/torvatix/imgCach";
 				File localFile2 = new File(str);
 				if (!localFile2.exists())
-					localFile2.mkdir();
+					localFile2.mkdirs();
 				localFile = new File(str, "temp.jpg");
 				// Deleting first makes each capture write a fresh temp.jpg at the same fixed path,
 				// replacing the previous one.
