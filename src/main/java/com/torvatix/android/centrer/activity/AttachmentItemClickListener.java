@@ -37,7 +37,7 @@ final class AttachmentItemClickListener implements AdapterView.OnItemClickListen
                     String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/imgCach").toString();
                     File fileDir = new File(savePath);
                     if (!fileDir.exists())
-                        fileDir.mkdir();
+                        fileDir.mkdirs();
                     myFile = new File(savePath, "temp.jpg");
                     myFile.delete();
                     if (!myFile.exists()) {
