@@ -31,7 +31,7 @@ final class BackspaceKeyListener implements View.OnKeyListener {
 								activity.inputContainer.removeViewAt(i);
 								activity.inputEdits.remove((EditText) editText);
 
-							} else {
+							} else if (i > 0) {
 								if (activity.inputContainer.getChildAt(i - 1) instanceof ImageView) {
 									activity.attachViews.remove((ImageView) activity.inputContainer
 											.getChildAt(i - 1));
