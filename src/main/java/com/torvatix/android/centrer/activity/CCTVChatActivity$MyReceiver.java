@@ -47,7 +47,7 @@ public class CCTVChatActivity$MyReceiver extends BroadcastReceiver {
 
       if (ChatListenerService.fileSuccess.equals(extras.getString(ChatListenerService.receiveFileDone))) {
          int index = MessageJsonUtil.indexOfName(extras.getString(ChatListenerService.timeStampKey), activity.messages);
-         if (index > 0) {
+         if (index >= 0) {
             ItemInfo2 info = (ItemInfo2) activity.messages.get(index);
             info.setVisible(false);
             activity.chatAdapter.notifyDataSetChanged();
