@@ -953,8 +953,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			}
 			Matrix matrix1 = new Matrix();
 			matrix1.postScale(0.4F, 0.4F);
-			previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(),
-					previewBitmap.getHeight(), matrix1, true);
+			if (previewBitmap != null) {
+				previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(),
+						previewBitmap.getHeight(), matrix1, true);
+			}
 			mainHandler.postDelayed(new ResetLayoutHeightRunnable2(this), 300L);
 			ImageView imageView = new ImageView(this);
 			ItemInfo imageInfo = new ItemInfo();
