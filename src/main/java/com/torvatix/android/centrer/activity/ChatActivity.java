@@ -1,7 +1,9 @@
 package com.torvatix.android.centrer.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -61,7 +63,11 @@ public class ChatActivity extends Activity {
 		messageReceiver = new ChatActivity$MyReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.xmpp.chatroom");
-		registerReceiver(messageReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(messageReceiver, filter);
+		}
 
 		Button backBtn = (Button) findViewById(R.id.signup_submit);
 
