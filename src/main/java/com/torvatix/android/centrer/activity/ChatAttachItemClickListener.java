@@ -41,7 +41,7 @@ final class ChatAttachItemClickListener implements AdapterView.OnItemClickListen
 			if (Environment.getExternalStorageState().equals("mounted")) {
     			dirPath = new StringBuilder( Environment.getExternalStorageDirectory() +"/data/torvatix/imgCach").toString();
     			file = new File(dirPath);
-    			if (!file.exists()) file.mkdir();
+    			if (!file.exists()) file.mkdirs();
     			// temp.jpg is deleted and created again empty, so each capture writes a fresh
     			// output file.
     			file = new File(dirPath, "temp.jpg");
