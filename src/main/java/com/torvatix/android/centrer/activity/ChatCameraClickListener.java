@@ -24,7 +24,7 @@ final class ChatCameraClickListener implements View.OnClickListener {
     	if (Environment.getExternalStorageState().equals("mounted")) {
     	      dirPath = Environment.getExternalStorageDirectory() + "/data/torvatix/imgCach";
     	      file = new File((String)dirPath);
-    	      if (!file.exists()) file.mkdir();
+    	      if (!file.exists()) file.mkdirs();
     	      // The old temp.jpg is removed and an empty one is created. The camera writes to it,
     	      // and its result returns with request code 1.
     	      file = new File((String)dirPath, "temp.jpg");
