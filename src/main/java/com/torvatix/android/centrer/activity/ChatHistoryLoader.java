@@ -20,6 +20,7 @@ final class ChatHistoryLoader extends AsyncTask<Object,Object,Object>{
 		(room).scrollPos = 0;
 		(room).draftList.clear();
 		try{
+			int rowCount = 0;
 			if ((room).firstIndex > 0) {
 				(room).lastIndex = (room).firstIndex - 1;
 				// Example: historyStart 30 gives historyEnd 29 and historyStart 18. Once
@@ -28,13 +29,14 @@ final class ChatHistoryLoader extends AsyncTask<Object,Object,Object>{
 					(room).firstIndex = (room).lastIndex - 11;
 				else
 					(room).firstIndex = 0;
+				rowCount = (room).lastIndex - (room).firstIndex + 1;
 			} else {
 				(room).firstIndex = 0;
 				(room).lastIndex = 0;
 			}
 			// The two values fill the "limit ?,?" pair in this order. friendid is matched
 			// case-insensitively.
-			String[] arrayOfString = { ActivityMultiRoom.ownJid, (room).roomId, (new StringBuilder(String.valueOf((room).firstIndex))).toString(),(new StringBuilder(String.valueOf((room).lastIndex))).toString() };
+			String[] arrayOfString = { ActivityMultiRoom.ownJid, (room).roomId, (new StringBuilder(String.valueOf((room).firstIndex))).toString(),(new StringBuilder(String.valueOf(rowCount))).toString() };
 			List localList = (room).chatDao.queryChatMsgs(
 							"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?) "
 									+ " order by _id  limit ?,?", arrayOfString);
