@@ -21,8 +21,8 @@ final class ChattingModeClickListener2 implements View.OnClickListener {
 	 * LoginActivity.
 	 */
 	public final void onClick(View view) {
-		if (!AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") &&
-				AppConfig.loginState != null && AppConfig.loginState != "null") {
+		if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") &&
+				!AppConfig.loginState.equals("") && !AppConfig.loginState.equals("null")) {
 			// Voice to keyboard: shows keyboardLayout, toggles the soft input and posts 20 after
 			// 230 ms.
 			if (this.activity.voiceEnabled) {
