@@ -16,19 +16,19 @@ final class ClipboardPasteListener implements EditTextCallback {
 	}
 
 	/**
-	 * Does nothing for empty clipboard text. When sPendingIndex is 2 the text is treated as a .jpg
+	 * Does nothing for empty clipboard text. When sPendingIndex is 2 and the text contains ".jpg" it is treated as a .jpg
 	 * URL and sending it needs confirmation; otherwise the text replaces inputEdit's content.
 	 */
 	public final void onEditTextReady(EditText editText) {
 		ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
 		CharSequence clipText;
 		if ((clipText = clipboard.getText()) != null && clipText.length() > 0) {
-			if (LeaveMessageActivity2.sPendingIndex == 2) {
+			if (LeaveMessageActivity2.sPendingIndex == 2 && clipText.toString().contains(".jpg")) {
 				this.activity.previewPhoto = new ImageView(this.activity);
 				ImageLoadTask imageLoadTask = new ImageLoadTask(this.activity.previewPhoto);
 				this.activity.previewPhoto.setTag(imageLoadTask);
 				// The thumbnail URL replaces everything from the first ".jpg", e.g. a/b.jpg
-				// becomes a/b.thumbnail.jpg. Text without ".jpg" makes substring throw.
+				// becomes a/b.thumbnail.jpg. Only text containing ".jpg" reaches this branch.
 				imageLoadTask
 						.execute(new String[]{clipText.toString().substring(0, clipText.toString()
 								                                                       .indexOf(".jpg")) +
