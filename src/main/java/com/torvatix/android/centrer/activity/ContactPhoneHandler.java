@@ -36,7 +36,7 @@ final class ContactPhoneHandler extends Handler {
 
             switch (msg.what) {
                 // Reloads contacts. arg1 picks the follow-up: 2 rebuilds the list and hides the
-                // import layout, 1 only refreshes the adapter, and anything else rebuilds the
+                // import layout, 1 rebuilds the adapter over the reloaded list, and anything else rebuilds the
                 // list.
                 case 1:
                     activity.contacts = activity.contactDao.queryContactPhones(AppConfig.userId);
@@ -59,7 +59,7 @@ final class ContactPhoneHandler extends Handler {
                             } else if (msg.arg1 == 1) {
                                 //刷新适配器
                                 Message refreshAdapter = new Message();
-                                refreshAdapter.what = 3;
+                                refreshAdapter.what = 2;
                                 activity.handler.sendMessage(refreshAdapter);
                             } else {
                                 //刷新列表
