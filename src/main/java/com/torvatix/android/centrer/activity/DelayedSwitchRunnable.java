@@ -32,8 +32,8 @@ final class DelayedSwitchRunnable
         handler.activity.uiHandler.sendEmptyMessage(7);
         // Both strings must parse as ints, e.g. flag "50" with prev "120" gives the target "170".
         DigitDisplay.startCounterThread((new Integer(Integer.parseInt(handler.activity.userFlag) + Integer.parseInt(handler.activity.prevCode))).toString(), handler.activity.prevCode, handler.activity.sourceTag, handler.activity.currentCode, handler.activity.animHandler, 1);
-        // prevCode takes userFlag itself, not the summed target.
-        handler.activity.prevCode = handler.activity.userFlag;
+        // prevCode takes the summed target, so the next round starts from the shown total.
+        handler.activity.prevCode = (new Integer(Integer.parseInt(handler.activity.userFlag) + Integer.parseInt(handler.activity.prevCode))).toString();
         handler.activity.currentCode = handler.activity.sourceTag;
         handler.activity.userFlag = null;
         SoundPlayer.lastStreamId = SoundPlayer.play(0x7f050005, -1);
