@@ -12,7 +12,7 @@ final class DeleteKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Returning true consumes every key, so none reaches the field's own handling. Only
+	 * Returning false leaves every key to the field's own handling. Only
 	 * delete-down shows the cursor-position toast.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -23,6 +23,6 @@ final class DeleteKeyListener implements View.OnKeyListener {
 					.inputEdit.getSelectionEnd() + "\n\u5149\u6807start\uff1a" + this.activity.inputEdit.getSelectionStart(), 500).show();
 		}
 
-		return true;
+		return false;
 	}
 }
