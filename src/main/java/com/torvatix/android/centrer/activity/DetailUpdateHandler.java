@@ -55,10 +55,12 @@ final class DetailUpdateHandler extends Handler {
 				this.activity.dateView.setText("");
 				this.activity.dateView.setVisibility(View.GONE);
 				this.activity.versionView.setText("版    本：" + this.activity.gameInfo.getVersion());
-				this.activity.gameAdapter = new ImageListAdapter(this.activity,this.activity.gameInfo.getUrls());
-				this.activity.screenshotGallery.setAdapter(this.activity.gameAdapter);
-				// 设置图片在中间
-				this.activity.screenshotGallery.setSelection(((Integer.MAX_VALUE / 2) / this.activity.gameInfo.getUrls().size())* this.activity.gameInfo.getUrls().size());
+				if (this.activity.gameInfo.getUrls().size() > 0) {
+					this.activity.gameAdapter = new ImageListAdapter(this.activity,this.activity.gameInfo.getUrls());
+					this.activity.screenshotGallery.setAdapter(this.activity.gameAdapter);
+					// 设置图片在中间
+					this.activity.screenshotGallery.setSelection(((Integer.MAX_VALUE / 2) / this.activity.gameInfo.getUrls().size())* this.activity.gameInfo.getUrls().size());
+				}
 				// 设置间隔
 				this.activity.screenshotGallery.setSpacing(AppConfig.screenWidth * 20/ 800);
 				new DownloadDao(this.activity).getTotalDownloadLength(this.activity.gameInfo.getId()).longValue();
