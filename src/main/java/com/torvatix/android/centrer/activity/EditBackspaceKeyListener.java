@@ -27,6 +27,8 @@ final class EditBackspaceKeyListener implements View.OnKeyListener {
 				&& (editText.getSelectionEnd() == 0)) {
 			for (int i = 0; i < activity.inputContainer.getChildCount(); i++) {
 				if (editText == activity.inputContainer.getChildAt(i)) {
+					if (i == 0)
+						return false;
 					// If there is text before, move focus there and remove this field from the
 					// container and inputEdits.
 					if ((activity.inputContainer.getChildAt(i - 1) instanceof EditText)) {
