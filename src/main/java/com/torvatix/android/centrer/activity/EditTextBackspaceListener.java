@@ -27,6 +27,8 @@ final class EditTextBackspaceListener implements View.OnKeyListener {
 				&& (editText.getSelectionEnd() == 0)) {
 			for (int i = 0; i < activity.inputContainer.getChildCount(); i++) {
 				if (editText == activity.inputContainer.getChildAt(i)) {
+					if (i == 0)
+						return false;
 					// If the previous child is text, focus it and drop this field together with
 					// its inputEdits entry.
 					if ((activity.inputContainer.getChildAt(i - 1) instanceof EditText)) {
