@@ -29,13 +29,15 @@ final class EditTextTouchListener3 implements View.OnTouchListener {
 					"") && AppConfig.loginState != null && AppConfig.loginState != "null") {
 				if (this.activity.keyboardShown) {
 					// Once keyboardShown is set this only reads spans. Text with no ImageSpan
-					// makes spans[0] throw.
+					// skips the span reads.
 					Spannable text = this.activity.inputEdit.getText();
 					text.toString().length();
 					text.getSpanEnd(ImageSpan.class);
 					ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
-					spans[0].toString();
-					text.getSpanEnd(spans[spans.length - 1]);
+					if (spans.length > 0) {
+						spans[0].toString();
+						text.getSpanEnd(spans[spans.length - 1]);
+					}
 				} else {
 					this.activity.inputLayout.setVisibility(View.VISIBLE);
 					// Minimum height comes from DisplayUtils.densityPercent.
