@@ -27,6 +27,7 @@ final class ExchangebinHandler extends Handler {
                 //刷新本地数据
 
                 activity.emptyText.setVisibility(View.GONE);
+                activity.exchangeListView.setVisibility(View.VISIBLE);
 
                 // Case 0 rebuilds the adapter from exchangeItems and registers the activity as its
                 // listener.
