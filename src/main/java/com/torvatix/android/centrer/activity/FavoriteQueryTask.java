@@ -2,6 +2,8 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.Message;
 
+import java.util.Collection;
+
 final class FavoriteQueryTask
 	implements Runnable
 {
@@ -18,9 +20,19 @@ final class FavoriteQueryTask
 	 */
 	public final void run()
 	{
-		// The old list is cleared before it is replaced by the fetch result.
+		// The old list is cleared on the handler's thread before the fetch result is shown.
 		if(owner.prizes != null)
-			owner.prizes.clear();
+		{
+			final Collection old = owner.prizes;
+			owner.pageHandler.post(new Runnable() {
+				public void run()
+				{
+					old.clear();
+					if(owner.adapter != null)
+						owner.adapter.notifyDataSetChanged();
+				}
+			});
+		}
 		owner.prizes = owner.fetchPropertyList(userId,type);
 		// A null or empty result sends 2 (the empty view); otherwise 3 stores the rows and shows
 		// them.
