@@ -59,7 +59,7 @@ abstract class ForumBannerClickListener implements AdapterView.OnItemClickListen
 		switch (ad.getType()) {
 		case 1:
 			intent.setClass(activity.getApplicationContext(), LeaveMessageActivity3.class);
-			intent.putExtra("programid", String.valueOf(ad.getTitle()));
+			intent.putExtra("programid", target);
 			break;
 		case 2:
 			intent.setClass(activity.getApplicationContext(), VoteActivity.class);
