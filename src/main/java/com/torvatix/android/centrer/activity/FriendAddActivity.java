@@ -168,7 +168,7 @@ public class FriendAddActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		if (name.equals("")) {
+		if (!name.equals("")) {
 			friend.setFriendAlias(name);
 		}
 
@@ -195,7 +195,8 @@ public class FriendAddActivity extends Activity {
 		if (activity.friendList != null && activity.friendList.size() > 0) {
 			for (int i = 0; i < activity.friendList.size(); i++) {
 				XmppUserInfo friend = (XmppUserInfo) activity.friendList.get(i);
-				if (friend.getFriendId().contains(friendId)) {
+				if (bareName(friend.getFriendId()).equalsIgnoreCase(
+						bareName(friendId))) {
 					Toast.makeText(activity.getApplicationContext(),
 							"你们已经好友了，直接飞去聊天页面",
 							Toast.LENGTH_LONG).show();
@@ -247,6 +248,14 @@ public class FriendAddActivity extends Activity {
 		}
 
 		return state;
+	}
+
+	/**
+	 * 取JID中@之前的部分
+	 */
+	private static String bareName(String jid) {
+		int at = jid.indexOf('@');
+		return at < 0 ? jid : jid.substring(0, at);
 	}
 
 	/**
