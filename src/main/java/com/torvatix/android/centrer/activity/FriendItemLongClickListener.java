@@ -51,8 +51,8 @@ final class FriendItemLongClickListener
 			owner.adapter = new MyFriendActivityAdapter(owner,owner.context, owner.friends);
 			owner.listView.setAdapter(owner.adapter);
 			owner.adapter.notifyDataSetChanged();
-			// Returning false does not consume the long press.
-			return false;
+			// Returning true consumes the long press.
+			return true;
 	}
 
 	final MyFriendActivity owner;
