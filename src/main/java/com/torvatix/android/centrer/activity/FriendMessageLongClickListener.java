@@ -56,8 +56,8 @@ final class FriendMessageLongClickListener implements AdapterView.OnItemLongClic
         builder.setTitle("提示");
         builder.setAdapter(new OptionListAdapter(activity), new DeleteDialogClickListener(this));
         builder.create().show();
-        // Returning false leaves the long press unconsumed, so the list may also treat it as a
+        // Returning true consumes the long press, so the list does not also treat it as a
         // normal item click.
-        return false;
+        return true;
     }
 }
