@@ -35,7 +35,7 @@ final class GameEggDelayedTask implements Runnable {
 		DigitDisplay.startCounterThread(new Integer(Integer.parseInt(this.parent.activity.placeholderText) + Integer.parseInt(this.parent.activity.bidAmount)).toString(),
 				this.parent.activity.bidAmount, this.parent.activity.tempText, this.parent.activity.lastBidAmount, this.parent.activity.updateHandler,
 				1);
-		this.parent.activity.bidAmount = this.parent.activity.placeholderText;
+		this.parent.activity.bidAmount = Integer.toString(Integer.parseInt(this.parent.activity.placeholderText) + Integer.parseInt(this.parent.activity.bidAmount));
 		this.parent.activity.lastBidAmount = this.parent.activity.tempText;
 		// Cleared so the next code 3 in the handler does not queue this task again.
 		this.parent.activity.placeholderText = null;
