@@ -87,6 +87,12 @@ public class GameGiftActivity extends Activity {
 	
 	  protected void onDestroy() {
 	    	super.onDestroy();
+	    	if (handler != null) {
+				handler.removeCallbacksAndMessages(null);
+			}
+	    	if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 	    	if (database != null) {
 				database.close2();	
 			}
