@@ -430,7 +430,9 @@ public class GameHomeActivity extends Activity {
 		if (database != null) {
 			database.close2();
 		}
-		scrollTask.cancel();
+		if (scrollTask != null) {
+			scrollTask.cancel();
+		}
 		// Cancelling the Timer ends its thread, so no scroll tick runs after the activity is gone.
 		timer.cancel();
 		super.onDestroy();
