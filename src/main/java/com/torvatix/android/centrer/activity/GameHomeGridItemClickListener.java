@@ -14,6 +14,7 @@ import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * 游戏首页网格项目的点击侦听。
@@ -141,9 +142,12 @@ final class GameHomeGridItemClickListener implements android.widget.AdapterView.
 
 					// 通过getPackageManager()的queryIntentActivities方法遍历
 
-					ResolveInfo resolveinfo = pm
-							.queryIntentActivities(resolveIntent, 0).iterator()
-							.next();
+					Iterator<ResolveInfo> resolveIt = pm
+							.queryIntentActivities(resolveIntent, 0).iterator();
+					if (!resolveIt.hasNext()) {
+						break;
+					}
+					ResolveInfo resolveinfo = resolveIt.next();
 
 					// 3034_ is recorded only after AppLauncher.launch returns.
 					AppLauncher.launch(activity, resolveinfo,
