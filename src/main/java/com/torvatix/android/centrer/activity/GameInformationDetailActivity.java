@@ -139,8 +139,8 @@ public class GameInformationDetailActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only the back key's down action acts. Every key event, including the back key's up
-		// action, is consumed because true is always returned.
+		// Only the back key's down action acts. Back key events, including the up action, are
+		// consumed; other keys go to the default dispatch.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				Intent intent = new Intent();
@@ -172,7 +172,8 @@ public class GameInformationDetailActivity extends Activity {
 				}
 				finish();
 			}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				|| super.dispatchKeyEvent(event);
 	}
 
 	@Override
