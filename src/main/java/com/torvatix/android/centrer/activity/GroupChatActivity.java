@@ -87,6 +87,7 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
         activity.room = new MultiUserChat(XmppConnection.connection, roomJid);
         // selectedIndexes holds positions into contacts. Each entry adds that friend's id to
         // selectedNames.
+        activity.selectedNames.clear();
         for (int i = 0; i < activity.selectedIndexes.size(); i++) {
             activity.memberName = ((XmppUserInfo) activity.contacts.get((Integer) activity.selectedIndexes.get(i)))
                     .getFriendId().toString();
