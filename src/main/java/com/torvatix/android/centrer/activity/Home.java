@@ -354,6 +354,7 @@ public class Home extends ActivityGroup {
 		locationClient.c();  
 		
 		
+		activeLocationClient = locationClient;
 		Intent intent = new Intent(this, MessagePuService.class);
 		startService(intent);
 		
