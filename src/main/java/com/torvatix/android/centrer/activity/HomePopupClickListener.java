@@ -12,7 +12,7 @@ final class HomePopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        home.popupWindow.showAtLocation(new View(home), Gravity.BOTTOM + Gravity.RIGHT, 0, (int) (60.0 * home.screenRatio));
+        home.popupWindow.showAtLocation(v, Gravity.BOTTOM + Gravity.RIGHT, 0, (int) (60.0 * home.screenRatio));
         home.drawMoreMenu();
     }
 }
