@@ -29,7 +29,7 @@ final class ImageCaptureTouchListener implements android.view.View.OnTouchListen
                 String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/imgCach").toString();
                 File fileDir = new File(savePath);
                 if (!fileDir.exists())
-                    fileDir.mkdir();
+                    fileDir.mkdirs();
                 File myFile = new File(savePath, "temp.jpg");
                 myFile.delete();
                 if (!myFile.exists())
