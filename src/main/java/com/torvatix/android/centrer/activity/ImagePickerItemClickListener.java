@@ -46,7 +46,7 @@ final class ImagePickerItemClickListener implements
 				photoPath = Environment.getExternalStorageDirectory()+ "/data/torvatix/imgCach";
 				photoFile = new File(photoPath);
 				if(!photoFile.exists()){
-					photoFile.mkdir();
+					photoFile.mkdirs();
 				}
 				//定义File对象
 				photoFile = new File(photoPath, "temp.jpg");
