@@ -85,6 +85,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -337,7 +338,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 				// 图片上传时更新进度
 				if (msgType == 2 || msgType == 7) {
 					double ratio = 1.0 * sent / fileLength;
-					Double rounded = new Double(String.format("%.2f", Double.valueOf(ratio)));
+					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(ratio)));
 					if (index < activity.messages.size()) {
 						activity.messages.get(index).setOwner((int) (rounded.doubleValue() * 100.0 - 1.0) + "%");
 					}
