@@ -642,7 +642,7 @@ public class LeaveMessageActivity3 extends Activity implements
 								activity, layout));
 			}
 			activity.sensorManager.registerListener(
-					new ProximitySensorListener3(activity),
+					activity.sensorListener,
 					activity.sensorManager.getDefaultSensor(8), 2);
 		} catch (Exception e) {
 			try {
@@ -1155,9 +1155,12 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			// Clipboard text containing "sdcard" is used as a file path as it is. Any other text
 			// is mapped to its cached thumbnail, e.g. "x/a.jpg" becomes
-			// toCachePath("x/a.thumbnail.jpg"). Text with no ".jpg" makes substring throw.
+			// toCachePath("x/a.thumbnail.jpg"). Text with no ".jpg" is pasted as plain text.
 			if (cs.toString().toLowerCase().contains("sdcard")) {
 				tempFile = new File(cs.toString());
+			} else if (cs.toString().lastIndexOf(".jpg") < 0) {
+				editText.setText(cs);
+				return;
 			} else {
 
 				tempFile = new File(BitmapCache
@@ -1321,7 +1324,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			} catch (Exception ex) {
 			}
 
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
@@ -1991,6 +1994,8 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.positionTask.cancel();
 		this.pollTimer.cancel();
+
+		this.sensorManager.unregisterListener(this.sensorListener);
 
 		this.app.setWidth(0);
 
