@@ -30,8 +30,8 @@ final class LeaveMessageCameraClickListener implements
             File cacheDir = new File(cacheDirPath);
             if (!cacheDir.exists())
             {
-                // Creates only the final directory level.
-                cacheDir.mkdir();
+                // Creates the directory and any missing parent levels.
+                cacheDir.mkdirs();
             }
 
             File tempFile = new File(cacheDirPath,
