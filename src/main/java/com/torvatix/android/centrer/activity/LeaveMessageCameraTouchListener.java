@@ -43,8 +43,8 @@ final class LeaveMessageCameraTouchListener implements
                 File cacheDir = new File(cacheDirPath);
                 if (!cacheDir.exists())
                 {
-                    // Creates only the final directory level.
-                    cacheDir.mkdir();
+                    // Creates the directory along with any missing parent directories.
+                    cacheDir.mkdirs();
                 }
 
                 File tempFile = new File(cacheDirPath,
