@@ -62,8 +62,8 @@ final class LeaveMessageImageChoiceListener implements
                     cacheDir = new File(cacheDirPath);
                     if (!cacheDir.exists())
                     {
-                        // mkdir creates only the last path level, not missing parents.
-                        cacheDir.mkdir();
+                        // mkdirs also creates any missing parent folders.
+                        cacheDir.mkdirs();
                     }
 
                     File tempFile = new File(cacheDirPath,
