@@ -37,6 +37,11 @@ final class LeaveMessageTextBackspaceListener implements
                         if (this.editText == this.activity.inputContainer
                                 .getChildAt(index))
                         {
+                            if (index == 0)
+                            {
+                                return false;
+                            }
+
                             // If the previous view is a text field, focus moves to it before this
                             // field is removed, and this field is dropped from editTexts.
                             if (this.activity.inputContainer
