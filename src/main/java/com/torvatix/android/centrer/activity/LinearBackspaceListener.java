@@ -24,12 +24,14 @@ final class LinearBackspaceListener implements View.OnKeyListener {
             for (int j = 0; j < activity.inputContainer.getChildCount(); j++)
                 if (editText == activity.inputContainer.getChildAt(j)) {
                     // Needs a view before this field, so j must be greater than 0.
+                    if (j == 0)
+                        return false;
                     if (activity.inputContainer.getChildAt(j - 1) instanceof EditText) {
                         // Focus moves to the previous text field before this one leaves the
                         // container.
                         activity.inputContainer.getChildAt(j - 1).requestFocus();
                         activity.inputContainer.removeViewAt(j);
-                        activity.inputEditTexts.remove((EditText) activity.inputContainer.getChildAt(j));
+                        activity.inputEditTexts.remove(editText);
                         return false;
                     }
                     // A preceding image or voice view is dropped from its tracking list and from
