@@ -20,21 +20,23 @@ final class LoadHistoryTask extends AsyncTask {
 		activity.pendingCount = 0;
 		activity.pendingMessages.clear();
 		try {
+			int count = 0;
 			if (activity.startIndex > 0) {
 				// For example, startIndex 30 gives endIndex 29 and startIndex 18; the query then
-				// reads LIMIT 18,29 (offset, count).
+				// reads LIMIT 18,12 (offset, count).
 				activity.endIndex = (activity.startIndex - 1);
 				if (activity.endIndex - 11 > 0)
 					activity.startIndex = (activity.endIndex - 11);
 				else
 					activity.startIndex = 0;
+				count = activity.endIndex - activity.startIndex + 1;
 			} else {
 				// At zero both become 0, and LIMIT 0,0 returns no rows.
 				activity.startIndex = 0;
 				activity.endIndex = 0;
 			}
 			String[] paras = { CCTVChatActivity.userId, activity.friendId,
-				activity.startIndex + "", activity.endIndex + "" };
+				activity.startIndex + "", count + "" };
 			List messages = activity.chatDatabase
 					.queryChatMsgs("select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?)  order by _id  limit ?,?",
 							paras);
