@@ -56,9 +56,11 @@ final class LotteryHandler extends Handler {
 								* activity.adList.size() % activity.adList
 								.size())).getImageUrl();
 				// adCode is the file name between the last '/' and the last '.'. "x/ad/123.jpg"
-				// gives "123". Without a '.', substring throws.
-				String adCode = imgUrl.substring(imgUrl.lastIndexOf('/'),
-						imgUrl.lastIndexOf('.')).replace("/", "");
+				// gives "123". Without a '.' after the last '/', the rest of the name is used.
+				int slash = imgUrl.lastIndexOf('/');
+				int dot = imgUrl.lastIndexOf('.');
+				String adCode = imgUrl.substring(slash,
+						dot > slash ? dot : imgUrl.length()).replace("/", "");
 				// 传递数据
 				ThreadPools.execute(new UserOperationTask(activity,
 						"3102_" + adCode));
