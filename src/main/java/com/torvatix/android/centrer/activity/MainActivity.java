@@ -667,7 +667,16 @@ public class MainActivity extends Activity implements OnClickListener,
 				loadPics();
 			}
 		} catch (Exception e) {
-			loadPics();
+			if (mode == -1) {
+				loadPics();
+			} else {
+				ThreadPools.execute(new Runnable() {
+					@Override
+					public void run() {
+						loadPics();
+					}
+				});
+			}
 		}
 	}
 
@@ -1117,12 +1126,11 @@ public class MainActivity extends Activity implements OnClickListener,
                 .findViewById(R.id.digit14);
 
 		this.animHandler = new RoomMessageHandler(this);
+		// uiHandler is created before refreshPrizes, which passes it to LegacyImageLoader.
+		this.uiHandler = new MainActivityHandler(this);
 		if (!CommonUtil.isNetworkAvailable(this)) {
 			CommonUtil.showNetworkSettingDialog(this);
 		}else{
-			// uiHandler is created only on this path, before refreshPrizes, which passes it to
-			// LegacyImageLoader.
-			this.uiHandler = new MainActivityHandler(this);
 			refreshPrizes(3);
 			ThreadPools.execute(new UserOperationTask(this, "3101"));
 		}
