@@ -80,6 +80,8 @@ final class MainActivityHandler extends Handler
         // Codes 9 and 12 run the same steps and differ only in sound. Code 9 loops its sound (-1)
         // and keeps the stream id so RoomMessageHandler can stop it later. Code 12 plays once.
         case 9: // '\t'
+            if (activity.lotteryResult == null)
+                break;
             if (activity.lotteryResult != null)
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
@@ -242,6 +244,8 @@ final class MainActivityHandler extends Handler
             break;
 
         case 12: // '\f'
+            if (activity.lotteryResult == null)
+                break;
             if (activity.lotteryResult != null)
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
