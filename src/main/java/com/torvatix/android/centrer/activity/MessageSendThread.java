@@ -99,7 +99,6 @@ final class MessageSendThread extends Thread {
                         // Upload progress is tied to the last row of messages, not to
                         // this.position.
                         result = ActivityMultiRoom.uploadFile(this.room, url, map0, part, type0, this.room.messages.size() - 1, imgPathKey);
-                        result = new String(result.getBytes("iso-8859-1"), "gb2312");
                     } catch (Exception e1) {
                         Message msg4 = new Message();
                         msg4.what = 21;
@@ -113,8 +112,7 @@ final class MessageSendThread extends Thread {
                     this.room.uiHandler.sendEmptyMessage(1);
                 }
             }
-            // Only a zero id sends failure here. A parse exception is just printed, so no message
-            // of any kind reaches the handler for it.
+            // A zero id or a parse exception sends failure here.
             if (result != null) {
                 try {
                     Object[] returnResult = JsonParser.parseIdAndContent(
@@ -137,6 +135,10 @@ final class MessageSendThread extends Thread {
                     this.room.uiHandler.sendMessage(msg5);
                 } catch (Exception e7) {
                     e7.printStackTrace();
+                    Message msg7 = new Message();
+                    msg7.what = 21;
+                    msg7.arg1 = this.position;
+                    this.room.uiHandler.sendMessage(msg7);
                 }
             }
         } else {
