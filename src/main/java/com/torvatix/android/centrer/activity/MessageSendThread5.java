@@ -109,6 +109,7 @@ final class MessageSendThread5 extends Thread {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				fail();
 			}
 		}
 	}
