@@ -21,7 +21,7 @@ final class MultiRoomBackspaceListener implements View.OnKeyListener {
 			for (int i = 0; ; i++)
 				if (i >= this.room.inputContainer.getChildCount())
 					break;
-				else if (this.inputText == this.room.inputContainer.getChildAt(i)) {
+				else if (i > 0 && this.inputText == this.room.inputContainer.getChildAt(i)) {
 					if ((this.room.inputContainer.getChildAt(i - 1) instanceof EditText)) {
 						this.room.inputContainer.getChildAt(i - 1).requestFocus();
 						this.room.inputContainer.removeViewAt(i);
