@@ -277,6 +277,7 @@ public class MyFriendListActivity extends ListActivity implements
 		// Unregistering before closing the store stops further friendload broadcasts after the
 		// database is closed.
 		unregisterReceiver(receiver);
+		((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(popupView);
 		if (friendDatabase != null) {
 			friendDatabase.close();
 		}
