@@ -26,7 +26,7 @@ final class MyPersionLoadThread extends Thread  {
 	public void run() {
 		try {
 			PersonalObj pobj = activity.fetchUserInfo();
-			// A null profile sends no message at all, so the screen is never updated.
+			// A null profile is reported to the handler as a failure, like an exception.
 			if (pobj != null) {
 				activity.userName = pobj.getName();
 				activity.userId = pobj.getPhonenum();
@@ -67,6 +67,13 @@ final class MyPersionLoadThread extends Thread  {
 
 				
 				activity.handler.sendEmptyMessage(1);
+			} else {
+				Bundle bundle = new Bundle();
+				bundle.putString("FAIL_RESULT", "100");
+				Message msg = new Message();
+				msg.setData(bundle);
+				msg.what =0;
+				activity.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			// Any exception from fetching, parsing or saving ends up here and reports 0 to the
