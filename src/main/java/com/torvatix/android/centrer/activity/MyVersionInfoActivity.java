@@ -63,7 +63,7 @@ public class MyVersionInfoActivity extends Activity {
 			}
 			urlConn.disconnect();
 			uri = null;
-			result = true;
+			result = respCode == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
