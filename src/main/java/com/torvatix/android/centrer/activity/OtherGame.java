@@ -237,7 +237,7 @@ public class OtherGame extends Activity  {
 			finish();
 			return true;
 		}
-		return true;
+		return super.dispatchKeyEvent(event);
 	}
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
