@@ -91,8 +91,9 @@ final class PersonalInfoHandler extends Handler {
 			this.activity.messageAdapter.notifyDataSetChanged();
 			break;
 		case 104:
-			// Appends without notifying the adapter.
+			// Appends pendingList and notifies the adapter.
 			this.activity.feedList.addAll(this.activity.pendingList);
+			this.activity.messageAdapter.notifyDataSetChanged();
 			break;
 		case 105:
 			this.activity.chatTabLayout.setVisibility(0);
