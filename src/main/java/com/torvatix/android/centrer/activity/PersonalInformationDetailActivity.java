@@ -387,6 +387,9 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 				// for level 5; otherwise the share url if it contains ".cache", else the label. A
 				// mismatch would evict media that is still on screen.
 				if (((ItemInfo2) messageAdapter.getItem(i)).getLevel() == 5) {
+					if (((ItemInfo2) messageAdapter.getItem(i)).getChildren() == null) {
+						continue;
+					}
 					for (int index = 0; index < ((ItemInfo2) messageAdapter.getItem(i))
 							.getChildren().size(); index++) {
 						url = ((ItemDetail) ((ItemInfo2) messageAdapter
@@ -457,12 +460,15 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			infoTabText.setTextColor(Color.GRAY);
 			chatTabText.setTextColor(Color.WHITE);
 
-				// Without a "from" extra, the chat partner is taken from friendRequest, so
-				// checkFriendRelation must have found a record.
+				// Without a "from" extra, the chat partner is taken from friendRequest; without a
+				// record the tap does nothing.
 				Intent chatIntent = new Intent(this,CCTVChatActivity.class);
 				String friendId = getIntent().getStringExtra("friendid");
 				if(getIntent().getStringExtra("from")==null)
 				{
+					if (friendRequest == null) {
+						break;
+					}
 					friendId = friendRequest.getFriendId();
 				}
 				
@@ -480,6 +486,9 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			chatTabText.setTextColor(Color.GRAY);
 			// Falls back to default_head1 when the user has no image url or the loader returns no
 			// bitmap.
+			if (userInfo == null) {
+				break;
+			}
 			Bitmap bm = null;
 			String imgUrl = userInfo.getImageUrl();
 			if (imgUrl != null) {
