@@ -36,6 +36,7 @@ final class RegisterPollRunnable implements Runnable {
                         }
                     }
                 } catch (Exception ex) {
+                    this.activity.isResumed = false;
                     this.activity.handler.sendEmptyMessage(2);
                 }
             }
