@@ -23,15 +23,23 @@ final class SelectionHandler2 extends Handler {
 			case 1:
 				this.activity.contactGallery.setSelection(message.getData()
 				                                                 .getInt("pos"));
-				// pos wraps by list size, e.g. pos 7 with 5 ads picks index 2. An empty list makes
-				// % throw.
+				// pos wraps by list size, e.g. pos 7 with 5 ads picks index 2. An empty list logs
+				// nothing.
+				if (this.activity.fetchedMessages.isEmpty()) {
+					return;
+				}
 				String picUrl =
 						((LeaveMessageAd) this.activity.fetchedMessages.get(message.getData()
 						                                                           .getInt("pos") % this.activity.fetchedMessages.size())).getPicUrl();
 				// aid is the file name between the last '/' and the last '.', e.g. .../ad/123.jpg
 				// gives 123.
+				int slash = picUrl.lastIndexOf('/');
+				int dot = picUrl.lastIndexOf('.');
+				if (dot <= slash) {
+					dot = picUrl.length();
+				}
 				String aid =
-						picUrl.substring(picUrl.lastIndexOf('/'), picUrl.lastIndexOf('.'))
+						picUrl.substring(slash + 1, dot)
 						      .replace("/", "");
 				ThreadPools.execute(new UserOperationTask(this.activity,
 						"2001" + "_" + this.activity.programId + "_" + aid));
