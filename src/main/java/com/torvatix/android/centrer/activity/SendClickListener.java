@@ -6,8 +6,6 @@ import android.widget.Toast;
 import com.torvatix.android.centrer.model.Message2;
 import com.torvatix.android.centrer.util.DateFormats;
 
-import org.jivesoftware.smack.XMPPException;
-
 /**
  * Adds the typed text to the chat list as an outgoing message, then passes it to connection.a.
  */
@@ -29,22 +27,26 @@ final class SendClickListener implements View.OnClickListener {
          msg.setFrom("OUT");
          msg.setUserId(ChatActivity.currentUserId);
          msg.setMsg(input);
-         // The message is added and shown before connection.a runs, so it stays in the list even
-         // if that call throws.
+         // The message is added and shown before connection.a runs; it is removed again if that
+         // call throws.
          this.activity.messages.add(msg);
          this.activity.chatAdapter.notifyDataSetChanged();
 
          try {
             this.connection.a(input);
-         } catch (XMPPException e) {
+         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.messages.remove(msg);
+            this.activity.chatAdapter.notifyDataSetChanged();
+            Toast.makeText(this.activity, "发送失败", Toast.LENGTH_SHORT).show();
+            return;
          }
       } else {
          // Shown only for empty input. 0 is Toast.LENGTH_SHORT.
          Toast.makeText(this.activity, "发送信息不能为空", 0).show();
       }
 
-      // The input box is cleared on both branches.
+      // The input box is cleared on both branches, except when sending fails.
       this.activity.messageInput.setText("");
    }
 }
