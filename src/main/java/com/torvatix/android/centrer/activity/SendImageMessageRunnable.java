@@ -41,8 +41,9 @@ final class SendImageMessageRunnable implements Runnable {
 			data.putBoolean("nofile", false);
 			activity.mainHandler.sendMessage(msg);
 		} catch (Exception e) {
-			// Any exception is only printed, so no message reaches the handler then.
+			// Any exception is printed and reported to the handler as message 8 (no file).
 			e.printStackTrace();
+			activity.mainHandler.sendEmptyMessage(8);
 		}
 	}
 }
