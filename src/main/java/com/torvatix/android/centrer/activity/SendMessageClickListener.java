@@ -20,7 +20,7 @@ final class SendMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // loginState of "0" or "" counts as logged out.
-        if (!AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") && AppConfig.loginState != null && AppConfig.loginState != "null") {
+        if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") && AppConfig.loginState != "null") {
             if (activity.bottomPanel.isShown()) {
                 activity.bottomPanel.setVisibility(8);
             } else {
