@@ -57,6 +57,7 @@ final class TvJiangquanHandler extends Handler {
                 if (this.activity.currentTask.getStatus() == 3) {
                     this.activity.guaJiangView.setFirstTouch(true);
                 }
+                break;
             case 7:
                 this.activity.guaJiangView.setFirstTouch(false);
                 break;
