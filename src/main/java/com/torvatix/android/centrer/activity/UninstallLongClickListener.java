@@ -13,6 +13,7 @@ final class UninstallLongClickListener implements View.OnLongClickListener {
 		Uri packageURI = Uri.parse("package:" + this.item.getInstallPackage());
 		Intent uninstallIntent = new Intent("android.intent.action.DELETE",
 				packageURI);
+		v.getContext().startActivity(uninstallIntent);
 		// Returning false leaves the long press unconsumed, so a normal click can still follow.
 		return false;
 	}
