@@ -18,7 +18,9 @@ final class VideoStopClickListener implements View.OnClickListener {
         // Does nothing if the view is null. Otherwise it stops the download before playback,
         // deletes the cached cache.mp4 and closes the player.
         if(this.parent.activity.videoView != null) {
-            this.parent.activity.videoCacheLoader.stop();
+            if(this.parent.activity.videoCacheLoader != null) {
+                this.parent.activity.videoCacheLoader.stop();
+            }
             this.parent.activity.videoView.stopPlayback();
             File file = new File(CacheDirectory.getCachePath() + "/cache.mp4");
             if(file.exists()) {
