@@ -181,7 +181,9 @@ public class VoteActivity extends Activity implements OnClickListener {
                     submitButton.setBackgroundResource(R.drawable.vote_btn_submit_over);
                     Toast.makeText(getApplicationContext(), "没有选中项", 1000).show();
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 break;
             case R.id.submit_bt:
