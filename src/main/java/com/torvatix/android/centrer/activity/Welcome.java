@@ -352,9 +352,11 @@ public class Welcome extends Activity implements View.OnTouchListener {
 			if (this.serverInfo != null && this.serverInfo.getAdUrl() != null) {
 				this.splashView.setTag(this.serverInfo.getAdUrl());
 
+				int slashIndex = this.serverInfo.getAdUrl().lastIndexOf('/');
+				int dotIndex = this.serverInfo.getAdUrl().lastIndexOf('.');
 				String regionKey = this.serverInfo.getAdUrl().substring(
-						this.serverInfo.getAdUrl().lastIndexOf('/'),
-						this.serverInfo.getAdUrl().lastIndexOf('.'));
+						slashIndex,
+						dotIndex > slashIndex ? dotIndex : this.serverInfo.getAdUrl().length());
 				regionKey = regionKey.replace("/", "");
 
 				ThreadPools.execute(new UserOperationTask(this, "2003_"
