@@ -37,7 +37,7 @@ final class WriteMessagePhotoCaptureTouchListener implements View.OnTouchListene
                     "/data/torvatix/imgCach").toString();
                 File file = new File(s2);
                 if (!file.exists())
-                    file.mkdir();
+                    file.mkdirs();
                 File file1 = new File(s2, "temp.jpg");
                 // Any earlier temp.jpg is deleted, so the camera writes to a fresh file. A
                 // createNewFile failure is only logged.
