@@ -170,6 +170,9 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 	}
 	
 	static void sendTextMessage(WriteMessageactivity activity) {
+		if (activity.selectedPrograms.isEmpty()) {
+			return;
+		}
 		String content = activity.messageInput.getText().toString();
 		if (content.length() > 0) {
 			Interaction oneData = new Interaction();
@@ -278,7 +281,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 		if (requestCode == 0 || requestCode == 1) {
 	        	long imgPushid = System.currentTimeMillis(); 
 	        	
-	        	if (imageFile != null && imageFile.exists() && imageFile.length() > 0) {
+	        	if (resultCode == RESULT_OK && imageFile != null && imageFile.exists() && imageFile.length() > 0) {
 	        		new AlertDialog.Builder(this).setMessage("图片是否上传？")
 	        		.setPositiveButton("确定", new WriteMessageDialogClickListener(this, imgPushid))
 	        		.setNegativeButton("取消", new WriteMessageDialogClickListener2(this))
