@@ -57,10 +57,11 @@ public class XingPinPaiMai extends Activity{
 			if (mWebBackForwardList.getCurrentIndex() == 1) {
 				AppConfig.webCanGoBack = "false";
 			}
+			return true;
 	    }else {
 	    	AppConfig.webCanGoBack = "false";
 		}
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	   }
 	@Override
 	public void onPause() {
