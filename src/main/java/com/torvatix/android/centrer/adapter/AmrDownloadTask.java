@@ -68,6 +68,7 @@ final class AmrDownloadTask implements Runnable {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            this.file.delete();
         } finally {
             if (inputStream != null) {
                 try {
