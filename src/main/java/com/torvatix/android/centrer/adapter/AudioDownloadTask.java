@@ -30,6 +30,7 @@ final class AudioDownloadTask implements Runnable {
     public final void run() {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        boolean failed = false;
         try {
             URL url = new URL(this.item.getShareUrl() + ("?imei=" + AppConfig.imei + "&area=" + AppConfig.area + "&userid=" + AppConfig.loginState));
             URLConnection connection = url.openConnection();
@@ -48,6 +49,7 @@ final class AudioDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
             return;
         } finally {
             if (inputStream != null) {
@@ -63,6 +65,9 @@ final class AudioDownloadTask implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (failed) {
+                new File(this.filePath).delete();
             }
             Message message = new Message();
             message.arg1 = this.position;
