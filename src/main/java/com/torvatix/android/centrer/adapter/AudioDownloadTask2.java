@@ -49,6 +49,7 @@ final class AudioDownloadTask2 implements Runnable {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(filePath).delete();
 		} finally {
 			if (is != null) {
 				try {
