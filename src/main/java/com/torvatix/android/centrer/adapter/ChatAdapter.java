@@ -622,8 +622,8 @@ public final class ChatAdapter extends BaseAdapter {
 			TextRowHolder viewCache = new TextRowHolder(this);
 			// convertView is ignored for this type. Each position gets its own view once and keeps
 			// it, so its content children can be updated in place on later binds.
+			isLeftItem = item.isEditable();
 			if(!this.viewCache.containsKey(position)) {
-				isLeftItem = item.isEditable();
 				if(isLeftItem)
 					view1 = inflater.inflate(2130903057, null);
 				else
@@ -690,7 +690,6 @@ public final class ChatAdapter extends BaseAdapter {
 			for(int i = 0; i < item.getSubItems().size(); i++) {
 				if(((ItemInfo2)item.getSubItems().get(i)).getLevel() == 1) {
 					String text = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
-					int linkStart = text.indexOf("<a>");
 					boolean isBold = false;
 					// A leading <b> makes the whole part a bold, centered line at 19 dp; other
 					// text is left-aligned at 16 dp.
@@ -698,6 +697,7 @@ public final class ChatAdapter extends BaseAdapter {
 						isBold = true;
 						text = text.replace("<b>", "").replace("</b>", "");
 					}
+					int linkStart = text.indexOf("<a>");
 					int linkEnd = text.indexOf("</a>");
 					text = text.replace("<a>", "").replace("</a>", "");
 					// The pattern matches emoticon codes f000 to f099 and f100 to f107.
@@ -1049,7 +1049,7 @@ public final class ChatAdapter extends BaseAdapter {
 			viewCache.unreadIcon.setVisibility(8);
 			viewCache.failedIcon.setVisibility(8);
 			if(!isLeft) {
-				if(item.getOwner() != null || "".equals(item.getOwner())) {
+				if(item.getOwner() != null && !"".equals(item.getOwner())) {
 					if("100%".equals(item.getOwner())) {
 						if(item.getRemark() != null && !"".equals(item.getRemark()))
 							viewCache.captionImage.setEnabled(true);
