@@ -31,7 +31,7 @@ class FileMenuClick implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			new AlertDialog.Builder(owner.adapter.context)
-					.setMessage(R.string.item_resend_confirm)
+					.setMessage("确定删除该文件吗？")
 					.setPositiveButton("确定",
 							new FileDeleteConfirmClick(this, item, view,
 									position))
