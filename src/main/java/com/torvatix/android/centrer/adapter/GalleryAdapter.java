@@ -67,7 +67,8 @@ public final class GalleryAdapter extends BaseAdapter {
             else {
                 holder.imageView.setTag(picurll);
                 imageName = picurll.substring(picurll.lastIndexOf('/'),
-                        picurll.lastIndexOf('.')).replace("/", "");
+                        picurll.lastIndexOf('.') > picurll.lastIndexOf('/')
+                                ? picurll.lastIndexOf('.') : picurll.length()).replace("/", "");
 
                 ThreadPools.execute(new UserOperationTask(this.context,
                         "3022" + '_' + imageName));
