@@ -29,7 +29,7 @@ class ItemUploadMenuClick implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			new AlertDialog.Builder(owner.adapter.context)
-			.setMessage(R.string.item_resend_confirm).setPositiveButton("确定",new ListRefreshClickListener(this,item,view,position))
+			.setMessage(R.string.confirmDeleteMessage).setPositiveButton("确定",new ListRefreshClickListener(this,item,view,position))
 			.setNegativeButton("取消",new NoOpOwnerClickListener(this)).show();
 			break;
 		case 1:
