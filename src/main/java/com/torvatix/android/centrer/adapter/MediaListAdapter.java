@@ -360,7 +360,7 @@ public final class MediaListAdapter extends BaseAdapter {
 						if (ImageLoadTask.cancelPrevious(
 								label.substring(0, label.indexOf(".jpg"))
 										+ ".thumbnail.jpg",
-								viewHolder.coverImage)) {
+								viewHolder.checkImage)) {
 							ImageLoadTask imageLoadTask = new ImageLoadTask(
 									viewHolder.checkImage);
 							viewHolder.checkImage.setTag(imageLoadTask);
