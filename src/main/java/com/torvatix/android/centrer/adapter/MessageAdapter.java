@@ -300,6 +300,11 @@ public final class MessageAdapter extends BaseAdapter {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text.trim());
     }
 
+    private static String thumbnailUrl(String url) {
+        int end = url.lastIndexOf(".jpg");
+        return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
+    }
+
     static void clearPlaying(MessageAdapter adapter) {
         adapter.playing = false;
     }
@@ -743,6 +748,7 @@ public final class MessageAdapter extends BaseAdapter {
                 viewCache.put(position, convertView);
             } else {
                 convertView = (View) viewCache.get(position);
+                ownMessageCurrent = detail.isEditable();
             }
             holder = (ChatViewHolder) convertView.getTag();
 
@@ -870,10 +876,10 @@ public final class MessageAdapter extends BaseAdapter {
                             }
 
                         } else {
-                            if (ImageLoadTask.cancelPrevious(url1.substring(0, url1.lastIndexOf(".jpg")) + ".thumbnail.jpg", (ImageView) holder.firstLayout.getChildAt(i))) {
+                            if (ImageLoadTask.cancelPrevious(thumbnailUrl(url1), (ImageView) holder.firstLayout.getChildAt(i))) {
                                 ImageLoadTask loadTask = new ImageLoadTask((ImageView) holder.firstLayout.getChildAt(i));
                                 ((ImageView) holder.firstLayout.getChildAt(i)).setTag(loadTask);
-                                loadTask.executeOnExecutor(executor,url1.substring(0, url1.lastIndexOf(".jpg")) + ".thumbnail.jpg","scale1","mid");
+                                loadTask.executeOnExecutor(executor,thumbnailUrl(url1),"scale1","mid");
 
                             }
                         }
@@ -895,10 +901,10 @@ public final class MessageAdapter extends BaseAdapter {
 
                             }
                         } else {
-                            if (ImageLoadTask.cancelPrevious(url2.substring(0, url2.lastIndexOf(".jpg")) + ".thumbnail.jpg", imgs)) {
+                            if (ImageLoadTask.cancelPrevious(thumbnailUrl(url2), imgs)) {
                                 ImageLoadTask loadTask = new ImageLoadTask(imgs);
                                 imgs.setTag(loadTask);
-                                loadTask.executeOnExecutor(executor,url2.substring(0, url2.lastIndexOf(".jpg")) + ".thumbnail.jpg","scale1","mid");
+                                loadTask.executeOnExecutor(executor,thumbnailUrl(url2),"scale1","mid");
 
                             }
                         }
@@ -1207,7 +1213,7 @@ public final class MessageAdapter extends BaseAdapter {
                 holder.imageSendStatus.setVisibility(View.GONE);
                 if (!ownMessage) {
                     if (detail.getOwner() != null
-                            || "".equals(detail.getOwner())) {
+                            && !"".equals(detail.getOwner())) {
                         if ("100%".equals(detail.getOwner())) {
                             if (detail.getRemark()!=null&& !"".equals(detail.getRemark())) {
                                 holder.imageContent.setEnabled(true);
