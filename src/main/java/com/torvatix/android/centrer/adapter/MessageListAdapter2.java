@@ -620,8 +620,8 @@ public final class MessageListAdapter2 extends BaseAdapter {
 		}else if ((item != null) && (item.getLevel() == 8)) {
 			ListItemViewHolder holder = new ListItemViewHolder(this);
 			View view = null;
+			this.isSentByMeFlag = item.isEditable();
 			if (!this.viewCache.containsKey(position)) {
-				this.isSentByMeFlag = item.isEditable();
 				if (this.isSentByMeFlag) {
 					view = this.inflater.inflate(R.layout.chat_first3, null);
 				} else {
@@ -698,7 +698,6 @@ public final class MessageListAdapter2 extends BaseAdapter {
 						.getLevel() == 1) {
 					content = ((ItemInfo2) item.getSubItems().get(z))
 							.getShareUrl();
-					int index = content.indexOf("<a>");
 					boolean isBold = false;
 					if (content.startsWith("<b>")) {
 						content = content.replace("<b>", "");
@@ -706,6 +705,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 						isBold = true;
 					}
 
+					int index = content.indexOf("<a>");
 					int index2 = content.indexOf("</a>");
 					content = content.replace("<a>", "");
 					content = content.replace("</a>", "");
@@ -1179,7 +1179,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				holder2.selectedIcon.setVisibility(View.GONE);
 				if ((!this.isSentByMe)
 						&& ((item.getOwner() != null)
-								|| ("".equals(item.getOwner())))) {
+								&& (!"".equals(item.getOwner())))) {
 					
 					if ("100%".equals(item.getOwner())) {
 						if ((item.getRemark() != null)
