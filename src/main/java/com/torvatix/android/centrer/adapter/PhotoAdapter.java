@@ -64,7 +64,7 @@ public final class PhotoAdapter extends BaseAdapter {
 
     public static Bitmap loadBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (path.indexOf("http://") != -1) {
+        if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1) {
             String cachePath = (new StringBuilder(String.valueOf(FileImageCache.getCacheDir()))).append("/")
                     .append(FileImageCache.toFileName(path)).toString();
             // The download happens only on a cache miss. Either way, the cache file path is
