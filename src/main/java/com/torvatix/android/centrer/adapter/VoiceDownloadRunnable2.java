@@ -28,12 +28,13 @@ final class VoiceDownloadRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url1 = new URL(this.url + "?imei="+AppConfig.imei+"&area="+AppConfig.area+"&userid="+AppConfig.loginState);
 			URLConnection urlConn = url1.openConnection();
 			urlConn.connect();
 			is = urlConn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			if (null != is) {
 				int len = 0;
@@ -44,6 +45,13 @@ final class VoiceDownloadRunnable2 implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (null != fos) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (null != is) {
 				try {
 					is.close();
