@@ -47,8 +47,9 @@ public final class DatabaseOpener {
             fileOutputStream.close();
             input.close();
         } catch (Exception e) {
-            // Any failure shows a dialog instead of throwing. The target file may then be left
-            // empty or only partly written.
+            // Any failure shows a dialog instead of throwing. The empty or partly written target
+            // file is removed so that a later run copies it again.
+            file.delete();
             new AlertDialog.Builder(this.context).setTitle("错误报告").setMessage("无法复制！").setPositiveButton("确定", new CopyErrorDialogListener(this)).show();
         }
     }
@@ -82,6 +83,9 @@ public final class DatabaseOpener {
                     // Only runs right after the file was created, so user data is never
                     // overwritten.
                     copyBundledDatabase(file);
+                    if (!file.exists()) {
+                        return database;
+                    }
                 }
                 return SQLiteDatabase.openOrCreateDatabase(file, null);
             } catch (Exception e2) {
@@ -95,6 +99,9 @@ public final class DatabaseOpener {
             if (!file.exists()) {
                 file.createNewFile();
                 copyBundledDatabase(file);
+                if (!file.exists()) {
+                    return database;
+                }
             }
             database = SQLiteDatabase.openOrCreateDatabase(file, null);
         } catch (Exception e) {
