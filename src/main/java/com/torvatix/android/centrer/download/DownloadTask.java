@@ -27,6 +27,7 @@ public final class DownloadTask {
 	private final Handler handler;
 	private final DownloadDao dao;
 	public volatile boolean stopped;
+	private volatile Exception failure;
 
 	public DownloadTask(int gameId, String title, String url, Handler handler, Context context) {
 		this.gameId = gameId;
@@ -38,6 +39,7 @@ public final class DownloadTask {
 
 	public final void download(ProgressListener listener) throws Exception {
 		stopped = false;
+		failure = null;
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		final long length = conn.getContentLength();
 		conn.disconnect();
@@ -72,6 +74,9 @@ public final class DownloadTask {
 		}
 		for (Thread t : threads) {
 			t.join();
+		}
+		if (failure != null) {
+			throw failure;
 		}
 		long total = 0;
 		for (long d : done) {
@@ -115,6 +120,7 @@ public final class DownloadTask {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			failure = e;
 		}
 	}
 
