@@ -54,6 +54,9 @@ public final class FileImageCache {
 
 	private void evict(File dir) {
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
 		long size = 0;
 		for (File file : files) {
 			size += file.length();
