@@ -30,7 +30,7 @@ public final class LegacyImageLoader
 	public static Bitmap loadBitmap(String url)
 	{
 		Bitmap bitmap;
-		// initialize also replaces the executor and the pending map.
+		// initialize also creates the executor and the pending map if they are missing.
 		if(fileCache == null)
 			initialize();
 		bitmap = FileImageCache.get(url);
@@ -120,9 +120,11 @@ public final class LegacyImageLoader
 	private static synchronized void initialize()
 	{
 		// At most 10 loads run at the same time.
-		executor = Executors.newFixedThreadPool(10);
+		if(executor == null)
+			executor = Executors.newFixedThreadPool(10);
 		fileCache = new FileImageCache();
-		pendingViews = new HashMap();
+		if(pendingViews == null)
+			pendingViews = new HashMap();
 	}
 
 }
