@@ -30,7 +30,9 @@ public final class MemoryImageCache {
 			bitmap = (Bitmap) reference.get();
 			// A weak hit moves back into the strong cache, and a cleared reference is dropped.
 			if (bitmap != null) {
-				strongCache.put(key, bitmap);
+				synchronized (strongCache) {
+					strongCache.put(key, bitmap);
+				}
 				weakCache.remove(key);
 				return bitmap;
 			}
