@@ -39,7 +39,9 @@ public final class PreloadQueue
 	private static synchronized void initialize()
 	{
 		// At most 10 preloads download at the same time.
-		executor = Executors.newFixedThreadPool(10);
-		pendingUrls = new ArrayList();
+		if(executor == null)
+			executor = Executors.newFixedThreadPool(10);
+		if(pendingUrls == null)
+			pendingUrls = new ArrayList();
 	}
 }
