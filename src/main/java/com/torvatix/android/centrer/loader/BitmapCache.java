@@ -100,15 +100,15 @@ public  final class BitmapCache {
         	// Identity parameters are added only when the url has no "imei=". Their values are
         	// read from AppConfig at call time.
         	if(!url.contains("imei=")){
-        		url+="?imei="+AppConfig.imei+"&area="+AppConfig.area+"&userid="+AppConfig.loginState; 
+        		url+=(url.contains("?") ? "&" : "?")+"imei="+AppConfig.imei+"&area="+AppConfig.area+"&userid="+AppConfig.loginState; 
         	}
             con = (HttpURLConnection)(new URL(url)).openConnection();
             // Connect timeout is 5 s and read timeout 15 s. A timeout is printed and the method
-            // returns normally, with no file or a partial one.
+            // returns normally, leaving no file.
             con.setConnectTimeout(5000);
             con.setReadTimeout(15000);
             con.setDoInput(true);
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             in = new BufferedInputStream(con.getInputStream());
             
             File file = new File(path);
@@ -122,6 +122,7 @@ public  final class BitmapCache {
             }
         } catch (Exception e) {   
             e.printStackTrace();
+            new File(path).delete();
         } finally {   
             try {
                 if (in != null) {
