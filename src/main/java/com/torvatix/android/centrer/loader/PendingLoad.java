@@ -12,8 +12,8 @@ final class PendingLoad implements Runnable {
 	@Override
 	public final void run() {
 		// Waits once. After any notifyAll on lock, the checks below decide whether to load.
-		if (!owner.resumed) {
-			synchronized (owner.lock) {
+		synchronized (owner.lock) {
+			if (!owner.resumed) {
 				try {
 					owner.lock.wait();
 				} catch (InterruptedException e) {
@@ -22,8 +22,8 @@ final class PendingLoad implements Runnable {
 			}
 		}
 
-		// Both blocks can run for one load. With both flags set and the priority in range, the
-		// callback receives the bitmap twice.
+		// At most one of the blocks runs for one load, so the callback receives the bitmap at
+		// most once.
 		if (owner.resumed && owner.loadAllowed) {
 			try {
 				final Bitmap bitmap = BitmapCache.loadBitmap(url, mode);
@@ -38,9 +38,7 @@ final class PendingLoad implements Runnable {
 				owner.handler.post(new ClearViewTask(owner, callback, view));
 				ex.printStackTrace();
 			}
-		}
-
-		if (owner.resumed && (priority <= owner.maxPriority) && (priority >= owner.minPriority)) {
+		} else if (owner.resumed && (priority <= owner.maxPriority) && (priority >= owner.minPriority)) {
 			try {
 				Bitmap bitmap = BitmapCache.loadBitmap(url, mode);
 				if (bitmap != null) {
