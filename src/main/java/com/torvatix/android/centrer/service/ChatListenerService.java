@@ -806,6 +806,10 @@ public class ChatListenerService extends Service {
 						String logText = "登录异常---" + e.toString();
 
 						e.printStackTrace();
+						if (e.toString().indexOf(
+								"No response from the server") == -1) {
+							break;
+						}
 					}
 				}
 
