@@ -151,6 +151,15 @@ public class MessagePuService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (pushThread != null) {
+			pushThread.running = false;
+		}
+		if (proadThread != null) {
+			proadThread.running = false;
+		}
+		if (dataThread != null) {
+			dataThread.running = false;
+		}
 		if (dbHelper != null) {
 			dbHelper.close2();
 		}
