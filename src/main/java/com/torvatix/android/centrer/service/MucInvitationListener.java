@@ -32,6 +32,7 @@ final class MucInvitationListener implements InvitationListener {
 		} catch (XMPPException e) {
 			System.out.println("加入聊天室失败");
 			e.printStackTrace();
+			return;
 		}
 		System.out.println("成功加入聊天室");
 		Intent intent = new Intent(service, ActivityMultiRoom.class);
