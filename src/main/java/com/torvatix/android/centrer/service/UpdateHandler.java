@@ -20,6 +20,8 @@ final class UpdateHandler extends Handler {
 		case 0: // 下载失败
 			service.notification.setLatestEventInfo(service, service.appName,
 					"下载失败", service.pendingIntent);
+			service.notificationManager.notify(service.notificationId,
+					service.notification);
 			break;
 		case 1: // 下载完成
 			Toast.makeText(service.getApplicationContext(), "新版本下载完成", 1000).show();
@@ -48,6 +50,8 @@ final class UpdateHandler extends Handler {
 		case 2: // 空间不足
 			service.notification.setLatestEventInfo(service, service.appName,
 					"存储卡空间不足", service.pendingIntent);
+			service.notificationManager.notify(service.notificationId,
+					service.notification);
 			break;
 		}
 
