@@ -19,6 +19,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -296,7 +297,7 @@ public final class CommonUtil {
                         read += len;
 
                         //计算上传进度
-                        String format = String.format("%.2f", (1.0 * read / total));
+                        String format = String.format(Locale.US, "%.2f", (1.0 * read / total));
                         Double upload = new Double(format);
                         if (item != null) {
                             item.setOwner(((int) (upload * 100 - 1)) + "%");
