@@ -135,10 +135,10 @@ public final class MessageJsonUtil {
                     }
 
                 }
-                // If no child produced output, sonJson is "" and substring(1, 0) throws.
-                sonJson = sonJson.substring(1, sonJson.length());
+                // If no child produced output, sonJson stays "" and becomes an empty array.
+                sonJson = sonJson.length() > 0 ? sonJson.substring(1, sonJson.length()) : sonJson;
                 sonJson = "[" + sonJson + "]";
-                // The value starts with "[", so toJsonString writes it unquoted as an array.
+                // toJsonString writes sonjson unquoted as an array.
                 map.put("sonjson", sonJson);
                 map.put("timestamp", eid);
                 result = toJsonString(map);
@@ -153,19 +153,20 @@ public final class MessageJsonUtil {
      * @return
      */
     private static String toJsonString(HashMap map) {
-        // Keys and values are wrapped in single quotes with no escaping. Entry order follows
+        // Keys and values are wrapped in single quotes; values escape backslashes and single
+        // quotes. Entry order follows
         // HashMap iteration, not insertion.
         String result = "{";
         Set keys = map.entrySet();
         for (Iterator it = keys.iterator(); it.hasNext();) {
             Map.Entry key = (Map.Entry) it.next();
             result += "'" + key.getKey() + "':";
-            // Any value whose text starts with "[" is written raw, not only sonjson. A null value
+            // Only sonjson is written raw. A null value
             // throws.
-            if (key.getValue().toString().startsWith("[")) {
+            if ("sonjson".equals(key.getKey())) {
                 result += key.getValue() + ",";
             } else {
-                result += "'" + key.getValue() + "',";
+                result += "'" + escape(key.getValue().toString()) + "',";
             }
         }
         // Removes the trailing comma; {a=1} becomes {'a':'1'}. An empty map gives -1 here, and
@@ -173,5 +174,9 @@ public final class MessageJsonUtil {
         result = result.substring(0, result.lastIndexOf(","));
         result += "}";
         return result;
+    }
+
+    private static String escape(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 }
