@@ -80,6 +80,8 @@ public final class MultiThreadDownloader extends Thread {
 
 			this.running = false;
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			this.running = false;
 		}
 	}
 }
