@@ -80,13 +80,11 @@ public final class PhotoUploadThread extends Thread {
 		send2.append("--");
 		send2.append(FILE_SEPARATOR);
 		send2.append("\r\n");
-		if (filePart != null) {
-			send2.append("Content-Disposition: form-data;name=\"photo\";filename=\""
-					+ fileName + "\"\r\n");
-			send2.append("Content-Type: " + "application/octet-stream"
-					+ ";charset=utf-8" + "\r\n\r\n");
-			send2.append("\r\n");
-		}
+		send2.append("Content-Disposition: form-data;name=\"photo\";filename=\""
+				+ fileName + "\"\r\n");
+		send2.append("Content-Type: " + "application/octet-stream"
+				+ ";charset=utf-8" + "\r\n\r\n");
+		send2.append("\r\n");
 		datalength += send2.toString().length();
 
 		if (filePart != null)
