@@ -36,7 +36,7 @@ public final class ZipExtractor {
 			}
 			String string = new String(path.getBytes("8859_1"), "GB2312");
 			File desFile = new File(string);
-			if (baseDir.length() > 0 && !isInsideDir(baseDir, desFile)) {
+			if (baseDir.length() == 0 || !isInsideDir(baseDir, desFile)) {
 				in.close();
 				continue;
 			}
