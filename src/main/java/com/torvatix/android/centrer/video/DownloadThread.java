@@ -151,6 +151,12 @@ public final class DownloadThread extends Thread {
 			      	}catch (IOException ignored){
 			      	}
 	    	  }
+	    	  if (file != null) {
+	    		  try {
+			          file.close();
+			      	}catch (IOException ignored){
+			      	}
+	    	  }
 	        if (deleteOnStop != false)
 	        {
 	          try {
