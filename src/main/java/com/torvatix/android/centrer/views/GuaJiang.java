@@ -125,6 +125,10 @@ public class GuaJiang extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (canvasBitmap == null || drawCanvas == null || path == null) {
+			super.onDraw(canvas);
+			return;
+		}
 		canvas.drawBitmap(canvasBitmap, 0, 0, null);// 先画底层图片
 		// The in-progress stroke is erased after the layer is drawn, so it shows on the next
 		// frame.
@@ -134,6 +138,9 @@ public class GuaJiang extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (path == null || drawCanvas == null) {
+			return true;
+		}
 		float x = event.getX();
 		float y = event.getY();
 
