@@ -101,8 +101,12 @@ public class ActivityMultiRoomTest {
 			MultiUserChat friendRoom = new MultiUserChat(friend, roomJid);
 			friendRoom.join("g");
 
+			// a tap on send with nothing typed sends nothing, so the next member's post is still shown; a draft stays
+			room.findViewById(R.id.sendButtonTop).performClick();
+			room.inputEdit.setText("draft");
 			friendRoom.sendMessage("1#@#hi all");
 			assertTrue(shows(room, "hi all"));
+			assertEquals("draft", room.inputEdit.getText().toString());
 
 			room.inputEdit.setText("hello");
 			room.findViewById(R.id.sendButtonTop).performClick();

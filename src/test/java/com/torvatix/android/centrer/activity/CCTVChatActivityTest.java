@@ -246,6 +246,7 @@ public class CCTVChatActivityTest {
 		ListView list = (ListView) chat.findViewById(2131296330);
 
 		ForumScreens.takePhotos(chat, chat.findViewById(2131296317), 2); // camera
+		chat.inputEdit.setText("it's"); // a quote in the item's text
 		chat.findViewById(2131296324).performClick();
 		assertTrue(Screens.await(() -> Screens.photos(list, false) == 2));
 		assertTrue(Screens.await(() -> !received.isEmpty()));

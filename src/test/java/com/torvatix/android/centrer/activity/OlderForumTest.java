@@ -1,6 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,12 @@ public class OlderForumTest extends ForumScreens {
 
 	@Test
 	public void textComposedForAProgramIsPostedByTheOlderForum() throws Exception {
+		// the send key before a program is picked sends nothing
+		WriteMessageactivity none = Robolectric.buildActivity(WriteMessageactivity.class).setup().get();
+		none.messageInput.setText("周末剧场等不及了");
+		none.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertNull(shadowOf(none).getNextStartedActivity());
+
 		WriteMessageactivity write = composeFor12();
 		shadowOf(write).clearNextStartedActivities();
 		write.messageInput.setText("周末剧场等不及了");
