@@ -19,7 +19,7 @@ final class CameraCaptureClickListener implements View.OnClickListener {
 		if (Environment.getExternalStorageState().equals("mounted")) {
 			String ImgCachePath = Environment.getExternalStorageDirectory() + "/data/torvatix/imgCach";
 			File imgCacheDir = new File(ImgCachePath);
-			if (!imgCacheDir.exists()) imgCacheDir.mkdir();
+			if (!imgCacheDir.exists()) imgCacheDir.mkdirs();
 
 			File tempPhotoFile = new File(ImgCachePath, "temp2.jpg");
 			tempPhotoFile.delete();

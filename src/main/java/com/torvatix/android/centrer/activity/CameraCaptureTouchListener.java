@@ -37,8 +37,8 @@ final class CameraCaptureTouchListener implements View.OnTouchListener {
 						+ "/data/torvatix/imgCach";
 				File fTemp = new File(imgCach);
 				if (!fTemp.exists()) {
-					// mkdir creates only the last folder, so its parent must already exist.
-					fTemp.mkdir();
+					// mkdirs also creates any missing parent folders.
+					fTemp.mkdirs();
 				}
 				File tmpFile = new File(imgCach, "temp.jpg");
 				// The old capture is deleted so the camera writes into a fresh empty file.

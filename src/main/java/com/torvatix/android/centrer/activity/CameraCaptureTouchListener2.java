@@ -31,9 +31,9 @@ final class CameraCaptureTouchListener2 implements View.OnTouchListener {
             if (Environment.getExternalStorageState().equals("mounted")) {
                 String s = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/data/torvatix/imgCach").toString();
                 File file = new File(s);
-                // mkdir creates a single level, so the parent folders must already exist.
+                // mkdirs also creates any missing parent folders.
                 if (!file.exists())
-                    file.mkdir();
+                    file.mkdirs();
                 File photoFile = new File(s, "temp.jpg");
                 // Deleting first gives every capture an empty temp.jpg instead of the previous
                 // photo.

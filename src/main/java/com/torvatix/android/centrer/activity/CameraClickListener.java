@@ -24,7 +24,7 @@ final class CameraClickListener implements View.OnClickListener {
 					+ "/data/torvatix/imgCach";
 			File localFile = new File(str);
 			if (!localFile.exists())
-				localFile.mkdir();
+				localFile.mkdirs();
 			File mTempfile = new File(str, "temp.jpg");
 			// Delete then create leaves an empty temp.jpg at a fixed path for the camera. A failed
 			// create is only logged, and the camera still starts.

@@ -27,8 +27,8 @@ final class CameraClickListener2 implements View.OnClickListener {
                     + "/data/torvatix/imgCach";
             File imageDir = new File(imagePath);
             if (!imageDir.exists()) {
-                // Only imgCach is created, so its parent directories must already exist.
-                imageDir.mkdir();
+                // imgCach is created together with any missing parent directories.
+                imageDir.mkdirs();
             }
             File imageFile = new File(imagePath, "temp.jpg");
             // The file is deleted and recreated so each capture starts with an empty temp.jpg. A

@@ -42,8 +42,8 @@ final class CameraTouchListener implements View.OnTouchListener {
                         + "/data/torvatix/imgCach";
                 File imageDir = new File(imagePath);
                 if (!imageDir.exists()) {
-                    // Only imgCach is created, so its parent directories must already exist.
-                    imageDir.mkdir();
+                    // imgCach is created together with any missing parent directories.
+                    imageDir.mkdirs();
                 }
                 File capturedImage = new File(imagePath, "temp.jpg");
                 // The file is deleted and recreated for a fresh capture. The camera opens even if
