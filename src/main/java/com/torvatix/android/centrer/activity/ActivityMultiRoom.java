@@ -94,6 +94,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -525,7 +526,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					// reduced by 1. For a 10000-byte file, 1023 bytes sent gives 0.10 and "9%".
 					// The last chunk gives 1.00 and "99%", so "100%" is never shown.
 					double ratio = 1.0 * sent / length;
-					Double rounded = new Double(String.format("%.2f", Double.valueOf(ratio)));
+					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(ratio)));
 					// Progress is written into the list item at index, the position the caller
 					// recorded when it appended the message. An index past the end of messages is
 					// ignored.

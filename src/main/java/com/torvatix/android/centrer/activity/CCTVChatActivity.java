@@ -97,6 +97,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -327,7 +328,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             sent += (long) read;
             if (type == 2 || type == 7) {
                double progress = 1.0 * sent / length;
-               Double rounded = new Double(String.format("%.2f", Double.valueOf(progress)));
+               Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(progress)));
                if (index < activity.messages.size()) {
                   ((ItemInfo2) activity.messages.get(index))
                         .setOwner(String.valueOf((int) (rounded.doubleValue() * 100.0 - 1.0)) + "%");

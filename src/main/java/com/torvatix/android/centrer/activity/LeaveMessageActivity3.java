@@ -93,6 +93,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -437,7 +438,7 @@ public class LeaveMessageActivity3 extends Activity implements
 					// 0.51 and shown as "50%". The last chunk gives 1999/2000, rounded to 1.00 and
 					// shown as "99%".
 					double progress = 1.0 * sent / length;
-					Double rounded = new Double(String.format("%.2f",
+					Double rounded = new Double(String.format(Locale.US, "%.2f",
 							Double.valueOf(progress)));
 					if (position < activity.messages.size()) {
 						((ItemInfo2) activity.messages.get(position))

@@ -44,6 +44,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -186,7 +187,7 @@ public class TVjiangquanActivity extends Activity {
 			for (; read != -1; read = uploadFile.getStream().read(buffer, 0, 1024)) {
 				outputStream.write(buffer, 0, read);
 				uploaded += (long) read;
-				String progress = String.format("%.2f", Double.valueOf(1.0 * uploaded / fileLength));
+				String progress = String.format(Locale.US, "%.2f", Double.valueOf(1.0 * uploaded / fileLength));
 				activity.uploadProgress = new Double(progress);
 				activity.uploadHandler.sendEmptyMessage(5);
 			}
