@@ -102,6 +102,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 
+import org.json.JSONObject;
+
 public class CCTVChatActivity extends Activity implements View.OnClickListener, TriggerCallback, EditTextCallback {
 
    public static int pasteState = -1;
@@ -354,7 +356,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          ItemInfo2 item = (ItemInfo2) list.get(i);
          if (item.getLevel() == 1) {
             json = json + "{\"type\":1,";
-            json = json + "\"info\":\"" + item.getShareUrl() + "\",";
+            json = json + "\"info\":" + JSONObject.quote(item.getShareUrl()) + ",";
             json = json + "\"audiotime\":\"\"},";
          }
          if (item.getLevel() == 2) {

@@ -97,6 +97,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 
+import org.json.JSONObject;
+
 public class CCTVNewsActivity extends Activity implements View.OnClickListener, LoadCallback {
 
 	public static int lastSelectedIndex = -1;
@@ -359,10 +361,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		for (int i = 0; i < list.size(); i++) {
 			if (((ItemInfo2) list.get(i)).getLevel() == 1) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":1,").toString();
-				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl()).replace("\\", "\\\\")
-								.replace("\"", "\\\""))
-						.append("\",").toString();
+				String body = new StringBuilder(String.valueOf(head)).append("\"info\":")
+						.append(JSONObject.quote(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl())))
+						.append(",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
 			}
 			if (((ItemInfo2) list.get(i)).getLevel() == 2) {

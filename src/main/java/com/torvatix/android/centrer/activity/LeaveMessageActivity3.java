@@ -98,6 +98,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 
+import org.json.JSONObject;
+
 /**
  * 番組ごとのメッセージ画面
  */
@@ -518,8 +520,8 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			if (((ItemInfo2) itemList.get(i)).getLevel() == 1) {
 				itemJson = itemJson + "{\"type\":1,";
-				itemJson = itemJson + "\"info\":\""
-						+ ((ItemInfo2) itemList.get(i)).getShareUrl() + "\",";
+				itemJson = itemJson + "\"info\":"
+						+ JSONObject.quote(((ItemInfo2) itemList.get(i)).getShareUrl()) + ",";
 				itemJson = itemJson + "\"audiotime\":\"\"},";
 			}
 

@@ -47,8 +47,8 @@ public final class ChatStore {
         for (int i = 0; i < count; i++) {
           if(((ItemInfo2) listData.get(i)).getLevel() == 1) {
             result.append("{\"type\":1,");
-            result.append("\"info\":\""
-                          + ((ItemInfo2) listData.get(i)).getShareUrl() + "\",");
+            result.append("\"info\":"
+                          + JSONObject.quote(((ItemInfo2) listData.get(i)).getShareUrl()) + ",");
             result.append("\"audiotime\":\"\"},");
           }
           if(((ItemInfo2) listData.get(i)).getLevel() == 2) {

@@ -88,14 +88,14 @@ public final class LocalDataStore {
     /**
      * Builds the JSON array text that queryChatMessages parses back with JSONArray for content
      * type 8. Only entries of type 1, 2 and 3 are written, and only type 3 carries an audio time.
-     * Content and audio time go in verbatim, so they must not contain a double quote or backslash
-     * if the text is to parse again.
+     * Type 1 text is escaped with JSONObject.quote. Paths and audio time go in verbatim, so they
+     * must not contain a double quote or backslash if the text is to parse again.
      */
     private static String mergeContents(ArrayList mModels) {
         String temp = "[";
         for (int i = 0; i < mModels.size(); i++) {
             if (((ItemInfo2) mModels.get(i)).getLevel() == 1)
-                temp += "{\"type\":1," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getShareUrl() + "\"," + "\"audiotime\":\"" + "\"},";
+                temp += "{\"type\":1," + "\"info\":" + JSONObject.quote(((ItemInfo2) mModels.get(i)).getShareUrl()) + "," + "\"audiotime\":\"" + "\"},";
             if (((ItemInfo2) mModels.get(i)).getLevel() == 2)
                 temp += "{\"type\":2," + "\"info\":\"" + ((ItemInfo2) mModels.get(i)).getShareUrl() + "\"," + "\"audiotime\":\"" + "\"},";
             if (((ItemInfo2) mModels.get(i)).getLevel() == 3)
