@@ -17,10 +17,10 @@ final class AddMessageClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Counts as logged in only when loginState is neither "0" nor empty.
-		if (!AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("")
-				&& AppConfig.loginState != null
-				&& AppConfig.loginState != "null") {
+		// Counts as logged in only when loginState is not null, "0", empty or "null".
+		if (AppConfig.loginState != null && !AppConfig.loginState.equals("0")
+				&& !AppConfig.loginState.equals("")
+				&& !AppConfig.loginState.equals("null")) {
 			// Toggles the tool panel. Opening it also hides topLayout and the keyboard and posts
 			// message 20 after 3 ms.
 			if (this.activity.toolPanel.isShown()) {

@@ -20,9 +20,9 @@ final class EditTextTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Only ACTION_DOWN (0) with loginState "0" or "" leads to login. Every other event takes
-        // the else branch.
-        if (motionevent.getAction() == 0 && (AppConfig.loginState.equals("0") || AppConfig.loginState.equals("") || AppConfig.loginState == null || AppConfig.loginState == "null")) {
+        // Only ACTION_DOWN (0) with loginState null, "0", "" or "null" leads to login. Every other
+        // event takes the else branch.
+        if (motionevent.getAction() == 0 && (AppConfig.loginState == null || AppConfig.loginState.equals("0") || AppConfig.loginState.equals("") || AppConfig.loginState.equals("null"))) {
             // statsTag is global and set before the "6001_" report reads it.
             AppConfig.statsTag = (new StringBuilder("LeaveMessageActivity_")).append(activity.programId).append("_").append("mEditTextContent").toString();
             ThreadPools.execute(new UserOperationTask(activity, (new StringBuilder("6001_")).append(AppConfig.statsTag).toString()));

@@ -25,8 +25,8 @@ final class EditTextTouchListener3 implements View.OnTouchListener {
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == 0) {
-			if (!AppConfig.loginState.equals("0") && !AppConfig.loginState.equals(
-					"") && AppConfig.loginState != null && AppConfig.loginState != "null") {
+			if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") && !AppConfig.loginState.equals(
+					"") && !AppConfig.loginState.equals("null")) {
 				if (this.activity.keyboardShown) {
 					// Once keyboardShown is set this only reads spans. Text with no ImageSpan
 					// skips the span reads.

@@ -19,8 +19,8 @@ final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // loginState of "0" or "" counts as logged out.
-        if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") && AppConfig.loginState != "null") {
+        // loginState of null, "0", "" or "null" counts as logged out.
+        if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") && !AppConfig.loginState.equals("null")) {
             if (activity.bottomPanel.isShown()) {
                 activity.bottomPanel.setVisibility(8);
             } else {
