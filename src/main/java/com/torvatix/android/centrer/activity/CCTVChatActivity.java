@@ -955,6 +955,9 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
             if (clipText.toString().toLowerCase().contains("sdcard")) {
                pendingFile = new File(clipText.toString());
+            } else if (clipText.toString().lastIndexOf(".jpg") < 0) {
+               edit.setText(clipText);
+               return;
             } else {
                pendingFile = new File(BitmapCache.toCachePath(clipText.toString().substring(0, clipText.toString().lastIndexOf(".jpg")) + ".thumbnail.jpg"));
             }
