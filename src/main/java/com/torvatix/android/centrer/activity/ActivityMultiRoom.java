@@ -1537,9 +1537,11 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			Matrix matrix2 = new Matrix();
 			// The final thumbnail is 40% of that, so 375 wide becomes 150.
 			matrix2.postScale(0.4f, 0.4f);
-			pendingBitmap = Bitmap
-					.createBitmap(pendingBitmap, 0, 0, pendingBitmap.getWidth(),
-							pendingBitmap.getHeight(), matrix2, true);
+			if (pendingBitmap != null) {
+				pendingBitmap = Bitmap
+						.createBitmap(pendingBitmap, 0, 0, pendingBitmap.getWidth(),
+								pendingBitmap.getHeight(), matrix2, true);
+			}
 			uiHandler.postDelayed(new ResetHeightRunnable(this), 300);
 			ImageView image = new ImageView(this);
 			ItemInfo tag = new ItemInfo();

@@ -1096,7 +1096,9 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
          Matrix matrix = new Matrix();
          matrix.postScale(0.4F, 0.4F);
-         this.attachBitmap = Bitmap.createBitmap(this.attachBitmap, 0, 0, this.attachBitmap.getWidth(), this.attachBitmap.getHeight(), matrix, true);
+         if (this.attachBitmap != null) {
+            this.attachBitmap = Bitmap.createBitmap(this.attachBitmap, 0, 0, this.attachBitmap.getWidth(), this.attachBitmap.getHeight(), matrix, true);
+         }
          this.mainHandler.postDelayed(new ResetLayoutHeightRunnable(this), 300L);
          ImageView img = new ImageView(this);
          ItemInfo imageInfo = new ItemInfo();

@@ -1394,9 +1394,11 @@ public class LeaveMessageActivity3 extends Activity implements
 			Matrix matrix = new Matrix();
 			// The preview shown in the input box is a further 0.4 of that size.
 			matrix.postScale(0.4F, 0.4F);
-			pendingBitmap = Bitmap.createBitmap(pendingBitmap, 0, 0,
-					pendingBitmap.getWidth(), pendingBitmap.getHeight(),
-					matrix, true);
+			if (pendingBitmap != null) {
+				pendingBitmap = Bitmap.createBitmap(pendingBitmap, 0, 0,
+						pendingBitmap.getWidth(), pendingBitmap.getHeight(),
+						matrix, true);
+			}
 			uiHandler.postDelayed(new LeaveMessageInputHeightResetRunnable(this), 300L);
 
 			ImageView imageViw = new ImageView(this);
