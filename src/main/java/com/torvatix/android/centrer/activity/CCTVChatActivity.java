@@ -543,7 +543,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             message.setVisible(false);
             long rowId = this.chatDatabase.insertChatMsg(message);
             message.setSummary((new StringBuilder(String.valueOf(rowId))).toString());
-         } catch (org.jivesoftware.smack.ba e) {
+         } catch (Exception e) {
             e.printStackTrace();
          }
 
