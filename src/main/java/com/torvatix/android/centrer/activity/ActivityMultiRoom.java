@@ -699,7 +699,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				room.player.setOnCompletionListener(new ActivityMultiRoomVoicePlaybackEndListener(room, view));
 			}
 			// The proximity listener is registered on every start that reaches this line.
-			room.sensorManager.registerListener(new ActivityMultiRoomProximityModeListener(room),
+			room.sensorManager.registerListener(room.sensorListener,
 					room.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			// On any failure the player is retried with the path as data source, without a
@@ -1885,6 +1885,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		}
 		if (imageCache != null)
 			imageCache = null;
+		sensorManager.unregisterListener(sensorListener);
 		// setWidth(0) undoes the setWidth(1) from onCreate.
 		app.setWidth(0);
 		/**

@@ -471,7 +471,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             activity.mediaPlayer.start();
             activity.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(activity, voiceLayout));
          }
-         activity.sensorManager.registerListener(new EarpieceSensorListener(activity),
+         activity.sensorManager.registerListener(activity.proximityListener,
                activity.sensorManager.getDefaultSensor(8), 2);
       } catch (Exception e) {
          try {
@@ -1491,6 +1491,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
       this.refreshTask.cancel();
       this.refreshTimer.cancel();
+      this.sensorManager.unregisterListener(this.proximityListener);
       this.app.setWidth(0);
 
       Iterator iter = messages.iterator();

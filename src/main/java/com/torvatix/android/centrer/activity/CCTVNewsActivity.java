@@ -481,7 +481,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity, audioView));
 			}
 			// 距离传感器
-			activity.sensorManager.registerListener(new ProximitySensorListener2(activity),
+			activity.sensorManager.registerListener(activity.sensorListener,
 					activity.sensorManager.getDefaultSensor(8), 2);
 		} catch (Exception e) {
 			try {
@@ -1321,6 +1321,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		}
 		refreshTask.cancel();
 		timer.cancel();
+		sensorManager.unregisterListener(sensorListener);
 		app.setWidth(0);
 		for (ItemInfo2 message : (List<ItemInfo2>) messages) {
 			if (message.getShareUrl() != null) {
