@@ -619,14 +619,13 @@ public final class ChatListAdapter
                     // For "ab<a>cd</a>", openIndex is 2 and closeIndex is 7. Once both tags are
                     // stripped the text is "abcd", and the span runs from 2 to 7 - 3 = 4, which
                     // covers "cd". The 3 is the length of the "<a>" removed before the close tag.
-                    // openIndex is read before any "<b>" is stripped, while closeIndex is read
-                    // after.
-                    int openIndex = url.indexOf("<a>");
+                    // Both indexes are read after any "<b>" is stripped.
                     boolean boldText = false;
                     if (url.startsWith("<b>")) {
                         url = url.replace("<b>", "").replace("</b>", "");
                         boldText = true;
                     }
+                    int openIndex = url.indexOf("<a>");
                     int closeIndex = url.indexOf("</a>");
                     // The pattern matches emoticon codes f000 to f099 and f100 to f107. Link tags
                     // are removed before expansion.
