@@ -531,10 +531,8 @@ public final class ChatListAdapter
             // used for them, so the cache grows with the number of positions shown. Position is
             // the only key, so a list change that shifts items also shifts which cached row each
             // position gets.
+            isIncomingRow = item.isEditable();
             if (!viewCache.containsKey(position)) {
-                // isIncomingRow is assigned only when a row is first built. Later reads in this
-                // branch use the value left by the most recent build.
-                isIncomingRow = item.isEditable();
                 if (isIncomingRow) {
                     contactViewLtItemHolder = inflater.inflate(R.layout.contact_list_lt_item, null);
                 } else {
