@@ -1029,8 +1029,7 @@ public final class ChatListAdapter
                 holder.durationText.setVisibility(View.GONE);
                 holder.unreadIcon.setVisibility(View.GONE);
                 holder.failedIcon.setVisibility(View.GONE);
-                // Because of the or, this runs for outgoing rows whenever the owner is non-null.
-                if (!isIncoming && (item.getOwner() != null || "".equals(item.getOwner()))) {
+                if (!isIncoming && (item.getOwner() != null && !"".equals(item.getOwner()))) {
                     // "100%" enables whichever view holds the image and hides the footer. Any
                     // other value disables that view and shows the value in the footer. With a
                     // remark the image is in avatarView; without one it is in videoView.

@@ -397,7 +397,7 @@ public final class MediaListAdapter extends BaseAdapter {
 				viewHolder.iconImage.setVisibility(View.GONE);
 				viewHolder.badgeImage.setVisibility(View.GONE);
 				if (!mine && (item.getOwner() != null
-						|| "".equals(item.getOwner()))) {
+						&& !"".equals(item.getOwner()))) {
 					if ("100%".equals(item.getOwner())) {
 						if (item.getRemark() != null
 								&& !"".equals(item.getRemark())) {
