@@ -313,6 +313,11 @@ public final class ChatAdapter extends BaseAdapter {
 		((ClipboardManager)context.getSystemService("clipboard")).setText(text.trim());
 	}
 
+	private static String thumbnailUrl(String url) {
+		int end = url.lastIndexOf(".jpg");
+		return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
+	}
+
 	/**
 	 * Clears the flag without touching the player.
 	 */
@@ -757,8 +762,8 @@ public final class ChatAdapter extends BaseAdapter {
 						} else {
 							// The thumbnail name puts ".thumbnail" before the last ".jpg", so
 							// "a/b/p.jpg" becomes "a/b/p.thumbnail.jpg". A name without ".jpg"
-							// makes substring throw.
-							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
+							// is used as is.
+							String tmp = thumbnailUrl(raw);
 							if(ImageLoadTask.cancelPrevious(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
@@ -783,7 +788,7 @@ public final class ChatAdapter extends BaseAdapter {
 								});
 							}
 						} else {
-							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
+							String tmp = thumbnailUrl(raw);
 							if(ImageLoadTask.cancelPrevious(tmp, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);
