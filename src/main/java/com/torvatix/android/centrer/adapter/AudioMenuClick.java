@@ -33,7 +33,7 @@ class AudioMenuClick implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			new AlertDialog.Builder(owner.adapter.context)
-					.setMessage(R.string.item_resend_confirm)
+					.setMessage("确定要删除吗？")
 					.setPositiveButton("确定",
 							new AudioDeleteConfirmClick(this, item, view,
 									position))

@@ -30,7 +30,7 @@ class DeleteMenuClick implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			new AlertDialog.Builder(owner.adapter.context)
-					.setMessage(R.string.item_resend_confirm)
+					.setMessage("确定要删除吗？")
 					.setPositiveButton("确定",
 							new DeleteConfirmClick(this, item, view, position))
 					.setNegativeButton("取消", new DeleteCancelClick(this))

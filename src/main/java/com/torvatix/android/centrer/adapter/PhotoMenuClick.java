@@ -33,7 +33,7 @@ class PhotoMenuClick implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			new AlertDialog.Builder(owner.adapter.context)
-					.setMessage(R.string.item_resend_confirm)
+					.setMessage("确定要删除吗？")
 					.setPositiveButton("确定",
 							new PhotoDeleteConfirmClick(this, item, view,
 									position))
