@@ -63,6 +63,7 @@ final class AudioDownloadTask3 implements Runnable {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(this.localPath).delete();
         } finally {
             if (inputStream != null) {
                 try {

@@ -53,6 +53,7 @@ final class DownloadTask implements Runnable{
 			fos.close();
 		}catch(final Exception e){
 			e.printStackTrace();
+			new File(path).delete();
 		}finally{
 			if(is != null){
 				try {

@@ -49,6 +49,7 @@ import java.net.URLConnection;
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			file.delete();
 		}
 		finally{
 			if (inputStream != null){

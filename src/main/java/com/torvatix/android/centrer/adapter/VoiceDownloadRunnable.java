@@ -60,8 +60,9 @@ final class VoiceDownloadRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			// Failures are only logged; a partial or empty file can remain.
+			// Failures are logged and the partial or empty file is deleted.
 			e.printStackTrace();
+			file.delete();
 		} finally {
 			try {
 				if (inputStream != null) {

@@ -51,6 +51,7 @@ final class VoiceDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parent.owner.currentFile.delete();
         } finally {
             if (inputStream != null) {
                 try {
