@@ -79,8 +79,8 @@ final class GalleryMessageClickListener implements View.OnClickListener
                     String[] arrayOfStr = { AppConfig.loginState, id + "" };
                     List arrayList = this.chatAdapter.localDataStore.queryWinPrices(str1, arrayOfStr);
 
-                    // A null result opens nothing.
-                    if (arrayList != null)
+                    // A null or empty result opens nothing.
+                    if (arrayList != null && !arrayList.isEmpty())
                     {
                         Intent localIntent3 = new Intent(this.chatAdapter.context, PrivateMenony.class);
                         localIntent3.putExtra("programid", (Serializable) arrayList.get(0));

@@ -62,8 +62,8 @@ final  class  ImageItemClickListener implements View.OnClickListener{
                           String  sql ="select * from winPrice where suer_id = ? and id=?";
                          String[]  params = new String[]{AppConfig.loginState,String.valueOf(id)};
                           List  list = adapter.playbackHelper.queryWinPrices(sql,params);
-                         // A null list opens nothing. Otherwise only the first row is sent.
-                         if(list!=null){
+                         // A null or empty list opens nothing. Otherwise only the first row is sent.
+                         if(list!=null && !list.isEmpty()){
                               Intent intent = new Intent(adapter.context,PrivateMenony.class);
                               intent.putExtra("programid",(Serializable)list.get(0));
                               adapter.context.startActivity(intent);

@@ -83,8 +83,8 @@ final class ImageMessageClickListener implements View.OnClickListener
                 List arrayList = this.chatAdapter.localDataStore
                         .queryWinPrices(str1, arrayOfStr);
 
-                // A null result opens nothing.
-                if (arrayList != null)
+                // A null or empty result opens nothing.
+                if (arrayList != null && !arrayList.isEmpty())
                 {
                     intent = new Intent(this.chatAdapter.context, PrivateMenony.class);
                     intent.putExtra("programid",

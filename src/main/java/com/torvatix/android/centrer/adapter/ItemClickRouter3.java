@@ -57,7 +57,7 @@ final class ItemClickRouter3 implements View.OnClickListener {
                 // loginState binds to suer_id and the item's count binds to id.
                 String[] args = new String[]{AppConfig.loginState, String.valueOf(idParam)};
                 List list = adapter.imageCache.queryWinPrices("select * from winPrice where suer_id = ? and id=?", args);
-                if (list != null) {
+                if (list != null && !list.isEmpty()) {
                     Intent intent = new Intent(adapter.context, PrivateMenony.class);
                     intent.putExtra("programid", (Serializable) list.get(0));
                     adapter.context.startActivity(intent);

@@ -64,8 +64,8 @@ final class MediaClickListenerType2 implements View.OnClickListener {
                 // suer_id.
                 final String[] selectionArgs = { AppConfig.loginState, new StringBuilder(String.valueOf(programid)).toString() };
                 final List MessageList = this.adapter.voiceHelper.queryWinPrices("select * from winPrice where suer_id = ? and id=?", selectionArgs);
-                // Only the first row is passed on. A null result opens nothing.
-                if (MessageList != null) {
+                // Only the first row is passed on. A null or empty result opens nothing.
+                if (MessageList != null && !MessageList.isEmpty()) {
                     final Intent intent = new Intent(this.adapter.context, PrivateMenony.class);
                     intent.putExtra("programid", (Serializable)MessageList.get(0));
                     this.adapter.context.startActivity(intent);

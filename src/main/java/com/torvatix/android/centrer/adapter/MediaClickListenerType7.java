@@ -62,8 +62,8 @@ final class MediaClickListenerType7 implements View.OnClickListener {
                 // loginState fills suer_id.
                 final String[] selectionArgs = { AppConfig.loginState, new StringBuilder(String.valueOf(programid)).toString() };
                 final List MessageList = this.adapter.voiceHelper.queryWinPrices("select * from winPrice where suer_id = ? and id=?", selectionArgs);
-                // A null result opens nothing. Only row 0 is passed as "programid".
-                if (MessageList != null) {
+                // A null or empty result opens nothing. Only row 0 is passed as "programid".
+                if (MessageList != null && !MessageList.isEmpty()) {
                     final Intent intent = new Intent(this.adapter.context, PrivateMenony.class);
                     intent.putExtra("programid", (Serializable)MessageList.get(0));
                     this.adapter.context.startActivity(intent);

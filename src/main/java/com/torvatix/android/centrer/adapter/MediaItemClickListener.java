@@ -67,9 +67,9 @@ final class MediaItemClickListener
       // The query binds loginState and the item count as text, so a count of 42 is bound as "42".
       String[] params = { AppConfig.loginState, new StringBuilder(String.valueOf(x)).toString() };
       List localList = this.adapter.loader.queryWinPrices("select * from winPrice where suer_id = ? and id=?", params);
-      // Only a null result skips the launch. Otherwise the first row is sent as the "programid"
-      // extra.
-      if (localList != null)
+      // A null or empty result skips the launch. Otherwise the first row is sent as the
+      // "programid" extra.
+      if (localList != null && !localList.isEmpty())
       {
         Intent localIntent4 = new Intent(this.adapter.context, PrivateMenony.class);
         localIntent4.putExtra("programid", (Serializable)localList.get(0));

@@ -61,8 +61,8 @@ final class MediaItemClickListener2 implements View.OnClickListener {
                 };
                 // Arguments bind in order: loginState to suer_id, then the row id.
                 List bt = owner.loader.queryWinPrices("select * from winPrice where suer_id = ? and id=?", args);
-                // A null result starts nothing. Otherwise the first row is passed as "programid".
-                if (bt != null) {
+                // A null or empty result starts nothing. Otherwise the first row is passed as "programid".
+                if (bt != null && !bt.isEmpty()) {
                     Intent intent2 = new Intent(owner.context, PrivateMenony.class);
                     intent2.putExtra("programid", (Serializable) bt.get(0));
                     owner.context.startActivity(intent2);

@@ -57,7 +57,7 @@ final class NoticeItemClickRouter implements View.OnClickListener {
                 // loginState fills suer_id and the item's count fills id.
                 String[] args = new String[]{AppConfig.loginState, String.valueOf(idParam)};
                 List list = adapter.imageCache.queryWinPrices("select * from winPrice where suer_id = ? and id=?", args);
-                if (list != null) {
+                if (list != null && !list.isEmpty()) {
                     Intent intent = new Intent(adapter.context, PrivateMenony.class);
                     intent.putExtra("programid", (Serializable) list.get(0));
                     adapter.context.startActivity(intent);

@@ -75,8 +75,8 @@ final class ThumbnailMessageClickListener implements View.OnClickListener {
 				List arrayList = this.chatAdapter.localDataStore
 						.queryWinPrices(str1, arrayOfStr);
 
-				// A null result opens nothing.
-				if (arrayList != null) {
+				// A null or empty result opens nothing.
+				if (arrayList != null && !arrayList.isEmpty()) {
 					Intent localIntent3 = new Intent(this.chatAdapter.context,
 							PrivateMenony.class);
 					localIntent3.putExtra("programid", (Serializable) arrayList
