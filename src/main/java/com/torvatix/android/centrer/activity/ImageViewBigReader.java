@@ -49,7 +49,7 @@ public class ImageViewBigReader extends Activity implements View.OnClickListener
 			String path = userPath;
 			Bitmap bm = null;
 			// 如果是网络图片，检查文件缓存中是否存在，否则先下载下来
-			if (path.indexOf("http://") != -1) {
+			if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1) {
 				path = FileImageCache.getCacheDir() + "/" + FileImageCache.toFileName(path);
 				File f = new File(path);
 				if (!f.exists()) {

@@ -82,7 +82,7 @@ public  final class BitmapCache {
     public static String resolveCachePath(String path) {  
     	// 先查找图片缓存  
         String pic = null;  
-        if (path.indexOf("http://") != -1) {  
+        if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1) {  
         	pic = FileImageCache.getCacheDir() + '/' + FileImageCache.toFileName(path); 
         	if(!new File(pic).exists()){
         		downloadTo(path,pic);

@@ -26,7 +26,7 @@ final class ImageDecodeTask implements Runnable{
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		String path =url;
 		String pic = null;
-        if (path.indexOf("http://") != -1) {  
+        if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1) {  
             // 先查找图片缓存  
         	pic = FileImageCache.getCacheDir() + '/' + FileImageCache.toFileName(path); 
         	if(!new File(pic).exists()){
