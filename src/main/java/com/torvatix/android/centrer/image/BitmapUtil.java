@@ -22,7 +22,7 @@ public final class BitmapUtil {
 		// Appends device, area and login parameters only when the URL does not already contain
 		// imei=.
 		if (!url.contains("imei=")) {
-			url = url + "?"
+			url = url + (url.contains("?") ? "&" : "?")
 					+ "imei=" + AppConfig.imei + "&"
 					+ "area=" + AppConfig.area + "&"
 					+ "userid=" + AppConfig.loginState;
