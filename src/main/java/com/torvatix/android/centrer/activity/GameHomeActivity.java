@@ -192,8 +192,8 @@ public class GameHomeActivity extends Activity {
 		gallery.setSelection(1073741823 / list.size() * list.size());
 		String imageUrl = ((UserProfile2) list.get(0)).getPhone();
 		// This takes the text between the last '/' and the last '.', e.g. ".../img/ban01.png"
-		// reports "3022_ban01". The URL needs a '.' after its last '/', or substring throws.
-		String imageName = imageUrl.substring(imageUrl.lastIndexOf('/'), imageUrl.lastIndexOf('.')).replace("/", "");
+		// reports "3022_ban01". Without a '.' after the last '/', the rest of the name is used.
+		String imageName = imageUrl.substring(imageUrl.lastIndexOf('/'), imageUrl.lastIndexOf('.') > imageUrl.lastIndexOf('/') ? imageUrl.lastIndexOf('.') : imageUrl.length()).replace("/", "");
 		ThreadPools.execute(new UserOperationTask(activity, "3022_" + imageName));
 		// Spacing scales from 70 px at 800 px width, e.g. a width of 480 gives 42 with integer
 		// division.

@@ -29,7 +29,7 @@ final class GameHomeGalleryHandler extends Handler {
 			// list must not be empty.
 			String imgPath2 = ((UserProfile2) this.activity.banners.get(msg.getData().getInt("pos") % this.activity.banners.size())).getPhone();
 			// file name of the banner image without directory and extension
-			String imgName2 = imgPath2.substring(imgPath2.lastIndexOf('/'), imgPath2.lastIndexOf('.')).replace("/", "");
+			String imgName2 = imgPath2.substring(imgPath2.lastIndexOf('/'), imgPath2.lastIndexOf('.') > imgPath2.lastIndexOf('/') ? imgPath2.lastIndexOf('.') : imgPath2.length()).replace("/", "");
 			// Logged as 3022_ plus the name, so ".../ad/top.jpg" gives "3022_top".
 			ThreadPools.execute(new UserOperationTask(this.activity, "3022_"
 					+ imgName2));

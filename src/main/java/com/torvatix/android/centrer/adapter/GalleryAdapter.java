@@ -76,7 +76,8 @@ public final class GalleryAdapter extends BaseAdapter {
                     String picurll2 = ((UserProfile2) (items.get(0))).getPhone();
                     String imageName2 = picurll2.substring(
                             picurll2.lastIndexOf('/'),
-                            picurll2.lastIndexOf('.')).replace("/", "");
+                            picurll2.lastIndexOf('.') > picurll2.lastIndexOf('/')
+                                    ? picurll2.lastIndexOf('.') : picurll2.length()).replace("/", "");
 
                     ThreadPools.execute(new UserOperationTask(this.context,
                             "3022" + '_' + imageName2));
