@@ -135,12 +135,12 @@ final class ChatMessageHandler3 extends Handler {
 			CCTVChatActivity.onHistoryLoaded(activity);
 			break;
 		case 7:
-			if(activity.promoMessages != null){
+			if(activity.promoMessages != null && !activity.promoMessages.isEmpty()){
 				activity.bannerGallery.setVisibility(View.VISIBLE);
 				activity.imageAdapter = new BannerAdapter3(
 						activity.getApplicationContext(), activity.promoMessages);
 				activity.bannerGallery.setAdapter(activity.imageAdapter);
-				// promoMessages must hold at least one entry, because its size is a divisor here.
+				// promoMessages is not empty (checked above), so its size can be a divisor here.
 				// With 4 entries, 1073741823 / 4 * 4 = 1073741820, a start near the middle that
 				// lands on item 0.
 				activity.bannerGallery.setSelection(1073741823 / activity.promoMessages.size()
@@ -153,9 +153,12 @@ final class ChatMessageHandler3 extends Handler {
 				String urlTemp = ((LeaveMessageAd) activity.promoMessages.get(mPosiIndex))
 						.getPicUrl();
 				// For ".../ad/123.jpg" the text between the last '/' and the last '.' gives "123",
-				// and the task key becomes "2001_<programId>_123".
-				String charx = urlTemp.substring(urlTemp.lastIndexOf('/'),
-						urlTemp.lastIndexOf('.')).replace("/", "");
+				// and the task key becomes "2001_<programId>_123". Without a '.' after the last '/',
+				// the whole last segment is used.
+				int slash = urlTemp.lastIndexOf('/');
+				int dot = urlTemp.lastIndexOf('.');
+				String charx = urlTemp.substring(slash + 1,
+						dot > slash ? dot : urlTemp.length()).replace("/", "");
 				UserOperationTask thread2 = new UserOperationTask( activity ,"2001_"
 						+ activity.programId + "_" + charx);
 				ThreadPools.execute(thread2);

@@ -25,11 +25,16 @@ final class LeaveMessageHandler extends Handler {
                 int i = message.getData().getInt("pos");
                 activity.galleryView.setSelection(i);
                 // The modulo wraps pos into range, e.g. pos 7 with 3 ads gives index 1.
-                // fetchedMessages must not be empty.
+                // An empty fetchedMessages logs nothing.
+                if (activity.fetchedMessages.isEmpty()) {
+                    break;
+                }
                 String s = ((LeaveMessageAd)activity.fetchedMessages.get(message.getData().getInt("pos") % activity.fetchedMessages.size())).getPicUrl();
                 // Takes the file name without its extension, e.g. ".../ad/banner.png" gives
-                // "banner". The URL needs a '/' before its last '.'.
-                String s1 = s.substring(s.lastIndexOf('/'), s.lastIndexOf('.'));
+                // "banner". Without a '.' after the last '/', the whole last segment is used.
+                int slash = s.lastIndexOf('/');
+                int dot = s.lastIndexOf('.');
+                String s1 = s.substring(slash + 1, dot > slash ? dot : s.length());
                 s1 = s1.replace("/", "");
                 // Report key: "2001_" + programId + "_" + that name.
                 ThreadPools.execute(new UserOperationTask(activity, (new StringBuilder("2001_")).append(activity.programId).append("_").append(s1).toString()));

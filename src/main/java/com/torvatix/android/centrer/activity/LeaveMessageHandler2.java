@@ -136,7 +136,9 @@ final class LeaveMessageHandler2 extends Handler {
 				int start = 1073741823 / a.fetchedMessages.size() * a.fetchedMessages.size();
 				a.galleryView.setSelection(start);
 				String picUrl = ((LeaveMessageAd) a.fetchedMessages.get(0)).getPicUrl();
-				String aid = picUrl.substring(picUrl.lastIndexOf('/'), picUrl.lastIndexOf('.')).replace("/", "");
+				int slash = picUrl.lastIndexOf('/');
+				int dot = picUrl.lastIndexOf('.');
+				String aid = picUrl.substring(slash + 1, dot > slash ? dot : picUrl.length()).replace("/", "");
 				ThreadPools.execute(new UserOperationTask(a, "2001_" + a.programId + "_" + aid));
 			} else {
 				a.galleryView.setVisibility(View.GONE);

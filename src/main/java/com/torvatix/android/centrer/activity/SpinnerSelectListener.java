@@ -23,7 +23,11 @@ final class SpinnerSelectListener
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         // Positions wrap modulo the ad count, e.g. with 4 ads position 9 selects ad 1. Reselecting
-        // the current ad is ignored. An empty adList makes the modulo throw.
+        // the current ad is ignored. An empty adList selects nothing.
+        if (activity.adList.isEmpty())
+        {
+            return;
+        }
         if (activity.highlightedSlot != i % activity.adList.size())
         {
             activity.highlightSlot(i % activity.adList.size());
@@ -31,9 +35,11 @@ final class SpinnerSelectListener
             String s = ((Proad)activity.adList.get(i % activity.adList.size())).getImageUrl();
             MainActivity.restartTickTask(activity);
             // File name of the image URL without its extension
-            String s1 = (new StringBuilder()).append(s.substring(s.lastIndexOf('/'), s.lastIndexOf('.'))).append("").toString().replace("/", "");
+            int slash = s.lastIndexOf('/');
+            int dot = s.lastIndexOf('.');
+            String s1 = (new StringBuilder()).append(s.substring(slash + 1, dot > slash ? dot : s.length())).append("").toString().replace("/", "");
             // The operation id is "3102_" plus that file name, e.g. ".../ad_12.png" gives
-            // "3102_ad_12". The URL needs a '.' after its last '/'.
+            // "3102_ad_12". Without a '.' after the last '/', the whole last segment is used.
             ThreadPools.execute(new UserOperationTask(activity, (new StringBuilder("3102_")).append(s1).toString()));
         }
     }
