@@ -95,8 +95,7 @@ final class MessageSendThread2 extends Thread {
                   builder.append(this.activity.programId);
                   builder.append("&netstat=");
                   builder.append(NetworkUtil.getNetworkType(this.activity.getApplicationContext()));
-                  String rawResponse = CCTVNewsActivity.uploadFile(this.activity, builder.toString(), params, fp, type, this.activity.messages.size() - 1, fieldName);
-                  response = new String(rawResponse.getBytes("iso-8859-1"), "gb2312");
+                  response = CCTVNewsActivity.uploadFile(this.activity, builder.toString(), params, fp, type, this.activity.messages.size() - 1, fieldName);
                } catch (Exception e) {
                   Message msg1 = new Message();
                   msg1.what = 21;

@@ -85,8 +85,7 @@ final class MessageSendThread3 extends Thread {
 						String url = "http://" + this.activity.app.getLoginName() + "/pf/message.php?" + "imei" + "=" + AppConfig.imei + "&" + "area" + "=" + AppConfig.area + "&" + "userid" + "=" + AppConfig.loginState + "&" + "versioncode" + "=" + AppConfig.versionCode + "&" + "programid" + "=" + this.activity.programId + "&" + "netstat" + "=" + NetworkUtil.getNetworkType(this.activity.getApplicationContext());
 						// The progress index passed here is the last messageData entry, not
 						// this.position.
-						String rawResponse = this.activity.uploadFile(url, params, filePart, type, this.activity.messageData.size() - 1, fileField);
-						response = new String(rawResponse.getBytes("iso-8859-1"), "gb2312");
+						response = this.activity.uploadFile(url, params, filePart, type, this.activity.messageData.size() - 1, fileField);
 					} catch (Exception e1) {
 						Message failMessage = new Message();
 						failMessage.what = 21;

@@ -106,11 +106,8 @@ final class MessageSendThread4 extends Thread{
 						// The upload is tied to the last list index, messages.size()-1, while
 						// failures report position. The two agree only when this message is the
 						// last row.
-						String result = LeaveMessageActivity2.uploadFile(activity, url,
+						resultString = LeaveMessageActivity2.uploadFile(activity, url,
 								params, fp, type,activity.messages.size()-1,imagename);
-						// File uploads convert to gb2312 here and again before parsing below. Text
-						// posts are converted only once.
-						resultString = new String(result.getBytes("iso-8859-1"),"gb2312");
 					} catch (Exception e) {
 						Message msg = new Message();
 						msg.what = 21;

@@ -157,9 +157,8 @@ final class SendMessageThread extends Thread {
 										+ "&netstat="
 										+ NetworkUtil
 												.getNetworkType(activity.getApplicationContext());
-								String tempData1 = CCTVChatActivity.uploadFile(activity, url, params, filepart, type, activity.messages.size() - 1,
+								tempData = CCTVChatActivity.uploadFile(activity, url, params, filepart, type, activity.messages.size() - 1,
 										fieldName);
-								tempData = new String(tempData1.getBytes("iso-8859-1"), "gb2312");
 							}catch(Exception e){
 								Message tMsg = new Message();
 								tMsg.what = 21;
