@@ -137,7 +137,7 @@ final class MessageSendThread2 extends Thread {
             }
          }
 
-         // A null response sends nothing to mainHandler. Parse errors are only logged.
+         // A null response sends nothing to mainHandler. A parse error sends failure (21).
          if(response != null) {
             try {
                // A returned id of 0 counts as failure (21). Any other id is sent as tempDatas with
@@ -160,6 +160,10 @@ final class MessageSendThread2 extends Thread {
                }
             } catch (Exception e) {
                e.printStackTrace();
+               Message msg4 = new Message();
+               msg4.what = 21;
+               msg4.arg1 = this.position;
+               this.activity.mainHandler.sendMessage(msg4);
             }
          }
       }

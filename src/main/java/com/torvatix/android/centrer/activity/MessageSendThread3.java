@@ -138,6 +138,10 @@ final class MessageSendThread3 extends Thread {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				Message failMessage = new Message();
+				failMessage.what = 21;
+				failMessage.arg1 = this.position;
+				this.activity.uiHandler.sendMessage(failMessage);
 				return;
 			}
 		}

@@ -120,7 +120,7 @@ final class MessageSendThread4 extends Thread{
 				}
 			}
 			// Parsing runs on every path that reaches here, including a missing file. Parse errors
-			// are only printed and send no message.
+			// send message 21.
 			if (null != resultString) {
 				try {
 					Object[] parseResults = JsonParser.parseIdAndContent(new String(resultString.getBytes("iso-8859-1"), "gb2312"));
@@ -143,6 +143,10 @@ final class MessageSendThread4 extends Thread{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 21;
+					msg.arg1 = position;
+					activity.uiHandler.sendMessage(msg);
 				}
 			}
 		}
