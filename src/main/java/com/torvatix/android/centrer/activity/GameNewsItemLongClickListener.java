@@ -13,7 +13,7 @@ final class GameNewsItemLongClickListener implements
 		}
 
 		/**
-		 * Returns false, so the long press is not consumed and the item click listener may also
+		 * Returns true, so the long press is consumed and the item click listener does not also
 		 * fire.
 		 */
 		public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
@@ -23,6 +23,6 @@ final class GameNewsItemLongClickListener implements
 					.setNegativeButton("取消", new CancelDeleteListener(this))
 					.create();
 			alertDialog.show();
-			return false;
+			return true;
 		}
 	}

@@ -21,8 +21,9 @@ final class MyinformationItemLongClickListener implements AdapterView.OnItemLong
         if(activity.mediaItems.get(position).getLocal()==1){//只有本地节目可以删除
         	new AlertDialog.Builder(activity).setTitle(R.string.info).setItems(R.array.menu_items,
                     new DeleteConfirmListener(this, position, view)).create().show();
+            return true;
         }
-        // Returning false leaves the long press unconsumed.
+        // Without the delete dialog the long press is left unconsumed.
         return false;
     }
 }
