@@ -29,7 +29,7 @@ final class HomeWeixinLaunchListener implements View.OnClickListener {
 
             List<ResolveInfo> apps = pm.queryIntentActivities(resolveIntent, 0);
 
-            ResolveInfo ri = apps.iterator().next();
+            ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
             if (ri != null) {
                 try {
                     home.showSecondTab();
