@@ -219,8 +219,8 @@ public class FriendAddActivity extends Activity {
 
 		if (activity.sentRequests != null && activity.sentRequests.size() > 0) {
 			for (int i = 0; i < activity.sentRequests.size(); i++) {
-				if (((XmppUserInfo) activity.sentRequests.get(i)).getFriendId()
-						.contains(friendId)) {
+				if (bareName(((XmppUserInfo) activity.sentRequests.get(i))
+						.getFriendId()).equalsIgnoreCase(bareName(friendId))) {
 					state = 2;
 					Toast.makeText(activity.getApplicationContext(),
 							"您已经向他发出好友申请了。", Toast.LENGTH_LONG).show();
@@ -232,8 +232,8 @@ public class FriendAddActivity extends Activity {
 		if (activity.receivedRequests != null
 				&& activity.receivedRequests.size() > 0) {
 			for (int i = 0; i < activity.receivedRequests.size(); i++) {
-				if (((XmppUserInfo) activity.receivedRequests.get(i))
-						.getFriendId().contains(friendId)) {
+				if (bareName(((XmppUserInfo) activity.receivedRequests.get(i))
+						.getFriendId()).equalsIgnoreCase(bareName(friendId))) {
 					state = 3;
 					Toast.makeText(activity.getApplicationContext(),
 							"他已经请求添加你为好友了。", Toast.LENGTH_LONG).show();
