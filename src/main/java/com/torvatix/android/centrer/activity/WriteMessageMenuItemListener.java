@@ -44,7 +44,7 @@ final class WriteMessageMenuItemListener implements AdapterView.OnItemClickListe
                 } else {
                     writeMessageActivity.popupWindow
                             .setAnimationStyle(R.style.AnimBottomMenu);
-                    writeMessageActivity.popupWindow.showAtLocation(new View(writeMessageActivity),
+                    writeMessageActivity.popupWindow.showAtLocation(arg1,
                             Gravity.BOTTOM,
                             0, 0);
                 }
