@@ -90,6 +90,12 @@ public class MyFaverateActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pageHandler != null) {
+			pageHandler.removeCallbacksAndMessages(null);
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		reloadNeeded = true;
 		if(dbHelper != null)
 			dbHelper.close2();
