@@ -64,10 +64,11 @@ public class WebViewShangCheng extends Activity{
 			if (mWebBackForwardList.getCurrentIndex() == 1) {
 				AppConfig.canGoBack = "false";
 			}
+			return true;
 		} else {
 			AppConfig.canGoBack = "false";
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onPause() {
