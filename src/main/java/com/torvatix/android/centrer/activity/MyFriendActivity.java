@@ -402,6 +402,8 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		// Unregistering before closing the store stops further friendload broadcasts from reaching
 		// this screen after the database is closed.
 		unregisterReceiver(friendReceiver);
+		((WindowManager) getParent().getSystemService(WINDOW_SERVICE))
+				.removeView(popupView);
 		if (friendDatabase != null) {
 			friendDatabase.close();
 		}
