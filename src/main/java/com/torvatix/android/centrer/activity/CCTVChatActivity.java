@@ -143,7 +143,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    RelativeLayout attachPanel;
    private GridView attachGrid;
    private ArrayList attachItems;
-   org.jivesoftware.smack.c xmppChat;
+   org.jivesoftware.smack.Chat xmppChat;
    private ImageView bannerImage, placeholderImage;
    private TextView timeTipText;
    TextView subtitleText;
@@ -536,10 +536,10 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
          try {
             if (this.xmppChat == null) {
-               this.xmppChat = XmppConnection.getConnection().m().a(this.friendId, null);
+               this.xmppChat = XmppConnection.getConnection().getChatManager().createChat(this.friendId, null);
             }
 
-            this.xmppChat.a((new StringBuilder(String.valueOf(MessageJsonUtil.typePrefix(1)))).append(text).toString());
+            this.xmppChat.sendMessage((new StringBuilder(String.valueOf(MessageJsonUtil.typePrefix(1)))).append(text).toString());
             message.setVisible(false);
             long rowId = this.chatDatabase.insertChatMsg(message);
             message.setSummary((new StringBuilder(String.valueOf(rowId))).toString());

@@ -59,7 +59,7 @@ public class ChatActivity extends Activity {
 		messageList.setAdapter(chatAdapter);
 		messageInput = (EditText) this.findViewById(R.id.message_input);
 		// 与用户chat 的实例
-		final org.jivesoftware.smack.c chat = XmppConnection.getConnection().m().a(friendId, null);
+		final org.jivesoftware.smack.Chat chat = XmppConnection.getConnection().getChatManager().createChat(friendId, null);
 		messageReceiver = new ChatActivity$MyReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.xmpp.chatroom");

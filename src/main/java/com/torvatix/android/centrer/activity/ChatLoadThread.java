@@ -31,27 +31,27 @@ final class ChatLoadThread extends Thread {
 			if (!CommonUtil.isNetworkAvailable(activity)) {
 				return;
 			}
-			if (!XmppConnection.getConnection().h()) {
+			if (!XmppConnection.getConnection().isAuthenticated()) {
 				SharedPreferences shareCache = CommonUtil
 						.getPreferences(activity);
 				org.jivesoftware.smack.aw.a(activity);
-				XmppConnection.SERVER_NAME = XmppConnection.getConnection().b();
+				XmppConnection.SERVER_NAME = XmppConnection.getConnection().getServiceName();
 				String userId = shareCache.getString("username", "");
 				String password = shareCache.getString("password", "");
 				try {
 					// log in and announce availability
-					XmppConnection.getConnection().a(userId, password);
+					XmppConnection.getConnection().login(userId, password);
 						Presence presenceRound = new Presence(Presence.Type.available);
-							XmppConnection.getConnection().a(
+							XmppConnection.getConnection().sendPacket(
 									(Packet) presenceRound);
-				} catch (org.jivesoftware.smack.ba e1) {
+				} catch (org.jivesoftware.smack.XMPPException e1) {
 					e1.printStackTrace();
 				}
 
 			}
-			org.jivesoftware.smack.d chat = XmppConnection.getConnection()
-					.m();
-			activity.xmppChat = chat.a(activity.friendId, null);
+			org.jivesoftware.smack.ChatManager chat = XmppConnection.getConnection()
+					.getChatManager();
+			activity.xmppChat = chat.createChat(activity.friendId, null);
 			int icount = activity.chatDatabase
 					.countRows(
 							"select * from xmppchatmsg where userid=? and LOWER(friendid) = LOWER(?) ",

@@ -322,14 +322,14 @@ final class ChatMessageHandler3 extends Handler {
 			try {
 				// The chat is created once and then reused.
 				if (activity.xmppChat == null) {
-					org.jivesoftware.smack.d chatmanager = XmppConnection
-							.getConnection().m();
-					activity.xmppChat =chatmanager.a(
+					org.jivesoftware.smack.ChatManager chatmanager = XmppConnection
+							.getConnection().getChatManager();
+					activity.xmppChat =chatmanager.createChat(
 							activity.friendId, null);
 				}
 				// The payload is the level's type prefix followed by the clone's JSON. Its id is
 				// the current time in milliseconds.
-				activity.xmppChat.a(String.valueOf((MessageJsonUtil.typePrefix(esselitem.getLevel()))) + MessageJsonUtil.buildMessageJson(esselitem,messageId));
+				activity.xmppChat.sendMessage(String.valueOf((MessageJsonUtil.typePrefix(esselitem.getLevel()))) + MessageJsonUtil.buildMessageJson(esselitem,messageId));
 			} catch (XMPPException e) {
 				e.printStackTrace();
 			}

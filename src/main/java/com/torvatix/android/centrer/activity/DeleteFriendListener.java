@@ -32,7 +32,7 @@ final class DeleteFriendListener implements DialogInterface.OnClickListener {
 				this.group.getMessage(), XmppConnection.getConnection());
 		// The friend is dropped from the whole roster only when the box is checked.
 		if (deleteFromServer.isChecked()) {
-			XmppService.removeUser(XmppConnection.getConnection().n(),
+			XmppService.removeUser(XmppConnection.getConnection().getRoster(),
 					userInfo.getFriendId());
 		}
 		String[] userIds = { FriendListActivity.userId, userInfo.getFriendId() };

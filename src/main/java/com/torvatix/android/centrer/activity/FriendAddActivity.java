@@ -44,7 +44,7 @@ public class FriendAddActivity extends Activity {
 
 	private static int poolSize = 5; // 线程池中工作线程的数量
 
-	org.jivesoftware.smack.ai connection;
+	org.jivesoftware.smack.Roster connection;
 
 	HttpHelper httpClient;
 
@@ -153,7 +153,7 @@ public class FriendAddActivity extends Activity {
 		activity.sendBroadcast(new Intent("android.intent.action.xmpp.friendmsg"));
 		activity.sendBroadcast(new Intent("com.torvatix.android.home.receiver"));
 
-		XmppService.addUsers(XmppConnection.getConnection().n(), friendId,
+		XmppService.addUsers(XmppConnection.getConnection().getRoster(), friendId,
 				name, groupName);
 
 		XmppUserInfo friend = new XmppUserInfo();

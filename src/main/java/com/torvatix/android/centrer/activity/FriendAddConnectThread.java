@@ -14,10 +14,10 @@ final class FriendAddConnectThread extends Thread {
     }
 
     /**
-     * Runs on its own thread and stores the result of n() on the activity.
+     * Runs on its own thread and stores the result of getRoster() on the activity.
      */
     public void run() {
 
-        activity.connection = XmppConnection.getConnection().n();
+        activity.connection = XmppConnection.getConnection().getRoster();
     }
 }

@@ -31,7 +31,7 @@ final class FriendDeleteTask
 				XmppService.removeUserFromGroup(((XmppUserInfo)owner.owner.owner.friends.get(position)).getFriendId(), ((XmppUserInfo)owner.owner.owner.friends.get(position)).getFriendGroupName(), XmppConnection.getConnection());
 			// removeUser is called only when the dialog's checkbox was ticked.
 			if(checkBox.isChecked())
-				XmppService.removeUser(XmppConnection.getConnection().n(), ((XmppUserInfo)owner.owner.owner.friends.get(position)).getFriendId());
+				XmppService.removeUser(XmppConnection.getConnection().getRoster(), ((XmppUserInfo)owner.owner.owner.friends.get(position)).getFriendId());
 		}
 		catch(Exception exception)
 		{

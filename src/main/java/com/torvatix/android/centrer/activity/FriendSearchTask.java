@@ -6,7 +6,7 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.ReportedData;
 import org.jivesoftware.smackx.search.UserSearchManager;
@@ -27,15 +27,15 @@ final class FriendSearchTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final az connection = XmppConnection.getConnection();
+			final XMPPConnection connection = XmppConnection.getConnection();
 			UserSearchManager usm = new UserSearchManager(connection);
 			// The same "search." address is used for the form and for the results.
-			Form form = usm.getSearchForm("search." + connection.b());
+			Form form = usm.getSearchForm("search." + connection.getServiceName());
 			Form searchForm = form.createAnswerForm();
 			searchForm.setAnswer("Name", true);
 			searchForm.setAnswer("search", searchText);
 			ReportedData data = usm.getSearchResults(searchForm, "search."
-					+ connection.b());
+					+ connection.getServiceName());
 			Iterator it = data.getRows();
 			// results is replaced before rows are added, so an empty result leaves an empty
 			// list.

@@ -29,7 +29,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import org.jivesoftware.smack.ap;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
@@ -47,7 +46,7 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
     private TextView titleView;
     private Button confirmButton, backButton;
 
-    private org.jivesoftware.smack.ai roster;
+    private org.jivesoftware.smack.Roster roster;
 
     Intent intent;
 
@@ -204,7 +203,7 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
         contactList = (ListView) findViewById(R.id.contactListItem);
 
         // 加载联系人窗口
-        roster = XmppConnection.connection.n();
+        roster = XmppConnection.connection.getRoster();
 
         // contacts is reused and cleared when it already exists, so a repeat onCreate does not
         // duplicate rows.
@@ -233,24 +232,24 @@ public class GroupChatActivity extends Activity implements View.OnClickListener 
         
 
         // Roster entries fill contactEntries only; the list on screen is built from contacts.
-        Collection roster1 = roster.b();
+        Collection roster1 = roster.getEntries();
         // 从花名册中查询
         Log.i("GroupChatActivity", "数据长度：" + roster1.size());
         Iterator rosterIterator = roster1.iterator();
 
         while (rosterIterator.hasNext()) {
-            ap entry = (ap) rosterIterator.next();
-            Log.i("GroupChatActivity", "entry.getUser():" + entry.a());
+            org.jivesoftware.smack.RosterEntry entry = (org.jivesoftware.smack.RosterEntry) rosterIterator.next();
+            Log.i("GroupChatActivity", "entry.getUser():" + entry.getUser());
             // 获得状态
-            Presence state = roster.e(entry.a());
+            Presence state = roster.getPresence(entry.getUser());
             RosterEntry rosterEntry = new RosterEntry();
             // 条目状态
-            rosterEntry.setItemType(entry.b());
+            rosterEntry.setItemType(entry.getType());
             // 条目状态名称
-            rosterEntry.setNickName(entry.a());
+            rosterEntry.setNickName(entry.getUser());
             // 条目id
-            rosterEntry.setUserId(entry.d());
-            rosterEntry.setStatus(entry.c().size());
+            rosterEntry.setUserId(entry.getName());
+            rosterEntry.setStatus(entry.getGroups().size());
 
             // 用户状态
             rosterEntry.setGroupName(state.getStatus());

@@ -6,8 +6,8 @@ import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
-import org.jivesoftware.smack.ba;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Presence;
 
 final class LoginRunnable implements Runnable {
@@ -25,18 +25,18 @@ final class LoginRunnable implements Runnable {
     public final void run() {
         try {
             aw.a(this.activity);
-            az connection = XmppConnection.getConnection();
-            XmppConnection.SERVER_NAME = connection.b();
+            XMPPConnection connection = XmppConnection.getConnection();
+            XmppConnection.SERVER_NAME = connection.getServiceName();
             try {
-                connection.a(this.username, this.password);
+                connection.login(this.username, this.password);
             } catch (Exception e) {
-                connection.a(this.username, this.password);
+                connection.login(this.username, this.password);
                 e.printStackTrace();
             }
-            connection.a(new Presence(Presence.Type.available));
+            connection.sendPacket(new Presence(Presence.Type.available));
             this.activity.handler.sendEmptyMessage(1);
             this.activity.startService(new Intent(this.activity, ChatListenerService.class));
-        } catch (ba ex) {
+        } catch (XMPPException ex) {
             XmppConnection.closeConnection();
             this.activity.handler.sendEmptyMessage(2);
         }

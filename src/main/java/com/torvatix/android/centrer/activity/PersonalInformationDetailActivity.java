@@ -218,7 +218,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	final void sendFriendRequest(String account, String nickname, String groupName) {
 		// The roster entry is added first. A failure to store the local record below is only
 		// logged and does not undo it.
-		XmppService.addUsers(XmppConnection.getConnection().n(),
+		XmppService.addUsers(XmppConnection.getConnection().getRoster(),
 				SplitUtils.normalize(account) + "@" + XmppConnection.SERVER_NAME,
 				nickname, groupName);
 		// The record is filled from userInfo, so the profile must already be loaded. It is stored
@@ -305,12 +305,12 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	// Looks up the stored relation with this user and shows or hides the add-friend button
 	final void checkFriendRelation() {
 		try {
-			// Both ends of the relation are built as "name@" plus the connection's b(), with the
+			// Both ends of the relation are built as "name@" plus the connection's getServiceName(), with the
 			// profile name lowercased.
 			friendRequest = chatManager.queryFriend(AppConfig.userId + "@"
-					+ XmppConnection.getConnection().b(),
+					+ XmppConnection.getConnection().getServiceName(),
 					userInfo.getName().toLowerCase() + "@"
-							+ XmppConnection.getConnection().b());
+							+ XmppConnection.getConnection().getServiceName());
 			friendId = getIntent().getStringExtra("friendid");
 			// No record, or any subscription other than "both", posts 106. "both" posts 105. A
 			// record without a subscription posts 107 only when the profile is the logged-in

@@ -30,7 +30,7 @@ final class RemoveFriendListener implements DialogInterface.OnClickListener {
 			// 如果用户取消添加好友，自己设置自己为未添加好友状态
 			XmppService.removeUserFromGroup(friendId, "我的好友", XmppConnection
 					.getConnection());
-			XmppService.removeUser(XmppConnection.getConnection().n(), friendId);
+			XmppService.removeUser(XmppConnection.getConnection().getRoster(), friendId);
 			// Local rows key on the own full JID "userId@SERVER_NAME". The friend id is compared
 			// case-insensitively.
 			String[] userIds = { AppConfig.userId+"@"+XmppConnection.SERVER_NAME, friendId};

@@ -11,9 +11,9 @@ import com.torvatix.android.centrer.util.DateFormats;
  */
 final class SendClickListener implements View.OnClickListener {
    final ChatActivity activity;
-   private final org.jivesoftware.smack.c connection;
+   private final org.jivesoftware.smack.Chat connection;
 
-   SendClickListener(ChatActivity activityRef, org.jivesoftware.smack.c connection) {
+   SendClickListener(ChatActivity activityRef, org.jivesoftware.smack.Chat connection) {
       this.activity = activityRef;
       this.connection = connection;
    }
@@ -33,7 +33,7 @@ final class SendClickListener implements View.OnClickListener {
          this.activity.chatAdapter.notifyDataSetChanged();
 
          try {
-            this.connection.a(input);
+            this.connection.sendMessage(input);
          } catch (Exception e) {
             e.printStackTrace();
             this.activity.messages.remove(msg);

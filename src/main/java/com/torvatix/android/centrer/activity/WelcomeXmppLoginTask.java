@@ -5,7 +5,7 @@ import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.util.CommonUtil;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * Logs into XMPP and stores the user as a contact. It reports to the activity's handler: 1 once
@@ -28,10 +28,10 @@ final class WelcomeXmppLoginTask implements Runnable {
     public final void run() {
         try {
             aw.a(welcomeActivity);
-            az connection = XmppConnection.getConnection();
+            XMPPConnection connection = XmppConnection.getConnection();
             // Must run before the ids below are built, since both append SERVER_NAME.
-            XmppConnection.SERVER_NAME = connection.b();
-            connection.a(username, password);
+            XmppConnection.SERVER_NAME = connection.getServiceName();
+            connection.login(username, password);
             
             ContantApp contantApp = (ContantApp) welcomeActivity.getApplication();
             // The unread count is reset only after a login that did not throw.

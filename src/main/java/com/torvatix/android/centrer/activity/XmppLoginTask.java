@@ -1,7 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.model.XmppUserInfo;
@@ -31,11 +31,11 @@ final class XmppLoginTask implements Runnable {
 	public final void run() {
 		try {
 			aw.a(activity);
-			az con = XmppConnection.getConnection();
+			XMPPConnection con = XmppConnection.getConnection();
 			// 获取服务器
-			XmppConnection.SERVER_NAME = con.b();
+			XmppConnection.SERVER_NAME = con.getServiceName();
 			// 连接并登录xmpp
-			con.a(username, password);
+			con.login(username, password);
 			((ContantApp) activity.getApplication()).unreadCount = 0;
 			// SERVER_NAME was set just above, so both ids are username@server. For example, "tom"
 			// on server "s" gives "tom@s".

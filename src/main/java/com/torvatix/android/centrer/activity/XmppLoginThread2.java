@@ -18,25 +18,25 @@ final class XmppLoginThread2 extends Thread {
 
 	@Override
 	public final void run() {
-		org.jivesoftware.smack.d xmppChatManager;
+		org.jivesoftware.smack.ChatManager xmppChatManager;
 		// Does nothing without network.
 		if (CommonUtil.isNetworkAvailable(activity)) {
-		    // Only an existing connection with h() false logs in again with the stored username
+		    // Only an existing connection with isAuthenticated() false logs in again with the stored username
 		    // and password and is then announced available. Login failures are only printed.
-		    if ((XmppConnection.getConnection() != null) && (!XmppConnection.getConnection().h())) {
+		    if ((XmppConnection.getConnection() != null) && (!XmppConnection.getConnection().isAuthenticated())) {
 		    	SharedPreferences preferences = CommonUtil.getPreferences(activity);
 		        org.jivesoftware.smack.aw.a(this.activity);
-		        XmppConnection.SERVER_NAME = XmppConnection.getConnection().b();
+		        XmppConnection.SERVER_NAME = XmppConnection.getConnection().getServiceName();
 		        try {
-		            XmppConnection.getConnection().a(preferences.getString("username", ""), preferences.getString("password", ""));
+		            XmppConnection.getConnection().login(preferences.getString("username", ""), preferences.getString("password", ""));
 		            Presence presence = new Presence(Presence.Type.available);
-		            XmppConnection.getConnection().a((Packet) presence);
-		        } catch (org.jivesoftware.smack.ba xmppException) {
+		            XmppConnection.getConnection().sendPacket((Packet) presence);
+		        } catch (org.jivesoftware.smack.XMPPException xmppException) {
 		            xmppException.printStackTrace();
 		        }
 		    }
-		    xmppChatManager = XmppConnection.getConnection().m();
-		    activity.xmppChat = xmppChatManager.a(activity.friendId, null);
+		    xmppChatManager = XmppConnection.getConnection().getChatManager();
+		    activity.xmppChat = xmppChatManager.createChat(activity.friendId, null);
 		    // For a direct send, the intent is replaced: content type and content are kept,
 		    // sendmsgdirectly becomes false, and message 100 goes to mainHandler.
 		    if (activity.sendDirectly) {

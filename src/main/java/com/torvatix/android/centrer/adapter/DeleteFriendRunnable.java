@@ -24,7 +24,7 @@ final class DeleteFriendRunnable implements Runnable {
     @Override
     public final void run() {
         XmppService.removeUser(
-                XmppConnection.getConnection().n(),
+                XmppConnection.getConnection().getRoster(),
                 ((XmppUserInfo) this.listener.adapter.items.get(this.position)).getFriendId());
         // LOWER on both sides lets a stored friend id match even if its letter case differs.
         this.listener.adapter.dbHelper

@@ -2,12 +2,12 @@ package com.torvatix.android.centrer.config;
 
 import android.os.Environment;
 
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.packet.VCard;
 
 public final class GlobalConfig {
     public static final String voiceDirectory;
-    public static az xmppConnection = null;
+    public static XMPPConnection xmppConnection = null;
     public static String serverDomain = "sample.example";
     public static VCard userVCard = null;
 

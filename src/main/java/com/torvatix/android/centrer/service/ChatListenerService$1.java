@@ -20,7 +20,7 @@ public class ChatListenerService$1 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (!CommonUtil.isNetworkAvailable(context)) {
 			service.app.unreadCount = 1;
-		} else if (service.connection != null && service.connection.h()) {
+		} else if (service.connection != null && service.connection.isAuthenticated()) {
 			service.app.unreadCount = 0;
 		}
 	}

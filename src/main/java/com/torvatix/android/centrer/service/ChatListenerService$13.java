@@ -34,7 +34,7 @@ public class ChatListenerService$13 implements ConnectionListener {
 	}
 
 	public void reconnectionSuccessful() {
-		service.connection.a(new Presence(Presence.Type.available));
+		service.connection.sendPacket(new Presence(Presence.Type.available));
 		service.app.unreadCount = 0;
 	}
 

@@ -9,7 +9,7 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import java.util.Collection;
 
 import org.jivesoftware.smack.RosterListener;
-import org.jivesoftware.smack.ai;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.packet.Presence;
 
 /**
@@ -17,9 +17,9 @@ import org.jivesoftware.smack.packet.Presence;
  */
 public class ChatListenerService$3 implements RosterListener {
 	final ChatListenerService service;
-	final ai roster;
+	final Roster roster;
 
-	public ChatListenerService$3(ChatListenerService service, ai roster) {
+	public ChatListenerService$3(ChatListenerService service, Roster roster) {
 		this.service = service;
 		this.roster = roster;
 	}

@@ -40,11 +40,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import org.jivesoftware.smack.ai;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
@@ -97,7 +97,7 @@ public class ChatListenerService extends Service {
 	private NotificationManager notificationManager;
 	private XmppUserInfo friendRecord;
 	/** XMPP连接对象，客户端得到服务器的连接 */
-	az connection;
+	XMPPConnection connection;
 	/** 聊天数据库对象，用于保存，读写聊天信息 */
 	ChatStore database;
 
@@ -571,7 +571,7 @@ public class ChatListenerService extends Service {
 						XmppService.removeUser(
 								XmppConnection
 										.getConnection()
-										.n(),
+										.getRoster(),
 								friendRecord.getFriendId());
 						database.execSql(
 								"delete from "
@@ -612,7 +612,7 @@ public class ChatListenerService extends Service {
 						XmppService.removeUser(
 								XmppConnection
 										.getConnection()
-										.n(),
+										.getRoster(),
 								friendRecord.getFriendId());
 						database.execSql(
 								"delete from " + "xmppuserinfo"
@@ -781,14 +781,14 @@ public class ChatListenerService extends Service {
 			String logText = "connection登录---" + connection;
 		}
 
-		if (connection != null && !connection.h()) {
+		if (connection != null && !connection.isAuthenticated()) {
 			if (sp.getBoolean("loginauto", false)) {
 				aw.a(this);
-				XmppConnection.SERVER_NAME = connection.b();
+				XmppConnection.SERVER_NAME = connection.getServiceName();
 				boolean logined = false;
 				while (!logined) {
 					try {
-						connection.a(
+						connection.login(
 								sp.getString(
 										"username",
 										""),
@@ -800,7 +800,7 @@ public class ChatListenerService extends Service {
 						if (e.toString().indexOf(
 								"No response from the server") != -1) {
 							connection
-									.p();
+									.disconnect();
 							connection = XmppConnection.getConnection();
 						}
 						String logText = "登录异常---" + e.toString();
@@ -832,18 +832,18 @@ public class ChatListenerService extends Service {
 
 		try {
 			Presence presence = new Presence(Presence.Type.available);
-			connection.a(presence);
+			connection.sendPacket(presence);
 
-			ai roster = connection
-					.n();
+			Roster roster = connection
+					.getRoster();
 			roster
-					.b();
+					.getEntries();
 			roster
-					.a(new ChatListenerService$3(this, roster));
+					.addRosterListener(new ChatListenerService$3(this, roster));
 
 			connection
-					.m()
-					.a(new ChatListenerService$4(this));
+					.getChatManager()
+					.addChatListener(new ChatListenerService$4(this));
 			MultiUserChat.addInvitationListener(XmppConnection.connection,
 					new MucInvitationListener(this));
 			syncRosterEntries();
@@ -994,8 +994,8 @@ public class ChatListenerService extends Service {
 			ChatListenerService$12 packetFilter = new ChatListenerService$12(this);
 
 			try {
-				connection.a(packetListener, packetFilter);
-				connection.a(new ChatListenerService$13(this));
+				connection.addPacketListener(packetListener, packetFilter);
+				connection.addConnectionListener(new ChatListenerService$13(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

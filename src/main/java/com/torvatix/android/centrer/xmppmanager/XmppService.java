@@ -3,8 +3,7 @@ package com.torvatix.android.centrer.xmppmanager;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.RosterGroup;
-import org.jivesoftware.smack.ai;
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Presence;
 
 /**
@@ -13,7 +12,7 @@ import org.jivesoftware.smack.packet.Presence;
 public class XmppService {
 
 	/** 添加好友到指定分组 */
-	public static boolean addUsers(ai roster, String userJid, String name, String groupName) {
+	public static boolean addUsers(Roster roster, String userJid, String name, String groupName) {
 		try {
 			// The request goes out before the entry is written, so the entry is pending from its
 			// first roster push on: a "none" entry with nothing pending is one the other side has
@@ -21,7 +20,7 @@ public class XmppService {
 			Presence request = new Presence(Presence.Type.subscribe);
 			request.setTo(userJid);
 			XmppConnection.getConnection().sendPacket(request);
-			roster.roster.createEntry(userJid, name, new String[] { groupName });
+			roster.createEntry(userJid, name, new String[] { groupName });
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -30,11 +29,11 @@ public class XmppService {
 	}
 
 	/** 删除好友 */
-	public static boolean removeUser(ai roster, String userJid) {
+	public static boolean removeUser(Roster roster, String userJid) {
 		try {
-			RosterEntry entry = roster.roster.getEntry(userJid);
+			RosterEntry entry = roster.getEntry(userJid);
 			if (entry != null) {
-				roster.roster.removeEntry(entry);
+				roster.removeEntry(entry);
 			}
 			return true;
 		} catch (Exception e) {
@@ -44,7 +43,7 @@ public class XmppService {
 	}
 
 	/** 把好友加入分组，分组不存在时创建 */
-	public static boolean addUserToGroup(String userJid, String groupName, az connection) {
+	public static boolean addUserToGroup(String userJid, String groupName, XMPPConnection connection) {
 		Roster roster = connection.getRoster();
 		RosterGroup group = roster.getGroup(groupName);
 		if (group == null) {
@@ -63,7 +62,7 @@ public class XmppService {
 	}
 
 	/** 把好友移出分组 */
-	public static boolean removeUserFromGroup(String userJid, String groupName, az connection) {
+	public static boolean removeUserFromGroup(String userJid, String groupName, XMPPConnection connection) {
 		RosterGroup group = connection.getRoster().getGroup(groupName);
 		RosterEntry entry = connection.getRoster().getEntry(userJid);
 		try {
@@ -78,7 +77,7 @@ public class XmppService {
 	}
 
 	/** 修改心情（状态消息） */
-	public static void changeStateMessage(az connection, String status) {
+	public static void changeStateMessage(XMPPConnection connection, String status) {
 		Presence presence = new Presence(Presence.Type.available);
 		presence.setStatus(status);
 		connection.sendPacket(presence);

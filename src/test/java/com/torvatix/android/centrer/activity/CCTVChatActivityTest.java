@@ -38,7 +38,6 @@ import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +79,9 @@ public class CCTVChatActivityTest {
 	/** Logs in as the background service does it before a chat screen opens. */
 	static String appLogin(String me) throws Exception {
 		aw.a(RuntimeEnvironment.getApplication());
-		az connection = XmppConnection.getConnection();
-		XmppConnection.SERVER_NAME = connection.b();
-		connection.a(me, ChatActivityTest.PASSWORD);
+		XMPPConnection connection = XmppConnection.getConnection();
+		XmppConnection.SERVER_NAME = connection.getServiceName();
+		connection.login(me, ChatActivityTest.PASSWORD);
 		return me + "@" + XmppConnection.SERVER_NAME;
 	}
 

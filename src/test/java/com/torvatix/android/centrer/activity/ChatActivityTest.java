@@ -23,7 +23,6 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -75,9 +74,9 @@ public class ChatActivityTest {
 		});
 		// logged in as the background service does it before a chat screen opens
 		aw.a(RuntimeEnvironment.getApplication());
-		az connection = XmppConnection.getConnection();
-		XmppConnection.SERVER_NAME = connection.b();
-		connection.a(me, PASSWORD);
+		XMPPConnection connection = XmppConnection.getConnection();
+		XmppConnection.SERVER_NAME = connection.getServiceName();
+		connection.login(me, PASSWORD);
 		String friendJid = "f" + me + "@" + XmppConnection.SERVER_NAME;
 
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()

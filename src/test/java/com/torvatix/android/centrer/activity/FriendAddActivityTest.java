@@ -64,7 +64,7 @@ public class FriendAddActivityTest {
 		assertEquals(0, new ProcessBuilder("xmpp/start", "register", name, PASSWORD).inheritIO().start().waitFor());
 		register(me, "me");
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, PASSWORD);
+		XmppConnection.getConnection().login(me, PASSWORD);
 		AppConfig.userId = me;
 		((ContantApp) RuntimeEnvironment.getApplication()).setLoginName(AppServer.start(0).host());
 

@@ -38,7 +38,7 @@ public class FriendFindActivityTest {
 		FriendAddActivityTest.register(me, me);
 		FriendAddActivityTest.register("req" + me, "req");
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		XmppConnection.getConnection().login(me, FriendAddActivityTest.PASSWORD);
 		AppConfig.userId = me;
 		String own = me + "@" + XmppConnection.SERVER_NAME, friend = "req" + me + "@" + XmppConnection.SERVER_NAME;
 		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());

@@ -52,7 +52,7 @@ public class FriendListActivityTest {
 		String me = "fl" + System.nanoTime();
 		FriendAddActivityTest.register(me, me);
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		XmppConnection.getConnection().login(me, FriendAddActivityTest.PASSWORD);
 		String own = me + "@" + XmppConnection.SERVER_NAME;
 		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());
 		friend(store, own, own, "self");
@@ -79,12 +79,12 @@ public class FriendListActivityTest {
 		String me = "fd" + System.nanoTime();
 		FriendAddActivityTest.register(me, me);
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		XmppConnection.getConnection().login(me, FriendAddActivityTest.PASSWORD);
 		String own = me + "@" + XmppConnection.SERVER_NAME, jid = "b" + own;
 		ActivityMultiRoomTest.register("b" + me); // stays online and accepts the request
-		XmppConnection.getConnection().n().roster.createEntry(jid, "b", new String[] {"我的好友"});
-		assertTrue(Screens.await(() -> XmppConnection.getConnection().n().roster.getEntry(jid) != null
-				&& XmppConnection.getConnection().n().roster.getEntry(jid).getType() == RosterPacket.ItemType.to));
+		XmppConnection.getConnection().getRoster().createEntry(jid, "b", new String[] {"我的好友"});
+		assertTrue(Screens.await(() -> XmppConnection.getConnection().getRoster().getEntry(jid) != null
+				&& XmppConnection.getConnection().getRoster().getEntry(jid).getType() == RosterPacket.ItemType.to));
 		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());
 		friend(store, own, jid, "both");
 
@@ -95,7 +95,7 @@ public class FriendListActivityTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((CheckBox) dialog.findViewById(R.id.delCheckBox)).setChecked(true);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.await(() -> XmppConnection.getConnection().n().roster.getEntry(jid) == null));
+		assertTrue(Screens.await(() -> XmppConnection.getConnection().getRoster().getEntry(jid) == null));
 		assertEquals(0, store.queryFriendsByContast("both", own).size());
 	}
 }

@@ -60,7 +60,7 @@ public class GroupChatActivityTest {
 		store.insertFriend(MyFriendActivityTest.row(own, friend, "bob", "both"));
 		store.close();
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		XmppConnection.getConnection().login(me, FriendAddActivityTest.PASSWORD);
 		AppConfig.userId = me;
 
 		GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class GroupChatActivityTest {
 		}
 		store.close();
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		XmppConnection.getConnection().login(me, FriendAddActivityTest.PASSWORD);
 		AppConfig.userId = me;
 
 		GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class).setup().get();

@@ -57,7 +57,7 @@ public class MyFriendActivityTest {
 		store.insertFriend(row(own, friendJid, "bob", "both"));
 		store.insertFriend(row(own, "r" + me + "@" + XmppConnection.SERVER_NAME, "req", "from"));
 		aw.a(RuntimeEnvironment.getApplication());
-		XmppConnection.getConnection().a(me, FriendAddActivityTest.PASSWORD);
+		XmppConnection.getConnection().login(me, FriendAddActivityTest.PASSWORD);
 		AppConfig.userId = me;
 		try {
 			// Home's TabHost runs this screen as its child; Robolectric's TabHost starts none, so Home is set as the parent.

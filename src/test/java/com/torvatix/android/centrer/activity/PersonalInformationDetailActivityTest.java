@@ -83,7 +83,7 @@ public class PersonalInformationDetailActivityTest {
         activity.addTabLayout.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String jid = friend + "@" + XmppConnection.SERVER_NAME;
-        Roster roster = XmppConnection.getConnection().n().roster;
+        Roster roster = XmppConnection.getConnection().getRoster();
         assertTrue(Screens.await(() -> roster.getEntry(jid) != null
                 && roster.getEntry(jid).getStatus() == RosterPacket.ItemStatus.SUBSCRIPTION_PENDING));
         assertTrue(Screens.await(() -> activity.chatManager.queryFriend(me + "@" + XmppConnection.SERVER_NAME, jid) != null));

@@ -14,7 +14,6 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.az;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +74,7 @@ public class ReLoginActivityTest {
         assertTrue(Screens.await(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated()
                 && ReflectionHelpers.<java.util.Collection<?>>getField(XmppConnection.connection, "connectionListeners")
                         .stream().anyMatch(l -> l.getClass().getName().endsWith("ChatListenerService$13"))));
-        az old = XmppConnection.connection;
+        XMPPConnection old = XmppConnection.connection;
         XMPPConnection elsewhere = new XMPPConnection(new ConnectionConfiguration(XmppConnection.host,
                 XmppConnection.port, XmppConnection.SERVER_NAME));
         elsewhere.connect();

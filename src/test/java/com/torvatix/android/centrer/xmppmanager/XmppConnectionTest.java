@@ -17,7 +17,6 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.Form;
@@ -63,11 +62,11 @@ public class XmppConnectionTest {
 	}
 
 	/** Logs in as the app does it: set-up, server name from the connection, login. */
-	static az appLogin(String user) throws Exception {
+	static XMPPConnection appLogin(String user) throws Exception {
 		aw.a(RuntimeEnvironment.getApplication());
-		az connection = XmppConnection.getConnection();
-		XmppConnection.SERVER_NAME = connection.b();
-		connection.a(user, PASSWORD);
+		XMPPConnection connection = XmppConnection.getConnection();
+		XmppConnection.SERVER_NAME = connection.getServiceName();
+		connection.login(user, PASSWORD);
 		return connection;
 	}
 
@@ -90,14 +89,14 @@ public class XmppConnectionTest {
 		});
 		// Sent while the app is offline: kept by the server until the app fetches it.
 		friend.getChatManager().createChat(myJid, null).sendMessage("1#@#while away");
-		az connection = appLogin(me);
-		assertTrue(connection.h());
+		XMPPConnection connection = appLogin(me);
+		assertTrue(connection.isAuthenticated());
 		Iterator<Message> offline = new OfflineMessageManager(connection).getMessages();
 		assertEquals("1#@#while away", offline.next().getBody());
 		new OfflineMessageManager(connection).deleteMessages();
 
 		final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
-		connection.m().a(new ChatManagerListener() {
+		connection.getChatManager().addChatListener(new ChatManagerListener() {
 			public void chatCreated(Chat chat, boolean createdLocally) {
 				chat.addMessageListener(new MessageListener() {
 					public void processMessage(Chat chat, Message message) {
@@ -106,8 +105,8 @@ public class XmppConnectionTest {
 				});
 			}
 		});
-		connection.a(new Presence(Presence.Type.available));
-		connection.m().a(friend.getUser().split("/")[0], null).a("1#@#hello");
+		connection.sendPacket(new Presence(Presence.Type.available));
+		connection.getChatManager().createChat(friend.getUser().split("/")[0], null).sendMessage("1#@#hello");
 		assertEquals("1#@#hello", friendReceived.poll(10, TimeUnit.SECONDS));
 		friend.getChatManager().createChat(myJid, null).sendMessage("1#@#hi back");
 		assertEquals("1#@#hi back", received.poll(10, TimeUnit.SECONDS));
@@ -123,14 +122,14 @@ public class XmppConnectionTest {
 		card.save(other);
 		other.disconnect();
 		otherClient("u" + name).disconnect();
-		az connection = appLogin("u" + name);
+		XMPPConnection connection = appLogin("u" + name);
 		UserSearchManager search = new UserSearchManager(connection);
-		Form answer = search.getSearchForm("search." + connection.b()).createAnswerForm();
+		Form answer = search.getSearchForm("search." + connection.getServiceName()).createAnswerForm();
 		answer.setAnswer("Name", true);
 		answer.setAnswer("search", "nick" + name);
-		Iterator rows = search.getSearchResults(answer, "search." + connection.b()).getRows();
+		Iterator rows = search.getSearchResults(answer, "search." + connection.getServiceName()).getRows();
 		ReportedData.Row row = (ReportedData.Row) rows.next();
-		assertEquals(name + "@" + connection.b(), row.getValues("jid").next());
+		assertEquals(name + "@" + connection.getServiceName(), row.getValues("jid").next());
 		assertEquals(name, row.getValues("Username").next());
 		assertEquals("Nick" + name, row.getValues("Name").next());
 		assertFalse(rows.hasNext());
@@ -140,7 +139,7 @@ public class XmppConnectionTest {
 	public void createsARoomWithTheConfigurationTheAppSubmits() throws Exception {
 		String me = "r" + System.nanoTime();
 		otherClient(me).disconnect();
-		az connection = appLogin(me);
+		XMPPConnection connection = appLogin(me);
 		MultiUserChat room = new MultiUserChat(XmppConnection.connection, me + "@conference.chatserver.example");
 		room.create(me);
 		Form form = room.getConfigurationForm();
