@@ -180,7 +180,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    int sendSide = -1;
    private LocalDataStore dbOpener;
    KeyboardListenRelativeLayout keyboardLayout;
-   private CCTVChatActivity$MyReceiver receiver;
+   private CCTVChatMessageReceiver receiver;
    public Bitmap attachBitmap;
    int retryCount = 0;
    int unusedCounter;
@@ -1543,7 +1543,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    protected void onResume() {
       Log.d("ch", "onResume:" + this.getTaskId());
       activeFriendId = friendId;
-      receiver = new CCTVChatActivity$MyReceiver(this);
+      receiver = new CCTVChatMessageReceiver(this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.intent.action.xmpp.chatroom");
       if (Build.VERSION.SDK_INT >= 33) {

@@ -60,7 +60,7 @@ public class ChatActivity extends Activity {
 		messageInput = (EditText) this.findViewById(R.id.message_input);
 		// 与用户chat 的实例
 		final org.jivesoftware.smack.Chat chat = XmppConnection.getConnection().getChatManager().createChat(friendId, null);
-		messageReceiver = new ChatActivity$MyReceiver(this);
+		messageReceiver = new ChatMessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.xmpp.chatroom");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -77,7 +77,7 @@ public class ChatActivity extends Activity {
 
 	}
 
-	private ChatActivity$MyReceiver messageReceiver;
+	private ChatMessageReceiver messageReceiver;
 
 	@Override
 	protected void onDestroy() {

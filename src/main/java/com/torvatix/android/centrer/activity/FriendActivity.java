@@ -109,9 +109,9 @@ public class FriendActivity extends ActivityGroup {
 				MyFriendActivity.class));
 		addPage(item0);
 		addPage(item1);
-		FriendActivity$MyPagerAdapter mypageadapter = new FriendActivity$MyPagerAdapter(this, pageViews);
+		FriendPagerAdapter mypageadapter = new FriendPagerAdapter(this, pageViews);
 		pager.setAdapter(mypageadapter);
-		pager.setOnPageChangeListener(new FriendActivity$MyOnPageChangeListener(this));
+		pager.setOnPageChangeListener(new FriendPageChangeListener(this));
 		pager.setCurrentItem(-1);
 		showCurrentPage();
 	}

@@ -1,9 +1,9 @@
 package com.torvatix.android.centrer.activity;
 
 final class ScrollToBottomRunnable implements java.lang.Runnable {
-	final CCTVChatActivity$MyReceiver receiver;
+	final CCTVChatMessageReceiver receiver;
 
-	ScrollToBottomRunnable(final CCTVChatActivity$MyReceiver myReceiver) {
+	ScrollToBottomRunnable(final CCTVChatMessageReceiver myReceiver) {
 		super();
 		receiver = myReceiver;
 	}

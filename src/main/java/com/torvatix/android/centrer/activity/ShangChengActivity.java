@@ -164,13 +164,13 @@ public class ShangChengActivity extends ActivityGroup {
 		addPage(pageAuction);
 		addPage(pageShop);
 
-		ShangChengActivity$MyPagerAdapter adapter = new ShangChengActivity$MyPagerAdapter(this, pageViews);
+		ShangChengPagerAdapter adapter = new ShangChengPagerAdapter(this, pageViews);
 
 		viewPager.setAdapter(adapter);
 
 		// The listener reads cursorWidth and cursorOffset in its constructor, so it must be
 		// created after they are computed above.
-		viewPager.setOnPageChangeListener(new ShangChengActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ShangChengPageChangeListener(this));
 
 		// ViewPager clamps the index into range, so this shows page 0.
 		viewPager.setCurrentItem(-1);

@@ -436,7 +436,7 @@ public class ChatListenerService extends Service {
 	}
 
 	static void access$2700(ChatListenerService service, String userName) {
-		new Thread(new ChatListenerService$9(service, userName)).start();
+		new Thread(new FriendRequestSaveRunnable(service, userName)).start();
 	}
 
 	/**
@@ -683,7 +683,7 @@ public class ChatListenerService extends Service {
 					}
 				}
 			}
-			new Thread(new ChatListenerService$5(this)).start();
+			new Thread(new RosterFetchRunnable(this)).start();
 			sendBroadcast(new Intent("android.intent.action.xmpp.friendmsg"));
 			sendBroadcast(new Intent("com.torvatix.android.home.receiver"));
 			sendBroadcast(new Intent("android.intent.action.xmpp.friendload"));
@@ -839,11 +839,11 @@ public class ChatListenerService extends Service {
 			roster
 					.getEntries();
 			roster
-					.addRosterListener(new ChatListenerService$3(this, roster));
+					.addRosterListener(new RosterChangeListener(this, roster));
 
 			connection
 					.getChatManager()
-					.addChatListener(new ChatListenerService$4(this));
+					.addChatListener(new FriendChatListener(this));
 			MultiUserChat.addInvitationListener(XmppConnection.connection,
 					new MucInvitationListener(this));
 			syncRosterEntries();
@@ -925,7 +925,7 @@ public class ChatListenerService extends Service {
 	/**
 	 * 网络状态改变所触发的事件
 	 */
-	private BroadcastReceiver connectivityReceiver = new ChatListenerService$1(this);
+	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
 	@Override
 	public void onCreate() {
@@ -954,7 +954,7 @@ public class ChatListenerService extends Service {
 		if (this.app.getLoginName() == null) {
 			this.app.setLoginName(dataHelper.queryRandomServiceIp());
 		}
-		new ChatListenerService$2(this).start();
+		new XmppConnectThread(this).start();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		super.onCreate();
 		app = (ContantApp) getApplication();
@@ -990,12 +990,12 @@ public class ChatListenerService extends Service {
 	public final void startListening() {
 		if (connection != null) {
 			connectXmpp();
-			ChatListenerService$11 packetListener = new ChatListenerService$11(this);
-			ChatListenerService$12 packetFilter = new ChatListenerService$12(this);
+			FriendRequestListener packetListener = new FriendRequestListener(this);
+			FriendRequestFilter packetFilter = new FriendRequestFilter(this);
 
 			try {
 				connection.addPacketListener(packetListener, packetFilter);
-				connection.addConnectionListener(new ChatListenerService$13(this));
+				connection.addConnectionListener(new ConnectionStateListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -73,7 +73,7 @@ public class ReLoginActivityTest {
         // the service has signed in and registered its connection listener, its last step
         assertTrue(Screens.await(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated()
                 && ReflectionHelpers.<java.util.Collection<?>>getField(XmppConnection.connection, "connectionListeners")
-                        .stream().anyMatch(l -> l.getClass().getName().endsWith("ChatListenerService$13"))));
+                        .stream().anyMatch(l -> l.getClass().getName().endsWith("ConnectionStateListener"))));
         XMPPConnection old = XmppConnection.connection;
         XMPPConnection elsewhere = new XMPPConnection(new ConnectionConfiguration(XmppConnection.host,
                 XmppConnection.port, XmppConnection.SERVER_NAME));

@@ -11,11 +11,11 @@ import com.torvatix.android.centrer.util.DateFormats;
 /**
  * 接受数据, 但是这里能接受从任何好友来的数据
  */
-public class ChatActivity$MyReceiver extends BroadcastReceiver
+public class ChatMessageReceiver extends BroadcastReceiver
 {
     final ChatActivity chatActivity;
 
-    public ChatActivity$MyReceiver(ChatActivity activity)
+    public ChatMessageReceiver(ChatActivity activity)
     {
         chatActivity = activity;
     }

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 /**
  * 聊天监听：收到好友消息后保存到数据库，正在与该好友聊天时通知聊天界面，否则在通知栏提示
  */
-public class ChatListenerService$4 implements ChatManagerListener, MessageListener {
+public class FriendChatListener implements ChatManagerListener, MessageListener {
 	final ChatListenerService service;
 
-	public ChatListenerService$4(ChatListenerService service) {
+	public FriendChatListener(ChatListenerService service) {
 		this.service = service;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
 
 import java.util.List;
 
-public class FriendActivity$MyPagerAdapter extends PagerAdapter {
+public class FriendPagerAdapter extends PagerAdapter {
 	final FriendActivity activity;
 	public List pageViews;
 
-	public FriendActivity$MyPagerAdapter(FriendActivity activity, List pageViews) {
+	public FriendPagerAdapter(FriendActivity activity, List pageViews) {
 		super();
 		this.activity = activity;
 		this.pageViews = pageViews;

@@ -5,10 +5,10 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 /**
  * 连接线程：取得XMPP连接后登录并开始监听
  */
-public class ChatListenerService$2 extends Thread {
+public class XmppConnectThread extends Thread {
 	final ChatListenerService service;
 
-	public ChatListenerService$2(ChatListenerService service) {
+	public XmppConnectThread(ChatListenerService service) {
 		this.service = service;
 	}
 

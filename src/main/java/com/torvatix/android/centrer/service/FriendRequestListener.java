@@ -8,10 +8,10 @@ import org.jivesoftware.smack.packet.Packet;
 /**
  * 收到加好友请求：取得对方资料保存为好友，并在通知栏提示
  */
-public class ChatListenerService$11 implements PacketListener {
+public class FriendRequestListener implements PacketListener {
 	final ChatListenerService service;
 
-	public ChatListenerService$11(ChatListenerService service) {
+	public FriendRequestListener(ChatListenerService service) {
 		this.service = service;
 	}
 

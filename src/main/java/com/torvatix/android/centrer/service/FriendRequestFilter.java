@@ -7,10 +7,10 @@ import org.jivesoftware.smack.packet.Presence;
 /**
  * 只接收加好友请求（subscribe）
  */
-public class ChatListenerService$12 implements PacketFilter {
+public class FriendRequestFilter implements PacketFilter {
 	final ChatListenerService service;
 
-	public ChatListenerService$12(ChatListenerService service) {
+	public FriendRequestFilter(ChatListenerService service) {
 		this.service = service;
 	}
 

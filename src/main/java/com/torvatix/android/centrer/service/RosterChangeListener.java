@@ -15,11 +15,11 @@ import org.jivesoftware.smack.packet.Presence;
 /**
  * 好友名单监听：名单变化时重新保存到数据库，好友上下线时更新其状态
  */
-public class ChatListenerService$3 implements RosterListener {
+public class RosterChangeListener implements RosterListener {
 	final ChatListenerService service;
 	final Roster roster;
 
-	public ChatListenerService$3(ChatListenerService service, Roster roster) {
+	public RosterChangeListener(ChatListenerService service, Roster roster) {
 		this.service = service;
 		this.roster = roster;
 	}

@@ -9,10 +9,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.MessageJsonUtil;
 
-public class CCTVChatActivity$MyReceiver extends BroadcastReceiver {
+public class CCTVChatMessageReceiver extends BroadcastReceiver {
    final CCTVChatActivity activity;
 
-   public CCTVChatActivity$MyReceiver(CCTVChatActivity activity) {
+   public CCTVChatMessageReceiver(CCTVChatActivity activity) {
       super();
       this.activity = activity;
    }

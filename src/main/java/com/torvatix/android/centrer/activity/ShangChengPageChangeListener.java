@@ -7,14 +7,14 @@ import android.view.animation.TranslateAnimation;
  * Moves the tab cursor and sets the tab colours when a page is selected, then starts that page's
  * activity.
  */
-public class ShangChengActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+public class ShangChengPageChangeListener implements ViewPager.OnPageChangeListener
 {
 
 	final ShangChengActivity activity;
 	int firstOffset;
 	int secondOffset;
 
-	public ShangChengActivity$MyOnPageChangeListener(final ShangChengActivity activity)
+	public ShangChengPageChangeListener(final ShangChengActivity activity)
 	{
 		this.activity = activity;
 		// One tab width is the cursor plus padding on both sides, e.g. 120 + 2 * 60 = 240.

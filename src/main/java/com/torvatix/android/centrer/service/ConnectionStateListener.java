@@ -11,10 +11,10 @@ import org.jivesoftware.smack.packet.Presence;
 /**
  * 连接状态：断开时标记为离线，重连成功后重新上线；帐号在别处登录（conflict）时弹出重新登录，服务如注销时一样停止（onDestroy 关闭连接）
  */
-public class ChatListenerService$13 implements ConnectionListener {
+public class ConnectionStateListener implements ConnectionListener {
 	final ChatListenerService service;
 
-	public ChatListenerService$13(ChatListenerService service) {
+	public ConnectionStateListener(ChatListenerService service) {
 		this.service = service;
 	}
 

@@ -9,10 +9,10 @@ import com.torvatix.android.centrer.util.CommonUtil;
 /**
  * 网络状态改变：断网时标记为离线（app.unreadCount == 1），网络恢复且已登录时清除离线标记
  */
-public class ChatListenerService$1 extends BroadcastReceiver {
+public class ConnectivityReceiver extends BroadcastReceiver {
 	final ChatListenerService service;
 
-	public ChatListenerService$1(ChatListenerService service) {
+	public ConnectivityReceiver(ChatListenerService service) {
 		this.service = service;
 	}
 

@@ -11,13 +11,13 @@ import java.util.List;
  * Serves a fixed list of prebuilt page views. Views are only attached and detached, never
  * recreated.
  */
-public class ShangChengActivity$MyPagerAdapter extends PagerAdapter
+public class ShangChengPagerAdapter extends PagerAdapter
 {
 
 	final ShangChengActivity activity;
 	public List views;
 
-	public ShangChengActivity$MyPagerAdapter(final ShangChengActivity activity, List list)
+	public ShangChengPagerAdapter(final ShangChengActivity activity, List list)
 	{
 		this.activity = activity;
 		views = list;

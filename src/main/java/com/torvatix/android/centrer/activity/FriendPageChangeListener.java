@@ -4,12 +4,12 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class FriendActivity$MyOnPageChangeListener implements  OnPageChangeListener{
+public class FriendPageChangeListener implements  OnPageChangeListener{
 	final FriendActivity activity;
 	int tab1Offset;
 	int tab2Offset;
 
-	public FriendActivity$MyOnPageChangeListener(FriendActivity activity) {
+	public FriendPageChangeListener(FriendActivity activity) {
 		this.activity = activity;
 		tab1Offset = activity.cursorOffset * 2 + activity.cursorWidth;
 		tab2Offset = tab1Offset * 2;
