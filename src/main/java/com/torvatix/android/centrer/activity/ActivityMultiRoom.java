@@ -628,30 +628,30 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		switch ((int) level) {
 		case 0:
 		case 1:
-			room.volumeIcon.setImageResource(2130837511);
+			room.volumeIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			room.volumeIcon.setImageResource(2130837512);
+			room.volumeIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			room.volumeIcon.setImageResource(2130837513);
+			room.volumeIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			room.volumeIcon.setImageResource(2130837514);
+			room.volumeIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			room.volumeIcon.setImageResource(2130837515);
+			room.volumeIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			room.volumeIcon.setImageResource(2130837516);
+			room.volumeIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			room.volumeIcon.setImageResource(2130837517);
+			room.volumeIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -1656,7 +1656,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				.getMenuInfo();
 		int memberIndex = (int) info.id;
 		switch (item.getItemId()) {
-		case 2131296976:
+		case R.id.mn_kick:
 			/**
 			 * 把他T了
 			 */

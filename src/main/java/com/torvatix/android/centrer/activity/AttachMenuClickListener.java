@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -32,7 +34,7 @@ final class AttachMenuClickListener implements AdapterView.OnItemClickListener {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.voiceButton.setVisibility(View.GONE);
                 activity.keyboardLayout.setVisibility(View.VISIBLE);
-                activity.toolImage.setImageResource(2130837617);
+                activity.toolImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
                 break;
             case 1:
                 // Open gallery

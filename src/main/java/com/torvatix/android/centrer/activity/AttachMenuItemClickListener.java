@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -34,7 +36,7 @@ final class AttachMenuItemClickListener implements AdapterView.OnItemClickListen
 			activity.hintText.setVisibility(8);
 			activity.keyboardLayout.setVisibility(0);
 			activity.toggleImage
-					.setImageResource(2130837617);
+					.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			break;
 		case 2:
 			// Without mounted external storage, the camera item does nothing.

@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Handles touch events on the third tool button.
  * On touch: highlights tool button. On release: resets buttons.
@@ -17,12 +19,12 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 
     public final boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.tool3Button.setBackgroundResource(2130837575);
+            activity.tool3Button.setBackgroundResource(R.drawable.btn_style_one_focused);
         }
         if (MotionEvent.ACTION_UP == event.getAction()) {
             // The release background here differs from the one the camera and gallery buttons
             // return to.
-            activity.tool3Button.setBackgroundResource(2130837574);
+            activity.tool3Button.setBackgroundResource(R.drawable.btn_style_one_disabled);
             LeaveMessageActivity2.dismissVoicePopup(activity);
         }
         // Returning false means the event is not consumed.

@@ -406,30 +406,30 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       switch ((int) level) {
          case 0:
          case 1:
-            activity.volumeImage.setImageResource(2130837511);
+            activity.volumeImage.setImageResource(R.drawable.amp1);
             break;
          case 2:
          case 3:
-            activity.volumeImage.setImageResource(2130837512);
+            activity.volumeImage.setImageResource(R.drawable.amp2);
             break;
          case 4:
          case 5:
-            activity.volumeImage.setImageResource(2130837513);
+            activity.volumeImage.setImageResource(R.drawable.amp3);
             break;
          case 6:
          case 7:
-            activity.volumeImage.setImageResource(2130837514);
+            activity.volumeImage.setImageResource(R.drawable.amp4);
             break;
          case 8:
          case 9:
-            activity.volumeImage.setImageResource(2130837515);
+            activity.volumeImage.setImageResource(R.drawable.amp5);
             break;
          case 10:
          case 11:
-            activity.volumeImage.setImageResource(2130837516);
+            activity.volumeImage.setImageResource(R.drawable.amp6);
             break;
          default:
-            activity.volumeImage.setImageResource(2130837517);
+            activity.volumeImage.setImageResource(R.drawable.amp7);
             break;
       }
    }
@@ -603,24 +603,24 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
    private void initViews() {
       LayoutInflater inflater = this.getLayoutInflater();
-      View popupView = inflater.inflate(2130903153, null);
+      View popupView = inflater.inflate(R.layout.photo_tools_item, null);
       this.popupWindow = new PopupWindow(popupView, -1, this.popupHeight);
       this.popupWindow.setFocusable(true);
-      this.popupWindow.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(this.getResources(), 2130837712)));
+      this.popupWindow.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(this.getResources(), R.drawable.home_grid_item_bg)));
       this.popupWindow.setOutsideTouchable(false);
-      this.popupCameraButton = (Button) popupView.findViewById(2131296816);
+      this.popupCameraButton = (Button) popupView.findViewById(R.id.takepic);
       this.popupCameraButton.setOnTouchListener(new CameraCaptureTouchListener(this));
-      this.popupAlbumButton = (Button) popupView.findViewById(2131296817);
+      this.popupAlbumButton = (Button) popupView.findViewById(R.id.showMyPhoto);
       this.popupAlbumButton.setOnTouchListener(new GalleryPickTouchListener(this));
-      this.popupFileButton = (Button) popupView.findViewById(2131296818);
+      this.popupFileButton = (Button) popupView.findViewById(R.id.btnCancle);
       this.popupFileButton.setOnTouchListener(new ButtonTouchListener(this));
-      this.inputContainer = (LinearLayout) this.findViewById(2131296326);
+      this.inputContainer = (LinearLayout) this.findViewById(R.id.sendGroupUi);
       this.messageList.setOnTouchListener(new ChatTouchHideKeyboardListener(this));
-      this.pagerLayout = (LinearLayout) this.findViewById(2131296329);
+      this.pagerLayout = (LinearLayout) this.findViewById(R.id.chatContentGroup);
       this.pagerLayout.setOnClickListener(new ChatHideKeyboardClickListener(this));
-      this.closeButton = (ImageButton) this.findViewById(2131296322);
+      this.closeButton = (ImageButton) this.findViewById(R.id.btnAdd);
       this.closeButton.setOnClickListener(new ChatPanelClickListener(this));
-      this.titleText = (TextView) this.findViewById(2131296298);
+      this.titleText = (TextView) this.findViewById(R.id.text_leaveMessage_title);
       if (getIntent().getStringExtra("nickName") != null) {
          this.titleText.setText(getIntent().getStringExtra("nickName"));
       } else {
@@ -629,86 +629,86 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          this.titleText.setText(friendInfo.getFriendNickName());
       }
       app.getRoomList();
-      this.bannerImage = (ImageView) this.findViewById(2131296346);
+      this.bannerImage = (ImageView) this.findViewById(R.id.btn_leaveMessage_invote);
       this.bannerImage.getLayoutParams().width = AppConfig.screenWidth;
       this.bannerImage.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
       this.bannerImage.setVisibility(8);
       this.bannerImage.setOnClickListener(this);
-      this.hiddenText = (TextView) this.findViewById(2131296343);
+      this.hiddenText = (TextView) this.findViewById(R.id.text_leavemessage_Num);
       this.hiddenText.setVisibility(8);
-      this.placeholderImage = (ImageView) this.findViewById(2131296344);
-      this.toolsContainer = (LinearLayout) this.findViewById(2131296342);
-      this.subtitleText = (TextView) this.findViewById(2131296347);
-      this.bannerGallery = (HomeGallery) this.findViewById(2131296313);
+      this.placeholderImage = (ImageView) this.findViewById(R.id.image_leavemessage_refresh);
+      this.toolsContainer = (LinearLayout) this.findViewById(R.id.btn_leave_message_refresh);
+      this.subtitleText = (TextView) this.findViewById(R.id.text_leaveMessage_title_topics);
+      this.bannerGallery = (HomeGallery) this.findViewById(R.id.gallery_leave_image);
       this.bannerGallery.getLayoutParams().width = AppConfig.screenWidth;
       this.bannerGallery.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
       this.bannerGallery.setOnItemClickListener(new ChatItemClickListener(this));
       this.bannerGallery.setVisibility(8);
-      this.toolsLayout = (LinearLayout) this.findViewById(2131296335);
-      this.sendButton = (Button) this.findViewById(2131296324);
-      this.pressToTalkText = (TextView) this.findViewById(2131296328);
+      this.toolsLayout = (LinearLayout) this.findViewById(R.id.expressionviewGroup);
+      this.sendButton = (Button) this.findViewById(R.id.btn_send);
+      this.pressToTalkText = (TextView) this.findViewById(R.id.btn_rcd);
       this.sendButton.setOnClickListener(this);
-      this.backButton = (Button) this.findViewById(2131296297);
+      this.backButton = (Button) this.findViewById(R.id.btn_back);
       this.backMode = getIntent().getIntExtra("back", 0);
-      this.keyboardLayout = (KeyboardListenRelativeLayout) this.findViewById(2131296323);
+      this.keyboardLayout = (KeyboardListenRelativeLayout) this.findViewById(R.id.btn_bottom);
       this.keyboardLayout.setOnKeyboardStateListener(new ChatKeyboardListener(this));
       this.backButton.setOnClickListener(this);
       this.toolsContainer.setOnClickListener(this);
-      this.voiceToggleImage = (ImageView) this.findViewById(2131296321);
-      this.volumeImage = (ImageView) this.findViewById(2131296926);
-      this.voiceOverlay = this.findViewById(2131296331);
-      this.voiceIcon = (ImageView) this.findViewById(2131296927);
-      this.waveImage = (ImageView) this.findViewById(2131296929);
-      this.voiceHintLayout = (LinearLayout) this.findViewById(2131296928);
+      this.voiceToggleImage = (ImageView) this.findViewById(R.id.ivPopUp);
+      this.volumeImage = (ImageView) this.findViewById(R.id.volume);
+      this.voiceOverlay = this.findViewById(R.id.rcChat_popup);
+      this.voiceIcon = (ImageView) this.findViewById(R.id.img1);
+      this.waveImage = (ImageView) this.findViewById(R.id.sc_img1);
+      this.voiceHintLayout = (LinearLayout) this.findViewById(R.id.del_re);
 
-      this.recordingTipLayout = (LinearLayout) this.findViewById(2131296925);
-      this.recordingLayout = (LinearLayout) this.findViewById(2131296930);
-      this.shortTipLayout = (LinearLayout) this.findViewById(2131296931);
-      this.timeTipText = (TextView) this.findViewById(2131296932);
+      this.recordingTipLayout = (LinearLayout) this.findViewById(R.id.voice_rcd_hint_rcding);
+      this.recordingLayout = (LinearLayout) this.findViewById(R.id.voice_rcd_hint_loading);
+      this.shortTipLayout = (LinearLayout) this.findViewById(R.id.voice_rcd_hint_tooshort);
+      this.timeTipText = (TextView) this.findViewById(R.id.timetip);
 
       this.voiceRecorder = new VoiceRecorder();
-      this.inputEdit = (MyEditText) this.findViewById(2131296327);
+      this.inputEdit = (MyEditText) this.findViewById(R.id.et_sendmessage);
       this.inputEdits.add(this.inputEdit);
       this.inputEdit.setEditTextCallback(this);
-      this.panelLayout = (LinearLayout) this.findViewById(2131296315);
+      this.panelLayout = (LinearLayout) this.findViewById(R.id.chatTools);
       this.inputEdit.setOnTouchListener(new ChatEditTouchListener(this));
       this.inputEdit.setOnKeyListener(new ChatBackspaceKeyListener(this));
       this.voiceToggleImage.setOnClickListener(new ChatModeToggleClickListener(this));
       this.pressToTalkText.setOnTouchListener(new ChatNoopTouchListener(this));
-      this.bottomBar = (RelativeLayout) this.findViewById(2131296314);
-      this.attachPanel = (RelativeLayout) this.findViewById(2131296332);
+      this.bottomBar = (RelativeLayout) this.findViewById(R.id.rl_bottom);
+      this.attachPanel = (RelativeLayout) this.findViewById(R.id.groupBottom);
       LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(-1, this.popupHeight);
       this.attachPanel.setLayoutParams(panelParams);
-      this.attachGrid = (GridView) this.findViewById(2131296334);
+      this.attachGrid = (GridView) this.findViewById(R.id.toolsGridView);
       this.attachItems = new ArrayList();
       CountedItem picture = new CountedItem();
-      picture.setCount(2130837902);
-      picture.setLabel(this.getText(2131361814).toString());
+      picture.setCount(R.drawable.sharemore_expression_icon);
+      picture.setLabel(this.getText(R.string.photo_label).toString());
       this.attachItems.add(picture);
       CountedItem camera = new CountedItem();
-      camera.setCount(2130837519);
-      camera.setLabel(this.getText(2131361816).toString());
+      camera.setCount(R.drawable.app_panel_friendcard_icon);
+      camera.setLabel(this.getText(R.string.attach_camera).toString());
       this.attachItems.add(camera);
       CountedItem file = new CountedItem();
-      file.setCount(2130837597);
-      file.setLabel(this.getText(2131361817).toString());
+      file.setCount(R.drawable.camera);
+      file.setLabel(this.getText(R.string.attach_file).toString());
       this.attachItems.add(file);
       this.attachGrid.setAdapter(new IconGridAdapter(this, this.attachItems));
       this.attachGrid.setOnItemClickListener(new ChatAttachItemClickListener(this));
-      this.dotsContainer = (LinearLayout) this.findViewById(2131296281);
+      this.dotsContainer = (LinearLayout) this.findViewById(R.id.gallery_point_linear);
 
       for (int index = 0; index < 2; ++index) {
          ImageView dotView = new ImageView(this);
          if (index == 0) {
-            dotView.setBackgroundResource(2130837676);
+            dotView.setBackgroundResource(R.drawable.feature_point_cur);
          } else {
-            dotView.setBackgroundResource(2130837675);
+            dotView.setBackgroundResource(R.drawable.feature_point);
          }
 
          this.dotsContainer.addView(dotView);
       }
 
-      this.emojiGrid = (GridView) this.findViewById(2131296336);
+      this.emojiGrid = (GridView) this.findViewById(R.id.expressionGridView);
       ArrayList emojiItems = new ArrayList();
 
       // Face drawables are looked up by field name (f000, f001, ...)
@@ -740,15 +740,15 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
       new LinearLayout.LayoutParams((int) (AppConfig.screenWidth * 100 * 1.0 / 480.0),
             (int) (50.0 * (AppConfig.screenWidth * 100 * 1.0 / 480.0) / 100.0));
-      this.emojiButton = (ImageButton) this.findViewById(2131296318);
+      this.emojiButton = (ImageButton) this.findViewById(R.id.btnExpressions);
       this.emojiButton.setOnClickListener(new ChatShowPanelClickListener(this));
-      this.pictureButton = (ImageButton) this.findViewById(2131296316);
+      this.pictureButton = (ImageButton) this.findViewById(R.id.btnPhotos);
       this.pictureButton.setOnClickListener(new PictureButtonClickListener(this));
-      this.cameraButton = (ImageButton) this.findViewById(2131296317);
+      this.cameraButton = (ImageButton) this.findViewById(R.id.btnCamera);
       this.cameraButton.setOnClickListener(new ChatCameraClickListener(this));
-      this.locationButton = (ImageButton) this.findViewById(2131296319);
+      this.locationButton = (ImageButton) this.findViewById(R.id.btnAudio);
       this.locationButton.setOnClickListener(new ChatModeToggleClickListener2(this));
-      SimpleAdapter emojiAdapter = new SimpleAdapter(this, emojiItems, 2130903171, new String[]{"image"}, new int[]{2131296897});
+      SimpleAdapter emojiAdapter = new SimpleAdapter(this, emojiItems, R.layout.team_layout_single_expression_cell, new String[]{"image"}, new int[]{R.id.image});
       this.emojiGrid.setAdapter(emojiAdapter);
       this.emojiGrid.setOnItemClickListener(new ChatEmojiItemClickListener(this));
 
@@ -762,7 +762,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.mainHandler.removeCallbacks(this.pollRunnable);
       this.mainHandler.removeCallbacks(this.stopRecordRunnable);
       this.voiceRecorder.stop();
-      this.volumeImage.setImageResource(2130837511);
+      this.volumeImage.setImageResource(R.drawable.amp1);
    }
 
    final List fetchPromoMessages() {
@@ -1193,7 +1193,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    @Override
    public void onClick(View view) {
       switch (view.getId()) {
-      case 2131296297:
+      case R.id.btn_back:
          if (this.backMode == 1) {
             Home.currentTabMode = 2;
             Context ctx = this.getApplicationContext();
@@ -1212,7 +1212,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             this.finish();
          }
          break;
-      case 2131296324:
+      case R.id.btn_send:
          if (this.app.unreadCount == 1) {
             Toast.makeText(this, "您已经掉线,请检查网络是否稳定", 1000).show();
          } else if (this.inputContainer.getChildCount() == 1 && this.inputContainer.getChildAt(0) instanceof EditText) {
@@ -1354,7 +1354,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       AppConfig.screenWidth = metrics.widthPixels;
       AppConfig.screenHeight = metrics.heightPixels;
       AppConfig.density = metrics.density;
-      setContentView(2130903051);
+      setContentView(R.layout.chat_message_layout);
 
       this.audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
       this.sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
@@ -1365,7 +1365,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.messageType = this.getIntent().getStringExtra("type");
 
       this.getWindow().setSoftInputMode(3);
-      this.messageList = (PointToPointXListView) this.findViewById(2131296330);
+      this.messageList = (PointToPointXListView) this.findViewById(R.id.listview);
       this.messageList.setRefreshListener(this);
       this.messageList.enablePullLoad();
       this.mainHandler = new ChatMessageHandler3(this);
@@ -1659,7 +1659,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                   }
 
                   if (event.getY() > talkTop && event.getX() > talkLeft) {
-                     this.pressToTalkText.setBackgroundResource(2130837942);
+                     this.pressToTalkText.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
                      this.voiceOverlay.setVisibility(0);
                      this.recordingLayout.setVisibility(0);
                      this.recordingTipLayout.setVisibility(8);
@@ -1692,7 +1692,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                      new Thread(new CountdownRunnable(this)).start();
                   }
                } else if (event.getAction() == MotionEvent.ACTION_UP && this.recordState == 2) {
-                  this.pressToTalkText.setBackgroundResource(2130837941);
+                  this.pressToTalkText.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
                   if (event.getY() >= hintTop && event.getY() <= this.voiceHintLayout.getHeight() + hintTop
                         && event.getX() >= hintLeft && event.getX() <= this.voiceHintLayout.getWidth() + hintLeft) {
                      this.voiceOverlay.setVisibility(8);
@@ -1730,8 +1730,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                         recordSeconds = 60;
                      }
 
-                     LinearLayout voiceView = (LinearLayout) LayoutInflater.from(this).inflate(2130903064, null);
-                     TextView durationText = (TextView) voiceView.findViewById(2131296387);
+                     LinearLayout voiceView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.edttxt_inner_audio_layout, null);
+                     TextView durationText = (TextView) voiceView.findViewById(R.id.btnAudioFlagTxt);
                      durationText.setText((new StringBuilder(String.valueOf(recordSeconds))).append("\"").toString());
                      ItemInfo itemInfo = new ItemInfo();
                      itemInfo.setKey(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + this.voiceFileName);
@@ -1794,14 +1794,14 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                }
 
                if (event.getY() < talkTop) {
-                  Animation voiceDetailAnimator = AnimationUtils.loadAnimation(this, 2130968576);
-                  Animation waveAnimator = AnimationUtils.loadAnimation(this, 2130968577);
+                  Animation voiceDetailAnimator = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
+                  Animation waveAnimator = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
                   this.voiceIcon.setVisibility(8);
                   this.voiceHintLayout.setVisibility(0);
-                  this.voiceHintLayout.setBackgroundResource(2130837943);
+                  this.voiceHintLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
                   if (event.getY() >= hintTop && event.getY() <= this.voiceHintLayout.getHeight() + hintTop
                         && event.getX() >= hintLeft && event.getX() <= this.voiceHintLayout.getWidth() + hintLeft) {
-                     this.voiceHintLayout.setBackgroundResource(2130837944);
+                     this.voiceHintLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
                      this.waveImage.startAnimation(voiceDetailAnimator);
                      this.waveImage.startAnimation(waveAnimator);
                   }

@@ -416,30 +416,30 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		switch ((int) volume) {
 		case 0:
 		case 1:
-			activity.volumeIcon.setImageResource(2130837511);
+			activity.volumeIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			activity.volumeIcon.setImageResource(2130837512);
+			activity.volumeIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			activity.volumeIcon.setImageResource(2130837513);
+			activity.volumeIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			activity.volumeIcon.setImageResource(2130837514);
+			activity.volumeIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			activity.volumeIcon.setImageResource(2130837515);
+			activity.volumeIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			activity.volumeIcon.setImageResource(2130837516);
+			activity.volumeIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			activity.volumeIcon.setImageResource(2130837517);
+			activity.volumeIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -568,10 +568,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	 * 初始化页面元素
 	 */
 	private void initViews() {
-		View popupView = getLayoutInflater().inflate(2130903153, null);
+		View popupView = getLayoutInflater().inflate(R.layout.photo_tools_item, null);
 		menuPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight);
 		menuPopup.setFocusable(true);
-		menuPopup.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), 2130837712)));
+		menuPopup.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.home_grid_item_bg)));
 		menuPopup.setOutsideTouchable(false);
 
 		photoButton = (Button) popupView.findViewById(R.id.btCaptureCamera);
@@ -654,16 +654,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		actionGrid = (GridView) findViewById(R.id.actionGrid);
 		actionItems = new ArrayList<>();
 		CountedItem photoItem = new CountedItem();
-		photoItem.setCount(2130837902);
-		photoItem.setLabel(getText(2131361814).toString());
+		photoItem.setCount(R.drawable.sharemore_expression_icon);
+		photoItem.setLabel(getText(R.string.photo_label).toString());
 		actionItems.add(photoItem);
 		CountedItem voiceItem = new CountedItem();
-		voiceItem.setCount(2130837519);
-		voiceItem.setLabel(getText(2131361816).toString());
+		voiceItem.setCount(R.drawable.app_panel_friendcard_icon);
+		voiceItem.setLabel(getText(R.string.attach_camera).toString());
 		actionItems.add(voiceItem);
 		CountedItem pictureItem = new CountedItem();
-		pictureItem.setCount(2130837597);
-		pictureItem.setLabel(getText(2131361817).toString());
+		pictureItem.setCount(R.drawable.camera);
+		pictureItem.setLabel(getText(R.string.attach_file).toString());
 		actionItems.add(pictureItem);
 		actionGrid.setAdapter(new IconGridAdapter(this, actionItems));
 		actionGrid.setOnItemClickListener(new AttachMenuItemClickListener(this));
@@ -673,9 +673,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		for (int i = 0; i < 2; i++) {
 			ImageView imageView = new ImageView(this);
 			if (i == 0) {
-				imageView.setBackgroundResource(2130837676);
+				imageView.setBackgroundResource(R.drawable.feature_point_cur);
 			} else {
-				imageView.setBackgroundResource(2130837675);
+				imageView.setBackgroundResource(R.drawable.feature_point);
 			}
 			pageIndicator.addView(imageView);
 		}
@@ -716,7 +716,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		galleryButton.setOnClickListener(new CameraClickListener(this));
 		emoticonButton = (ImageButton) findViewById(R.id.toolEmoticons);
 		emoticonButton.setOnClickListener(new ChatModeToggleListener(this));
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, 2130903171, new String[] { "image" },
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, R.layout.team_layout_single_expression_cell, new String[] { "image" },
 				new int[] { R.id.itemImage });
 		toolGrid.setAdapter(simpleAdapter);
 		toolGrid.setOnItemClickListener(new EmojiItemClickListener(this));
@@ -824,7 +824,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		mainHandler.removeCallbacks(refreshRunnable);
 		mainHandler.removeCallbacks(stopRecordingRunnable);
 		voiceRecorder.stop();
-		volumeIcon.setImageResource(2130837511);
+		volumeIcon.setImageResource(R.drawable.amp1);
 	}
 
 	final List fetchMessages() {
@@ -1201,7 +1201,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		AppConfig.screenHeight = metrics.heightPixels;
 		AppConfig.density = metrics.density;
 
-		setContentView(2130903049);
+		setContentView(R.layout.cctv_news_layout);
 
 		networkReceiver = new DataTypeReceiver(this);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -1386,7 +1386,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						return false;
 					}
 					if (event.getY() > startY && event.getX() > startX) {
-						hintText.setBackgroundResource(2130837942);
+						hintText.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
 						recordingView.setVisibility(View.VISIBLE);
 						recordingHintLayout.setVisibility(View.VISIBLE);
 						cancelHintLayout.setVisibility(View.GONE);
@@ -1416,7 +1416,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						new Thread(new TimerRunnable(this)).start();
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP && touchState == 2) {
-					hintText.setBackgroundResource(2130837941);
+					hintText.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
 					if (!(event.getY() >= layoutTop) || !(event.getY() <= voiceRecordLayout.getHeight() + layoutTop)
 							|| !(event.getX() >= layoutLeft)
 							|| !(event.getX() <= voiceRecordLayout.getWidth() + layoutLeft)) {
@@ -1444,7 +1444,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 							mainHandler.postDelayed(new HideVideoPanelRunnable(this), 1000L);
 							seconds = 60;
 						}
-						LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(2130903064, null);
+						LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.edttxt_inner_audio_layout, null);
 						((TextView) itemLayout.findViewById(R.id.voiceTimeText))
 								.setText(new StringBuilder(String.valueOf(seconds)).append("\"").toString());
 						ItemInfo voiceInfo = new ItemInfo();
@@ -1516,14 +1516,14 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				if (event.getY() < startY) {
-					Animation alAnimation = AnimationUtils.loadAnimation(this, 2130968576);
-					Animation alAnimation2 = AnimationUtils.loadAnimation(this, 2130968577);
+					Animation alAnimation = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
+					Animation alAnimation2 = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
 					recordingIcon.setVisibility(View.GONE);
 					voiceRecordLayout.setVisibility(View.VISIBLE);
-					voiceRecordLayout.setBackgroundResource(2130837943);
+					voiceRecordLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
 					if (event.getY() >= layoutTop && event.getY() <= voiceRecordLayout.getHeight() + layoutTop
 							&& event.getX() >= layoutLeft && event.getX() <= voiceRecordLayout.getWidth() + layoutLeft) {
-						voiceRecordLayout.setBackgroundResource(2130837944);
+						voiceRecordLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
 						recordingAnimImage.startAnimation(alAnimation);
 						recordingAnimImage.startAnimation(alAnimation2);
 					}

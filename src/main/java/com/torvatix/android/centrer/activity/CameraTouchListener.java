@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -28,12 +30,12 @@ final class CameraTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.tool1Button.setBackgroundResource(2130837575);
+            activity.tool1Button.setBackgroundResource(R.drawable.btn_style_one_focused);
         }
         if (MotionEvent.ACTION_UP == event.getAction()) {
             // On release, the button's background is restored before resetToolButtons runs. The
             // camera then opens only if storage is mounted.
-            activity.tool1Button.setBackgroundResource(2130837579);
+            activity.tool1Button.setBackgroundResource(R.drawable.btn_style_two_normal);
             LeaveMessageActivity2.dismissVoicePopup(activity);
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {

@@ -107,7 +107,7 @@ public final class CaptureActivity extends Activity implements
 			}
 			if (captureHandler != null) {
 				if (lastResult != null) {
-					Message message = Message.obtain(captureHandler, 2131296259,
+					Message message = Message.obtain(captureHandler, R.id.decode_succeeded,
 							lastResult);
 					captureHandler.sendMessage(message);
 				}
@@ -137,7 +137,7 @@ public final class CaptureActivity extends Activity implements
 					TextView toastTextView = (TextView) layout.findViewById(R.id.toastTxt);
 					toastTextView.setTextColor(Color.RED);
 					toastTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-			        toastTextView.setBackgroundResource(2131165188);
+			        toastTextView.setBackgroundResource(R.color.alpha_0f);
 		            toastTextView.setGravity(Gravity.CENTER);
 					toastTextView.setText(correctRearult);
 					if(toast==null){
@@ -260,7 +260,7 @@ public final class CaptureActivity extends Activity implements
 		AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(this);
 		aboutBuilder.setTitle(getString(R.string.msg_camera_framework_bug));
 		aboutBuilder.setMessage(getString(R.string.msg_camera_error));
-		aboutBuilder.setPositiveButton(2131362085,
+		aboutBuilder.setPositiveButton(R.string.button_ok,
 				new FinishClickListener(this));
 		aboutBuilder.setOnCancelListener(new FinishCancelListener(this));
 		aboutBuilder.show();

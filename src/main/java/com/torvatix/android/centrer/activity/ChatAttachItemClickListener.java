@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -28,7 +30,7 @@ final class ChatAttachItemClickListener implements AdapterView.OnItemClickListen
 			activity.toolsLayout.setVisibility(View.VISIBLE);
     		activity.pressToTalkText.setVisibility(8);
     		activity.keyboardLayout.setVisibility(0);
-    		activity.voiceToggleImage.setImageResource(2130837617);
+    		activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
     		break;
 		case 1:
 			i = new Intent();

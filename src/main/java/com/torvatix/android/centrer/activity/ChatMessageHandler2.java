@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.adapter.ChatListAdapter;
 import com.torvatix.android.centrer.model.Interaction;
@@ -115,7 +116,7 @@ final class ChatMessageHandler2 extends Handler {
 			}
 	    	break;
 	    case 1:
-	        Toast.makeText(room, room.getText(2131361811), 1000).show();
+	        Toast.makeText(room, room.getText(R.string.sdcard_unavailable), 1000).show();
 	    	break;	
 	    case 2:
 	        // Shows the first interaction as the notice. The bar is hidden when the list is null
@@ -206,7 +207,7 @@ final class ChatMessageHandler2 extends Handler {
     	case 4:
             Toast.makeText(room, "录音时间到", 1000).show();
             room.resetRecordingUi();
-            room.statusText.setBackgroundResource(2130837605);
+            room.statusText.setBackgroundResource(R.drawable.chat_send_btn);
             
             room.recordingPanel.setVisibility(View.GONE);
             room.recordEndTime = System.currentTimeMillis();

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.adapter.ChatAdapter;
 import com.torvatix.android.centrer.model.Interaction;
@@ -49,7 +50,7 @@ final class ChatMessageHandler3 extends Handler {
 		case 4: {// 录音时间到
 			Toast.makeText(activity, "\u5f55\u97f3\u65f6\u95f4\u5230", 1000).show();
 			activity.stopVoiceRecording();
-			activity.pressToTalkText.setBackgroundResource(2130837605);
+			activity.pressToTalkText.setBackgroundResource(R.drawable.chat_send_btn);
 			activity.recordingTipLayout.setVisibility(View.GONE);
 			// This case is the recording time limit running out, so recording stops here and not
 			// by the user releasing the button.
@@ -412,7 +413,7 @@ final class ChatMessageHandler3 extends Handler {
 			}
 			break;
 		case 1:
-			Toast.makeText(activity, activity.getText(2131361811), 1000).show();
+			Toast.makeText(activity, activity.getText(R.string.sdcard_unavailable), 1000).show();
 			break;
 		case 11:
 			try {

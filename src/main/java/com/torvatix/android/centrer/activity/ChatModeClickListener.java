@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -42,7 +43,7 @@ final class ChatModeClickListener implements View.OnClickListener {
 				((InputMethodManager) activity
 						.getSystemService("input_method")).toggleSoftInput(0, 2);
 				activity.toggleImage
-						.setImageResource(2130837613);
+						.setImageResource(R.drawable.chatting_setmode_msg_btn);
 				activity.mainHandler.sendEmptyMessageDelayed(20, 230L);
 			} else {
 				// Entering voice mode hides the keyboard layout and the soft keyboard. Both
@@ -54,7 +55,7 @@ final class ChatModeClickListener implements View.OnClickListener {
 				if (activity.imageArea.isShown())
 					activity.imageArea.setVisibility(8);
 				activity.toggleImage
-						.setImageResource(2130837617);
+						.setImageResource(R.drawable.chatting_setmode_voice_btn);
 				activity.isVoiceMode = true;
 				((InputMethodManager) activity
 						.getSystemService("input_method"))

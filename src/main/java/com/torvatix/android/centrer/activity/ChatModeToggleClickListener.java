@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -36,7 +37,7 @@ final class ChatModeToggleClickListener implements View.OnClickListener {
 	        if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
 	        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
 	        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
-	        activity.voiceToggleImage.setImageResource(2130837613);
+	        activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 	        activity.mainHandler.sendEmptyMessageDelayed(20, 230);
 	        return;
 	    }
@@ -46,7 +47,7 @@ final class ChatModeToggleClickListener implements View.OnClickListener {
 	    activity.keyboardLayout.setVisibility(8);
 	    if(activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
 	    if(activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
-	    activity.voiceToggleImage.setImageResource(2130837617);
+	    activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
 	    activity.voiceEnabled = true;
 	    ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
 	}

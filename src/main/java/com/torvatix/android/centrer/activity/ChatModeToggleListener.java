@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -40,7 +41,7 @@ final class ChatModeToggleListener implements View.OnClickListener {
 				activity.imageSelectPanel.setVisibility(8);
 			if (activity.imageArea.isShown())
 				activity.imageArea.setVisibility(8);
-			activity.toggleImage.setImageResource(2130837613);
+			activity.toggleImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 			// Leaving voice mode ends by posting message 20 after 230 ms. Both branches close the
 			// image panels.
 			activity.mainHandler.sendEmptyMessageDelayed(20, 230L);
@@ -51,7 +52,7 @@ final class ChatModeToggleListener implements View.OnClickListener {
 			if (activity.imageArea.isShown())
 				activity.imageArea.setVisibility(8);
 			activity.toggleImage
-					.setImageResource(2130837617);
+					.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			activity.isVoiceMode = true;
 			((InputMethodManager) activity
 					.getSystemService("input_method"))

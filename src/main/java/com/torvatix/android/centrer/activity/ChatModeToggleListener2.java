@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
@@ -39,7 +40,7 @@ final class ChatModeToggleListener2 implements View.OnClickListener {
                 if (room.toolsLayout.isShown()) {
                     room.toolsLayout.setVisibility(View.GONE);
                 }
-                room.faceButton4.setImageResource(2130837613);
+                room.faceButton4.setImageResource(R.drawable.chatting_setmode_msg_btn);
                 // Message 20 is delayed by 230 ms, after the panel has been hidden.
                 room.uiHandler.sendEmptyMessageDelayed(20, 230L);
             } else {
@@ -50,7 +51,7 @@ final class ChatModeToggleListener2 implements View.OnClickListener {
                 if (room.toolsLayout.isShown()) {
                     room.toolsLayout.setVisibility(View.GONE);
                 }
-                room.faceButton4.setImageResource(2130837617);
+                room.faceButton4.setImageResource(R.drawable.chatting_setmode_voice_btn);
                 room.voiceMode = true;
                 InputMethodManager imm = (InputMethodManager) room
                         .getSystemService(Context.INPUT_METHOD_SERVICE);

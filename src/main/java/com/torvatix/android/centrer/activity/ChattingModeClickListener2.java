@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -39,7 +40,7 @@ final class ChattingModeClickListener2 implements View.OnClickListener {
 
 				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
 						2);
-				this.activity.toolImage.setImageResource(2130837613);
+				this.activity.toolImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 				this.activity.uiHandler.sendEmptyMessageDelayed(20, 230L);
 			} else {
 				// Keyboard to voice: shows voiceButton and hides the keyboard. Both directions
@@ -54,7 +55,7 @@ final class ChattingModeClickListener2 implements View.OnClickListener {
 					this.activity.topLayout.setVisibility(View.GONE);
 				}
 
-				this.activity.toolImage.setImageResource(2130837617);
+				this.activity.toolImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
 				this.activity.voiceEnabled = true;
 				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 						this.activity.inputEdit.getWindowToken(), 2);

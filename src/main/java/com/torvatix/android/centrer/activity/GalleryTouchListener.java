@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Handles touch events on the gallery button.
  * On touch: highlights tool button. On release: resets buttons and opens gallery.
@@ -22,10 +24,10 @@ final class GalleryTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.tool2Button.setBackgroundResource(2130837575);
+            activity.tool2Button.setBackgroundResource(R.drawable.btn_style_one_focused);
         }
         if (MotionEvent.ACTION_UP == event.getAction()) {
-            activity.tool2Button.setBackgroundResource(2130837579);
+            activity.tool2Button.setBackgroundResource(R.drawable.btn_style_two_normal);
             LeaveMessageActivity2.dismissVoicePopup(activity);
             Intent selectImageIntent = new Intent();
             selectImageIntent.setType("image/*");

@@ -1005,9 +1005,9 @@ public class GameEggActivity extends Activity implements OnClickListener, Boolea
 	}
 
 	void showResultPanel() {
-		SoundPlayer.play(2131034118, 0);
+		SoundPlayer.play(R.raw.danlie, 0);
 		resultPanel.setVisibility(View.VISIBLE);
-		resetButton.setImageResource(2130837653);
+		resetButton.setImageResource(R.drawable.eggza);
 		new Handler().postDelayed(new GameEggStartTask(this), 1000L);
 	}
 

@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
 
 /**
@@ -26,7 +27,7 @@ final class GameEggAnimationEndListener implements Animation.AnimationListener {
 		this.activity.animatingPanel.getHeight();
 		// A new image view is created and added to introLayer each time this animation ends.
 		this.activity.resultImage = new ImageView(this.activity);
-		this.activity.resultImage.setImageResource(2130837708);
+		this.activity.resultImage.setImageResource(R.drawable.hammer);
 		// Sizes scale from a 540 by 960 reference layout. On a 1080 by 1920 screen the cell is 270
 		// by 242.
 		this.activity.gridCell9.getLayoutParams().width = AppConfig.screenWidth * 135 / 540;

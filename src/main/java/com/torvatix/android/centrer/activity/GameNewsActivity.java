@@ -43,7 +43,7 @@ public class GameNewsActivity extends Activity {
 
 	// 为列表项播放动画，动画监听器负责后续处理
 	static void startItemAnimation(GameNewsActivity activity, ArrayList list, View view, int position) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		// Work after the animation is left to the listener, which receives the list and the item
 		// position.
 		animation.setAnimationListener(new RemoveItemAnimationListener(activity, list, position));

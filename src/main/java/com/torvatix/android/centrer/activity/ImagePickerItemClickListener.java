@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -26,7 +28,7 @@ final class ImagePickerItemClickListener implements
 			activity.statusText.setVisibility(View.VISIBLE);
 			activity.inputContainer.setVisibility(View.GONE);
 			activity.sendButtonTop.setVisibility(View.VISIBLE);
-			activity.faceButton4.setImageResource(2130837617);
+			activity.faceButton4.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			break;
 		//本地选择相片
 		case 1:

@@ -590,7 +590,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 				titleText.setText(((UserProfile2) app.getRoomList().get(i)).getAddress());
 			}
 		}
-		imageThumb = ((ImageView) findViewById(2131296346));
+		imageThumb = ((ImageView) findViewById(R.id.btn_leaveMessage_invote));
 		imageThumb.getLayoutParams().width = AppConfig.screenWidth;
 		imageThumb.getLayoutParams().height =  AppConfig.screenWidth * 85 / 480;
 		imageThumb.setVisibility(8);

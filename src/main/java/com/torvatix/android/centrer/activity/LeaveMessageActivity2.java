@@ -363,30 +363,30 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		switch ((int) amplitude) {
 			case 0:
 			case 1:
-				activity.volumeIcon.setImageResource(2130837511);
+				activity.volumeIcon.setImageResource(R.drawable.amp1);
 				break;
 			case 2:
 			case 3:
-				activity.volumeIcon.setImageResource(2130837512);
+				activity.volumeIcon.setImageResource(R.drawable.amp2);
 				break;
 			case 4:
 			case 5:
-				activity.volumeIcon.setImageResource(2130837513);
+				activity.volumeIcon.setImageResource(R.drawable.amp3);
 				break;
 			case 6:
 			case 7:
-				activity.volumeIcon.setImageResource(2130837514);
+				activity.volumeIcon.setImageResource(R.drawable.amp4);
 				break;
 			case 8:
 			case 9:
-				activity.volumeIcon.setImageResource(2130837515);
+				activity.volumeIcon.setImageResource(R.drawable.amp5);
 				break;
 			case 10:
 			case 11:
-				activity.volumeIcon.setImageResource(2130837516);
+				activity.volumeIcon.setImageResource(R.drawable.amp6);
 				break;
 			default:
-				activity.volumeIcon.setImageResource(2130837517);
+				activity.volumeIcon.setImageResource(R.drawable.amp7);
 				break;
 		}
 	}
@@ -519,10 +519,10 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		
 		System.currentTimeMillis();
 		if (imageFile != null && imageFile.length() > 0) {
-			View view = LayoutInflater.from(this).inflate(2130903165, null);
-			ImageView previewImage = (ImageView) view.findViewById(2131296878);
-			view.findViewById(2131296877);
-			captionEdit = (EditText) view.findViewById(2131296879);
+			View view = LayoutInflater.from(this).inflate(R.layout.show_image_layout, null);
+			ImageView previewImage = (ImageView) view.findViewById(R.id.imageid);
+			view.findViewById(R.id.dialogscroll);
+			captionEdit = (EditText) view.findViewById(R.id.edtid);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			if (photoBitmap != null && !photoBitmap.isRecycled()) {
@@ -554,7 +554,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 				}
 			}
 			previewImage.setImageBitmap(photoBitmap);
-			previewImage.setBackgroundColor(getResources().getColor(2131165191));
+			previewImage.setBackgroundColor(getResources().getColor(R.color.black));
 			
 			uploadDialog = new AlertDialog.Builder(this).setView(view)
 					.setTitle("图片是否上传？").setPositiveButton("确定", new SendImageDialogListener(this))
@@ -585,7 +585,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case 2131296297://回退
+			case R.id.btn_back://回退
 				if (app.getHeight() == 0) {
 					Context localContext = getApplicationContext();
 					startActivity(new Intent(localContext, Home.class));
@@ -596,7 +596,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 				}
 				this.finish();
 				break;
-			case 2131296324://发送
+			case R.id.btn_send://发送
 				String msg = inputEdit.getText().toString();
 				if (msg.length() > 0) {
 					ItemInfo2  messageEntry = new ItemInfo2();
@@ -628,7 +628,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 					messageList.setSelection(messages.size());
 				}
 				break;
-			case 2131296342://消息提示
+			case R.id.btn_leave_message_refresh://消息提示
 				if (unreadCount > 0) {
 					hintText.setVisibility(View.GONE);
 					
@@ -710,25 +710,25 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	 * */
 	private void initViews() {
 		// 录音弹出框
-		View popupView = getLayoutInflater().inflate(2130903153, null);
+		View popupView = getLayoutInflater().inflate(R.layout.photo_tools_item, null);
 		voicePopup = new PopupWindow(popupView, -1, popupHeight);
 		voicePopup.setFocusable(true);
-		voicePopup.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), 2130837712)));
+		voicePopup.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.home_grid_item_bg)));
 		voicePopup.setOutsideTouchable(false);
-		tool1Button = (Button) popupView.findViewById(2131296816);
+		tool1Button = (Button) popupView.findViewById(R.id.takepic);
 		tool1Button.setOnTouchListener(new CameraTouchListener(this));
-		tool2Button = (Button) popupView.findViewById(2131296817);
+		tool2Button = (Button) popupView.findViewById(R.id.showMyPhoto);
 		tool2Button.setOnTouchListener(new GalleryTouchListener(this));
-		tool3Button = (Button) popupView.findViewById(2131296818);
+		tool3Button = (Button) popupView.findViewById(R.id.btnCancle);
 		tool3Button.setOnTouchListener(new ButtonTouchListener2(this));
 		
-		bottomLayout = (LinearLayout) findViewById(2131296326);
+		bottomLayout = (LinearLayout) findViewById(R.id.sendGroupUi);
 		messageList.setOnTouchListener(new HideInputTouchListener(this));
-		clearLayout = (LinearLayout) findViewById(2131296329);
+		clearLayout = (LinearLayout) findViewById(R.id.chatContentGroup);
 		clearLayout.setOnClickListener(new HideInputClickListener(this));
-		toolImage = (ImageButton) findViewById(2131296322);
+		toolImage = (ImageButton) findViewById(R.id.btnAdd);
 		toolImage.setOnClickListener(new ChattingModeClickListener2(this));
-		titleText = (TextView) findViewById(2131296298);
+		titleText = (TextView) findViewById(R.id.text_leaveMessage_title);
 		
 		// 根据节目 id 显示标题
 		app.getRoomList();
@@ -741,89 +741,89 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 			}
 		}
 		
-		previewImage = (ImageView) findViewById(2131296346);
+		previewImage = (ImageView) findViewById(R.id.btn_leaveMessage_invote);
 		previewImage.getLayoutParams().width = AppConfig.screenWidth;
 		previewImage.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
 		previewImage.setVisibility(View.GONE);
 		previewImage.setOnClickListener(this);
 		
-		hintText = (TextView) findViewById(2131296343);
+		hintText = (TextView) findViewById(R.id.text_leavemessage_Num);
 		hintText.setVisibility(View.GONE);
-		refreshIcon = (ImageView) findViewById(2131296344);
-		this.contactLayout = (LinearLayout) findViewById(2131296342);
-		countText = (TextView) findViewById(2131296347);
+		refreshIcon = (ImageView) findViewById(R.id.image_leavemessage_refresh);
+		this.contactLayout = (LinearLayout) findViewById(R.id.btn_leave_message_refresh);
+		countText = (TextView) findViewById(R.id.text_leaveMessage_title_topics);
 		
-		contactGallery = (HomeGallery) findViewById(2131296313);
+		contactGallery = (HomeGallery) findViewById(R.id.gallery_leave_image);
 		contactGallery.getLayoutParams().width = AppConfig.screenWidth;
 		contactGallery.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
 		contactGallery.setOnItemClickListener(new ProgramItemClickListener(this));
 		contactGallery.setVisibility(View.GONE);
 		
-		topLayout = (LinearLayout) findViewById(2131296335);
-		this.sendButton = (Button) findViewById(2131296324);// 发送
-		voiceButton = (TextView) findViewById(2131296328);// 录音
+		topLayout = (LinearLayout) findViewById(R.id.expressionviewGroup);
+		this.sendButton = (Button) findViewById(R.id.btn_send);// 发送
+		voiceButton = (TextView) findViewById(R.id.btn_rcd);// 录音
 		this.sendButton.setOnClickListener(this);
-		backButton = (Button) findViewById(2131296297);// 返回
-		keyboardLayout = (KeyboardListenRelativeLayout) findViewById(2131296323);
+		backButton = (Button) findViewById(R.id.btn_back);// 返回
+		keyboardLayout = (KeyboardListenRelativeLayout) findViewById(R.id.btn_bottom);
 		keyboardLayout.setOnKeyboardStateListener(new ButtonResultListener(this));
 		backButton.setOnClickListener(this);
 		this.contactLayout.setOnClickListener(this);
 		
-		addImage = (ImageView) findViewById(2131296321);
-		volumeIcon = (ImageView) findViewById(2131296926);
-		recordingView = findViewById(2131296331);
-		micIdle = (ImageView) findViewById(2131296927);
-		waveImage = (ImageView) findViewById(2131296929);
-		cancelArea = (LinearLayout) findViewById(2131296928);
-		cancelHint = (LinearLayout) findViewById(2131296925);
-		recordingHint = (LinearLayout) findViewById(2131296930);
-		tooShortLayout = (LinearLayout) findViewById(2131296931);
-		recordHintText = (TextView) findViewById(2131296932);
+		addImage = (ImageView) findViewById(R.id.ivPopUp);
+		volumeIcon = (ImageView) findViewById(R.id.volume);
+		recordingView = findViewById(R.id.rcChat_popup);
+		micIdle = (ImageView) findViewById(R.id.img1);
+		waveImage = (ImageView) findViewById(R.id.sc_img1);
+		cancelArea = (LinearLayout) findViewById(R.id.del_re);
+		cancelHint = (LinearLayout) findViewById(R.id.voice_rcd_hint_rcding);
+		recordingHint = (LinearLayout) findViewById(R.id.voice_rcd_hint_loading);
+		tooShortLayout = (LinearLayout) findViewById(R.id.voice_rcd_hint_tooshort);
+		recordHintText = (TextView) findViewById(R.id.timetip);
 		voiceRecorder = new VoiceRecorder();
 		
-		inputEdit = (MyEditText) findViewById(2131296327);// 输入框
+		inputEdit = (MyEditText) findViewById(R.id.et_sendmessage);// 输入框
 		inputEdit.setEditTextCallback(new ClipboardPasteListener(this));
-		inputLayout = (LinearLayout) findViewById(2131296315);
+		inputLayout = (LinearLayout) findViewById(R.id.chatTools);
 		inputEdit.setOnTouchListener(new EditTextTouchListener3(this));
 		inputEdit.setOnKeyListener(new DeleteKeyListener(this));
 		addImage.setOnClickListener(new AddMessageClickListener(this));
 		voiceButton.setOnTouchListener(new NoOpTouchListener3(this));
 		
-		gridContainer = (RelativeLayout) findViewById(2131296314);// 表情和工具根布局
-		toolPanel = (RelativeLayout) findViewById(2131296332);
+		gridContainer = (RelativeLayout) findViewById(R.id.rl_bottom);// 表情和工具根布局
+		toolPanel = (RelativeLayout) findViewById(R.id.groupBottom);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, popupHeight);
 		toolPanel.setLayoutParams(params);
 		
-		toolGrid = (GridView) findViewById(2131296334);
+		toolGrid = (GridView) findViewById(R.id.toolsGridView);
 		toolItems = new ArrayList<CountedItem>();
 		CountedItem item = new CountedItem();
-		item.setCount(2130837902);
-		item.setLabel(this.getText(2131361814).toString());
+		item.setCount(R.drawable.sharemore_expression_icon);
+		item.setLabel(this.getText(R.string.photo_label).toString());
 		toolItems.add(item);
 		item = new CountedItem();
-		item.setCount(2130837519);
-		item.setLabel(this.getText(2131361816).toString());
+		item.setCount(R.drawable.app_panel_friendcard_icon);
+		item.setLabel(this.getText(R.string.attach_camera).toString());
 		toolItems.add(item);
 		item = new CountedItem();
-		item.setCount(2130837597);
-		item.setLabel(this.getText(2131361817).toString());
+		item.setCount(R.drawable.camera);
+		item.setLabel(this.getText(R.string.attach_file).toString());
 		toolItems.add(item);
 		
 		toolGrid.setAdapter(new IconGridAdapter(this, toolItems));
 		toolGrid.setOnItemClickListener(new AttachMenuClickListener(this));
 		
-		this.dotsLayout = (LinearLayout) findViewById(2131296281);//点
+		this.dotsLayout = (LinearLayout) findViewById(R.id.gallery_point_linear);//点
 		for (int i = 0; i < 2; i++) {
 			ImageView img = new ImageView(this);
 			if (i == 0) {
-				img.setBackgroundResource(2130837676);
+				img.setBackgroundResource(R.drawable.feature_point_cur);
 			} else {
-				img.setBackgroundResource(2130837675);
+				img.setBackgroundResource(R.drawable.feature_point);
 			}
 			this.dotsLayout.addView(img);
 		}
 		
-		this.optionGrid = (GridView) findViewById(2131296336);
+		this.optionGrid = (GridView) findViewById(R.id.expressionGridView);
 		// 设置表情，资源名为 f000、f001 ……
 		List items = new ArrayList();
 		for (int i = 0; i < emojiIds.length; i++) {
@@ -852,14 +852,14 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 			item1.put("image", emojiIds[i]);
 			items.add(item1);
 		}
-		faceButton = (ImageButton) findViewById(2131296318);
+		faceButton = (ImageButton) findViewById(R.id.btnExpressions);
 		faceButton.setOnClickListener(new ReplyClickListener(this));
-		photoButton = (ImageButton) findViewById(2131296316);
+		photoButton = (ImageButton) findViewById(R.id.btnPhotos);
 		photoButton.setOnClickListener(new PhotoButtonClickListener(this));
-		cameraButton = (ImageButton) findViewById(2131296317);//开启摄像头
+		cameraButton = (ImageButton) findViewById(R.id.btnCamera);//开启摄像头
 		cameraButton.setOnClickListener(new CameraClickListener2(this));
-		SimpleAdapter adapter2 = new SimpleAdapter(this, items, 2130903171,
-				new String[] { "image" }, new int[] { 2131296897 });
+		SimpleAdapter adapter2 = new SimpleAdapter(this, items, R.layout.team_layout_single_expression_cell,
+				new String[] { "image" }, new int[] { R.id.image });
 		this.optionGrid.setAdapter(adapter2);
 		this.optionGrid.setOnItemClickListener(new EmojiItemClickListener3(this));
 		
@@ -876,7 +876,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		uiHandler.removeCallbacks(voiceHintTask);
 		uiHandler.removeCallbacks(recordStartTask);
 		voiceRecorder.stop();
-		volumeIcon.setImageResource(2130837511);
+		volumeIcon.setImageResource(R.drawable.amp1);
 	}
 	
 	@Override
@@ -902,7 +902,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		AppConfig.screenHeight = dm.heightPixels;
 		AppConfig.density = dm.density;
 		
-		setContentView(2130903113);
+		setContentView(R.layout.leave_message_layout2);
 		programId   = getIntent().getStringExtra("programid");
 		source      = getIntent().getStringExtra("source");
 		type = getIntent().getStringExtra("type");
@@ -916,7 +916,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 		sendBroadcast(intent);
 		
 		getWindow().setSoftInputMode(3);
-		messageList = (XListView) findViewById(2131296330);
+		messageList = (XListView) findViewById(R.id.listview);
 		messageList.setListener(this);
 		messageList.enablePullLoad();
 		uiHandler = new ListRefreshHandler(this);
@@ -1012,7 +1012,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 							return handled;
 						}
 						if (event.getY() > top && event.getX() > left) {
-							voiceButton.setBackgroundResource(2130837942);
+							voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
 							recordingView.setVisibility(View.VISIBLE);
 							recordingHint.setVisibility(View.VISIBLE);
 							cancelHint.setVisibility(View.GONE);
@@ -1045,7 +1045,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 						}
 					} else if (event.getAction() == MotionEvent.ACTION_UP && recordState == 2) {
 						
-						voiceButton.setBackgroundResource(2130837941);
+						voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
 						if (event.getY() >= cancelTop && event.getY() <= cancelArea.getHeight() + cancelTop
 								&& event.getX() >= cancelLeft && event.getX() <= cancelArea.getWidth() + cancelLeft) {
 							// 在取消区域松手，删除录音
@@ -1117,15 +1117,15 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 						}
 					}
 					if (event.getY() < top) {
-						Animation fadeOutAnimation = AnimationUtils.loadAnimation(this, 2130968576);
-						Animation fadeInAnimation = AnimationUtils.loadAnimation(this, 2130968577);
+						Animation fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
+						Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
 						micIdle.setVisibility(View.GONE);
 						cancelArea.setVisibility(View.VISIBLE);
-						cancelArea.setBackgroundResource(2130837943);
+						cancelArea.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
 						
 						if (event.getY() >= cancelTop && event.getY() <= cancelArea.getHeight() + cancelTop
 								&& event.getX() >= cancelLeft && event.getX() <= cancelArea.getWidth() + cancelLeft) {
-							cancelArea.setBackgroundResource(2130837944);
+							cancelArea.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
 							waveImage.startAnimation(fadeOutAnimation);
 							waveImage.startAnimation(fadeInAnimation);
 						}

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Gives press feedback on the album button and opens an image picker on release.
  */
@@ -20,14 +22,14 @@ final class LeaveMessageAlbumTouchListener implements
         if (event.getAction() == 0)
         {
             this.activity.attachAlbumButton
-                    .setBackgroundResource(2130837575);
+                    .setBackgroundResource(R.drawable.btn_style_one_focused);
         }
 
         // On ACTION_UP (1) it calls access$6700 before the picker starts.
         if (1 == event.getAction())
         {
             this.activity.attachAlbumButton
-                    .setBackgroundResource(2130837579);
+                    .setBackgroundResource(R.drawable.btn_style_two_normal);
             LeaveMessageActivity3.dismissAttachPopup(this.activity);
             Intent pickIntent = new Intent();
             pickIntent.setType("image/*");

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -26,14 +28,14 @@ final class LeaveMessageCameraTouchListener implements
         if (event.getAction() == 0)
         {
             this.activity.attachCameraButton
-                    .setBackgroundResource(2130837575);
+                    .setBackgroundResource(R.drawable.btn_style_one_focused);
         }
 
         // Action 1 is ACTION_UP. It restores the background, calls access$6700 and then captures.
         if (1 == event.getAction())
         {
             this.activity.attachCameraButton
-                    .setBackgroundResource(2130837579);
+                    .setBackgroundResource(R.drawable.btn_style_two_normal);
             LeaveMessageActivity3.dismissAttachPopup(this.activity);
             if (Environment.getExternalStorageState().equals("mounted"))
             {

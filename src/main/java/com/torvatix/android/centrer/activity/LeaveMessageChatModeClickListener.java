@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -56,7 +57,7 @@ final class LeaveMessageChatModeClickListener implements
             }
 
             this.activity.chatModeButton
-                    .setImageResource(2130837613);
+                    .setImageResource(R.drawable.chatting_setmode_msg_btn);
             // Message 20 follows 230 ms later, after the layout change.
             this.activity.uiHandler.sendEmptyMessageDelayed(20, 230);
         }
@@ -76,7 +77,7 @@ final class LeaveMessageChatModeClickListener implements
             }
 
             this.activity.chatModeButton
-                    .setImageResource(2130837617);
+                    .setImageResource(R.drawable.chatting_setmode_voice_btn);
             // chatMode is set after the views change, the reverse of the branch above.
             this.activity.recordingEnabled = true;
             ((InputMethodManager) this.activity.getSystemService("input_method"))

@@ -146,7 +146,7 @@ final class LeaveMessageHandler4 extends Handler {
 				// Recording reached its time limit, so the clip is sent with a fixed 60" duration.
 				Toast.makeText(activity, "录音时间到", 1000).show();
 				activity.resetVoiceState();
-				activity.voiceButton.setBackgroundResource(2130837605);
+				activity.voiceButton.setBackgroundResource(R.drawable.chat_send_btn);
 				activity.recordOverlay.setVisibility(8);
 				activity.recordEndTime = System.currentTimeMillis();
 				activity.resetVoiceState();

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -36,7 +38,7 @@ final class LeaveMessageImageChoiceListener implements
                 this.activity.voiceButton.setVisibility(View.GONE);
                 this.activity.inputContainer.setVisibility(0);
                 this.activity.chatModeButton
-                        .setImageResource(2130837617);
+                        .setImageResource(R.drawable.chatting_setmode_voice_btn);
                 break;
             }
 

@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Offers a choice dialog for the long-pressed view.
  */
@@ -17,8 +19,8 @@ final class LeaveMessageImageLongClickListener implements
     public final boolean onLongClick(final View view)
     {
         new AlertDialog.Builder(this.activity)
-                .setTitle(2131361821)
-                .setItems(2131099656,
+                .setTitle(R.string.dialog_options_title)
+                .setItems(R.array.select_dialog_items_audio,
                         new LeaveMessageImageDeleteDialogListener(this, view))
                 .create().show();
         // Returning false reports the long press as not consumed.

@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Gives press feedback on the highlight button and calls access$6700 on release.
  */
@@ -19,14 +21,14 @@ final class LeaveMessageTouchHighlightListener implements
         if (event.getAction() == 0)
         {
             this.activity.attachHighlightButton
-                    .setBackgroundResource(2130837575);
+                    .setBackgroundResource(R.drawable.btn_style_one_focused);
         }
 
         if (1 == event.getAction())
         {
             // On release the background differs from the one used on down.
             this.activity.attachHighlightButton
-                    .setBackgroundResource(2130837574);
+                    .setBackgroundResource(R.drawable.btn_style_one_disabled);
             LeaveMessageActivity3.dismissAttachPopup(this.activity);
         }
 

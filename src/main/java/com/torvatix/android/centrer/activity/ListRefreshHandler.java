@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.adapter.MediaListAdapter;
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -53,7 +54,7 @@ final class ListRefreshHandler extends Handler {
 			// 录音到 60 秒：按松手时的方式发送
 			Toast.makeText(a, "录音时间到", 1000).show();
 			a.stopVoiceUi();
-			a.voiceButton.setBackgroundResource(2130837941);
+			a.voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
 			a.recordEndTime = System.currentTimeMillis();
 			LeaveMessageActivity2.resetRecordState(a);
 			ItemInfo2 item = new ItemInfo2();

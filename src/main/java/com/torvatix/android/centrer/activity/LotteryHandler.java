@@ -34,8 +34,8 @@ final class LotteryHandler extends Handler {
 				e.printStackTrace();
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(2131361824);
-			builder.setMessage(2131361825);
+			builder.setTitle(R.string.lottery_result_title);
+			builder.setMessage(R.string.lottery_result_message);
 			builder.setPositiveButton("确定", new EmptyDialogListener(this));
 			builder.show();
 			break;
@@ -75,10 +75,10 @@ final class LotteryHandler extends Handler {
 						ImageView imageView = new ImageView(activity);
 						// The first dot gets a different background from the rest.
 						if (i == 0) {
-							imageView.setBackgroundResource(2130837676);
+							imageView.setBackgroundResource(R.drawable.feature_point_cur);
 						} else {
 							imageView
-									.setBackgroundResource(2130837675);
+									.setBackgroundResource(R.drawable.feature_point);
 						}
 						activity.rootLayout.addView(imageView);
 					}
@@ -101,10 +101,10 @@ final class LotteryHandler extends Handler {
 					for (int i = 0; i < activity.adList.size(); i++) {
 						ImageView imageView = new ImageView(activity);
 						if (i == 0) {
-							imageView.setBackgroundResource(2130837676);
+							imageView.setBackgroundResource(R.drawable.feature_point_cur);
 						} else {
 							imageView
-									.setBackgroundResource(2130837675);
+									.setBackgroundResource(R.drawable.feature_point);
 						}
 						activity.rootLayout.addView(imageView);
 					}
@@ -143,10 +143,10 @@ final class LotteryHandler extends Handler {
 					for (int i = 0; i < activity.adList.size(); i++) {
 						ImageView imageView = new ImageView(activity);
 						if (i == 0) {
-							imageView.setBackgroundResource(2130837676);
+							imageView.setBackgroundResource(R.drawable.feature_point_cur);
 						} else {
 							imageView
-									.setBackgroundResource(2130837675);
+									.setBackgroundResource(R.drawable.feature_point);
 						}
 						activity.rootLayout.addView(imageView);
 					}

@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 final class MessageLongClickListener implements View.OnLongClickListener {
 	
 	MessageLongClickListener(CCTVChatActivity ccChatActivity) {
@@ -13,8 +15,8 @@ final class MessageLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(final View v) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(2131361821);
-		builder.setItems(2131099657, new MessageMenuClickListener(this, v));
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.dialog_options_title);
+		builder.setItems(R.array.select_dialog_items_image, new MessageMenuClickListener(this, v));
 		builder.create().show();
 		// Returning false leaves the long click unconsumed, so other handlers may still act on it.
 		return false;

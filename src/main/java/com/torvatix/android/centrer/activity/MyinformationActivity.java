@@ -269,7 +269,7 @@ public class MyinformationActivity extends android.app.Activity
   //在列表项上播放动画，动画监听器持有列表和位置
   static void startRemoveAnimation(MyinformationActivity activity, ArrayList list, View view, int position)
   {
-    Animation animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+    Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
     animation.setAnimationListener(new AnimationEndListener(activity, list, position));
     view.startAnimation(animation);
   }

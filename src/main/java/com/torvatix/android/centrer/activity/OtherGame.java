@@ -152,7 +152,7 @@ public class OtherGame extends Activity  {
 	}
     static void addGameView(OtherGame activity, GameDetail game, int index) {
 		// game item layout
-		RelativeLayout layout = (RelativeLayout) ((LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2130903135, null);
+		RelativeLayout layout = (RelativeLayout) ((LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.othergame_list_item, null);
 		layout.setOnLongClickListener(new UninstallLongClickListener(activity, game));
 		LinearLayout content = (LinearLayout) layout.getChildAt(0);
 		activity.gameButtons[index] = (Button) layout.getChildAt(1);

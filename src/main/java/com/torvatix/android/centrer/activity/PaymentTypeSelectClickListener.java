@@ -2,6 +2,8 @@ package com.torvatix.android.centrer.activity;
 
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 final class PaymentTypeSelectClickListener implements View.OnClickListener{
 	
 	final GouMaiJiFen activity;
@@ -13,11 +15,11 @@ final class PaymentTypeSelectClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		activity.amountYuan = 10;
-		activity.denomination1Button.setTextColor(activity.getResources().getColor(2131165190));
-		activity.denomination2Button.setTextColor(activity.getResources().getColor(2131165191));
-		activity.denomination3Button.setTextColor(activity.getResources().getColor(2131165191));
-		activity.denomination4Button.setTextColor(activity.getResources().getColor(2131165191));
-		activity.denomination5Button.setTextColor(activity.getResources().getColor(2131165191));
+		activity.denomination1Button.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.denomination2Button.setTextColor(activity.getResources().getColor(R.color.black));
+		activity.denomination3Button.setTextColor(activity.getResources().getColor(R.color.black));
+		activity.denomination4Button.setTextColor(activity.getResources().getColor(R.color.black));
+		activity.denomination5Button.setTextColor(activity.getResources().getColor(R.color.black));
 		
 		activity.denomination1Button.setEnabled(false);
 		activity.denomination2Button.setEnabled(true);

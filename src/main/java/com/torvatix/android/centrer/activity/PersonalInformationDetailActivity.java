@@ -562,7 +562,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		
 		titleBarText = (TextView) findViewById(R.id.person_info_title_view);
 		bottomBar = (LinearLayout) findViewById(R.id.tabhost_user_info_layout);
-		addFriendButton = (Button) findViewById(2131296795);
+		addFriendButton = (Button) findViewById(R.id.bt_xiuchang);
 		addFriendButton.setOnClickListener(this);
 		chatTabLayout = (RelativeLayout) findViewById(R.id.tabach_modify_info_chatrel);
 		chatTabLayout.setOnClickListener(this);

@@ -2,6 +2,8 @@ package com.torvatix.android.centrer.activity;
 
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 final class PlayPauseClickListener implements View.OnClickListener {
     final VideoPreparedListener parent;
 
@@ -18,11 +20,11 @@ final class PlayPauseClickListener implements View.OnClickListener {
         // Toggles playback and switches the button background to match the new state.
         if(this.parent.activity.videoView.isPlaying()) {
             this.parent.activity.videoView.pause();
-            this.parent.activity.playButton.setBackgroundResource(2130837567);
+            this.parent.activity.playButton.setBackgroundResource(R.drawable.btn_play);
         }
         else {
             this.parent.activity.videoView.start();
-            this.parent.activity.playButton.setBackgroundResource(2130837565);
+            this.parent.activity.playButton.setBackgroundResource(R.drawable.btn_pause);
         }
     }
 }

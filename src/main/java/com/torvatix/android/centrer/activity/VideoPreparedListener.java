@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * When the video is prepared, starts playback and rebuilds the media controller's buttons and seek
  * bar look.
@@ -25,7 +27,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         this.activity.videoView.start();
         this.activity.playbackStarted = true;
         LinearLayout linearLayout0 = (LinearLayout)this.activity.mediaController.getChildAt(0);
-        linearLayout0.setBackgroundResource(2131165197);
+        linearLayout0.setBackgroundResource(R.color.transparent_background2);
         LinearLayout linearLayout1 = null;
         LinearLayout linearLayout2 = null;
         int n0 = linearLayout0.getChildCount();
@@ -43,9 +45,9 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         ImageButton ibt2 = new ImageButton(this.activity);
         this.activity.playButton = new ImageButton(this.activity);
 
-        ibt1.setBackgroundResource(2130837565);
-        ibt2.setBackgroundResource(2130837570);
-        this.activity.playButton.setBackgroundResource(2130837565);
+        ibt1.setBackgroundResource(R.drawable.btn_pause);
+        ibt2.setBackgroundResource(R.drawable.btn_stop);
+        this.activity.playButton.setBackgroundResource(R.drawable.btn_pause);
 
         // Replaces the stock buttons with play/pause, a hidden spacer and a stop button, in that
         // order.
@@ -64,18 +66,18 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         for(int i = 0; i < ldraw.getNumberOfLayers(); i++) {
             switch(ldraw.getId(i)) {
             case android.R.id.background: {
-                Drawable drawable = this.activity.getResources().getDrawable(2130837812);
+                Drawable drawable = this.activity.getResources().getDrawable(R.drawable.n02);
                 arrayDrawable[i] = drawable;
                 break;
             }
             case android.R.id.secondaryProgress: {
-                Drawable drawable1 = this.activity.getResources().getDrawable(2130837812);
+                Drawable drawable1 = this.activity.getResources().getDrawable(R.drawable.n02);
                 arrayDrawable[i] = drawable1;
                 break;
             }
             case android.R.id.progress: {
                 Drawable drawable2 = ldraw.getDrawable(i);
-                Drawable drawable3 = this.activity.getResources().getDrawable(2130837811);
+                Drawable drawable3 = this.activity.getResources().getDrawable(R.drawable.n01);
                 // Gravity.LEFT (3) with ClipDrawable.HORIZONTAL (1) fills the bar from the left.
                 // Copying the level keeps the current progress visible.
                 ClipDrawable clipDrawable = new ClipDrawable(drawable3, 3, 1);
@@ -89,7 +91,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
         LayerDrawable layerDrawable = new LayerDrawable(arrayDrawable);
         seekBar.setProgressDrawable(layerDrawable);
-        Drawable thumbDrawable = this.activity.getResources().getDrawable(2130837813);
+        Drawable thumbDrawable = this.activity.getResources().getDrawable(R.drawable.n03);
         seekBar.setThumb(thumbDrawable);
         seekBar.setThumbOffset(0);
         this.activity.loadingHandler.sendEmptyMessage(0);

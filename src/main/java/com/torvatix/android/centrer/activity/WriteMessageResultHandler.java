@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.centrer.model.UserProfile2;
@@ -86,7 +87,7 @@ final class WriteMessageResultHandler extends Handler
 			case 4:
 			{
 				Toast.makeText( this.activity, "录音时间到", 1000 ).show();
-				this.activity.voiceButton.setBackgroundResource( 2130837605 );
+				this.activity.voiceButton.setBackgroundResource( R.drawable.chat_send_btn );
 				this.activity.cancelLayout.setVisibility( 8 );
 				this.activity.recordEndTime = System
 						.currentTimeMillis();

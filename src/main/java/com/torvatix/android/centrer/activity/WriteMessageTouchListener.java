@@ -22,7 +22,7 @@ final class WriteMessageTouchListener implements View.OnTouchListener {
             writeMessageActivity.popupRightButton.setBackgroundResource(R.drawable.button_blue);
         }
         if (1 == arg1.getAction()) {
-            writeMessageActivity.popupRightButton.setBackgroundResource(2130837574);
+            writeMessageActivity.popupRightButton.setBackgroundResource(R.drawable.btn_style_one_disabled);
             WriteMessageactivity.dismissPopup(writeMessageActivity);
         }
         return false;

@@ -141,30 +141,30 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 		switch ((int) level) {
 		case 0:
 		case 1:
-			activity.volumeIcon.setImageResource(2130837511);
+			activity.volumeIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			activity.volumeIcon.setImageResource(2130837512);
+			activity.volumeIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			activity.volumeIcon.setImageResource(2130837513);
+			activity.volumeIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			activity.volumeIcon.setImageResource(2130837514);
+			activity.volumeIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			activity.volumeIcon.setImageResource(2130837515);
+			activity.volumeIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			activity.volumeIcon.setImageResource(2130837516);
+			activity.volumeIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			activity.volumeIcon.setImageResource(2130837517);
+			activity.volumeIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -222,7 +222,7 @@ public class WriteMessageactivity extends Activity implements View.OnClickListen
 		TextView selectedText = new TextView(this);
 		selectedText.setText(program.getAddress());
 		selectedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-		selectedText.setBackgroundResource(2131165187);
+		selectedText.setBackgroundResource(R.color.alpha_00);
 		selectedText.setGravity(Gravity.CENTER);
 		ViewDrawableSpan viewDrawableSpan = new ViewDrawableSpan(this, selectedText);
 		SpannableString spannableString = new SpannableString(program.getAddress());

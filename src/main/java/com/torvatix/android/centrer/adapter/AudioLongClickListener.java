@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class AudioLongClickListener implements View.OnLongClickListener {
@@ -20,7 +21,7 @@ final class AudioLongClickListener implements View.OnLongClickListener {
    public final boolean onLongClick(View view) {
       // The pressed view's direct parent is passed on as the row view.
       View parent = (View)view.getParent();
-      (new AlertDialog.Builder(this.adapter.context)).setTitle(2131361821).setItems(2131099652, new AudioMenuClickListener(this, this.item, parent, this.position)).create().show();
+      (new AlertDialog.Builder(this.adapter.context)).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_1, new AudioMenuClickListener(this, this.item, parent, this.position)).create().show();
       // Returning false leaves the long press unconsumed.
       return false;
    }

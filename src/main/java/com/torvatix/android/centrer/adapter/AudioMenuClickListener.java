@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -28,7 +29,7 @@ final class AudioMenuClickListener implements DialogInterface.OnClickListener {
       // is ignored.
       switch(which) {
       case 0:
-         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(2131361823).setPositiveButton("确定", new AudioDeleteConfirmListener(this, this.item, this.view, this.position)).setNegativeButton("取消", new AudioDeleteCancelListener(this)).show();
+         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new AudioDeleteConfirmListener(this, this.item, this.view, this.position)).setNegativeButton("取消", new AudioDeleteCancelListener(this)).show();
          return;
       default:
       }

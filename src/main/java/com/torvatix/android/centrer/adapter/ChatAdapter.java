@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.MyFriendListActivity;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.loader.BitmapCache;
@@ -248,9 +249,9 @@ public final class ChatAdapter extends BaseAdapter {
 	static void startItemAnimation(ChatAdapter adapter, List list, View view, int position, Parcelable state) {
 		Animation animation;
 		if(((ItemInfo2)list.get(position)).isEditable())
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
 		else
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		animation.setAnimationListener(new AnimationEndListener(adapter, list, position, state));
 		view.startAnimation(animation);
 	}
@@ -399,45 +400,45 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache = (ImageCardHolder)convertView.getTag();
 				view = view1;
 			} else {
-				view = inflater.inflate(2130903132, null);
+				view = inflater.inflate(R.layout.news_layout_item, null);
 				viewCache = new ImageCardHolder();
-				viewCache.multiLayout = (LinearLayout)view.findViewById(2131296709);
-				viewCache.singleLayout = (LinearLayout)view.findViewById(2131296728);
-				viewCache.singleTitle = (TextView)view.findViewById(2131296729);
-				viewCache.singleTime = (TextView)view.findViewById(2131296730);
-				viewCache.singleImage = (ImageView)view.findViewById(2131296731);
+				viewCache.multiLayout = (LinearLayout)view.findViewById(R.id.someNews);
+				viewCache.singleLayout = (LinearLayout)view.findViewById(R.id.singleNews);
+				viewCache.singleTitle = (TextView)view.findViewById(R.id.singleTitle);
+				viewCache.singleTime = (TextView)view.findViewById(R.id.singlenewsDate);
+				viewCache.singleImage = (ImageView)view.findViewById(R.id.singleNewsImage);
 				// Sizes scale with screen width against a base of 800. On a 720 pixel screen the
 				// large image is 567 by 252 and each small thumbnail is 90 by 90. Multiplying
 				// before dividing keeps integer division from cutting the ratio to zero.
 				viewCache.singleImage.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
 				viewCache.singleImage.getLayoutParams().height = AppConfig.screenWidth * 280 / 800;
-				viewCache.singleSummary = (TextView)view.findViewById(2131296732);
-				viewCache.firstLayout = (LinearLayout)view.findViewById(2131296710);
-				viewCache.firstImage = (ImageView)view.findViewById(2131296711);
+				viewCache.singleSummary = (TextView)view.findViewById(R.id.singleNewsSubject);
+				viewCache.firstLayout = (LinearLayout)view.findViewById(R.id.headNews);
+				viewCache.firstImage = (ImageView)view.findViewById(R.id.flagHeadImage);
 				viewCache.firstImage.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
 				viewCache.firstImage.getLayoutParams().height = AppConfig.screenWidth * 280 / 800;
-				viewCache.firstTitle = (TextView)view.findViewById(2131296712);
+				viewCache.firstTitle = (TextView)view.findViewById(R.id.flagHeadTitle);
 				viewCache.firstTitle.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
-				viewCache.secondLayout = (LinearLayout)view.findViewById(2131296713);
-				viewCache.secondImage = (ImageView)view.findViewById(2131296715);
+				viewCache.secondLayout = (LinearLayout)view.findViewById(R.id.firstNews);
+				viewCache.secondImage = (ImageView)view.findViewById(R.id.flagFirstImage);
 				viewCache.secondImage.getLayoutParams().height = viewCache.secondImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.secondTitle = (TextView)view.findViewById(2131296714);
-				viewCache.thirdLayout = (LinearLayout)view.findViewById(2131296717);
-				viewCache.thirdImage = (ImageView)view.findViewById(2131296719);
+				viewCache.secondTitle = (TextView)view.findViewById(R.id.flagFirstTitle);
+				viewCache.thirdLayout = (LinearLayout)view.findViewById(R.id.secondnews);
+				viewCache.thirdImage = (ImageView)view.findViewById(R.id.flagSecnondImage);
 				viewCache.thirdImage.getLayoutParams().height = viewCache.thirdImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.thirdTitle = (TextView)view.findViewById(2131296718);
-				viewCache.fourthLayout = (LinearLayout)view.findViewById(2131296721);
-				viewCache.fourthImage = (ImageView)view.findViewById(2131296723);
+				viewCache.thirdTitle = (TextView)view.findViewById(R.id.flagSecnondTitle);
+				viewCache.fourthLayout = (LinearLayout)view.findViewById(R.id.thirdnews);
+				viewCache.fourthImage = (ImageView)view.findViewById(R.id.flagThirdImage);
 				viewCache.fourthImage.getLayoutParams().height = viewCache.fourthImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.fourthTitle = (TextView)view.findViewById(2131296722);
-				viewCache.fifthLayout = (LinearLayout)view.findViewById(2131296725);
-				viewCache.fifthImage = (ImageView)view.findViewById(2131296727);
+				viewCache.fourthTitle = (TextView)view.findViewById(R.id.flagThirdTitle);
+				viewCache.fifthLayout = (LinearLayout)view.findViewById(R.id.fourthnews);
+				viewCache.fifthImage = (ImageView)view.findViewById(R.id.flagFourthImage);
 				viewCache.fifthImage.getLayoutParams().height = viewCache.fifthImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.fifthTitle = (TextView)view.findViewById(2131296726);
-				viewCache.secondDivider = (ImageView)view.findViewById(2131296716);
-				viewCache.thirdDivider = (ImageView)view.findViewById(2131296720);
-				viewCache.fourthDivider = (ImageView)view.findViewById(2131296724);
-				viewCache.timeText = (TextView)view.findViewById(2131296708);
+				viewCache.fifthTitle = (TextView)view.findViewById(R.id.flagFourthTitle);
+				viewCache.secondDivider = (ImageView)view.findViewById(R.id.firstLine);
+				viewCache.thirdDivider = (ImageView)view.findViewById(R.id.secondLine);
+				viewCache.fourthDivider = (ImageView)view.findViewById(R.id.thirdLine);
+				viewCache.timeText = (TextView)view.findViewById(R.id.flagnewssendtime);
 			}
 			// An empty article list leaves the card's content and time as they were.
 			if(item.getChildren().size() > 0) {
@@ -630,20 +631,20 @@ public final class ChatAdapter extends BaseAdapter {
 			isLeftItem = item.isEditable();
 			if(!this.viewCache.containsKey(position)) {
 				if(isLeftItem)
-					view1 = inflater.inflate(2130903057, null);
+					view1 = inflater.inflate(R.layout.copy_of_chatting_item_msg_text_left, null);
 				else
-					view1 = inflater.inflate(2130903058, null);
-				viewCache.nameText = (TextView)view1.findViewById(2131296361);
+					view1 = inflater.inflate(R.layout.copy_of_chatting_item_msg_text_right, null);
+				viewCache.nameText = (TextView)view1.findViewById(R.id.tv_username);
 				if(!isLeftItem) {
-					viewCache.progressLayout = (LinearLayout)view1.findViewById(2131296363);
-					viewCache.progressText = (TextView)view1.findViewById(2131296364);
+					viewCache.progressLayout = (LinearLayout)view1.findViewById(R.id.chaRightImagePro);
+					viewCache.progressText = (TextView)view1.findViewById(R.id.chaRightImageProText);
 					viewCache.progressText.setVisibility(8);
 				} else
-					viewCache.loadingLayout = (LinearLayout)view1.findViewById(2131296374);
-				viewCache.failedIcon = (ImageView)view1.findViewById(2131296360);
-				viewCache.avatar = (ImageView)view1.findViewById(2131296349);
-				viewCache.timeText = (TextView)view1.findViewById(2131296348);
-				viewCache.contentLayout = (LinearLayout)view1.findViewById(2131296353);
+					viewCache.loadingLayout = (LinearLayout)view1.findViewById(R.id.complexLoading);
+				viewCache.failedIcon = (ImageView)view1.findViewById(R.id.error);
+				viewCache.avatar = (ImageView)view1.findViewById(R.id.iv_userhead);
+				viewCache.timeText = (TextView)view1.findViewById(R.id.tv_sendtime);
+				viewCache.contentLayout = (LinearLayout)view1.findViewById(R.id.sendConplex);
 				// -2 is WRAP_CONTENT for both width and height.
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
 				viewCache.contentLayout.setLayoutParams(params);
@@ -667,7 +668,7 @@ public final class ChatAdapter extends BaseAdapter {
 			if(photo == null || photo.equals("") || photo.equals("null"))
 				photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 			viewCache.avatar.setTag(photo);
-			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, R.drawable.p);
 			ImageLoader.refreshPending();
 			viewCache.nameText.setText("");
 			if(viewCache.progressText != null)
@@ -739,7 +740,7 @@ public final class ChatAdapter extends BaseAdapter {
 						layout.setMargins(0, 10, 0, 0);
 						tv.setLayoutParams(layout);
 						tv.setText(spanStr);
-						tv.setTextColor(context.getResources().getColor(2131165191));
+						tv.setTextColor(context.getResources().getColor(R.color.black));
 						viewCache.contentLayout.addView(tv);
 					}
 					View child = viewCache.contentLayout.getChildAt(i);
@@ -773,8 +774,8 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						}
 					} else {
-						View itemView = inflater.inflate(2130903107, null);
-						ImageView imgView = (ImageView)itemView.findViewById(2131296355);
+						View itemView = inflater.inflate(R.layout.inner_image_view, null);
+						ImageView imgView = (ImageView)itemView.findViewById(R.id.tv_chatImageView1);
 						android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
 						params.setMargins(0, 10, 0, 0);
 						imgView.setLayoutParams(params);
@@ -798,7 +799,7 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						}
 						viewCache.contentLayout.addView(imgView);
-						imgView.setTag(2131296355, ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
+						imgView.setTag(R.id.tv_chatImageView1, ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					}
 					((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 					View child = viewCache.contentLayout.getChildAt(i);
@@ -812,8 +813,8 @@ public final class ChatAdapter extends BaseAdapter {
 				if(viewCache.contentLayout.getChildAt(i) != null && (viewCache.contentLayout.getChildAt(i) instanceof LinearLayout)) {
 					((LinearLayout)viewCache.contentLayout.getChildAt(i)).postInvalidate();
 				} else {
-					LinearLayout voice = (LinearLayout)LayoutInflater.from(context).inflate(2130903064, null);
-					((TextView)voice.findViewById(2131296387)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()))).append("\"").toString());
+					LinearLayout voice = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.edttxt_inner_audio_layout, null);
+					((TextView)voice.findViewById(R.id.btnAudioFlagTxt)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()))).append("\"").toString());
 					ItemInfo voiceInfo = new ItemInfo();
 					voiceInfo.setKey(((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					voice.setTag(voiceInfo);
@@ -855,25 +856,25 @@ public final class ChatAdapter extends BaseAdapter {
 			view = view1;
 		} else {
 			if(!isLeft)
-				view = inflater.inflate(2130903053, null);
+				view = inflater.inflate(R.layout.chatting_item_msg_text_right, null);
 			else
-				view = inflater.inflate(2130903052, null);
+				view = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			viewCache = new MessageHolder(this);
-			viewCache.captionLayout = (LinearLayout)view.findViewById(2131296354);
-			viewCache.captionImage = (ImageView)view.findViewById(2131296355);
-			viewCache.captionText = (TextView)view.findViewById(2131296356);
-			viewCache.timeText = (TextView)view.findViewById(2131296348);
-			viewCache.nameText = (TextView)view.findViewById(2131296361);
-			viewCache.contentText = (TextView)view.findViewById(2131296351);
-			viewCache.durationText = (TextView)view.findViewById(2131296357);
-			viewCache.unreadIcon = (ImageView)view.findViewById(2131296359);
-			viewCache.failedIcon = (ImageView)view.findViewById(2131296360);
-			viewCache.avatar = (ImageView)view.findViewById(2131296349);
-			viewCache.mediaImage = (ImageView)view.findViewById(2131296352);
+			viewCache.captionLayout = (LinearLayout)view.findViewById(R.id.tv_contentandimage);
+			viewCache.captionImage = (ImageView)view.findViewById(R.id.tv_chatImageView1);
+			viewCache.captionText = (TextView)view.findViewById(R.id.picDes);
+			viewCache.timeText = (TextView)view.findViewById(R.id.tv_sendtime);
+			viewCache.nameText = (TextView)view.findViewById(R.id.tv_username);
+			viewCache.contentText = (TextView)view.findViewById(R.id.tv_chatcontent);
+			viewCache.durationText = (TextView)view.findViewById(R.id.tv_time);
+			viewCache.unreadIcon = (ImageView)view.findViewById(R.id.flagMic);
+			viewCache.failedIcon = (ImageView)view.findViewById(R.id.error);
+			viewCache.avatar = (ImageView)view.findViewById(R.id.iv_userhead);
+			viewCache.mediaImage = (ImageView)view.findViewById(R.id.tv_chatImageView);
 			viewCache.sendingProgress = (ProgressBar)view.findViewById(android.R.attr.icon);
 			if(!isLeft) {
-				viewCache.progressLayout = (LinearLayout)view.findViewById(2131296363);
-				viewCache.progressText = (TextView)view.findViewById(2131296364);
+				viewCache.progressLayout = (LinearLayout)view.findViewById(R.id.chaRightImagePro);
+				viewCache.progressText = (TextView)view.findViewById(R.id.chaRightImageProText);
 				viewCache.progressText.setVisibility(8);
 			}
 			view.setTag(viewCache);
@@ -894,7 +895,7 @@ public final class ChatAdapter extends BaseAdapter {
 		if(photo == null || photo.equals("") || photo.equals("null"))
 			photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 		viewCache.avatar.setTag(photo);
-		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, R.drawable.p);
 		ImageLoader.refreshPending();
 		// Voice messages are type 3 with ".amr" in the content.
 		if(item.getLevel() == 3 && item.getShareUrl().contains(".amr")) {
@@ -922,10 +923,10 @@ public final class ChatAdapter extends BaseAdapter {
 			else
 				viewCache.unreadIcon.setVisibility(8);
 			if(isLeft) {
-				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(2130837611, 0, 0, 0);
+				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatfrom_voice_playing, 0, 0, 0);
 				viewCache.sendingProgress.setVisibility(8);
 			} else {
-				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837625, 0);
+				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 			}
 			viewCache.durationText.setText(item.getIcon());
 			viewCache.durationText.setVisibility(0);
@@ -962,7 +963,7 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache.mediaImage.setVisibility(8);
 			}
 			viewCache.contentText.setVisibility(8);
-			viewCache.mediaImage.setImageResource(2130837723);
+			viewCache.mediaImage.setImageResource(R.drawable.ic_lanchers);
 			// Images under the external storage directory are loaded from the stored path; others
 			// load the derived thumbnail.
 			if(item.getLabel().contains(Environment.getExternalStorageDirectory().toString())) {
@@ -1119,7 +1120,7 @@ public final class ChatAdapter extends BaseAdapter {
 				}
 				viewCache.mediaImage.setVisibility(8);
 				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.captionImage)) {
-					viewCache.captionImage.setImageResource(2130837723);
+					viewCache.captionImage.setImageResource(R.drawable.ic_lanchers);
 					ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 					viewCache.captionImage.setTag(img);
 					img.execute(new String[] {
@@ -1130,7 +1131,7 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache.captionLayout.setVisibility(8);
 				viewCache.mediaImage.setVisibility(0);
 				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.mediaImage)) {
-					viewCache.mediaImage.setImageResource(2130837723);
+					viewCache.mediaImage.setImageResource(R.drawable.ic_lanchers);
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 					viewCache.mediaImage.setTag(img);
 					img.execute(new String[] {

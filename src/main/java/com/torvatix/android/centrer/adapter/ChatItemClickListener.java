@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 final class ChatItemClickListener implements DialogInterface.OnClickListener {
     final com.torvatix.android.centrer.adapter.GroupItemLongClickListener owner;
     private final com.torvatix.android.centrer.model.ItemInfo2 item;
@@ -28,7 +30,7 @@ final class ChatItemClickListener implements DialogInterface.OnClickListener {
         // handler. Other indices are ignored.
         switch (arg1) {
             case 0:
-                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new com.torvatix.android.centrer.adapter.ConfirmClickListener(this, this.item, anchorView, this.position)).setNegativeButton("取消", new com.torvatix.android.centrer.adapter.NoOpClickListener(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new com.torvatix.android.centrer.adapter.ConfirmClickListener(this, this.item, anchorView, this.position)).setNegativeButton("取消", new com.torvatix.android.centrer.adapter.NoOpClickListener(this)).show();
                 break;
             case 1:
                 m = new Message();

@@ -238,9 +238,9 @@ public final class ChatListAdapter
     static void animateRow(ChatListAdapter adapter, List list, View view, int position, Parcelable state) {
         Animation animation;
         if (((ItemInfo2) list.get(position)).isEditable()) {
-            animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+            animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
         } else {
-            animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+            animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
         }
         animation.setAnimationListener(new RemoveAfterAnimationListener(adapter, list, position, state));
         view.startAnimation(animation);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 import java.util.List;
@@ -34,7 +35,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 new AlertDialog.Builder(outer.adapter.context)
-                        .setMessage(2131361823)
+                        .setMessage(R.string.dialog_confirm_delete)
                         .setPositiveButton("确定", new ConfirmRestoreListener(this, item, listView, list, view, position)).
                         setNegativeButton("取消", new ConfirmCancelListener(this)).show();
                 break;

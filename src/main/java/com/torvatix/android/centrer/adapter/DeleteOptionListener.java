@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 import java.util.List;
@@ -41,7 +42,7 @@ final class DeleteOptionListener implements DialogInterface.OnClickListener {
                 // The item is deleted only when the confirmation's positive button is pressed. The
                 // negative button does nothing.
                 new AlertDialog.Builder(outer.adapter.context)
-                        .setMessage(2131361823)
+                        .setMessage(R.string.dialog_confirm_delete)
                         .setPositiveButton("确定", new DeleteRestoreListener(this, item, listView, list, view, index))
                         .setNegativeButton("取消", new DeleteCancelListener3(this)).show();
                 break;

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 //长按文件消息
@@ -17,8 +18,8 @@ final class FileLongClickListener2
   public boolean onLongClick(View v) {
     // 操作项只有删除
     AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.context);
-    dialog.setTitle(2131361821);
-    dialog.setItems(2131099652, new FileMenuClickListener2(this, message, (View) v.getParent(), position));
+    dialog.setTitle(R.string.dialog_options_title);
+    dialog.setItems(R.array.select_dialog_items_1, new FileMenuClickListener2(this, message, (View) v.getParent(), position));
     dialog.create().show();
     return false;
   }

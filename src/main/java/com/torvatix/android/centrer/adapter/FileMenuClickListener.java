@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -29,7 +30,7 @@ final class FileMenuClickListener implements DialogInterface.OnClickListener {
       // forwards it with type 1.
       switch(which) {
       case 0:
-         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(2131361823).setPositiveButton("确定", new FileDeleteConfirmListener(this, this.item, this.view, this.position)).setNegativeButton("取消", new FileDeleteCancelListener(this)).show();
+         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new FileDeleteConfirmListener(this, this.item, this.view, this.position)).setNegativeButton("取消", new FileDeleteCancelListener(this)).show();
          return;
       case 1:
          MessageAdapter.copyToClipboard(this.item.getShareUrl(), this.longClickListener.adapter.context);

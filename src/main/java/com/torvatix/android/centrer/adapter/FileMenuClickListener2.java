@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class FileMenuClickListener2
@@ -19,7 +20,7 @@ final class FileMenuClickListener2
     switch (position) {
       case 0: //删除消息
          AlertDialog.Builder dialogs = new AlertDialog.Builder(owner.fragment.context);
-        dialogs.setMessage(2131361823);
+        dialogs.setMessage(R.string.dialog_confirm_delete);
         dialogs.setPositiveButton("确定", new FileDeleteConfirmListener2(this, message, view, pos));
         dialogs.setNegativeButton("取消", new FileDeleteCancelListener2(this));
         dialogs.show();

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -24,7 +25,7 @@ final class GroupItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(final View view) {
         // Unlike the chat rows, the row layout here is the direct parent of the pressed view.
         final View layout = (View) view.getParent();
-        new AlertDialog.Builder(this.adapter.context).setTitle(2131361821).setItems(2131099653, new ChatItemClickListener(this, this.message, this.position, layout)).create().show();
+        new AlertDialog.Builder(this.adapter.context).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_0, new ChatItemClickListener(this, this.message, this.position, layout)).create().show();
         // The long click is reported as not consumed.
         return false;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 
 /**
@@ -26,16 +27,16 @@ final class ImageItemMenuClickListener implements DialogInterface.OnClickListene
             case 0: 
                 // The URL is a tag keyed by the picture view's id, so the code that sets
                 // the tag must use the same key.
-                MessageListAdapter2.copyToClipboard((String)((ImageView)view).getTag(2131296355), owner.owner.context);
+                MessageListAdapter2.copyToClipboard((String)((ImageView)view).getTag(R.id.tv_chatImageView1), owner.owner.context);
                 LeaveMessageActivity3.pasteMode = 2;
                 break;
 
             case 1: 
-                owner.owner.openFriendList(2, (String)((ImageView)view).getTag(2131296355));
+                owner.owner.openFriendList(2, (String)((ImageView)view).getTag(R.id.tv_chatImageView1));
                 break;
 
             case 2: 
-                final String imageUrl = (String)((ImageView)view).getTag(2131296355);
+                final String imageUrl = (String)((ImageView)view).getTag(R.id.tv_chatImageView1);
                 (new ImageSaveThread3(this, imageUrl)).start();
                 Toast.makeText(owner.owner.context, (new StringBuilder("\u56FE\u7247\u4FDD\u5B58\u81F3")).append(Environment.getExternalStorageDirectory().toString()).append("/DCIM/Camera/\u6587\u4EF6\u5939").toString(), 1000).show();
                 break;

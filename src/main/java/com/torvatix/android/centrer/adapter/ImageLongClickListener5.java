@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 // 图片长按弹出对话框处理
@@ -24,8 +25,8 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 		View v = (View) view.getParent();
 
 		new AlertDialog.Builder(adapter.context)
-				.setTitle(2131361821)
-				.setItems(2131099653, new ChatHolderWrapper(this,
+				.setTitle(R.string.dialog_options_title)
+				.setItems(R.array.select_dialog_items_0, new ChatHolderWrapper(this,
 						item, position, v))
 				.create().show();
 		return false;

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class ImageLongClickListener6
@@ -21,7 +22,7 @@ final class ImageLongClickListener6
   {
     // ImageOptionClickListener acts on indices 0 to 2 of this items array, so the entry order must
     // match its cases.
-    new AlertDialog.Builder(this.adapter.context).setTitle(2131361821).setItems(2131099654, new ImageOptionClickListener(this, this.item)).create().show();
+    new AlertDialog.Builder(this.adapter.context).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_copy, new ImageOptionClickListener(this, this.item)).create().show();
     return false;
   }
 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -28,7 +29,7 @@ final class ImageMenuClickListener2 implements DialogInterface.OnClickListener {
       // 2 forwards it and 3 saves it on a background thread.
       switch(which) {
       case 0:
-         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(2131361823).setPositiveButton("确定", new ImageDeleteConfirmListener2(this, this.item, this.view, this.position)).setNegativeButton("取消", new ImageDeleteCancelListener2(this)).show();
+         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new ImageDeleteConfirmListener2(this, this.item, this.view, this.position)).setNegativeButton("取消", new ImageDeleteCancelListener2(this)).show();
          return;
       case 1:
          MessageAdapter.copyToClipboard(this.item.getShareUrl(), this.longClickListener.adapter.context);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 
 /**
@@ -29,14 +30,14 @@ final class ImageMenuClickListener3 implements
 	public final void onClick(DialogInterface di, int i) {
 		switch (i) {
 		case 0:
-			MessageAdapter.copyToClipboard((String) ((ImageView) view).getTag(2131296355), handler.adapter.context);
+			MessageAdapter.copyToClipboard((String) ((ImageView) view).getTag(R.id.tv_chatImageView1), handler.adapter.context);
 			LeaveMessageActivity3.pasteMode = 2;
 			break;
 		case 1:
-			handler.adapter.openFriendList(2, (String) ((ImageView) view).getTag(2131296355));
+			handler.adapter.openFriendList(2, (String) ((ImageView) view).getTag(R.id.tv_chatImageView1));
 			break;
 		case 2:
-			final String url =  (String) ((ImageView) view).getTag(2131296355);
+			final String url =  (String) ((ImageView) view).getTag(R.id.tv_chatImageView1);
 			// Saving runs on its own thread, and the toast shows without waiting for it.
 			new SaveImageThread(this, url).start();
 			Toast.makeText(handler.adapter.context, "图片保存至"+Environment.getExternalStorageDirectory().toString()+"/DCIM/Camera/文件夹", 1000).show();

@@ -51,17 +51,17 @@ final class ImageMenuClickListener5 implements DialogInterface.OnClickListener {
             case 1:
                 // The image string is a tag keyed by the picture view's id. The view must be an
                 // ImageView and the tag a String.
-                String strImgValue = (String) ((ImageView) this.view).getTag(2131296355);
+                String strImgValue = (String) ((ImageView) this.view).getTag(R.id.tv_chatImageView1);
                 ChatAdapter.copyToClipboard(strImgValue, this.menuHandler.adapter.context);
                 // pasteState 2 marks an image copy; text copies set 1.
                 CCTVChatActivity.pasteState = 2;
                 break;
             case 2:
                 // Kind 2 is used for images; the text menus pass 1.
-                this.menuHandler.adapter.openFriendList(2, (String) ((ImageView) this.view).getTag(2131296355));
+                this.menuHandler.adapter.openFriendList(2, (String) ((ImageView) this.view).getTag(R.id.tv_chatImageView1));
                 break;
             case 3:
-                String tag = (String) ((ImageView) this.view).getTag(2131296355);
+                String tag = (String) ((ImageView) this.view).getTag(R.id.tv_chatImageView1);
                 // The save runs on its own thread, and the toast shows at once without waiting for
                 // it to finish.
                 new ImageSaveThread5(this, tag).start();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 
 import java.util.List;
@@ -47,20 +48,20 @@ final class ImageMenuClickListener6 implements DialogInterface.OnClickListener {
             case 0:
                 // Deletion needs a second OK/Cancel dialog; the row data is passed on so the
                 // confirm listener can delete and refresh.
-                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new DeleteConfirmListener4(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new DeleteCancelListener4(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new DeleteConfirmListener4(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new DeleteCancelListener4(this)).show();
                 break;
             case 1:
                 // The image path is a keyed tag stored under the picture view's id and must be a
                 // String, or the cast throws.
-                ChatAdapter.copyToClipboard((String) ((ImageView) this.imageView).getTag(2131296355), this.owner.adapter.context);
+                ChatAdapter.copyToClipboard((String) ((ImageView) this.imageView).getTag(R.id.tv_chatImageView1), this.owner.adapter.context);
                 // Static field, so the value is shared by every chat activity instance.
                 CCTVChatActivity.pasteState = 2;
                 break;
             case 2:
-                this.owner.adapter.openFriendList(2, (String) ((ImageView) this.imageView).getTag(2131296355));
+                this.owner.adapter.openFriendList(2, (String) ((ImageView) this.imageView).getTag(R.id.tv_chatImageView1));
                 break;
             case 3:
-                imagePath = (String) ((ImageView) this.imageView).getTag(2131296355);
+                imagePath = (String) ((ImageView) this.imageView).getTag(R.id.tv_chatImageView1);
                 new SaveImageThread4(this, imagePath).start();
                 // The toast appears as soon as the thread starts, before the save finishes, so it
                 // only names the target folder.

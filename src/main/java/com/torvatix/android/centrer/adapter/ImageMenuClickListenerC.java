@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -37,7 +38,7 @@ final class ImageMenuClickListenerC
           // This only asks for confirmation. The confirm listener removes the message and
           // refreshes the list.
           AlertDialog.Builder builder2 = new AlertDialog.Builder(this.panel.outer.context);
-          builder2.setMessage(2131361823);
+          builder2.setMessage(R.string.dialog_confirm_delete);
           builder2.setPositiveButton("确定", new MessageDeleteConfirmListener3(this, message, view, pos));
           builder2.setNegativeButton("取消", new MessageDeleteCancelListener3(this));
           builder2.show();

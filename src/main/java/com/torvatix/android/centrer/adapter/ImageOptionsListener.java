@@ -54,7 +54,7 @@ final class ImageOptionsListener implements DialogInterface.OnClickListener {
                 ImageView imgView = (ImageView) imageView;
                 // The URL is read from the tag stored under the view's own hash code, so whatever
                 // sets it must use the same key; a missing tag yields null.
-                String url = (String) imgView.getTag(2131296355);
+                String url = (String) imgView.getTag(R.id.tv_chatImageView1);
                 MessageListAdapter2.copyToClipboard(url, parent.owner.context);
 
                 // Set after the copy so the paste side sees mode 2.
@@ -63,14 +63,14 @@ final class ImageOptionsListener implements DialogInterface.OnClickListener {
             break;
             case 2:
                 ImageView shareImageView = (ImageView) imageView;
-                String shareUrl = (String) shareImageView.getTag(2131296355);
+                String shareUrl = (String) shareImageView.getTag(R.id.tv_chatImageView1);
 
                 parent.owner.openFriendList(2, shareUrl);
                 break;
             case 3:
             { // 保存
                 ImageView picView = (ImageView) imageView;
-                String picUrl = (String) picView.getTag(2131296355);
+                String picUrl = (String) picView.getTag(R.id.tv_chatImageView1);
                 // Saving runs on its own thread, so the toast below appears before the file is
                 // written.
                 new SaveImageThread2(this, picUrl).start();

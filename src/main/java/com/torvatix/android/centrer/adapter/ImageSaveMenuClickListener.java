@@ -56,15 +56,15 @@ final class ImageSaveMenuClickListener implements
 		case 1:
 			// The URL tag is stored under the picture view's id, so the code that sets it must
 			// use that key.
-			MessageAdapter.copyToClipboard((String) ((ImageView) this.view).getTag(2131296355), handler.adapter.context);
+			MessageAdapter.copyToClipboard((String) ((ImageView) this.view).getTag(R.id.tv_chatImageView1), handler.adapter.context);
 			LeaveMessageActivity3.pasteMode = 2;
 			break;
 		case 2:
-			handler.adapter.openFriendList(2, (String) ((ImageView) view).getTag(2131296355));
+			handler.adapter.openFriendList(2, (String) ((ImageView) view).getTag(R.id.tv_chatImageView1));
 			break;
 		case 3:
 			
-			final String url =  (String) ((ImageView) view).getTag(2131296355);
+			final String url =  (String) ((ImageView) view).getTag(R.id.tv_chatImageView1);
 			// Runs on its own thread, and the save-location toast appears without waiting for it
 			// to finish.
 			new SendRequestThread(this, url).start();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 import java.util.List;
@@ -48,8 +49,8 @@ final class ItemActionHandler extends Handler {
                     // menus that can delete.
                     if (owner.isSentByMeFlag) {
                         (new android.app.AlertDialog.Builder(owner.context))
-                                .setTitle(2131361821)
-                                .setItems(2131099655, new ItemCopyClickListener(this, eventView))
+                                .setTitle(R.string.dialog_options_title)
+                                .setItems(R.array.select_dialog_items_copyl3, new ItemCopyClickListener(this, eventView))
                                 .create()
                                 .show();
                         break;
@@ -58,15 +59,15 @@ final class ItemActionHandler extends Handler {
                     // sends message 79.
                     if (item.isSelected()) {
                         (new android.app.AlertDialog.Builder(owner.context))
-                                .setTitle(2131361821)
-                                .setItems(2131099649, new ItemMenuClickListener2(this, item, position, handler, eventView, listView, list, parentContainer))
+                                .setTitle(R.string.dialog_options_title)
+                                .setItems(R.array.select_dialog_items_3, new ItemMenuClickListener2(this, item, position, handler, eventView, listView, list, parentContainer))
                                 .create()
                                 .show();
                         break;
                     }
                     (new android.app.AlertDialog.Builder(owner.context))
-                            .setTitle(2131361821)
-                            .setItems(2131099651, new ItemTextMenuClickListener(this, eventView, item, listView, list, parentContainer, position))
+                            .setTitle(R.string.dialog_options_title)
+                            .setItems(R.array.select_dialog_items_r3, new ItemTextMenuClickListener(this, eventView, item, listView, list, parentContainer, position))
                             .create()
                             .show();
                     break;
@@ -79,8 +80,8 @@ final class ItemActionHandler extends Handler {
                     // Editable images get copy URL, forward and save to album.
                     if (owner.isSentByMeFlag) {
                         (new android.app.AlertDialog.Builder(owner.context))
-                                .setTitle(2131361821)
-                                .setItems(2131099654, new ImageItemMenuClickListener(this, eventView))
+                                .setTitle(R.string.dialog_options_title)
+                                .setItems(R.array.select_dialog_items_copy, new ImageItemMenuClickListener(this, eventView))
                                 .create()
                                 .show();
                         break;
@@ -88,15 +89,15 @@ final class ItemActionHandler extends Handler {
                     // Selected images get the menu handled by ItemResendMenuClickListener.
                     if (item.isSelected()) {
                         (new android.app.AlertDialog.Builder(owner.context))
-                                .setTitle(2131361821)
-                                .setItems(2131099653, new ItemResendMenuClickListener(this, item, position, handler, listView, list, parentContainer))
+                                .setTitle(R.string.dialog_options_title)
+                                .setItems(R.array.select_dialog_items_0, new ItemResendMenuClickListener(this, item, position, handler, listView, list, parentContainer))
                                 .create()
                                 .show();
                         break;
                     }
                     (new android.app.AlertDialog.Builder(owner.context))
-                            .setTitle(2131361821)
-                            .setItems(2131099650, new ImageOptionsListener(this, eventView, item, listView, list, parentContainer, position))
+                            .setTitle(R.string.dialog_options_title)
+                            .setItems(R.array.select_dialog_items_2, new ImageOptionsListener(this, eventView, item, listView, list, parentContainer, position))
                             .create()
                             .show();
                     break;
@@ -107,14 +108,14 @@ final class ItemActionHandler extends Handler {
                     parentContainer = (View) eventView.getParent();
                     if (item.isSelected()) {
                         (new android.app.AlertDialog.Builder(owner.context))
-                                .setTitle(2131361821)
-                                .setItems(2131099653, new DeleteDialogListener(this, item, position, handler, listView, list, parentContainer))
+                                .setTitle(R.string.dialog_options_title)
+                                .setItems(R.array.select_dialog_items_0, new DeleteDialogListener(this, item, position, handler, listView, list, parentContainer))
                                 .create()
                                 .show();
                     } else {
                         (new android.app.AlertDialog.Builder(owner.context))
-                                .setTitle(2131361821)
-                                .setItems(2131099652, new BulkDeleteDialogListener(this, item, listView, list, parentContainer, position))
+                                .setTitle(R.string.dialog_options_title)
+                                .setItems(R.array.select_dialog_items_1, new BulkDeleteDialogListener(this, item, listView, list, parentContainer, position))
                                 .create()
                                 .show();
                     }

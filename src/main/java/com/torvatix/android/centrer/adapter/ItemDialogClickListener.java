@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 //消息长按对话框选项
@@ -29,7 +30,7 @@ final class ItemDialogClickListener implements
 		switch (which) {
 		case 0:// 删除
 			new AlertDialog.Builder(outer.adapter.context)
-					.setMessage(2131361823)
+					.setMessage(R.string.dialog_confirm_delete)
 					.setPositiveButton(
 							"确定",
 							new ItemConfirmClickListener(this, item, view,

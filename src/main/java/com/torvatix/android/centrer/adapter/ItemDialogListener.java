@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -35,7 +36,7 @@ final class ItemDialogListener
       // Choice 0 does not act at once. It opens a confirmation dialog and passes the item, view
       // and position to SaveStateConfirmListener.
       case 0:
-        new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823).setPositiveButton("确定", new SaveStateConfirmListener(this, this.item, this.itemView, this.position)).setNegativeButton("取消", new CancelDialogListener(this)).show();
+        new AlertDialog.Builder(this.owner.owner.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new SaveStateConfirmListener(this, this.item, this.itemView, this.position)).setNegativeButton("取消", new CancelDialogListener(this)).show();
         break;
       // Choice 1 updates the item before notifyDataSetChanged so the redraw shows the change, then
       // sends message 23 with the row position under re_index. Other choices do nothing.

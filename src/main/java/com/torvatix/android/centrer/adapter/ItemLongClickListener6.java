@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -35,8 +36,8 @@ final class ItemLongClickListener6 implements View.OnLongClickListener {
      */
     public boolean onLongClick(View view) {
         View parentView = (View) view.getParent().getParent();
-        new AlertDialog.Builder(this.owner.context).setTitle(2131361821)
-                                            .setItems(2131099653, 
+        new AlertDialog.Builder(this.owner.context).setTitle(R.string.dialog_options_title)
+                                            .setItems(R.array.select_dialog_items_0, 
                                                       new ItemMenuClickListener3(this, this.entity, this.index, parentView))
                                             .create().show();
         return false;

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -25,7 +26,7 @@ final class ItemLongClickListener7 implements View.OnLongClickListener {
         // The clicked view must sit two levels below the row layout. The grandparent is what gets
         // passed on as the row.
         final View layout = (View) v.getParent().getParent();
-        new AlertDialog.Builder(this.adapter.context).setTitle(2131361821).setItems(2131099650, new ItemMenuClickListener5(this, this.message, layout, this.position)).create().show();
+        new AlertDialog.Builder(this.adapter.context).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_2, new ItemMenuClickListener5(this, this.message, layout, this.position)).create().show();
         // The long click is reported as not consumed.
         return false;
     }

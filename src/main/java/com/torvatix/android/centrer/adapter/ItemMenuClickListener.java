@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class ItemMenuClickListener implements DialogInterface.OnClickListener {
@@ -27,7 +28,7 @@ final class ItemMenuClickListener implements DialogInterface.OnClickListener {
       // re-shows the item, and other values do nothing.
       switch(which) {
       case 0:
-         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(2131361823).setPositiveButton("确定", new DeleteConfirmListener2(this, this.item, this.view, this.position)).setNegativeButton("取消", new DeleteCancelListener(this)).show();
+         (new AlertDialog.Builder(this.longClickListener.adapter.context)).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new DeleteConfirmListener2(this, this.item, this.view, this.position)).setNegativeButton("取消", new DeleteCancelListener(this)).show();
          return;
       case 1:
          Message message = new Message();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -45,7 +46,7 @@ final class ItemMenuClickListener2 implements DialogInterface.OnClickListener {
             // negative button does nothing.
             case 0: 
                 (new android.app.AlertDialog.Builder(owner.owner.context))
-                        .setMessage(2131361823)
+                        .setMessage(R.string.dialog_confirm_delete)
                         .setPositiveButton("\u786E\u5B9A", new ItemDeleteConfirmListener2(this, item, listView, list, parentView, position))
                         .setNegativeButton("\u53D6\u6D88", new ItemDeleteCancelListener2(this))
                         .show();

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -34,7 +35,7 @@ final class ItemMenuClickListener5 implements DialogInterface.OnClickListener {
             case 0: {
                 // Nothing is removed here. Removal only happens if the positive button of this
                 // confirmation is pressed.
-                new AlertDialog.Builder(this.parentListener.adapter.context).setMessage(2131361823).setPositiveButton("确定", new ConfirmActionListener(this, this.message, this.itemView, this.position)).setNegativeButton("取消", new CancelClickListener(this)).show();
+                new AlertDialog.Builder(this.parentListener.adapter.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new ConfirmActionListener(this, this.message, this.itemView, this.position)).setNegativeButton("取消", new CancelClickListener(this)).show();
                 break;
             }
             case 1: {

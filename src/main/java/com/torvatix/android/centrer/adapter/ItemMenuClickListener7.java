@@ -8,6 +8,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
+
 import java.util.List;
 
 /**
@@ -40,7 +42,7 @@ final class ItemMenuClickListener7 implements DialogInterface.OnClickListener {
         // message 79 to the supplied handler. Other indices do nothing.
         switch (arg1) {
             case 0:
-                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new ItemConfirmListener2(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ItemCancelListener2(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new ItemConfirmListener2(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ItemCancelListener2(this)).show();
                 break;
             case 1:
                 msg = new Message();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 import java.util.List;
@@ -39,7 +40,7 @@ final class ItemResendMenuClickListener implements DialogInterface.OnClickListen
         switch (which) {
             case 0: 
                 (new android.app.AlertDialog.Builder(owner.owner.context))
-                        .setMessage(2131361823)
+                        .setMessage(R.string.dialog_confirm_delete)
                         .setPositiveButton("\u786E\u5B9A", new ItemResendConfirmListener(this, item, listView, list, view, position))
                         .setNegativeButton("\u53D6\u6D88", new ItemResendCancelListener(this))
                         .show();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -39,7 +40,7 @@ final class ItemTextMenuClickListener implements DialogInterface.OnClickListener
             // Nothing is deleted until the confirm dialog's positive button is pressed.
             case 0: 
                 (new android.app.AlertDialog.Builder(owner.owner.context))
-                        .setMessage(2131361823)
+                        .setMessage(R.string.dialog_confirm_delete)
                         .setPositiveButton("\u786E\u5B9A", new ItemTextDeleteConfirmListener(this, item, listView, list, parentView, position))
                         .setNegativeButton("\u53D6\u6D88", new ItemTextDeleteCancelListener(this))
                         .show();

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Loads one gallery image off the UI thread. params[0] is the URL, and the second entry is never
  * read.
@@ -49,7 +51,7 @@ public final class LoadBitmapTask extends AsyncTask {
                 // shown.
                 adapter.progressBar.setVisibility(8);
             } else {
-                imageView.setImageResource(2130837724);
+                imageView.setImageResource(R.drawable.ic_launcher);
             }
         }
 

@@ -153,9 +153,9 @@ public final class MediaListAdapter extends BaseAdapter {
 			int position, Parcelable state) {
 		Animation animation;
 		if (((ItemInfo2) list.get(position)).isEditable()) {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
 		} else {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		}
 		animation.setAnimationListener(new AnimationEndRemover(adapter, list,
 				position, state));

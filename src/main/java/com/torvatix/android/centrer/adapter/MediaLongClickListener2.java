@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 //长按媒体消息
@@ -16,8 +17,8 @@ final class MediaLongClickListener2
   @Override
   public boolean onLongClick(View v) {
     AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.context);
-    dialog.setTitle(2131361821);
-    dialog.setItems(2131099650, new MediaMenuClickListener2(this, message, (View) v.getParent().getParent(), pos));
+    dialog.setTitle(R.string.dialog_options_title);
+    dialog.setItems(R.array.select_dialog_items_2, new MediaMenuClickListener2(this, message, (View) v.getParent().getParent(), pos));
     dialog.create().show();
     return false;
   }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -22,7 +23,7 @@ final class MediaMenuClickListener2
     switch (position) {
       case 0: //删除消息
          AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.context);
-        builder.setMessage(2131361823);
+        builder.setMessage(R.string.dialog_confirm_delete);
         builder.setPositiveButton("确定", new MediaDeleteConfirmListener2(this, message, view, pos));
         builder.setNegativeButton("取消", new MediaDeleteCancelListener2(this));
         builder.show();

@@ -35,6 +35,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.MyFriendListActivity;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.LocalDataStore;
@@ -232,9 +233,9 @@ public final class MessageAdapter extends BaseAdapter {
     static void startItemAnimation(MessageAdapter adapter, List list, View view, int position, Parcelable state) {
         Animation animation;
         if (((ItemInfo2) list.get(position)).isEditable()) {
-            animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+            animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
         } else {
-            animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+            animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
         }
         animation.setAnimationListener(new RemoveItemAnimationListener(adapter, list, position, state));
         view.startAnimation(animation);
@@ -359,92 +360,92 @@ public final class MessageAdapter extends BaseAdapter {
             if (convertView != null && (convertView.getTag() instanceof ChatPanelViews)) {
                 chatPanelViews = (ChatPanelViews) convertView.getTag();
             } else {
-                convertView = inflater.inflate(2130903132, null);
+                convertView = inflater.inflate(R.layout.news_layout_item, null);
                 chatPanelViews = new ChatPanelViews();
                 chatPanelViews.layoutSeven = (LinearLayout) convertView
-                        .findViewById(2131296709);
+                        .findViewById(R.id.someNews);
                 chatPanelViews.layoutSix = (LinearLayout) convertView
-                        .findViewById(2131296728);
+                        .findViewById(R.id.singleNews);
                 chatPanelViews.textSix = (TextView) convertView
-                        .findViewById(2131296729);
+                        .findViewById(R.id.singleTitle);
                 chatPanelViews.textSeven = (TextView) convertView
-                        .findViewById(2131296730);
+                        .findViewById(R.id.singlenewsDate);
                 chatPanelViews.imageSix = (ImageView) convertView
-                        .findViewById(2131296731);
+                        .findViewById(R.id.singleNewsImage);
                 chatPanelViews.imageSix.getLayoutParams().width = AppConfig.screenWidth
                         * 630 / 800;
                 chatPanelViews.imageSix.getLayoutParams().height = AppConfig.screenWidth
                         * 300 / 800;
 
                 chatPanelViews.textEight = (TextView) convertView
-                        .findViewById(2131296732);
+                        .findViewById(R.id.singleNewsSubject);
 
                 chatPanelViews.layoutOne = (LinearLayout) convertView
-                        .findViewById(2131296710);
+                        .findViewById(R.id.headNews);
                 chatPanelViews.imageOne = (ImageView) convertView
-                        .findViewById(2131296711);
+                        .findViewById(R.id.flagHeadImage);
                 chatPanelViews.imageOne.getLayoutParams().width = AppConfig.screenWidth
                         * 630 / 800;
                 chatPanelViews.imageOne.getLayoutParams().height = AppConfig.screenWidth
                         * 300 / 800;
 
                 chatPanelViews.textOne = (TextView) convertView
-                        .findViewById(2131296712);
+                        .findViewById(R.id.flagHeadTitle);
                 chatPanelViews.textOne.getLayoutParams().width = AppConfig.screenWidth
                         * 630 / 800;
 
                 chatPanelViews.layoutTwo = (LinearLayout) convertView
-                        .findViewById(2131296713);
+                        .findViewById(R.id.firstNews);
                 chatPanelViews.imageTwo = (ImageView) convertView
-                        .findViewById(2131296715);
+                        .findViewById(R.id.flagFirstImage);
                 chatPanelViews.imageTwo.getLayoutParams().height = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.imageTwo.getLayoutParams().width = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.textTwo = (TextView) convertView
-                        .findViewById(2131296714);
+                        .findViewById(R.id.flagFirstTitle);
 
                 chatPanelViews.layoutThree = (LinearLayout) convertView
-                        .findViewById(2131296717);
+                        .findViewById(R.id.secondnews);
                 chatPanelViews.imageThree = (ImageView) convertView
-                        .findViewById(2131296719);
+                        .findViewById(R.id.flagSecnondImage);
                 chatPanelViews.imageThree.getLayoutParams().height = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.imageThree.getLayoutParams().width = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.textThree = (TextView) convertView
-                        .findViewById(2131296718);
+                        .findViewById(R.id.flagSecnondTitle);
 
                 chatPanelViews.layoutFour = (LinearLayout) convertView
-                        .findViewById(2131296721);
+                        .findViewById(R.id.thirdnews);
                 chatPanelViews.imageFour = (ImageView) convertView
-                        .findViewById(2131296723);
+                        .findViewById(R.id.flagThirdImage);
                 chatPanelViews.imageFour.getLayoutParams().height = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.imageFour.getLayoutParams().width = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.textFour = (TextView) convertView
-                        .findViewById(2131296722);
+                        .findViewById(R.id.flagThirdTitle);
 
                 chatPanelViews.layoutFive = (LinearLayout) convertView
-                        .findViewById(2131296725);
+                        .findViewById(R.id.fourthnews);
                 chatPanelViews.imageFive = (ImageView) convertView
-                        .findViewById(2131296727);
+                        .findViewById(R.id.flagFourthImage);
                 chatPanelViews.imageFive.getLayoutParams().height = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.imageFive.getLayoutParams().width = AppConfig.screenWidth
                         * 120 / 800;
                 chatPanelViews.textFive = (TextView) convertView
-                        .findViewById(2131296726);
+                        .findViewById(R.id.flagFourthTitle);
 
                 chatPanelViews.imageSeven = (ImageView) convertView
-                        .findViewById(2131296716);
+                        .findViewById(R.id.firstLine);
                 chatPanelViews.imageEight = (ImageView) convertView
-                        .findViewById(2131296720);
+                        .findViewById(R.id.secondLine);
                 chatPanelViews.imageNine = (ImageView) convertView
-                        .findViewById(2131296724);
+                        .findViewById(R.id.thirdLine);
                 chatPanelViews.textNine = (TextView) convertView
-                        .findViewById(2131296708);
+                        .findViewById(R.id.flagnewssendtime);
             }
             if (detail.getChildren().size() > 0) {
                 if (detail.getChildren().size() == 1) {
@@ -715,30 +716,30 @@ public final class MessageAdapter extends BaseAdapter {
                 ownMessageCurrent = detail.isEditable();
 
                 if (!ownMessageCurrent) {
-                    convertView = inflater.inflate(2130903058, null);
+                    convertView = inflater.inflate(R.layout.copy_of_chatting_item_msg_text_right, null);
 
                 } else {
-                    convertView = inflater.inflate(2130903057, null);
+                    convertView = inflater.inflate(R.layout.copy_of_chatting_item_msg_text_left, null);
                 }
 
-                holder.subtitleView = (TextView) convertView.findViewById(2131296361);
+                holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_username);
 
                 if (!ownMessageCurrent) {
-                    holder.secondLayout = (LinearLayout) convertView.findViewById(2131296363);
-                    holder.countView = (TextView) convertView.findViewById(2131296364);
+                    holder.secondLayout = (LinearLayout) convertView.findViewById(R.id.chaRightImagePro);
+                    holder.countView = (TextView) convertView.findViewById(R.id.chaRightImageProText);
                     holder.countView.setVisibility(View.GONE);
                 } else {
-                    holder.thirdLayout = (LinearLayout) convertView.findViewById(2131296374);
+                    holder.thirdLayout = (LinearLayout) convertView.findViewById(R.id.complexLoading);
                 }
 
-                holder.secondImage = (ImageView) convertView.findViewById(2131296360);
+                holder.secondImage = (ImageView) convertView.findViewById(R.id.error);
 
-                holder.firstImage = (ImageView) convertView.findViewById(2131296349);
+                holder.firstImage = (ImageView) convertView.findViewById(R.id.iv_userhead);
 
                 holder.titleView = (TextView) convertView
-                        .findViewById(2131296348);
+                        .findViewById(R.id.tv_sendtime);
 
-                holder.firstLayout = (LinearLayout) convertView.findViewById(2131296353);
+                holder.firstLayout = (LinearLayout) convertView.findViewById(R.id.sendConplex);
 
                 FrameLayout.LayoutParams margin = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -770,7 +771,7 @@ public final class MessageAdapter extends BaseAdapter {
 
             holder.firstImage.setTag(url);
             ImageLoader.display(url, holder.firstImage, 0,
-                    context, 0, 2130837844);
+                    context, 0, R.drawable.p);
             ImageLoader.refreshPending();
 
 
@@ -855,7 +856,7 @@ public final class MessageAdapter extends BaseAdapter {
                         text.setLayoutParams(lp);
                         text.setText(spanableText);
                         text.setTextColor(context.getResources().getColor(
-                                2131165191));
+                                R.color.black));
 
                         holder.firstLayout.addView(text);
 
@@ -886,7 +887,7 @@ public final class MessageAdapter extends BaseAdapter {
 
 
                     } else {
-                        ImageView imgs = (ImageView) inflater.inflate(2130903107, null).findViewById(2131296355);
+                        ImageView imgs = (ImageView) inflater.inflate(R.layout.inner_image_view, null).findViewById(R.id.tv_chatImageView1);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                         lp.setMargins(0, 10, 0, 0);
@@ -909,7 +910,7 @@ public final class MessageAdapter extends BaseAdapter {
                             }
                         }
                         holder.firstLayout.addView(imgs);
-                        imgs.setTag(2131296355, ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl());
+                        imgs.setTag(R.id.tv_chatImageView1, ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl());
                     }
                     ((ItemInfo2) detail.getSubItems().get(i)).getShareUrl();
                     holder.firstLayout.getChildAt(i).setOnTouchListener(new ImageTouchListener(this, detail, i, position));
@@ -917,8 +918,8 @@ public final class MessageAdapter extends BaseAdapter {
                     if (holder.firstLayout.getChildAt(i) != null && holder.firstLayout.getChildAt(i) instanceof LinearLayout) {
                         ((LinearLayout) holder.firstLayout.getChildAt(i)).postInvalidate();
                     } else {
-                        LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(2130903064, null);
-                        ((TextView) ll.findViewById(2131296387)).setText(((ItemInfo2) detail.getSubItems().get(i)).getIcon() + "\"");
+                        LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.edttxt_inner_audio_layout, null);
+                        ((TextView) ll.findViewById(R.id.btnAudioFlagTxt)).setText(((ItemInfo2) detail.getSubItems().get(i)).getIcon() + "\"");
                         ItemInfo friendItem = new ItemInfo();
                         friendItem.setKey(((ItemInfo2) detail.getSubItems().get(i)).getShareUrl());
                         ll.setTag(friendItem);
@@ -964,29 +965,29 @@ public final class MessageAdapter extends BaseAdapter {
                 holder = (ViewHolderItem) convertView.getTag();
             } else {
                 if (ownMessage) {
-                    convertView = inflater.inflate(2130903052, null);
+                    convertView = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
                 } else {
-                    convertView = inflater.inflate(2130903053, null);
+                    convertView = inflater.inflate(R.layout.chatting_item_msg_text_right, null);
                 }
 
                 holder = new ViewHolderItem(this);
-                holder.layoutBubble = (LinearLayout) convertView.findViewById(2131296354);
+                holder.layoutBubble = (LinearLayout) convertView.findViewById(R.id.tv_contentandimage);
 
-                holder.imageContent = (ImageView) convertView.findViewById(2131296355);
-                holder.textContent = (TextView) convertView.findViewById(2131296356);
-                holder.textTime = (TextView) convertView.findViewById(2131296348);
-                holder.textName = (TextView) convertView.findViewById(2131296361);
-                holder.textBody = (TextView) convertView.findViewById(2131296351);
-                holder.textDuration = (TextView) convertView.findViewById(2131296357);
-                holder.imageUnread = (ImageView) convertView.findViewById(2131296359);
-                holder.imageSendStatus = (ImageView) convertView.findViewById(2131296360);
-                holder.imageAvatar = (ImageView) convertView.findViewById(2131296349);
-                holder.imageThumb = (ImageView) convertView.findViewById(2131296352);
+                holder.imageContent = (ImageView) convertView.findViewById(R.id.tv_chatImageView1);
+                holder.textContent = (TextView) convertView.findViewById(R.id.picDes);
+                holder.textTime = (TextView) convertView.findViewById(R.id.tv_sendtime);
+                holder.textName = (TextView) convertView.findViewById(R.id.tv_username);
+                holder.textBody = (TextView) convertView.findViewById(R.id.tv_chatcontent);
+                holder.textDuration = (TextView) convertView.findViewById(R.id.tv_time);
+                holder.imageUnread = (ImageView) convertView.findViewById(R.id.flagMic);
+                holder.imageSendStatus = (ImageView) convertView.findViewById(R.id.error);
+                holder.imageAvatar = (ImageView) convertView.findViewById(R.id.iv_userhead);
+                holder.imageThumb = (ImageView) convertView.findViewById(R.id.tv_chatImageView);
                 holder.progressBar = (ProgressBar) convertView.findViewById(android.R.attr.icon);
 
                 if (!ownMessage) {
-                    holder.layoutFooter = (LinearLayout) convertView.findViewById(2131296363);
-                    holder.textStatus = (TextView) convertView.findViewById(2131296364);
+                    holder.layoutFooter = (LinearLayout) convertView.findViewById(R.id.chaRightImagePro);
+                    holder.textStatus = (TextView) convertView.findViewById(R.id.chaRightImageProText);
                     holder.textStatus.setVisibility(View.GONE);
                 }
                 convertView.setTag(holder);
@@ -1014,7 +1015,7 @@ public final class MessageAdapter extends BaseAdapter {
 
             holder.imageAvatar.setTag(url);
             ImageLoader.display(url, holder.imageAvatar, 0,
-                    context, 0, 2130837844);
+                    context, 0, R.drawable.p);
             ImageLoader.refreshPending();
 
 
@@ -1055,9 +1056,9 @@ public final class MessageAdapter extends BaseAdapter {
                     holder.imageUnread.setVisibility(View.GONE);
                 }
                 if (ownMessage) {
-                    holder.textBody.setCompoundDrawablesWithIntrinsicBounds(2130837611, 0, 0, 0);
+                    holder.textBody.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatfrom_voice_playing, 0, 0, 0);
                 } else {
-                    holder.textBody.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837625, 0);
+                    holder.textBody.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
                 }
                 holder.textDuration.setText(detail.getIcon());
                 holder.textDuration.setVisibility(View.VISIBLE);
@@ -1106,7 +1107,7 @@ public final class MessageAdapter extends BaseAdapter {
 
                 holder.textBody.setVisibility(View.GONE);
                 holder.imageThumb
-                        .setImageResource(2130837723);
+                        .setImageResource(R.drawable.ic_lanchers);
                 if (detail.getLabel().contains(Environment.getExternalStorageDirectory().toString())) {
                     if (detail.getRemark()!=null&& !"".equals(detail.getRemark())) {
                         if (ImageLoadTask.cancelPrevious(detail.getLabel(), holder.imageContent)) {
@@ -1290,7 +1291,7 @@ public final class MessageAdapter extends BaseAdapter {
 
                     if (ImageLoadTask.cancelPrevious(detail.getShareUrl(), holder.imageContent)) {
 
-                        holder.imageContent.setImageResource(2130837723);
+                        holder.imageContent.setImageResource(R.drawable.ic_lanchers);
                         ImageLoadTask loadTask = new ImageLoadTask(holder.imageContent);
                         holder.imageContent.setTag(loadTask);
                         loadTask.executeOnExecutor(executor,detail.getShareUrl(),"scale1","mid");
@@ -1303,7 +1304,7 @@ public final class MessageAdapter extends BaseAdapter {
 
                     if (ImageLoadTask.cancelPrevious(detail.getShareUrl(), holder.imageThumb)) {
                         holder.imageThumb
-                                .setImageResource(2130837723);
+                                .setImageResource(R.drawable.ic_lanchers);
 
                         ImageLoadTask loadTask = new ImageLoadTask(holder.imageThumb);
                         holder.imageThumb.setTag(loadTask);

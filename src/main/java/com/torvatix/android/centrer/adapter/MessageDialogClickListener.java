@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -30,7 +31,7 @@ final class MessageDialogClickListener implements
 		switch (which) {
 		case 0:// 删除
 			new AlertDialog.Builder(outer.adapter.context)
-					.setMessage(2131361823)
+					.setMessage(R.string.dialog_confirm_delete)
 					.setPositiveButton(
 							"确定",
 							new MessageConfirmClickListener(this, item, view,

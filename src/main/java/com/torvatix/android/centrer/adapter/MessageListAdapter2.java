@@ -235,9 +235,9 @@ public final class MessageListAdapter2 extends BaseAdapter {
 			View view, int position, Parcelable state) {
 		Animation animation;
 		if (((ItemInfo2) list.get(position)).isEditable()) {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
 		} else {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		}
 		animation.setAnimationListener(new RemoveItemAnimationListener2(adapter, list,
 				position, state));
@@ -1002,10 +1002,10 @@ public final class MessageListAdapter2 extends BaseAdapter {
 							.setVisibility(View.GONE);
 				}
 				if (this.isSentByMe) {
-					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(2130837611, 0, 0, 0);
+					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatfrom_voice_playing, 0, 0, 0);
 				 }
 				 else {
-					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837625, 0);
+					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 				 }
 				 
 				holder2.durationView.setText(item.getIcon());

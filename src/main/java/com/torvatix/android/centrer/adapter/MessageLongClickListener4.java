@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 // 长按消息
@@ -27,8 +28,8 @@ final class MessageLongClickListener4 implements
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(
 				adapter.context);
-		dialog.setTitle(2131361821)
-				.setItems(2131099649, new MessageDialogClickListener(this,
+		dialog.setTitle(R.string.dialog_options_title)
+				.setItems(R.array.select_dialog_items_3, new MessageDialogClickListener(this,
 						item, position, view)).create().show();
 		return false;
 	}

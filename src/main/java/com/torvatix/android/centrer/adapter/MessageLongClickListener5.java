@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -25,7 +26,7 @@ final class MessageLongClickListener5
   {
     // The order of entries in this items array must match the cases in
     // LeaveMessageOptionClickListener.
-    new AlertDialog.Builder(this.adapter.context).setTitle(2131361821).setItems(2131099655, new LeaveMessageOptionClickListener(this, this.item)).create().show();
+    new AlertDialog.Builder(this.adapter.context).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_copyl3, new LeaveMessageOptionClickListener(this, this.item)).create().show();
     return false;
   }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -44,7 +45,7 @@ final class MessageMenuClickListener2 implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case 0:
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.context).setMessage(2131361823);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.context).setMessage(R.string.dialog_confirm_delete);
             // 确认按钮点击监听器
             DialogInterface.OnClickListener pbk = new ConfirmClickListenerS(this, this.entity, this.view, this.index);
             builder.setPositiveButton("确定", pbk).setNegativeButton("取消", null).show();

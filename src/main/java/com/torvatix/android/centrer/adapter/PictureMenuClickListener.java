@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -23,7 +24,7 @@ final class PictureMenuClickListener
     switch (position) {
       case 0: //删除消息
         AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.fragment.context);
-        builder2.setMessage(2131361823);
+        builder2.setMessage(R.string.dialog_confirm_delete);
         builder2.setPositiveButton("确定", new PictureDeleteConfirmListener(this, message, view, pos));
         builder2.setNegativeButton("取消", new PictureDeleteCancelListener(this));
         builder2.show();

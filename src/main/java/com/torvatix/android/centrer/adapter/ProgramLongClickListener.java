@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 //项目长按事件
@@ -25,8 +26,8 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 				.getParent().getParent();
 
 		new AlertDialog.Builder(adapter.context)
-				.setTitle(2131361821)
-				.setItems(2131099653, new ProgramDialogClickListener(this,
+				.setTitle(R.string.dialog_options_title)
+				.setItems(R.array.select_dialog_items_0, new ProgramDialogClickListener(this,
 						item, position, view)).create().show();
 		return false;
 	}

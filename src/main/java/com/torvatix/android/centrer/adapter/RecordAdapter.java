@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ScoreRecord;
 import com.torvatix.android.centrer.util.TimeUtils;
 
@@ -51,15 +52,15 @@ public final class RecordAdapter extends BaseAdapter {
         // reuse the holder stored in their tag.
         RecordViewHolder holder = new RecordViewHolder(this, (byte) 0);
         if (convertView == null) {
-            int layout = 2130903110;
+            int layout = R.layout.jifenmingxi_list_con_item;
             convertView = inflater.inflate(layout, null);
-            layout = 2131296625;
+            layout = R.id.text_jifenmingxi_list_con_item_number;
             TextView text = (TextView) convertView.findViewById(layout);
             holder.amountText = text;
-            layout = 2131296624;
+            layout = R.id.text_jifenmingxi_list_con_item_explain;
             text = (TextView) convertView.findViewById(layout);
             holder.nameText = text;
-            layout = 2131296626;
+            layout = R.id.text_jifenmingxi_list_con_item_time;
             text = (TextView) convertView.findViewById(layout);
             holder.timeText = text;
             convertView.setTag(holder);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ScoreItem;
 
 import java.util.List;
@@ -50,9 +51,9 @@ public final class SelectableAdapter extends BaseAdapter {
         // convertView is ignored and a fresh row is inflated on each call. Selected or unselected
         // state is therefore set from scratch every time.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int id = 2130903103;
+        int id = R.layout.horizontalitem;
         convertView = inflater.inflate(id, null);
-        id = 2131296596;
+        id = R.id.text_horizontal_title;
         TextView textView = (TextView) convertView.findViewById(id);
         textView.setText(((ScoreItem) items.get(position)).getName());
         if (selected == position) {
@@ -61,14 +62,14 @@ public final class SelectableAdapter extends BaseAdapter {
             // -65536 is 0xFFFF0000, which is opaque red.
             int color = -65536;
             textView.setTextColor(color);
-            id = 2130837740;
+            id = R.drawable.image_jifen_lorizontiallistview_item_selent;
             textView.setBackgroundResource(id);
         } else {
             // Other rows clear both flags and get the plain background. Their text color is left
             // unchanged.
             textView.setSelected(false);
             textView.setPressed(false);
-            id = 2130837739;
+            id = R.drawable.image_jifen_lorizontiallistview_item_normal;
             textView.setBackgroundResource(id);
         }
 

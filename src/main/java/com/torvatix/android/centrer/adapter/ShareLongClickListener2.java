@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 //共享消息
@@ -17,8 +18,8 @@ final class ShareLongClickListener2
   public boolean onLongClick(View v) {
     //删除、复制、转发
     AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.context);
-    dialog.setTitle(2131361821);
-    dialog.setItems(2131099651, new ShareMenuClickListener(this, message, (View) v.getParent(), position));
+    dialog.setTitle(R.string.dialog_options_title);
+    dialog.setItems(R.array.select_dialog_items_r3, new ShareMenuClickListener(this, message, (View) v.getParent(), position));
     dialog.create().show();
     return false;
   }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -22,8 +23,8 @@ final class ShareMenuClickListener
         // Delete does not confirm yet. It opens a second menu from the notice array, and only that
         // menu's index 0 leads to the confirm dialog.
         AlertDialog.Builder dialog2 = new AlertDialog.Builder(owner.fragment.context);
-        dialog2.setTitle(2131361821);
-        dialog2.setItems(2131099652, new ShareSubMenuClickListener(this, message, (View) view, pos));
+        dialog2.setTitle(R.string.dialog_options_title);
+        dialog2.setItems(R.array.select_dialog_items_1, new ShareSubMenuClickListener(this, message, (View) view, pos));
         AlertDialog creation = dialog2.create();
         creation.show();
         break;

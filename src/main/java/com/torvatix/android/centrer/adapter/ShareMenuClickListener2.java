@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
+
 import java.util.List;
 
 final class ShareMenuClickListener2 implements DialogInterface.OnClickListener {
@@ -30,7 +32,7 @@ final class ShareMenuClickListener2 implements DialogInterface.OnClickListener {
         // before the item is removed and the list refreshed.
         switch (arg1) {
             case 0:
-                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new ShareConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ShareCancelListener(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new ShareConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new ShareCancelListener(this)).show();
                 break;
         }
     }

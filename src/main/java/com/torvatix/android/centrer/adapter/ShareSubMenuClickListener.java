@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class ShareSubMenuClickListener
@@ -19,7 +20,7 @@ final class ShareSubMenuClickListener
     switch (position) {
       case 0: //删除消息
         AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.owner.fragment.context);
-        builder2.setMessage(2131361823);
+        builder2.setMessage(R.string.dialog_confirm_delete);
         builder2.setPositiveButton("确定", new ShareDeleteConfirmListener(this, message, view, pos));
         builder2.setNegativeButton("取消", new ShareDeleteCancelListener(this));
         builder2.show();

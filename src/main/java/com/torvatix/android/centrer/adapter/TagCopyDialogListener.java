@@ -5,6 +5,7 @@ import android.content.DialogInterface.OnClickListener;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.LeaveMessageActivity3;
 
 /**
@@ -24,7 +25,7 @@ final class TagCopyDialogListener implements OnClickListener {
       case 0:
          // The text comes from the ImageView's tag keyed by its own hash code; paste mode 2 marks
          // a tag copy.
-         ChatListAdapter.copyToClipboard((String)((ImageView)this.view).getTag(2131296355), this.owner.adapter.context);
+         ChatListAdapter.copyToClipboard((String)((ImageView)this.view).getTag(R.id.tv_chatImageView1), this.owner.adapter.context);
          LeaveMessageActivity3.pasteMode = 2;
       }
 

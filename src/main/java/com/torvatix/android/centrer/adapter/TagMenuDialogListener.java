@@ -44,7 +44,7 @@ final class TagMenuDialogListener implements OnClickListener {
       case 1:
          // The view must be an ImageView whose tag, keyed by its hash code, is a String; paste
          // mode 2.
-         ChatListAdapter.copyToClipboard((String)((ImageView)this.view).getTag(2131296355), this.owner.adapter.context);
+         ChatListAdapter.copyToClipboard((String)((ImageView)this.view).getTag(R.id.tv_chatImageView1), this.owner.adapter.context);
          LeaveMessageActivity3.pasteMode = 2;
       }
 

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -19,7 +20,7 @@ final class TextLongClickListener implements View.OnLongClickListener {
 
    @Override
    public final boolean onLongClick(View view) {
-      (new AlertDialog.Builder(this.adapter.context)).setTitle(2131361821).setItems(2131099655, new TextMenuClickListener(this, this.item)).create().show();
+      (new AlertDialog.Builder(this.adapter.context)).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_copyl3, new TextMenuClickListener(this, this.item)).create().show();
       // Returning false leaves the long press unconsumed.
       return false;
    }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -21,7 +22,7 @@ final class TextMenuClickListener3
     switch (position) {
       case 0: //删除消息
         AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.fragment.context);
-        builder2.setMessage(2131361823);
+        builder2.setMessage(R.string.dialog_confirm_delete);
         builder2.setPositiveButton("确定", new TextDeleteConfirmListener2(this, message, view, pos));
         builder2.setNegativeButton("取消", new TextDeleteCancelListener2(this));
         builder2.show();

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
+
 import java.util.List;
 
 /**
@@ -33,7 +35,7 @@ final class TextMenuClickListener4 implements DialogInterface.OnClickListener {
         // the row data so it can delete and refresh.
         switch (arg1) {
             case 0:
-                new AlertDialog.Builder(this.owner.adapter.context).setMessage(2131361823).setPositiveButton("确定", new TextConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new TextCancelListener(this)).show();
+                new AlertDialog.Builder(this.owner.adapter.context).setMessage(R.string.dialog_confirm_delete).setPositiveButton("确定", new TextConfirmListener(this, item, listView, items, anchorView, position)).setNegativeButton("取消", new TextCancelListener(this)).show();
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 final class VideoLongClickListener implements View.OnLongClickListener {
@@ -20,7 +21,7 @@ final class VideoLongClickListener implements View.OnLongClickListener {
    public final boolean onLongClick(View view) {
       // For video rows only the direct parent is taken as the row view, not the grandparent.
       View parent = (View)view.getParent();
-      (new AlertDialog.Builder(this.adapter.context)).setTitle(2131361821).setItems(2131099650, new VideoMenuClickListener(this, this.item, parent, this.position)).create().show();
+      (new AlertDialog.Builder(this.adapter.context)).setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_2, new VideoMenuClickListener(this, this.item, parent, this.position)).create().show();
       // Returning false leaves the long press unconsumed.
       return false;
    }

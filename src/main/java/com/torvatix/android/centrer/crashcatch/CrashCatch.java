@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.crashcatch;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 
 public class CrashCatch extends ContantApp {
@@ -23,7 +24,7 @@ public class CrashCatch extends ContantApp {
     public final Bundle i() {
         Bundle bundle = new Bundle();
         // The toast text is passed as a resource id stored under the RES_TOAST_TEXT key.
-        bundle.putInt("RES_TOAST_TEXT", 2131361815);
+        bundle.putInt("RES_TOAST_TEXT", R.string.crash_toast_text);
         return bundle;
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ public final class DatabaseOpener {
     // Copies the database bundled as a raw resource into the given file.
     private void copyBundledDatabase(File file) {
         try {
-            InputStream input = this.context.getResources().openRawResource(2131034116);
+            InputStream input = this.context.getResources().openRawResource(R.raw.cctvcenter);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // Copies in 1024-byte chunks. A read result of -1 at end of stream, or 0, ends the
             // loop.

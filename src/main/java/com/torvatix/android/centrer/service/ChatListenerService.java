@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.PowerManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.activity.LoginActivity;
 import com.torvatix.android.centrer.activity.Welcome;
@@ -116,7 +117,7 @@ public class ChatListenerService extends Service {
 	final void showNotification(int icon, String alert, String nickName,
 			String content, String friendId) {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Notification n = new Notification(2130837724, alert,
+		Notification n = new Notification(R.drawable.ic_launcher, alert,
 				System.currentTimeMillis());
 		boolean closesound = false;
 		SharedPreferences sp = getSharedPreferences("torvatix.sp", 0);

@@ -5,23 +5,24 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
 
 public final class DigitDisplay {
 
 	// drawable ids of the digit images 0-9
 	private static int[] digitImages = new int[] {
-		2130837814, 2130837815, 2130837816, 2130837817,
-		2130837818, 2130837819, 2130837820,	2130837821,
-		2130837822, 2130837823
+		R.drawable.n_0, R.drawable.n_1, R.drawable.n_2, R.drawable.n_3,
+		R.drawable.n_4, R.drawable.n_5, R.drawable.n_6,	R.drawable.n_7,
+		R.drawable.n_8, R.drawable.n_9
 	};
 
 	// drawable ids of the digit backgrounds 0-9, followed by one extra entry
 	private static int[] digitBackgrounds = new int[] {
-		2130837829, 2130837831, 2130837832,
-		2130837833, 2130837834, 2130837835,
-		2130837836, 2130837837, 2130837838,
-		2130837839, 2130837830
+		R.drawable.num0, R.drawable.num1, R.drawable.num2,
+		R.drawable.num3, R.drawable.num4, R.drawable.num5,
+		R.drawable.num6, R.drawable.num7, R.drawable.num8,
+		R.drawable.num9, R.drawable.num00
 	};
 
 	public static boolean running = false;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import com.torvatix.android.centrer.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,13 +79,13 @@ public final class SoundPlayer {
         // the stored context.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundIds = new HashMap();
-        soundIds.put(2131034121, soundPool.load(context, 2131034121, 1));
-        soundIds.put(2131034113, soundPool.load(context, 2131034113, 1));
-        soundIds.put(2131034120, soundPool.load(context, 2131034120, 1));
-        soundIds.put(2131034118, soundPool.load(context, 2131034118, 1));
-        soundIds.put(2131034122, soundPool.load(context, 2131034122, 1));
-        soundIds.put(2131034115, soundPool.load(context, 2131034115, 1));
-        soundIds.put(2131034117, soundPool.load(context, 2131034117, 1));
+        soundIds.put(R.raw.stop, soundPool.load(context, R.raw.stop, 1));
+        soundIds.put(R.raw.bigprice, soundPool.load(context, R.raw.bigprice, 1));
+        soundIds.put(R.raw.lose, soundPool.load(context, R.raw.lose, 1));
+        soundIds.put(R.raw.danlie, soundPool.load(context, R.raw.danlie, 1));
+        soundIds.put(R.raw.win, soundPool.load(context, R.raw.win, 1));
+        soundIds.put(R.raw.cashout, soundPool.load(context, R.raw.cashout, 1));
+        soundIds.put(R.raw.credit, soundPool.load(context, R.raw.credit, 1));
     }
         
     

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.ChatStore;
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -141,11 +142,11 @@ public class CCTVChatActivityTest {
 				.putExtra("USERID", userId).putExtra("FRIENDID", friendJid).putExtra("user", me)
 				.putExtra("nickName", "friend")).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		ListView list = (ListView) chat.findViewById(2131296330);
+		ListView list = (ListView) chat.findViewById(R.id.listview);
 		assertEquals(1, shown(list, "earlier words"));
 
-		((EditText) chat.findViewById(2131296327)).setText("hello");
-		chat.findViewById(2131296324).performClick();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello");
+		chat.findViewById(R.id.btn_send).performClick();
 		assertEquals("1#@#hello", received.poll(10, TimeUnit.SECONDS));
 		assertEquals(2, store.countRows(count, pair));
 		store.close();
@@ -157,9 +158,9 @@ public class CCTVChatActivityTest {
 		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
 				.putExtra("USERID", "me@" + XmppConnection.SERVER_NAME).putExtra("FRIENDID", "f@" + XmppConnection.SERVER_NAME)
 				.putExtra("user", "me")).setup().get();
-		chat.findViewById(2131296318).performClick(); // the face button
-		GridView faces = (GridView) chat.findViewById(2131296336);
-		assertNotNull(((ImageView) faces.getAdapter().getView(0, null, faces).findViewById(2131296897)).getDrawable());
+		chat.findViewById(R.id.btnExpressions).performClick(); // the face button
+		GridView faces = (GridView) chat.findViewById(R.id.expressionGridView);
+		assertNotNull(((ImageView) faces.getAdapter().getView(0, null, faces).findViewById(R.id.image)).getDrawable());
 	}
 	@Test
 	public void showsTheFriendsReplyWhileTheChatIsOpen() throws Exception {
@@ -179,9 +180,9 @@ public class CCTVChatActivityTest {
 		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
 				.putExtra("USERID", me + "@" + XmppConnection.SERVER_NAME).putExtra("user", me)
 				.putExtra("FRIENDID", "f" + me + "@" + XmppConnection.SERVER_NAME)).setup().get();
-		((EditText) chat.findViewById(2131296327)).setText("hello");
-		chat.findViewById(2131296324).performClick();
-		ListView list = (ListView) chat.findViewById(2131296330);
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello");
+		chat.findViewById(R.id.btn_send).performClick();
+		ListView list = (ListView) chat.findViewById(R.id.listview);
 		assertTrue(Screens.await(() -> shown(list, "hi back") == 1));
 		friend.disconnect();
 		service.destroy();
@@ -203,18 +204,18 @@ public class CCTVChatActivityTest {
 		String uploaded = "http://" + server.host() + "/ia/up/";
 		assertTrue(Screens.await(() -> chat.sendSide == 1)); // the friend is online
 
-		chat.findViewById(2131296317).performClick(); // camera
+		chat.findViewById(R.id.btnCamera).performClick(); // camera
 		ForumScreens.takePhoto(chat);
-		chat.findViewById(2131296324).performClick();
+		chat.findViewById(R.id.btn_send).performClick();
 		assertTrue(Screens.await(() -> !received.isEmpty()));
 		String photo = received.poll();
 		assertTrue(photo, photo.startsWith("2#@#{'imageurl':'" + uploaded));
 
-		chat.findViewById(2131296321).performClick(); // hold-to-talk
+		chat.findViewById(R.id.ivPopUp).performClick(); // hold-to-talk
 		shadowOf(Looper.getMainLooper()).idle();
 		byte[] amr = "#!AMR\nvoice".getBytes(StandardCharsets.US_ASCII);
 		Screens.holdToTalk(chat, chat.pressToTalkText, () -> chat.voiceFileName, amr);
-		chat.findViewById(2131296324).performClick();
+		chat.findViewById(R.id.btn_send).performClick();
 		assertTrue(Screens.await(() -> !received.isEmpty()));
 		String voice = received.poll();
 		assertTrue(voice, voice.startsWith("3#@#{'audiourl':'" + uploaded));
@@ -222,7 +223,7 @@ public class CCTVChatActivityTest {
 			assertArrayEquals(amr, in.readAllBytes());
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		View list = chat.findViewById(2131296330);
+		View list = chat.findViewById(R.id.listview);
 		assertEquals(1, shown(list, "\"")); // the just-sent voice item is a voice row with its length
 		assertEquals(0, shown(list, ".amr")); // not its file as text
 		friend.disconnect();
@@ -242,11 +243,11 @@ public class CCTVChatActivityTest {
 		CCTVChatActivity chat = Robolectric.buildActivity(CCTVChatActivity.class, new Intent()
 				.putExtra("USERID", me + "@" + XmppConnection.SERVER_NAME).putExtra("FRIENDID", friendJid)
 				.putExtra("user", me)).setup().get();
-		ListView list = (ListView) chat.findViewById(2131296330);
+		ListView list = (ListView) chat.findViewById(R.id.listview);
 
-		ForumScreens.takePhotos(chat, chat.findViewById(2131296317), 2); // camera
+		ForumScreens.takePhotos(chat, chat.findViewById(R.id.btnCamera), 2); // camera
 		chat.inputEdit.setText("it's"); // a quote in the item's text
-		chat.findViewById(2131296324).performClick();
+		chat.findViewById(R.id.btn_send).performClick();
 		assertTrue(Screens.await(() -> Screens.photos(list, false) == 2));
 		assertTrue(Screens.await(() -> !received.isEmpty()));
 		String item = received.poll();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.util.Md5Util;
 import com.torvatix.android.core.config.AppConfig;
@@ -88,8 +89,8 @@ final class Screens {
         list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            ViewGroup parts = (ViewGroup) row.findViewById(2131296353);
-            if (parts != null && (row.findViewById(2131296363) == null) == received) {
+            ViewGroup parts = (ViewGroup) row.findViewById(R.id.sendConplex);
+            if (parts != null && (row.findViewById(R.id.chaRightImagePro) == null) == received) {
                 int n = 0;
                 for (int j = 0; j < parts.getChildCount(); j++) {
                     n += parts.getChildAt(j) instanceof ImageView ? 1 : 0;
