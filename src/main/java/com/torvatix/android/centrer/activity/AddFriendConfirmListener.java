@@ -12,7 +12,7 @@ final class AddFriendConfirmListener implements
 		// result. Duration 1 is LENGTH_LONG.
 		new Thread(new AddFriendRequestTask(this)).start();
 		Toast.makeText(this.activity, "您已添加【" + this.friendName
-				+ "】为好友，请等待对方确认！", 1).show();
+				+ "】为好友，请等待对方确认！", Toast.LENGTH_LONG).show();
 	}
 
 	AddFriendConfirmListener(PersonalInformationDetailActivity activity,

@@ -32,9 +32,9 @@ final class AttachMenuItemClickListener implements AdapterView.OnItemClickListen
 					0);
 			break;
 		case 0:
-			activity.imageArea.setVisibility(0);
-			activity.hintText.setVisibility(8);
-			activity.keyboardLayout.setVisibility(0);
+			activity.imageArea.setVisibility(View.VISIBLE);
+			activity.hintText.setVisibility(View.GONE);
+			activity.keyboardLayout.setVisibility(View.VISIBLE);
 			activity.toggleImage
 					.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			break;

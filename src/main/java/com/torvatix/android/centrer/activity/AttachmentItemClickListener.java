@@ -21,9 +21,9 @@ final class AttachmentItemClickListener implements AdapterView.OnItemClickListen
         File myFile;
         switch (position) {
             case 0:
-                a.menuLayout.setVisibility(0);
-                a.recordHintText.setVisibility(8);
-                a.rootLayout.setVisibility(0);
+                a.menuLayout.setVisibility(View.VISIBLE);
+                a.recordHintText.setVisibility(View.GONE);
+                a.rootLayout.setVisibility(View.VISIBLE);
                 a.voiceButtonView.setImageResource(0x7f020071);
                 break;
             case 1:

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,6 +23,6 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 		layout.getChildAt(1).setVisibility(View.VISIBLE);
 		layout.getChildAt(2).setVisibility(View.GONE);
 		activity.sensorManager.unregisterListener(activity.proximityListener,
-				activity.sensorManager.getDefaultSensor(8));
+				activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
 	}
 }

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -436,12 +437,12 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
    static void playVoice(CCTVChatActivity activity, ItemInfo voiceInfo, LinearLayout voiceLayout) {
       try {
-         voiceLayout.getChildAt(1).setVisibility(8);
-         voiceLayout.getChildAt(2).setVisibility(0);
+         voiceLayout.getChildAt(1).setVisibility(View.GONE);
+         voiceLayout.getChildAt(2).setVisibility(View.VISIBLE);
          if (activity.mediaPlayer.isPlaying()) {
             activity.mediaPlayer.stop();
-            activity.playingVoiceLayout.getChildAt(1).setVisibility(0);
-            activity.playingVoiceLayout.getChildAt(2).setVisibility(8);
+            activity.playingVoiceLayout.getChildAt(1).setVisibility(View.VISIBLE);
+            activity.playingVoiceLayout.getChildAt(2).setVisibility(View.GONE);
             // Reference comparison: a different voice item was tapped while another one played
             if (voiceInfo.getKey() != activity.playingVoicePath) {
                activity.playingVoicePath = voiceInfo.getKey();
@@ -472,7 +473,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             activity.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(activity, voiceLayout));
          }
          activity.sensorManager.registerListener(activity.proximityListener,
-               activity.sensorManager.getDefaultSensor(8), 2);
+               activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
       } catch (Exception e) {
          try {
             activity.mediaPlayer.reset();
@@ -632,10 +633,10 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.bannerImage = (ImageView) this.findViewById(R.id.btn_leaveMessage_invote);
       this.bannerImage.getLayoutParams().width = AppConfig.screenWidth;
       this.bannerImage.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
-      this.bannerImage.setVisibility(8);
+      this.bannerImage.setVisibility(View.GONE);
       this.bannerImage.setOnClickListener(this);
       this.hiddenText = (TextView) this.findViewById(R.id.text_leavemessage_Num);
-      this.hiddenText.setVisibility(8);
+      this.hiddenText.setVisibility(View.GONE);
       this.placeholderImage = (ImageView) this.findViewById(R.id.image_leavemessage_refresh);
       this.toolsContainer = (LinearLayout) this.findViewById(R.id.btn_leave_message_refresh);
       this.subtitleText = (TextView) this.findViewById(R.id.text_leaveMessage_title_topics);
@@ -643,7 +644,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.bannerGallery.getLayoutParams().width = AppConfig.screenWidth;
       this.bannerGallery.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
       this.bannerGallery.setOnItemClickListener(new ChatItemClickListener(this));
-      this.bannerGallery.setVisibility(8);
+      this.bannerGallery.setVisibility(View.GONE);
       this.toolsLayout = (LinearLayout) this.findViewById(R.id.expressionviewGroup);
       this.sendButton = (Button) this.findViewById(R.id.btn_send);
       this.pressToTalkText = (TextView) this.findViewById(R.id.btn_rcd);
@@ -753,8 +754,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.emojiGrid.setOnItemClickListener(new ChatEmojiItemClickListener(this));
 
       if (this.messageType != null && this.messageType.equals("3")) {
-         this.messageList.getHeaderView().setVisibility(8);
-         this.bottomBar.setVisibility(8);
+         this.messageList.getHeaderView().setVisibility(View.GONE);
+         this.bottomBar.setVisibility(View.GONE);
       }
    }
 
@@ -919,11 +920,11 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       }
 
       if (this.panelLayout.isShown()) {
-         this.panelLayout.setVisibility(8);
+         this.panelLayout.setVisibility(View.GONE);
       }
 
       if (this.pressToTalkText.isShown()) {
-         this.pressToTalkText.setVisibility(8);
+         this.pressToTalkText.setVisibility(View.GONE);
       }
 
       this.voiceEnabled = false;
@@ -1087,11 +1088,11 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          }
 
          if (this.attachPanel.isShown()) {
-            this.attachPanel.setVisibility(8);
+            this.attachPanel.setVisibility(View.GONE);
          }
 
          if (this.toolsLayout.isShown()) {
-            this.toolsLayout.setVisibility(8);
+            this.toolsLayout.setVisibility(View.GONE);
          }
 
          Matrix matrix = new Matrix();
@@ -1165,7 +1166,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    @Override
    public void onBackPressed() {
       if (this.attachPanel.isShown()) {
-         this.attachPanel.setVisibility(8);
+         this.attachPanel.setVisibility(View.GONE);
       } else {
          if (this.backMode == 1) {
             Home.currentTabMode = 2;
@@ -1235,14 +1236,14 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
                this.lastInputText = this.inputEdit.getText().toString().trim();
                if (this.attachPanel.isShown()) {
-                  this.attachPanel.setVisibility(8);
+                  this.attachPanel.setVisibility(View.GONE);
                }
 
                if (this.toolsLayout.isShown()) {
-                  this.toolsLayout.setVisibility(8);
+                  this.toolsLayout.setVisibility(View.GONE);
                }
 
-               this.pressToTalkText.setVisibility(8);
+               this.pressToTalkText.setVisibility(View.GONE);
                Message msg = new Message();
                msg.what = 0;
                Bundle bundle = new Bundle();
@@ -1312,7 +1313,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                this.messages.add(voiceMessage);
                this.chatAdapter.notifyDataSetChanged();
                this.messageList.setSelection(this.messages.size());
-               this.voiceOverlay.setVisibility(8);
+               this.voiceOverlay.setVisibility(View.GONE);
 
                try {
                   (new SendMessageThread(this, 3, voiceMessage, "", this.messages.size() - 1, (byte) 0)).start();
@@ -1373,7 +1374,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.messageList.setAdapter(this.chatAdapter);
       this.app = (ContantApp) this.getApplication();
       this.loadingBar = (ProgressBar) this.findViewById(android.R.attr.label);
-      this.loadingBar.setVisibility(8);
+      this.loadingBar.setVisibility(View.GONE);
       this.chatDatabase = new ChatStore(this);
       SharedPreferences sp = getSharedPreferences("torvatix.sp", 0);
       if (!sp.getBoolean("wordColseSound", false)) {
@@ -1428,7 +1429,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             this.messageList.setAdapter(this.chatAdapter);
             this.messageList.setSelection(this.messages.size() + 1);
             this.mainHandler.postDelayed(new ChatScrollToBottomRunnable(this), 100L);
-            this.loadingBar.setVisibility(8);
+            this.loadingBar.setVisibility(View.GONE);
          }
       }
 
@@ -1638,7 +1639,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    public boolean onTouchEvent(MotionEvent event) {
       boolean handled;
       if (!Environment.getExternalStorageDirectory().exists()) {
-         Toast.makeText(this, "No SDCard", 1).show();
+         Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
          handled = false;
       } else {
          if (this.voiceEnabled) {
@@ -1654,19 +1655,19 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                if (event.getAction() == MotionEvent.ACTION_DOWN && this.recordState == 1) {
                   touchState = 0;
                   if (!Environment.getExternalStorageDirectory().exists()) {
-                     Toast.makeText(this, "No SDCard", 1).show();
+                     Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
                      return false;
                   }
 
                   if (event.getY() > talkTop && event.getX() > talkLeft) {
                      this.pressToTalkText.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
-                     this.voiceOverlay.setVisibility(0);
-                     this.recordingLayout.setVisibility(0);
-                     this.recordingTipLayout.setVisibility(8);
-                     this.shortTipLayout.setVisibility(8);
+                     this.voiceOverlay.setVisibility(View.VISIBLE);
+                     this.recordingLayout.setVisibility(View.VISIBLE);
+                     this.recordingTipLayout.setVisibility(View.GONE);
+                     this.shortTipLayout.setVisibility(View.GONE);
                      this.mainHandler.postDelayed(new HideViewsRunnable(this), 300L);
-                     this.voiceIcon.setVisibility(0);
-                     this.voiceHintLayout.setVisibility(8);
+                     this.voiceIcon.setVisibility(View.VISIBLE);
+                     this.voiceHintLayout.setVisibility(View.GONE);
                      this.recordStartTime = System.currentTimeMillis();
                      this.voiceFileName = (new StringBuilder(String.valueOf(this.recordStartTime))).append(".amr").toString();
                      String voiceDir = Environment.getExternalStorageDirectory() + "/data/torvatix/voice/";
@@ -1695,9 +1696,9 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                   this.pressToTalkText.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
                   if (event.getY() >= hintTop && event.getY() <= this.voiceHintLayout.getHeight() + hintTop
                         && event.getX() >= hintLeft && event.getX() <= this.voiceHintLayout.getWidth() + hintLeft) {
-                     this.voiceOverlay.setVisibility(8);
-                     this.voiceIcon.setVisibility(0);
-                     this.voiceHintLayout.setVisibility(8);
+                     this.voiceOverlay.setVisibility(View.GONE);
+                     this.voiceIcon.setVisibility(View.VISIBLE);
+                     this.voiceHintLayout.setVisibility(View.GONE);
                      this.stopVoiceRecording();
                      this.recordState = 1;
                      File delFile = new File(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + this.voiceFileName);
@@ -1707,24 +1708,24 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                   } else {
                      this.recording = false;
                      this.stopVoiceRecording();
-                     this.recordingTipLayout.setVisibility(8);
+                     this.recordingTipLayout.setVisibility(View.GONE);
                      this.recordEndTime = System.currentTimeMillis();
                      this.recordState = 1;
                      int recordSeconds = (int) ((this.recordEndTime - this.recordStartTime) / 1000L);
                      if (recordSeconds <= 0) {
                         this.tooShort = true;
-                        this.recordingLayout.setVisibility(8);
-                        this.recordingTipLayout.setVisibility(8);
-                        this.shortTipLayout.setVisibility(0);
+                        this.recordingLayout.setVisibility(View.GONE);
+                        this.recordingTipLayout.setVisibility(View.GONE);
+                        this.shortTipLayout.setVisibility(View.VISIBLE);
                         this.timeTipText.setText("时间太短");
                         this.mainHandler.postDelayed(new ResetViewsRunnable(this), 500L);
                         return false;
                      }
                      if (recordSeconds > 60) {
                         this.tooShort = true;
-                        this.recordingLayout.setVisibility(8);
-                        this.recordingTipLayout.setVisibility(8);
-                        this.shortTipLayout.setVisibility(0);
+                        this.recordingLayout.setVisibility(View.GONE);
+                        this.recordingTipLayout.setVisibility(View.GONE);
+                        this.shortTipLayout.setVisibility(View.VISIBLE);
                         this.timeTipText.setText("录音超过1分钟");
                         this.mainHandler.postDelayed(new ResetViewsRunnable(this), 1000L);
                         recordSeconds = 60;
@@ -1796,8 +1797,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                if (event.getY() < talkTop) {
                   Animation voiceDetailAnimator = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
                   Animation waveAnimator = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
-                  this.voiceIcon.setVisibility(8);
-                  this.voiceHintLayout.setVisibility(0);
+                  this.voiceIcon.setVisibility(View.GONE);
+                  this.voiceHintLayout.setVisibility(View.VISIBLE);
                   this.voiceHintLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
                   if (event.getY() >= hintTop && event.getY() <= this.voiceHintLayout.getHeight() + hintTop
                         && event.getX() >= hintLeft && event.getX() <= this.voiceHintLayout.getWidth() + hintLeft) {
@@ -1806,8 +1807,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                      this.waveImage.startAnimation(waveAnimator);
                   }
                } else {
-                  this.voiceIcon.setVisibility(0);
-                  this.voiceHintLayout.setVisibility(8);
+                  this.voiceIcon.setVisibility(View.VISIBLE);
+                  this.voiceHintLayout.setVisibility(View.GONE);
                   this.voiceHintLayout.setBackgroundResource(0);
                }
             } catch (NumberFormatException e) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -482,7 +483,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			}
 			// 距离传感器
 			activity.sensorManager.registerListener(activity.sensorListener,
-					activity.sensorManager.getDefaultSensor(8), 2);
+					activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();

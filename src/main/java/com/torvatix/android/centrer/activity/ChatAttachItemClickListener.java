@@ -28,8 +28,8 @@ final class ChatAttachItemClickListener implements AdapterView.OnItemClickListen
 		switch(which){
 		case 0:
 			activity.toolsLayout.setVisibility(View.VISIBLE);
-    		activity.pressToTalkText.setVisibility(8);
-    		activity.keyboardLayout.setVisibility(0);
+    		activity.pressToTalkText.setVisibility(View.GONE);
+    		activity.keyboardLayout.setVisibility(View.VISIBLE);
     		activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
     		break;
 		case 1:

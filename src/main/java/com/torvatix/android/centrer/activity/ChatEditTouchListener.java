@@ -28,7 +28,7 @@ final class ChatEditTouchListener implements View.OnTouchListener {
 	        intent.setClass(activity.getApplicationContext(), LoginActivity.class);
 	        activity.startActivity(intent);
 	      } else if (!activity.inputLocked) {
-	    	  activity.panelLayout.setVisibility(0);
+	    	  activity.panelLayout.setVisibility(View.VISIBLE);
 	    	  if (activity.inputContainer.getChildCount() == 1) {
 	    		  activity.inputEdit.setMinHeight(DisplayUtils.densityPercent(activity));
 	    	  }
@@ -37,8 +37,8 @@ final class ChatEditTouchListener implements View.OnTouchListener {
 	    } else {
 	      // Every event other than down hides both panels and posts message 20 after 200 ms.
 	      activity.mainHandler.sendEmptyMessageDelayed(20, 200);
-	      activity.attachPanel.setVisibility(8);
-	      activity.toolsLayout.setVisibility(8);
+	      activity.attachPanel.setVisibility(View.GONE);
+	      activity.toolsLayout.setVisibility(View.GONE);
 	    }
 	    // Returns false, so the EditText still handles the touch.
 	    return bool;

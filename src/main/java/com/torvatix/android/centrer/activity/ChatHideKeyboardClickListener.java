@@ -18,7 +18,7 @@ final class ChatHideKeyboardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
-		if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
-        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+		if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(View.GONE);
+        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(View.GONE);
 	}
 }

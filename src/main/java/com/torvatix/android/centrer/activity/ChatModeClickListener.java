@@ -33,13 +33,13 @@ final class ChatModeClickListener implements View.OnClickListener {
 			// Leaving voice mode shows the keyboard layout, toggles the soft keyboard on and posts
 			// message 20 after 230 ms.
 			if (activity.isVoiceMode) {
-				activity.hintText.setVisibility(8);
-				activity.keyboardLayout.setVisibility(0);
+				activity.hintText.setVisibility(View.GONE);
+				activity.keyboardLayout.setVisibility(View.VISIBLE);
 				activity.isVoiceMode = false;
 				if (activity.imageSelectPanel.isShown())
-					activity.imageSelectPanel.setVisibility(8);
+					activity.imageSelectPanel.setVisibility(View.GONE);
 				if (activity.imageArea.isShown())
-					activity.imageArea.setVisibility(8);
+					activity.imageArea.setVisibility(View.GONE);
 				((InputMethodManager) activity
 						.getSystemService("input_method")).toggleSoftInput(0, 2);
 				activity.toggleImage
@@ -48,12 +48,12 @@ final class ChatModeClickListener implements View.OnClickListener {
 			} else {
 				// Entering voice mode hides the keyboard layout and the soft keyboard. Both
 				// branches close the image panels.
-				activity.hintText.setVisibility(0);
-				activity.keyboardLayout.setVisibility(8);
+				activity.hintText.setVisibility(View.VISIBLE);
+				activity.keyboardLayout.setVisibility(View.GONE);
 				if (activity.imageSelectPanel.isShown())
-					activity.imageSelectPanel.setVisibility(8);
+					activity.imageSelectPanel.setVisibility(View.GONE);
 				if (activity.imageArea.isShown())
-					activity.imageArea.setVisibility(8);
+					activity.imageArea.setVisibility(View.GONE);
 				activity.toggleImage
 						.setImageResource(R.drawable.chatting_setmode_voice_btn);
 				activity.isVoiceMode = true;

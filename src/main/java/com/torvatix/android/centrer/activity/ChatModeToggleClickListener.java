@@ -31,11 +31,11 @@ final class ChatModeToggleClickListener implements View.OnClickListener {
 	    // In voice mode: switch back to the keyboard layout, close both panels, toggle the soft
 	    // keyboard, and post message 20 after 230 ms.
 	    if (activity.voiceEnabled) {
-	        activity.pressToTalkText.setVisibility(8);
-	        activity.keyboardLayout.setVisibility(0);
+	        activity.pressToTalkText.setVisibility(View.GONE);
+	        activity.keyboardLayout.setVisibility(View.VISIBLE);
 	        activity.voiceEnabled = false;
-	        if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
-	        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	        if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(View.GONE);
+	        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(View.GONE);
 	        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
 	        activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 	        activity.mainHandler.sendEmptyMessageDelayed(20, 230);
@@ -43,10 +43,10 @@ final class ChatModeToggleClickListener implements View.OnClickListener {
 	    }
 	    // Otherwise enter voice mode: show press-to-talk, hide the keyboard layout and both
 	    // panels, then hide the soft keyboard.
-	    activity.pressToTalkText.setVisibility(0);
-	    activity.keyboardLayout.setVisibility(8);
-	    if(activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
-	    if(activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	    activity.pressToTalkText.setVisibility(View.VISIBLE);
+	    activity.keyboardLayout.setVisibility(View.GONE);
+	    if(activity.attachPanel.isShown()) activity.attachPanel.setVisibility(View.GONE);
+	    if(activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(View.GONE);
 	    activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
 	    activity.voiceEnabled = true;
 	    ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);

@@ -31,19 +31,19 @@ final class ChatModeToggleClickListener2 implements View.OnClickListener {
 	    // Leaving voice mode here does not change the keyboard layout or the soft keyboard, unlike
 	    // ChatModeToggleClickListener.
 	    if (activity.voiceEnabled) {
-	        activity.pressToTalkText.setVisibility(8);
+	        activity.pressToTalkText.setVisibility(View.GONE);
 	        activity.voiceEnabled = false;
-	        if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
-	        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	        if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(View.GONE);
+	        if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(View.GONE);
 	        activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 	        activity.mainHandler.sendEmptyMessageDelayed(20, 230);
 	        return;
 	    }
 	    // Entering voice mode shows press-to-talk and hides both panels. The soft keyboard is
 	    // hidden unless it was forced open.
-	    activity.pressToTalkText.setVisibility(0);
-	    if(activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
-	    if(activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	    activity.pressToTalkText.setVisibility(View.VISIBLE);
+	    if(activity.attachPanel.isShown()) activity.attachPanel.setVisibility(View.GONE);
+	    if(activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(View.GONE);
 	    activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
 	    activity.voiceEnabled = true;
 	    ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -35,22 +35,22 @@ final class ChatModeToggleListener implements View.OnClickListener {
 			return;
 		}
 		if (activity.isVoiceMode) {
-			activity.hintText.setVisibility(8);
+			activity.hintText.setVisibility(View.GONE);
 			activity.isVoiceMode = false;
 			if (activity.imageSelectPanel.isShown())
-				activity.imageSelectPanel.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.GONE);
 			if (activity.imageArea.isShown())
-				activity.imageArea.setVisibility(8);
+				activity.imageArea.setVisibility(View.GONE);
 			activity.toggleImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 			// Leaving voice mode ends by posting message 20 after 230 ms. Both branches close the
 			// image panels.
 			activity.mainHandler.sendEmptyMessageDelayed(20, 230L);
 		} else {
-			activity.hintText.setVisibility(0);
+			activity.hintText.setVisibility(View.VISIBLE);
 			if (activity.imageSelectPanel.isShown())
-				activity.imageSelectPanel.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.GONE);
 			if (activity.imageArea.isShown())
-				activity.imageArea.setVisibility(8);
+				activity.imageArea.setVisibility(View.GONE);
 			activity.toggleImage
 					.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			activity.isVoiceMode = true;

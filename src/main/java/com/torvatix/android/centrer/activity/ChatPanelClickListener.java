@@ -29,7 +29,7 @@ final class ChatPanelClickListener implements View.OnClickListener {
 	    }
 	    // A tap while the attach panel is showing only closes it.
 	    if (activity.attachPanel.isShown()) {
-	    	activity.attachPanel.setVisibility(8);
+	    	activity.attachPanel.setVisibility(View.GONE);
 	    	return;
 	    }
 	    // Message 20 is handled 3 ms later, after the panel is shown and the keyboard hidden.

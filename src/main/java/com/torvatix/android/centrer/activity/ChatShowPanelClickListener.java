@@ -15,11 +15,11 @@ final class ChatShowPanelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Forces keyboard mode before opening the attach panel.
 		activity.toolsLayout.setVisibility(View.VISIBLE);
-		activity.pressToTalkText.setVisibility(8);
-	    activity.keyboardLayout.setVisibility(0);
+		activity.pressToTalkText.setVisibility(View.GONE);
+	    activity.keyboardLayout.setVisibility(View.VISIBLE);
 		// Message 20 runs 3 ms later, after the panel is visible and the keyboard hidden.
 		activity.mainHandler.sendEmptyMessageDelayed(20, 3);
-		activity.attachPanel.setVisibility(0);
+		activity.attachPanel.setVisibility(View.VISIBLE);
 		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
 	}
 

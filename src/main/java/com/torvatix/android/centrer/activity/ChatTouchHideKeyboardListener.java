@@ -18,8 +18,8 @@ final class ChatTouchHideKeyboardListener implements View.OnTouchListener {
 	    // ACTION_DOWN hides the keyboard and both panels, then resets the input.
 	    if (event.getAction() == 0) {
 	       ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
-	       if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(8);
-	       if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(8);
+	       if (activity.attachPanel.isShown()) activity.attachPanel.setVisibility(View.GONE);
+	       if (activity.toolsLayout.isShown()) activity.toolsLayout.setVisibility(View.GONE);
 	       activity.resetInput();
 	    }
 	    // Returns false, so the touch still reaches the view's own handling.

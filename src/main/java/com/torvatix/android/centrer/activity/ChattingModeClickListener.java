@@ -25,23 +25,23 @@ final class ChattingModeClickListener implements View.OnClickListener {
             return;
         }
         if (a.isTouching) {
-            a.recordHintText.setVisibility(8);
-            a.rootLayout.setVisibility(0);
+            a.recordHintText.setVisibility(View.GONE);
+            a.rootLayout.setVisibility(View.VISIBLE);
             a.isTouching = false;
             if (a.bottomPanel.isShown())
-                a.bottomPanel.setVisibility(8);
+                a.bottomPanel.setVisibility(View.GONE);
             if (a.menuLayout.isShown())
-                a.menuLayout.setVisibility(8);
+                a.menuLayout.setVisibility(View.GONE);
             ((InputMethodManager)a.getSystemService("input_method")).toggleSoftInput(0, 2);
             a.voiceButtonView.setImageResource(0x7f02006d);
             a.uiHandler.sendEmptyMessageDelayed(20, 230L);
         } else {
-            a.recordHintText.setVisibility(0);
-            a.rootLayout.setVisibility(8);
+            a.recordHintText.setVisibility(View.VISIBLE);
+            a.rootLayout.setVisibility(View.GONE);
             if (a.bottomPanel.isShown())
-                a.bottomPanel.setVisibility(8);
+                a.bottomPanel.setVisibility(View.GONE);
             if (a.menuLayout.isShown())
-                a.menuLayout.setVisibility(8);
+                a.menuLayout.setVisibility(View.GONE);
             a.voiceButtonView.setImageResource(0x7f020071);
             a.isTouching = true;
             ((InputMethodManager)a.getSystemService("input_method")).hideSoftInputFromWindow(a.inputEdit.getWindowToken(), 2);

@@ -22,7 +22,7 @@ final class EarpieceSensorListener implements SensorEventListener {
 	 */
 	public final void onSensorChanged(SensorEvent event) {
 		float[] its = event.values;
-		if ((its != null) && (event.sensor.getType() == 8))
+		if ((its != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY))
 			if (its[0] <= 0.0D)
 				activity.audioManager.setMode(AudioManager.MODE_IN_CALL);
 			else

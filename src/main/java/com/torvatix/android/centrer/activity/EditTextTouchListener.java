@@ -30,7 +30,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
 						LoginActivity.class);
 				activity.startActivity(intent);
 			} else if (!activity.inputEditing) {
-				activity.emojiPanel.setVisibility(0);
+				activity.emojiPanel.setVisibility(View.VISIBLE);
 				// The minimum height is raised only when the container has exactly one child.
 				if (activity.inputContainer.getChildCount() == 1)
 					activity.inputEditText.setMinHeight(DisplayUtils
@@ -40,8 +40,8 @@ final class EditTextTouchListener implements View.OnTouchListener {
 		} else {
 			// Any other action closes both image panels and posts message 20 after 200 ms.
 			activity.mainHandler.sendEmptyMessageDelayed(20, 200L);
-			activity.imageSelectPanel.setVisibility(8);
-			activity.imageArea.setVisibility(8);
+			activity.imageSelectPanel.setVisibility(View.GONE);
+			activity.imageArea.setVisibility(View.GONE);
 		}
 		// Returns false so the EditText still handles the touch itself.
 		return false;

@@ -32,8 +32,8 @@ final class EditTextTouchListener2 implements View.OnTouchListener {
         } else {
             // what=20 is queued 200 ms later, after the panel and menu are hidden.
             activity.uiHandler.sendEmptyMessageDelayed(20, 200L);
-            activity.bottomPanel.setVisibility(8);
-            activity.menuLayout.setVisibility(8);
+            activity.bottomPanel.setVisibility(View.GONE);
+            activity.menuLayout.setVisibility(View.GONE);
         }
         // Returns false so the EditText still takes focus and shows its keyboard.
         return false;

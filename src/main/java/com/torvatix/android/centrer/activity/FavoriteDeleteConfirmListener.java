@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import com.torvatix.android.centrer.R;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.db.LocalDataStore;
@@ -51,9 +52,9 @@ final class FavoriteDeleteConfirmListener
 				owner.deleteButton.setBackgroundResource(R.drawable.del_btn_3);
 				owner.deleteButton.setTag("over");
 				owner.deleteButton.setEnabled(false);
-				owner.emptyText.setVisibility(0);
+				owner.emptyText.setVisibility(View.VISIBLE);
 				owner.emptyText.setText("暂无记录");
-				owner.listView.setVisibility(8);
+				owner.listView.setVisibility(View.GONE);
 			}
 		}catch(Exception e)
 		{

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.activity;
 import com.torvatix.android.centrer.R;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.adapter.FavoriteAdapter;
@@ -33,18 +34,18 @@ final class FavoriteHandler extends Handler
             break;
 
         case 1:
-        	activity.emptyText.setVisibility(8);
+        	activity.emptyText.setVisibility(View.GONE);
 			activity.adapter = new FavoriteAdapter(activity.context, activity.prizes);
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setSelection(activity.pageOffset);
-			activity.listView.setVisibility(0);
+			activity.listView.setVisibility(View.VISIBLE);
 			activity.progressDialog.dismiss();
             break;
 
         case 2:
-        	activity.listView.setVisibility(8);
-			activity.emptyText.setVisibility(0);
+        	activity.listView.setVisibility(View.GONE);
+			activity.emptyText.setVisibility(View.VISIBLE);
 			activity.progressDialog.dismiss();
             break;
 
@@ -78,12 +79,12 @@ final class FavoriteHandler extends Handler
 			}
 			// Visibility values are 8 for gone and 0 for visible; the list is hidden while its
 			// adapter is swapped.
-			activity.emptyText.setVisibility(8);
-			activity.listView.setVisibility(8);
+			activity.emptyText.setVisibility(View.GONE);
+			activity.listView.setVisibility(View.GONE);
 			activity.adapter = new FavoriteAdapter(activity.context, activity.prizes);
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.setVisibility(0);
+			activity.listView.setVisibility(View.VISIBLE);
 			activity.deleteButton.setEnabled(true);
 			activity.progressDialog.dismiss();
             break;

@@ -1,6 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.torvatix.android.centrer.adapter.NewsListAdapter;
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -89,6 +90,6 @@ final class ForumLoadTask extends AsyncTask {
       this.activity.chatAdapter.notifyDataSetChanged();
       this.activity.newsList.setAdapter(this.activity.chatAdapter);
       // 8 is View.GONE.
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
    }
 }

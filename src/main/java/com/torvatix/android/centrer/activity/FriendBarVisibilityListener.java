@@ -1,5 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
+import android.view.View;
+
 import com.torvatix.android.centrer.views.PositionCallback;
 
 final class FriendBarVisibilityListener
@@ -21,11 +23,11 @@ final class FriendBarVisibilityListener
 			break;
 
 		case -3:
-			owner.letterListView.setVisibility(4);
+			owner.letterListView.setVisibility(View.INVISIBLE);
 			break;
 
 		case -2:
-			owner.letterListView.setVisibility(0);
+			owner.letterListView.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -81,10 +81,10 @@ public class FriendMessageActivity extends Activity implements View.OnClickListe
 		messageList = (ListView) findViewById(R.id.lv_message);
 		emptyView = (TextView) findViewById(R.id.tv_none);
 		// 8 is View.GONE.
-		emptyLayout.setVisibility(8);
+		emptyLayout.setVisibility(View.GONE);
 		messageList.setOnItemClickListener(this);
 		progressBar = (ProgressBar) findViewById(android.R.attr.label);
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 		
        
 		// This replaces the activity itself as the item click listener set above, so only

@@ -28,7 +28,7 @@ final class GroupChatItemClickListener implements AdapterView.OnItemClickListene
             Intent intent = new Intent();
             intent.putExtra("userJid", ((XmppUserInfo) activity.contacts.get(position)).getFriendId());
             activity.setResult(20, intent);
-            Toast.makeText(activity, "已发出邀请", 1).show();
+            Toast.makeText(activity, "已发出邀请", Toast.LENGTH_LONG).show();
             activity.finish();
         }
         activity.selectBox = (CheckBox) arg1.findViewById(R.id.check);

@@ -17,11 +17,11 @@ final class HideInputClickListener implements View.OnClickListener {
 		((InputMethodManager) this.activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(this.activity.inputEdit.getWindowToken(), 2);
 		if (this.activity.toolPanel.isShown()) {
-			this.activity.toolPanel.setVisibility(8);
+			this.activity.toolPanel.setVisibility(View.GONE);
 		}
 
 		if (this.activity.topLayout.isShown()) {
-			this.activity.topLayout.setVisibility(8);
+			this.activity.topLayout.setVisibility(View.GONE);
 		}
 	}
 }

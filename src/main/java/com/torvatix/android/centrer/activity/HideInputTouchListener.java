@@ -21,11 +21,11 @@ final class HideInputTouchListener implements View.OnTouchListener {
 					.hideSoftInputFromWindow(this.activity.inputEdit.getWindowToken(),
 							2);
 			if (this.activity.toolPanel.isShown()) {
-				this.activity.toolPanel.setVisibility(8);
+				this.activity.toolPanel.setVisibility(View.GONE);
 			}
 
 			if (this.activity.topLayout.isShown()) {
-				this.activity.topLayout.setVisibility(8);
+				this.activity.topLayout.setVisibility(View.GONE);
 			}
 		}
 

@@ -18,8 +18,8 @@ final class HideKeyboardClickListener2 implements View.OnClickListener {
 		((InputMethodManager) activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(activity.inputEditText.getWindowToken(), 2);
 		if (activity.imageSelectPanel.isShown())
-			activity.imageSelectPanel.setVisibility(8);
+			activity.imageSelectPanel.setVisibility(View.GONE);
 		if (activity.imageArea.isShown())
-			activity.imageArea.setVisibility(8);
+			activity.imageArea.setVisibility(View.GONE);
 	}
 }

@@ -19,8 +19,8 @@ final class HideKeyboardClickListener3 implements View.OnClickListener {
         InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
         inputmethodmanager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
         if (activity.bottomPanel.isShown())
-            activity.bottomPanel.setVisibility(8);
+            activity.bottomPanel.setVisibility(View.GONE);
         if (activity.menuLayout.isShown())
-            activity.menuLayout.setVisibility(8);
+            activity.menuLayout.setVisibility(View.GONE);
     }
 }

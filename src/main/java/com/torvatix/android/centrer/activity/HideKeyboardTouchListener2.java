@@ -20,9 +20,9 @@ final class HideKeyboardTouchListener2 implements View.OnTouchListener {
 					.hideSoftInputFromWindow(
 							activity.inputEditText.getWindowToken(), 2);
 			if (activity.imageSelectPanel.isShown())
-				activity.imageSelectPanel.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.GONE);
 			if (activity.imageArea.isShown())
-				activity.imageArea.setVisibility(8);
+				activity.imageArea.setVisibility(View.GONE);
 			activity.resetInputArea();
 		}
 		// Returns false so the touched view still gets the event.

@@ -1,5 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
+import android.view.View;
+
 // Referenced classes of package com.torvatix.android.centrer.activity:
 // LeaveMessageActivity
 
@@ -11,8 +13,8 @@ final class HideViewsTaskRunnable implements Runnable {
     }
 
     public final void run() {
-        a.shortTimeLayout.setVisibility(8);
-        a.recordingPanel.setVisibility(8);
+        a.shortTimeLayout.setVisibility(View.GONE);
+        a.recordingPanel.setVisibility(View.GONE);
         a.clearShortRecording();
     }
 }

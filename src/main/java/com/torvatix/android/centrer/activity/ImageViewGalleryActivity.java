@@ -274,7 +274,7 @@ public class ImageViewGalleryActivity extends Activity implements View.OnClickLi
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-			Toast.makeText(this, "pic"+position, 0).show();  
+			Toast.makeText(this, "pic"+position, Toast.LENGTH_SHORT).show();  
 		    clickedPosition = position;
 	}
 	// 创建语音播放数据集合

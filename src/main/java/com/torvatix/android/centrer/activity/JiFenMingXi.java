@@ -169,7 +169,7 @@ public class JiFenMingXi extends Activity implements AbsListView.OnScrollListene
 		footerView = (LinearLayout) inflater.inflate(R.layout.list_load_more, null);
 		loadingLayout = ((LinearLayout) footerView.findViewById(R.id.loading_layout2)); // 加载中的视图。
 		loadingText = ((TextView) footerView.findViewById(R.id.loading_text2));
-		loadingLayout.setVisibility(8);
+		loadingLayout.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 
 		tabList = (HorizontialListView) findViewById(R.id.detailed_tab_list);

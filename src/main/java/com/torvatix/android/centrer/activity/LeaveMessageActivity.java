@@ -490,7 +490,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 
 		case R.id.toptitlelayout:
 			if (unreadCount > 0) {
-				unreadBadge.setVisibility(8);
+				unreadBadge.setVisibility(View.GONE);
 				ImageView view1 = recordPulseView;
 				RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 359.0F,Animation.RELATIVE_TO_SELF, 0.5F,Animation.RELATIVE_TO_SELF, 0.5F);
 				localRotateAnimation.setRepeatCount(-1);
@@ -593,10 +593,10 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		imageThumb = ((ImageView) findViewById(R.id.btn_leaveMessage_invote));
 		imageThumb.getLayoutParams().width = AppConfig.screenWidth;
 		imageThumb.getLayoutParams().height =  AppConfig.screenWidth * 85 / 480;
-		imageThumb.setVisibility(8);
+		imageThumb.setVisibility(View.GONE);
 		imageThumb.setOnClickListener(this);
 		unreadBadge = (TextView) findViewById(R.id.tv_news_count);
-		unreadBadge.setVisibility(8);
+		unreadBadge.setVisibility(View.GONE);
 		recordPulseView = (ImageView) findViewById(R.id.chatid_img_head);
 		topBarLayout = ((LinearLayout) findViewById(R.id.toptitlelayout));// 顶部
 		subtitleText = ((TextView) findViewById(R.id.text_topbg1));// 顶部标签文字
@@ -604,7 +604,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 		galleryView.getLayoutParams().width = AppConfig.screenWidth;
 		galleryView.getLayoutParams().height = AppConfig.screenWidth *85 / 480;
 		galleryView.setOnItemClickListener(new FooterClickListenerHolder(this));
-		galleryView.setVisibility(8);
+		galleryView.setVisibility(View.GONE);
 		menuLayout = (LinearLayout) findViewById(R.id.menu_wgid);
 		sendButton = ((Button) findViewById(R.id.wgidbtnSend));
 		recordHintText = (TextView) findViewById(R.id.wgidtv_message);
@@ -872,7 +872,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 			messageAdapter.notifyDataSetChanged();
 			messageListView.setAdapter(messageAdapter);
 			messageListView.setSelection(messageData.size() +1);
-			loadingBar.setVisibility(8);
+			loadingBar.setVisibility(View.GONE);
 			
 		} else {
 			new LoadForumTask(this).execute(new Void[0]);
@@ -996,7 +996,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!Environment.getExternalStorageDirectory().exists()) {
-			Toast.makeText(this, "No SDCard", 1).show();
+			Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		if (isTouching) {
@@ -1014,20 +1014,20 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 					//单点
 					touchCount = 0;
 					if (!Environment.getExternalStorageDirectory().exists()) {
-						Toast.makeText(this, "No SDCard", 1).show();
+						Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
 						return false;
 					}
 					//点击录音按钮
 					if ((event.getY() > m_h) && (event.getX() > m_w)) {
 						recordHintText
 								.setBackgroundResource(R.drawable.recording_bg_pressed);
-						recordingPanel.setVisibility(0);
-						recordingLayout.setVisibility(0);
-						voiceHintLayout.setVisibility(8);
-						shortTimeLayout.setVisibility(8);
+						recordingPanel.setVisibility(View.VISIBLE);
+						recordingLayout.setVisibility(View.VISIBLE);
+						voiceHintLayout.setVisibility(View.GONE);
+						shortTimeLayout.setVisibility(View.GONE);
 						uiHandler.postDelayed(new ShowPlaceholderRunnable2(this), 300L);
-						micIdleView.setVisibility(0);
-						cancelLayout.setVisibility(8);
+						micIdleView.setVisibility(View.VISIBLE);
+						cancelLayout.setVisibility(View.GONE);
 						recordStartTime = System.currentTimeMillis();
 						voiceFileName = (String.valueOf(recordStartTime) + ".amr");
 						String str1 = Environment.getExternalStorageDirectory()+ "/data/torvatix/voice/";
@@ -1060,9 +1060,9 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 						if ((event.getY() >= s_h)
 								&& (event.getY() <= s_h + cancelLayout.getHeight())&& (event.getX() >= s_w)
 								&& (event.getX() <= s_w + cancelLayout.getWidth())) {
-							recordingPanel.setVisibility(8);
-							micIdleView.setVisibility(0);
-							cancelLayout.setVisibility(8);
+							recordingPanel.setVisibility(View.GONE);
+							micIdleView.setVisibility(View.VISIBLE);
+							cancelLayout.setVisibility(View.GONE);
 							stopRecordingAnimation();
 							this.touchState = 1;
 							File e = new File(Environment
@@ -1073,7 +1073,7 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 						} else {
 							isAlive = false;
 							stopRecordingAnimation();
-							voiceHintLayout.setVisibility(8);
+							voiceHintLayout.setVisibility(View.GONE);
 							recordEndTime = System.currentTimeMillis();
 							this.touchState = 1;
 							int length_m = (int) ((recordEndTime - recordStartTime) / 1000L);
@@ -1088,9 +1088,9 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 							}
 		if (length_m > 60) {
 		isShortRecording = true;
-			recordingLayout.setVisibility(8);
-			voiceHintLayout.setVisibility(8);
-					shortTimeLayout.setVisibility(0);
+			recordingLayout.setVisibility(View.GONE);
+			voiceHintLayout.setVisibility(View.GONE);
+					shortTimeLayout.setVisibility(View.VISIBLE);
 						tipText.setText("录音超过1分钟");
 						uiHandler.postDelayed(new HideViewsTaskRunnable(this),1000L);
 							length_m = 60;
@@ -1135,8 +1135,8 @@ public class LeaveMessageActivity extends Activity implements View.OnClickListen
 								R.anim.rotate_z);
 						Animation fx_anim = AnimationUtils.loadAnimation(this,
 								R.anim.rotate_fx);
-						micIdleView.setVisibility(8);
-						cancelLayout.setVisibility(0);
+						micIdleView.setVisibility(View.GONE);
+						cancelLayout.setVisibility(View.VISIBLE);
 						cancelLayout
 								.setBackgroundResource(R.drawable.recording_cancelbg_normal);
 						if ((event.getY() >= s_h)

@@ -992,7 +992,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean handled = false;
 		if (!Environment.getExternalStorageDirectory().exists()) {
-			Toast.makeText(this, "No SDCard", 1).show();
+			Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
 		} else {
 			if (voiceEnabled) {
 				try {
@@ -1008,7 +1008,7 @@ public class LeaveMessageActivity2 extends Activity implements View.OnClickListe
 					if (event.getAction() == MotionEvent.ACTION_DOWN && recordState == 1) {
 						touchCount = 0;
 						if (!Environment.getExternalStorageDirectory().exists()) {
-							Toast.makeText(this, "No SDCard", 1).show();
+							Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
 							return handled;
 						}
 						if (event.getY() > top && event.getX() > left) {

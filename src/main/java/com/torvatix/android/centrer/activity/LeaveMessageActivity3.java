@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -646,7 +647,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			}
 			activity.sensorManager.registerListener(
 					activity.sensorListener,
-					activity.sensorManager.getDefaultSensor(8), 2);
+					activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();

@@ -44,16 +44,16 @@ final class LeaveMessageChatModeClickListener implements
         else if (this.activity.recordingEnabled)
         {
             // Leaving chat mode hides the input row and any open shortcut or emoji panel.
-            this.activity.voiceButton.setVisibility(8);
+            this.activity.voiceButton.setVisibility(View.GONE);
             this.activity.recordingEnabled = false;
             if (this.activity.mediaPanel.isShown())
             {
-                this.activity.mediaPanel.setVisibility(8);
+                this.activity.mediaPanel.setVisibility(View.GONE);
             }
 
             if (this.activity.emojiPanel.isShown())
             {
-                this.activity.emojiPanel.setVisibility(8);
+                this.activity.emojiPanel.setVisibility(View.GONE);
             }
 
             this.activity.chatModeButton
@@ -65,15 +65,15 @@ final class LeaveMessageChatModeClickListener implements
         {
             // Entering chat mode shows the input row, closes both panels and hides the keyboard
             // (flag 2, HIDE_NOT_ALWAYS).
-            this.activity.voiceButton.setVisibility(0);
+            this.activity.voiceButton.setVisibility(View.VISIBLE);
             if (this.activity.mediaPanel.isShown())
             {
-                this.activity.mediaPanel.setVisibility(8);
+                this.activity.mediaPanel.setVisibility(View.GONE);
             }
 
             if (this.activity.emojiPanel.isShown())
             {
-                this.activity.emojiPanel.setVisibility(8);
+                this.activity.emojiPanel.setVisibility(View.GONE);
             }
 
             this.activity.chatModeButton

@@ -30,11 +30,11 @@ final class LeaveMessageClickListener implements View.OnClickListener {
 			// Toggles the image select panel. Opening it also hides the image area and the
 			// keyboard, and posts message 20 after 3 ms.
 			if (activity.imageSelectPanel.isShown()) {
-				activity.imageSelectPanel.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.GONE);
 			} else {
 				activity.mainHandler.sendEmptyMessageDelayed(20, 3L);
-				activity.imageSelectPanel.setVisibility(0);
-				activity.imageArea.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.VISIBLE);
+				activity.imageArea.setVisibility(View.GONE);
 				((InputMethodManager) activity.getSystemService("input_method"))
 						.hideSoftInputFromWindow(
 								activity.inputEditText.getWindowToken(), 2);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.R;
@@ -100,9 +101,9 @@ final class LeaveMessageHandler4 extends Handler {
 			if (activity.interactions != null && activity.interactions.size() > 0) {
 				activity.hintText
 						.setText(((Interaction) activity.interactions.get(0)).getContent());
-				activity.hintText.setVisibility(0);
+				activity.hintText.setVisibility(View.VISIBLE);
 			} else {
-				activity.hintText.setVisibility(8);
+				activity.hintText.setVisibility(View.GONE);
 			}
 
 			break;
@@ -147,7 +148,7 @@ final class LeaveMessageHandler4 extends Handler {
 				Toast.makeText(activity, "录音时间到", 1000).show();
 				activity.resetVoiceState();
 				activity.voiceButton.setBackgroundResource(R.drawable.chat_send_btn);
-				activity.recordOverlay.setVisibility(8);
+				activity.recordOverlay.setVisibility(View.GONE);
 				activity.recordEndTime = System.currentTimeMillis();
 				activity.resetVoiceState();
 				LeaveMessageActivity3.resetRecordState(activity);
@@ -178,7 +179,7 @@ final class LeaveMessageHandler4 extends Handler {
 				}
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.listView.setSelection(activity.messages.size());
-				activity.recordingHintLayout.setVisibility(8);
+				activity.recordingHintLayout.setVisibility(View.GONE);
 				new MessageSendThread5(activity, 3, item, "",
 						activity.messages.size() - 1, (byte) 0).start();
 				break;
@@ -194,8 +195,8 @@ final class LeaveMessageHandler4 extends Handler {
 
 		case 6:
 			try {
-				activity.listView.setVisibility(8);
-				activity.progressBar.setVisibility(8);
+				activity.listView.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 				activity.loadingState = 0;
 			    // Whole list is hidden while the batch is merged and shown again below.
 			    int oldCount = activity.messages.size();
@@ -216,7 +217,7 @@ final class LeaveMessageHandler4 extends Handler {
 			    // Cleared only after merging, so the batch is added once.
 			    activity.sentMessages.clear();
 			    activity.listView.setSelection(activity.listOffset);
-				activity.listView.setVisibility(0);
+				activity.listView.setVisibility(View.VISIBLE);
 			    activity.listView.postInvalidate();
 			} catch(Exception ex) {
 				ex.printStackTrace();
@@ -228,7 +229,7 @@ final class LeaveMessageHandler4 extends Handler {
 
 		case 7:
 			if (activity.serverMessages != null) {
-				activity.mediaGallery.setVisibility(0);
+				activity.mediaGallery.setVisibility(View.VISIBLE);
 				activity.bannerAdapter = new BannerAdapter3(
 						activity.getApplicationContext(), activity.serverMessages);
 				activity.mediaGallery.setAdapter(activity.bannerAdapter);
@@ -251,7 +252,7 @@ final class LeaveMessageHandler4 extends Handler {
     	    			append("2001").append('_').append(activity.programId).
     	    			append('_').append(adId).toString()));
 			} else {
-				activity.mediaGallery.setVisibility(8);
+				activity.mediaGallery.setVisibility(View.GONE);
 				break;
 			}
 
@@ -270,14 +271,14 @@ final class LeaveMessageHandler4 extends Handler {
 				// Saved list state lets the scroll position survive the prepend and adapter swap.
 				final Parcelable state = msg.getData().getParcelable("state");
 				activity.messageAdapter.notifyDataSetChanged();
-				activity.listView.setVisibility(8);
+				activity.listView.setVisibility(View.GONE);
 				activity.messages.addAll(0, activity.sentMessages);
 				activity.messageAdapter = new MessageAdapter(activity,
 						activity.messages, activity.uiHandler, activity.listView);
 				activity.listView.setAdapter(activity.messageAdapter);
 				activity.sentMessages.clear();
 				activity.listView.onRestoreInstanceState(state);
-				activity.listView.setVisibility(0);
+				activity.listView.setVisibility(View.VISIBLE);
 				activity.listView.postInvalidate();
 			} catch (Exception ex) {
 				ex.printStackTrace();

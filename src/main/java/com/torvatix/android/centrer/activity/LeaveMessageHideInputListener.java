@@ -16,13 +16,13 @@ final class LeaveMessageHideInputListener implements
 
     public final void onClick(View view)
     {
-        this.activity.emojiPanel.setVisibility(0);
-        this.activity.voiceButton.setVisibility(8);
-        this.activity.inputContainer.setVisibility(0);
+        this.activity.emojiPanel.setVisibility(View.VISIBLE);
+        this.activity.voiceButton.setVisibility(View.GONE);
+        this.activity.inputContainer.setVisibility(View.VISIBLE);
         // Message 20 is posted 3 ms later. The chat-mode button posts the same code with 230 ms.
         this.activity.uiHandler.sendEmptyMessageDelayed(20, 3);
         // The last argument of hideSoftInputFromWindow below is flag 2, HIDE_NOT_ALWAYS.
-        this.activity.mediaPanel.setVisibility(0);
+        this.activity.mediaPanel.setVisibility(View.VISIBLE);
         ((InputMethodManager) this.activity.getSystemService("input_method"))
                 .hideSoftInputFromWindow(
                         this.activity.messageInput.getWindowToken(), 2);

@@ -34,9 +34,9 @@ final class LeaveMessageImageChoiceListener implements
             {
                 // 0 is VISIBLE and GONE is 8. The emoji and attach panels are shown while the text
                 // input row is hidden.
-                this.activity.emojiPanel.setVisibility(0);
+                this.activity.emojiPanel.setVisibility(View.VISIBLE);
                 this.activity.voiceButton.setVisibility(View.GONE);
-                this.activity.inputContainer.setVisibility(0);
+                this.activity.inputContainer.setVisibility(View.VISIBLE);
                 this.activity.chatModeButton
                         .setImageResource(R.drawable.chatting_setmode_voice_btn);
                 break;

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.media.AudioManager;
 import android.util.Log;
 
 /**
@@ -30,19 +31,19 @@ final class LeaveMessageProximitySensorListener implements
         Log.d("kl", new StringBuilder()
                 .append("-------------------").append(values[0]).toString());
         // Sensor type 8 is the proximity sensor: near plays through the earpiece
-        if (values != null && (event.sensor.getType() == 8))
+        if (values != null && (event.sensor.getType() == Sensor.TYPE_PROXIMITY))
         {
             // Only a reading of 0 or less counts as near. Mode 2 is MODE_IN_CALL, which routes to
             // the earpiece.
             if (values[0] <= 0)
             {
-                this.activity.audioManager.setMode(2);
+                this.activity.audioManager.setMode(AudioManager.MODE_IN_CALL);
                 Log.d("kl", "听筒放音模式");
             }
             else
             {
                 // Any positive distance counts as far. Mode 0 is MODE_NORMAL.
-                this.activity.audioManager.setMode(0);
+                this.activity.audioManager.setMode(AudioManager.MODE_NORMAL);
                 Log.d("kl", "喇叭放音模式");
             }
         }

@@ -1,5 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
+import android.view.View;
+
 /**
  * Hides the placeholder view and text, then calls access$6400.
  */
@@ -16,8 +18,8 @@ final class LeaveMessageResetPanelRunnable implements
      */
     public final void run()
     {
-        this.activity.recordOverlay.setVisibility(8);
-        this.activity.warningLayout.setVisibility(8);
+        this.activity.recordOverlay.setVisibility(View.GONE);
+        this.activity.warningLayout.setVisibility(View.GONE);
         LeaveMessageActivity3.hideWarning(this.activity);
     }
 

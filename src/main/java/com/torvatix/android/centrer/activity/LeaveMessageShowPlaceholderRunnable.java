@@ -1,5 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
+import android.view.View;
+
 /**
  * Shows the empty view if loading has not finished.
  */
@@ -16,8 +18,8 @@ final class LeaveMessageShowPlaceholderRunnable implements
         // Once loaded is true this does nothing.
         if (!this.activity.showingWarning)
         {
-            this.activity.progressBar.setVisibility(8);
-            this.activity.recordingHintLayout.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.recordingHintLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
+import android.view.View;
+
 import com.torvatix.android.centrer.views.StringCallback;
 
 final class LetterIndexListener
@@ -19,7 +21,7 @@ final class LetterIndexListener
 			int i = ((Integer)owner.friendMap.get(s)).intValue();
 			owner.listView.setSelection(i);
 			owner.popupView.setText(owner.sections[i]);
-			owner.popupView.setVisibility(0);
+			owner.popupView.setVisibility(View.VISIBLE);
 			// Removing first restarts the 1500 ms delay, so hideHintTask runs after the last
 			// letter chosen, not the first.
 			owner.handler.removeCallbacks(owner.hideHintTask);

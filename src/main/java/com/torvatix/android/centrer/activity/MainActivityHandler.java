@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
@@ -180,7 +181,7 @@ final class MainActivityHandler extends Handler
             Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), 0x7f04000c);
             activity.animLayout.startAnimation(animation);
             activity.animImage.setBackgroundResource(0x7f02011a);
-            activity.animLayout.setVisibility(0);
+            activity.animLayout.setVisibility(View.VISIBLE);
             activity.showToast("\u60A8\u5DF2\u4E2D\u5956\uFF0C\u70B9\u51FB\u9886\u53D6", 8000);
             if (activity.lotteryResult != null)
             {
@@ -188,7 +189,7 @@ final class MainActivityHandler extends Handler
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.prevCode, activity.lotteryResult.getScore(), activity.currentCode, activity.animHandler, 2);
                 SoundPlayer.play(0x7f050001, 0);
             }
-            activity.playButton.setVisibility(0);
+            activity.playButton.setVisibility(View.VISIBLE);
             activity.playButton.setEnabled(true);
             // The image loader runs only when a non-empty picture URL exists.
             if (activity.drawState != null && activity.drawState.getPicUrl() != null && !"".equals(activity.drawState.getPicUrl()))

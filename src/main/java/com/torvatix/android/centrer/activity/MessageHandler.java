@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.R;
@@ -138,7 +139,7 @@ final class MessageHandler extends Handler {
                 Toast.makeText(activity, "录音时间到", 1000).show();
                 activity.stopRecording();
                 activity.hintText.setBackgroundResource(R.drawable.sq_back_btn);
-                activity.cancelHintLayout.setVisibility(8);
+                activity.cancelHintLayout.setVisibility(View.GONE);
                 // The time limit was reached, so the recording is ended here instead of by the
                 // user.
                 activity.recordEndTime = System.currentTimeMillis();
@@ -174,7 +175,7 @@ final class MessageHandler extends Handler {
 
                 activity.chatAdapter.notifyDataSetChanged();
                 activity.newsList.setSelection(activity.messages.size());
-                activity.recordingView.setVisibility(8);
+                activity.recordingView.setVisibility(View.GONE);
                 // The send thread gets the index of the item just appended so it can update that
                 // row.
                 int lastIndex = activity.messages.size() - 1;
@@ -194,13 +195,13 @@ final class MessageHandler extends Handler {
                 // The list is hidden while the pending items are appended to the end, which avoids
                 // showing a half-updated list.
                 try {
-                    activity.newsList.setVisibility(8);
+                    activity.newsList.setVisibility(View.GONE);
                     CCTVNewsActivity.resetRefreshCounter(activity);
                     activity.chatAdapter.imageLoader.resume();
                     activity.messages.addAll(activity.pendingList);
                     activity.chatAdapter.notifyDataSetChanged();
                     activity.pendingList.clear();
-                    activity.newsList.setVisibility(0);
+                    activity.newsList.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -209,7 +210,7 @@ final class MessageHandler extends Handler {
                 break;
             case 7:
                 if (activity.messageList != null && activity.messageList.size() > 0) {
-                    activity.homeGallery.setVisibility(0);
+                    activity.homeGallery.setVisibility(View.VISIBLE);
                     activity.messageAdapter = new BannerAdapter3(activity.getApplicationContext(), activity.messageList);
                     activity.homeGallery.setAdapter(activity.messageAdapter);
                     // Start in the middle of the virtual range so the gallery can scroll both ways
@@ -223,7 +224,7 @@ final class MessageHandler extends Handler {
                     // Logged as "2001_<programId>_<picName>".
                     ThreadPools.execute(new UserOperationTask(activity, (new StringBuilder("2001_")).append(activity.programId).append("_").append(picName).toString()));
                 } else {
-                    activity.homeGallery.setVisibility(8);
+                    activity.homeGallery.setVisibility(View.GONE);
                 }
                 break;
             case 8:
@@ -238,7 +239,7 @@ final class MessageHandler extends Handler {
                 try {
                     Parcelable state = message.getData().getParcelable("state");
                     activity.chatAdapter.notifyDataSetChanged();
-                    activity.newsList.setVisibility(8);
+                    activity.newsList.setVisibility(View.GONE);
                     // Older items are put at the front, then the saved list state is restored to
                     // keep the visible position.
                     activity.messages.addAll(0, activity.pendingList);
@@ -246,7 +247,7 @@ final class MessageHandler extends Handler {
                     activity.newsList.setAdapter(activity.chatAdapter);
                     activity.pendingList.clear();
                     activity.newsList.onRestoreInstanceState(state);
-                    activity.newsList.setVisibility(0);
+                    activity.newsList.setVisibility(View.VISIBLE);
                     activity.newsList.postInvalidate();
                     // On success this break skips the outer one, which only runs after an
                     // exception.

@@ -30,7 +30,7 @@ final class MultiRoomMessageClickListener implements View.OnClickListener {
 		}
 		// A second tap while the popup is open only closes it.
 		if (activity.toolsLayout.isShown()) {
-		    activity.toolsLayout.setVisibility(8/*View.GONE*/);
+		    activity.toolsLayout.setVisibility(View.GONE);
 		    return;
 		}
 		// The handler gets message 20 about 3 ms later, after the popup is visible and the

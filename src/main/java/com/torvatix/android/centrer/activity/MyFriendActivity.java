@@ -120,9 +120,9 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		// is zero and shows the number otherwise. The text comes from a second call, so the shown
 		// number is a separate database read.
 		if (countFriends() == 0) {
-			unreadBadge.setVisibility(8);
+			unreadBadge.setVisibility(View.GONE);
 		} else {
-			unreadBadge.setVisibility(0);
+			unreadBadge.setVisibility(View.VISIBLE);
 			unreadBadge.setText((new StringBuilder()).append(countFriends())
 					.toString());
 		}

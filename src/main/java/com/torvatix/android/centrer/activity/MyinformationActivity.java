@@ -128,7 +128,7 @@ public class MyinformationActivity extends android.app.Activity
       this.footerLayout = ((LinearLayout)LayoutInflater.from(this).inflate(R.layout.more, null));
       this.loadMoreLayout = ((LinearLayout)this.footerLayout.findViewById(R.id.more_content));
       this.footerText = ((TextView)this.footerLayout.findViewById(R.id.more_refresh));
-      this.loadMoreLayout.setVisibility(8);
+      this.loadMoreLayout.setVisibility(View.GONE);
       this.listView.addFooterView(this.footerLayout);
       
       this.listAdapter = new ChatMessageAdapter(this.context, this.mediaItems);
@@ -137,7 +137,7 @@ public class MyinformationActivity extends android.app.Activity
       this.gallery.getLayoutParams().width = AppConfig.screenWidth;
       this.gallery.getLayoutParams().height = (AppConfig.screenWidth * 85 / 480);
       this.gallery.setOnItemClickListener(new MyinformationItemClickListener(this));
-      this.gallery.setVisibility(8);
+      this.gallery.setVisibility(View.GONE);
       this.listView.setOnItemClickListener(new ListItemClickListener(this));
       this.listView.setOnItemLongClickListener(new MyinformationItemLongClickListener(this));
       loadLoginPrefs(this);

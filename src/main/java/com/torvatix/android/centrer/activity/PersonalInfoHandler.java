@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.torvatix.android.centrer.adapter.MessageListAdapter2;
 import com.torvatix.android.centrer.image.LegacyImageLoader;
@@ -59,8 +60,8 @@ final class PersonalInfoHandler extends Handler {
 				new Thread(new FriendListLoader(this)).start();
 			} else {
 				// Without user info, the chat and add tabs are hidden.
-				this.activity.chatTabLayout.setVisibility(8);
-				this.activity.addTabLayout.setVisibility(8);
+				this.activity.chatTabLayout.setVisibility(View.GONE);
+				this.activity.addTabLayout.setVisibility(View.GONE);
 			}
 			break;
 		case 100:
@@ -72,12 +73,12 @@ final class PersonalInfoHandler extends Handler {
 						this.activity.handler, this.activity.listView);
 				this.activity.listView
 						.setAdapter(this.activity.messageAdapter);
-				this.activity.footerProgressLayout.setVisibility(8);
+				this.activity.footerProgressLayout.setVisibility(View.GONE);
 			}
 			this.activity.messageAdapter.notifyDataSetChanged();
 			break;
 		case 101:
-			this.activity.footerProgressLayout.setVisibility(8);
+			this.activity.footerProgressLayout.setVisibility(View.GONE);
 			break;
 		case 102:
 			// Shows the end-of-list text, then hides the footer one second later through message
@@ -96,21 +97,21 @@ final class PersonalInfoHandler extends Handler {
 			this.activity.messageAdapter.notifyDataSetChanged();
 			break;
 		case 105:
-			this.activity.chatTabLayout.setVisibility(0);
-			this.activity.addTabLayout.setVisibility(8);
-			this.activity.infoTabLayout.setVisibility(8);
+			this.activity.chatTabLayout.setVisibility(View.VISIBLE);
+			this.activity.addTabLayout.setVisibility(View.GONE);
+			this.activity.infoTabLayout.setVisibility(View.GONE);
 			break;
 		case 106:
-			this.activity.chatTabLayout.setVisibility(8);
-			this.activity.addTabLayout.setVisibility(0);
-			this.activity.infoTabLayout.setVisibility(8);
+			this.activity.chatTabLayout.setVisibility(View.GONE);
+			this.activity.addTabLayout.setVisibility(View.VISIBLE);
+			this.activity.infoTabLayout.setVisibility(View.GONE);
 			break;
 		// Hides all three tabs and the bottom bar.
 		case 107:
-			this.activity.chatTabLayout.setVisibility(8);
-			this.activity.addTabLayout.setVisibility(8);
-			this.activity.infoTabLayout.setVisibility(8);
-			this.activity.bottomBar.setVisibility(8);
+			this.activity.chatTabLayout.setVisibility(View.GONE);
+			this.activity.addTabLayout.setVisibility(View.GONE);
+			this.activity.infoTabLayout.setVisibility(View.GONE);
+			this.activity.bottomBar.setVisibility(View.GONE);
 			break;
 		default:
 			break;

@@ -1,6 +1,8 @@
 package com.torvatix.android.centrer.activity;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.LinearLayout;
 
 final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -16,9 +18,9 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
     public final void onCompletion(MediaPlayer mediaplayer) {
         // 0 is View.VISIBLE and 8 is View.GONE: once playback ends, child 1 shows and child 2
         // hides.
-        layout.getChildAt(1).setVisibility(0);
-        layout.getChildAt(2).setVisibility(8);
+        layout.getChildAt(1).setVisibility(View.VISIBLE);
+        layout.getChildAt(2).setVisibility(View.GONE);
         // 8 is Sensor.TYPE_PROXIMITY, so proximity updates stop when playback ends.
-        activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(8));
+        activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

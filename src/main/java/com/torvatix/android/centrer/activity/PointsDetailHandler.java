@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import com.torvatix.android.centrer.adapter.RecordAdapter;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -23,8 +24,8 @@ final class PointsDetailHandler extends Handler {
             // what=0 rebuilds the adapter over propertyItems and resets the page to 1.
             case 0:
                 points.currentPage = 1;
-                points.hintText.setVisibility(8);
-                points.listView.setVisibility(0);
+                points.hintText.setVisibility(View.GONE);
+                points.listView.setVisibility(View.VISIBLE);
                 points.recordAdapter = new RecordAdapter(points, points.propertyItems);
                 points.listView.setAdapter(points.recordAdapter);
 
@@ -32,16 +33,16 @@ final class PointsDetailHandler extends Handler {
 
             // what=1 needs recordAdapter from an earlier what=0; otherwise it is null here.
             case 1:
-                points.loadingLayout.setVisibility(8);
-                points.listView.setVisibility(0);
+                points.loadingLayout.setVisibility(View.GONE);
+                points.listView.setVisibility(View.VISIBLE);
                 points.recordAdapter.notifyDataSetChanged();
 
                 break;
 
             // what=2 is the empty state: the hint replaces the list.
             case 2:
-                points.listView.setVisibility(8);
-                points.hintText.setVisibility(0);
+                points.listView.setVisibility(View.GONE);
+                points.hintText.setVisibility(View.VISIBLE);
 
                 break;
 

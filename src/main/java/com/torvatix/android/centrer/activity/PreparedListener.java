@@ -1,6 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,8 +21,8 @@ final class PreparedListener
     public final void onPrepared(MediaPlayer mediaplayer)
     {
         // 8 is GONE and 0 is VISIBLE.
-        activity.thumbnailView.setVisibility(8);
-        activity.currentTimeText.setVisibility(0);
+        activity.thumbnailView.setVisibility(View.GONE);
+        activity.currentTimeText.setVisibility(View.VISIBLE);
         mediaplayer.start();
         // Progress runs every second after a 1 s delay. The second task waits 10 s after each run
         // ends.

@@ -21,7 +21,7 @@ final class ProximitySensorListener implements SensorEventListener {
 		float[] its = event.values;
 		Log.d("kl", "-------------------" + its[0]);
 		// Type 8 is the proximity sensor.
-		if ((its != null) && (event.sensor.getType() == 8)) {
+		if ((its != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY)) {
 			// A reading of zero or less means something is near, so playback goes to the earpiece;
 			// otherwise it goes to the speaker.
 			if (its[0] <= 0.0D) {

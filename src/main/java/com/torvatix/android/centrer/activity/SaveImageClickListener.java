@@ -24,9 +24,9 @@ final class SaveImageClickListener implements View.OnClickListener {
             String s = reader.imageUri.substring(reader.imageUri.lastIndexOf("/") + 1, reader.imageUri.length());
             ImageSaver.saveBitmap(reader.bitmap, s);
             // This toast path is built here, not read from ImageSaver.
-            Toast.makeText(reader, (new StringBuilder("图片保存为")).append("/sdcard/data/image/").append(s).append(".jpg").toString(), 1).show();
+            Toast.makeText(reader, (new StringBuilder("图片保存为")).append("/sdcard/data/image/").append(s).append(".jpg").toString(), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(reader, "图像正在加载...\n请稍后保存", 1).show();
+            Toast.makeText(reader, "图像正在加载...\n请稍后保存", Toast.LENGTH_LONG).show();
         }
     }
 }

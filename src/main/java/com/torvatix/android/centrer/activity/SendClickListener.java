@@ -43,7 +43,7 @@ final class SendClickListener implements View.OnClickListener {
          }
       } else {
          // Shown only for empty input. 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.activity, "发送信息不能为空", 0).show();
+         Toast.makeText(this.activity, "发送信息不能为空", Toast.LENGTH_SHORT).show();
       }
 
       // The input box is cleared on both branches, except when sending fails.

@@ -22,14 +22,14 @@ final class SendMessageClickListener implements View.OnClickListener {
         // loginState of null, "0", "" or "null" counts as logged out.
         if (AppConfig.loginState != null && !AppConfig.loginState.equals("0") && !AppConfig.loginState.equals("") && !AppConfig.loginState.equals("null")) {
             if (activity.bottomPanel.isShown()) {
-                activity.bottomPanel.setVisibility(8);
+                activity.bottomPanel.setVisibility(View.GONE);
             } else {
                 // When opening, what=20 is queued 3 ms later, after the panel and keyboard changes
                 // below.
                 activity.uiHandler.sendEmptyMessageDelayed(20, 3L);
-                activity.bottomPanel.setVisibility(0);
+                activity.bottomPanel.setVisibility(View.VISIBLE);
                 // The panel, menu and keyboard are never left open together.
-                activity.menuLayout.setVisibility(8);
+                activity.menuLayout.setVisibility(View.GONE);
                 InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
                 inputmethodmanager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
             }

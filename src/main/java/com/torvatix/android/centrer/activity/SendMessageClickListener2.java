@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 final class SendMessageClickListener2 implements android.content.DialogInterface.OnClickListener {
     final LeaveMessageActivity owner;
@@ -16,9 +17,9 @@ final class SendMessageClickListener2 implements android.content.DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         owner.lastMessageId = owner.captionEdit.getText().toString().trim();
         if (owner.bottomPanel.isShown())
-            owner.bottomPanel.setVisibility(8);
+            owner.bottomPanel.setVisibility(View.GONE);
         if (owner.menuLayout.isShown())
-            owner.menuLayout.setVisibility(8);
+            owner.menuLayout.setVisibility(View.GONE);
         Message msg = new Message();
         msg.what = 0;
         Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ final class ShopWebChromeClient extends WebChromeClient {
 	}
 
 	public final boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
-		Toast.makeText(this.activity, message, 0).show();
+		Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
 		jsResult.cancel();
 		return true;
 	}

@@ -15,11 +15,11 @@ final class ShowPanelClickListener implements View.OnClickListener {
 	 * message 20 after 3 ms.
 	 */
 	public final void onClick(View paramView) {
-		activity.imageArea.setVisibility(0);
-		activity.hintText.setVisibility(8);
-		activity.keyboardLayout.setVisibility(0);
+		activity.imageArea.setVisibility(View.VISIBLE);
+		activity.hintText.setVisibility(View.GONE);
+		activity.keyboardLayout.setVisibility(View.VISIBLE);
 		activity.mainHandler.sendEmptyMessageDelayed(20, 3L);
-		activity.imageSelectPanel.setVisibility(0);
+		activity.imageSelectPanel.setVisibility(View.VISIBLE);
 		((InputMethodManager) activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(activity.inputEditText
 						.getWindowToken(), 2);

@@ -1,5 +1,7 @@
 package com.torvatix.android.centrer.activity;
 
+import android.view.View;
+
 // Referenced classes of package com.torvatix.android.centrer.activity:
 // LeaveMessageActivity
 
@@ -12,8 +14,8 @@ final class ShowPlaceholderRunnable2 implements Runnable {
 
     public final void run() {
         if (!a.isShortRecording) {
-            a.recordingLayout.setVisibility(8);
-            a.voiceHintLayout.setVisibility(0);
+            a.recordingLayout.setVisibility(View.GONE);
+            a.voiceHintLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,9 +20,9 @@ final class TouchHideKeyboardListener implements View.OnTouchListener {
         if (motionevent.getAction() == 0) {
             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 2);
             if (activity.bottomPanel.isShown())
-                activity.bottomPanel.setVisibility(8);
+                activity.bottomPanel.setVisibility(View.GONE);
             if (activity.menuLayout.isShown())
-                activity.menuLayout.setVisibility(8);
+                activity.menuLayout.setVisibility(View.GONE);
         }
         // Returns false so the touched view still handles the event.
         return false;

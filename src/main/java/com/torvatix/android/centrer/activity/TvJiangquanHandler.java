@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.torvatix.android.centrer.image.ImageLoader;
 
@@ -18,21 +19,21 @@ final class TvJiangquanHandler extends Handler {
         switch (msg.what) {
             case 1:
                 this.activity.tipText.setText(this.activity.currentTask.getTaskInfo().replace("\\n", "\n"));
-                this.activity.cameraFrame.setVisibility(8);
-                this.activity.bannerView.setVisibility(8);
-                this.activity.contentLayout.setVisibility(8);
-                this.activity.uploadButton.setVisibility(0);
-                this.activity.tipText.setVisibility(0);
+                this.activity.cameraFrame.setVisibility(View.GONE);
+                this.activity.bannerView.setVisibility(View.GONE);
+                this.activity.contentLayout.setVisibility(View.GONE);
+                this.activity.uploadButton.setVisibility(View.VISIBLE);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 TVjiangquanActivity.bindUploadButton(this.activity);
                 TVjiangquanActivity.startTaskThread(this.activity);
                 break;
             case 2:
                 this.activity.tipText.setText(this.activity.currentTask.getTaskInfo().replace("\\n", "\n"));
-                this.activity.uploadButton.setVisibility(8);
-                this.activity.cameraFrame.setVisibility(0);
-                this.activity.bannerView.setVisibility(0);
-                this.activity.contentLayout.setVisibility(8);
-                this.activity.tipText.setVisibility(0);
+                this.activity.uploadButton.setVisibility(View.GONE);
+                this.activity.cameraFrame.setVisibility(View.VISIBLE);
+                this.activity.bannerView.setVisibility(View.VISIBLE);
+                this.activity.contentLayout.setVisibility(View.GONE);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 this.activity.bannerView.setTag(this.activity.currentTask.getPicUrl());
                 ImageLoader.display(this.activity.currentTask.getPicUrl(), this.activity.bannerView, 1, this.activity, 0, -1);
                 ImageLoader.refreshPending();
@@ -44,11 +45,11 @@ final class TvJiangquanHandler extends Handler {
             case 4:
                 TVjiangquanActivity.cancelAlarm(this.activity, this.activity.currentTask.getTaskId());
                 this.activity.tipText.setText(this.activity.currentTask.getTaskInfo().replace("\\n", "\n"));
-                this.activity.uploadButton.setVisibility(8);
-                this.activity.contentLayout.setVisibility(8);
-                this.activity.cameraFrame.setVisibility(0);
-                this.activity.bannerView.setVisibility(0);
-                this.activity.tipText.setVisibility(0);
+                this.activity.uploadButton.setVisibility(View.GONE);
+                this.activity.contentLayout.setVisibility(View.GONE);
+                this.activity.cameraFrame.setVisibility(View.VISIBLE);
+                this.activity.bannerView.setVisibility(View.VISIBLE);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 this.activity.bannerView.setTag(this.activity.currentTask.getPicUrl());
                 ImageLoader.display(this.activity.currentTask.getPicUrl(), this.activity.bannerView, 1, this.activity, 0, -1);
                 ImageLoader.refreshPending();
@@ -62,11 +63,11 @@ final class TvJiangquanHandler extends Handler {
                 this.activity.guaJiangView.setFirstTouch(false);
                 break;
             case 6:
-                this.activity.uploadButton.setVisibility(8);
-                this.activity.cameraFrame.setVisibility(0);
-                this.activity.bannerView.setVisibility(8);
-                this.activity.contentLayout.setVisibility(0);
-                this.activity.tipText.setVisibility(0);
+                this.activity.uploadButton.setVisibility(View.GONE);
+                this.activity.cameraFrame.setVisibility(View.VISIBLE);
+                this.activity.bannerView.setVisibility(View.GONE);
+                this.activity.contentLayout.setVisibility(View.VISIBLE);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 this.activity.guaJiangView.loadSecondLayer(this.activity.currentTask.getPicUrl());
                 this.activity.guaJiangView.loadFirstLayer(this.activity.taskResult.getPicUrl());
                 this.activity.tipText.setText(this.activity.taskResult.getWinInfo().replace("\\n", "\n"));

@@ -1,7 +1,9 @@
 package com.torvatix.android.centrer.activity;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -19,10 +21,10 @@ final class VoicePlayerCompletionListener implements OnCompletionListener {
 
 	public final void onCompletion(final MediaPlayer mp) {
 	    // Child 1 is shown and child 2 is hidden (0 is VISIBLE, 8 is GONE).
-	    layout.getChildAt(1).setVisibility(0);
-	    layout.getChildAt(2).setVisibility(8);
+	    layout.getChildAt(1).setVisibility(View.VISIBLE);
+	    layout.getChildAt(2).setVisibility(View.GONE);
 	    // Type 8 is the proximity sensor; unregistering it stops audio mode switching after
 	    // playback.
-	    activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(8));
+	    activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
 	}
 }

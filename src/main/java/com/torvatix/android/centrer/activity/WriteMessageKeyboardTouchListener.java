@@ -23,7 +23,7 @@ final class WriteMessageKeyboardTouchListener implements View.OnTouchListener
 					.hideSoftInputFromWindow( this.activity.messageInput.getWindowToken(), 2 );
 			if ( this.activity.menuPanel.isShown() )
 			{
-				this.activity.menuPanel.setVisibility( 8 );
+				this.activity.menuPanel.setVisibility(View.GONE);
 				return false;
 			}
 		}

@@ -18,11 +18,11 @@ final class WriteMessagePanelTouchListener implements View.OnTouchListener
 		// returns false, so the touch is not consumed.
 		if ( event.getAction() == 0 )
 		{
-			this.activity.menuPanel.setVisibility( 8 );
+			this.activity.menuPanel.setVisibility(View.GONE);
 		}
 		if ( this.activity.bottomPanel.isShown() )
 		{
-			this.activity.bottomPanel.setVisibility( 8 );
+			this.activity.bottomPanel.setVisibility(View.GONE);
 		}
 		return false;
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvatix.android.centrer.R;
@@ -88,13 +89,13 @@ final class WriteMessageResultHandler extends Handler
 			{
 				Toast.makeText( this.activity, "录音时间到", 1000 ).show();
 				this.activity.voiceButton.setBackgroundResource( R.drawable.chat_send_btn );
-				this.activity.cancelLayout.setVisibility( 8 );
+				this.activity.cancelLayout.setVisibility(View.GONE);
 				this.activity.recordEndTime = System
 						.currentTimeMillis();
 				this.activity.resetRecording();
 				this.activity.resetRecording();
 				this.activity.recordingOverlay
-						.setVisibility( 8 );
+						.setVisibility(View.GONE);
 				
 				Interaction interaction = new Interaction();
 				// Must match where the recording was saved under voiceFileName. The same path is

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
@@ -21,6 +22,6 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
         SensorManager sensorManager = this.owner.sensorManager;
         SensorEventListener sensorEventListener = this.owner.proximityListener;
         // Playback is over, so the proximity sensor (type 8) is released.
-        sensorManager.unregisterListener(sensorEventListener, this.owner.sensorManager.getDefaultSensor(8));
+        sensorManager.unregisterListener(sensorEventListener, this.owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -144,8 +145,8 @@ public final class ChatAdapter extends BaseAdapter {
 			// The tapped row's child 3 is hidden and child 2 shown before anything else, so the
 			// row changes even if opening the file fails later.
 			if(row != null) {
-				row.getChildAt(3).setVisibility(8);
-				row.getChildAt(2).setVisibility(0);
+				row.getChildAt(3).setVisibility(View.GONE);
+				row.getChildAt(2).setVisibility(View.VISIBLE);
 			}
 			if(adapter.player.isPlaying()) {
 				// Relies on playingPosition from the previous start through this method, so it
@@ -153,17 +154,17 @@ public final class ChatAdapter extends BaseAdapter {
 				adapter.player.stop();
 				((ItemInfo2)adapter.items.get(adapter.playingPosition)).setEnabled(false);
 				if(adapter.playingRow != null) {
-					adapter.playingRow.getChildAt(1).setVisibility(0);
-					adapter.playingRow.getChildAt(2).setVisibility(8);
-					adapter.playingRow.getChildAt(3).setVisibility(8);
+					adapter.playingRow.getChildAt(1).setVisibility(View.VISIBLE);
+					adapter.playingRow.getChildAt(2).setVisibility(View.GONE);
+					adapter.playingRow.getChildAt(3).setVisibility(View.GONE);
 				}
 				adapter.audioBusy = false;
 				// Same row as the one playing: the tap only stops playback, and the row goes back
 				// to its idle icons.
 				if(row != null && row == adapter.playingRow) {
-					row.getChildAt(1).setVisibility(0);
-					row.getChildAt(2).setVisibility(8);
-					row.getChildAt(3).setVisibility(8);
+					row.getChildAt(1).setVisibility(View.VISIBLE);
+					row.getChildAt(2).setVisibility(View.GONE);
+					row.getChildAt(3).setVisibility(View.GONE);
 					adapter.playingPosition = position;
 				} else if(row != null && row != adapter.playingRow) {
 					// After stop() the player needs reset() before it accepts a new data source.
@@ -221,7 +222,7 @@ public final class ChatAdapter extends BaseAdapter {
 			adapter.notifyDataSetChanged();
 			// Sensor type 8 is the proximity sensor and rate 2 is the UI delay. A new listener
 			// object is registered on every call that reaches this line.
-			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(8), 2);
+			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 			return;
 		} catch(Exception e) {
 			// fall back to letting the player open the path itself
@@ -445,8 +446,8 @@ public final class ChatAdapter extends BaseAdapter {
 				// One article uses the single layout. Two to five articles use the first slot plus
 				// one list entry per extra article. Larger counts change no slots here.
 				if(item.getChildren().size() == 1) {
-					viewCache.multiLayout.setVisibility(8);
-					viewCache.singleLayout.setVisibility(0);
+					viewCache.multiLayout.setVisibility(View.GONE);
+					viewCache.singleLayout.setVisibility(View.VISIBLE);
 					viewCache.singleTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
 					viewCache.singleTime.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
 					if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.singleImage)) {
@@ -458,15 +459,15 @@ public final class ChatAdapter extends BaseAdapter {
 					}
 					viewCache.singleSummary.setText(((ItemDetail)item.getChildren().get(0)).getDesc());
 				} else {
-					viewCache.multiLayout.setVisibility(0);
-					viewCache.singleLayout.setVisibility(8);
+					viewCache.multiLayout.setVisibility(View.VISIBLE);
+					viewCache.singleLayout.setVisibility(View.GONE);
 					// Each count sets the visibility of the third to fifth slots and their
 					// dividers, since the view may come from a card with a different count.
 					if(item.getChildren().size() == 2) {
-						viewCache.fifthLayout.setVisibility(8);
-						viewCache.fourthLayout.setVisibility(8);
-						viewCache.thirdLayout.setVisibility(8);
-						viewCache.secondDivider.setVisibility(8);
+						viewCache.fifthLayout.setVisibility(View.GONE);
+						viewCache.fourthLayout.setVisibility(View.GONE);
+						viewCache.thirdLayout.setVisibility(View.GONE);
+						viewCache.secondDivider.setVisibility(View.GONE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -486,11 +487,11 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
 					}
 					if(item.getChildren().size() == 3) {
-						viewCache.thirdLayout.setVisibility(0);
-						viewCache.secondDivider.setVisibility(0);
-						viewCache.thirdDivider.setVisibility(8);
-						viewCache.fifthLayout.setVisibility(8);
-						viewCache.fourthLayout.setVisibility(8);
+						viewCache.thirdLayout.setVisibility(View.VISIBLE);
+						viewCache.secondDivider.setVisibility(View.VISIBLE);
+						viewCache.thirdDivider.setVisibility(View.GONE);
+						viewCache.fifthLayout.setVisibility(View.GONE);
+						viewCache.fourthLayout.setVisibility(View.GONE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -518,12 +519,12 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
 					}
 					if(item.getChildren().size() == 4) {
-						viewCache.thirdLayout.setVisibility(0);
-						viewCache.fifthLayout.setVisibility(8);
-						viewCache.fourthLayout.setVisibility(0);
-						viewCache.secondDivider.setVisibility(0);
-						viewCache.thirdDivider.setVisibility(0);
-						viewCache.fourthDivider.setVisibility(8);
+						viewCache.thirdLayout.setVisibility(View.VISIBLE);
+						viewCache.fifthLayout.setVisibility(View.GONE);
+						viewCache.fourthLayout.setVisibility(View.VISIBLE);
+						viewCache.secondDivider.setVisibility(View.VISIBLE);
+						viewCache.thirdDivider.setVisibility(View.VISIBLE);
+						viewCache.fourthDivider.setVisibility(View.GONE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -559,12 +560,12 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.fourthTitle.setText(((ItemDetail)item.getChildren().get(3)).getTitle());
 					}
 					if(item.getChildren().size() == 5) {
-						viewCache.thirdLayout.setVisibility(0);
-						viewCache.fifthLayout.setVisibility(0);
-						viewCache.fourthLayout.setVisibility(0);
-						viewCache.secondDivider.setVisibility(0);
-						viewCache.thirdDivider.setVisibility(0);
-						viewCache.fourthDivider.setVisibility(0);
+						viewCache.thirdLayout.setVisibility(View.VISIBLE);
+						viewCache.fifthLayout.setVisibility(View.VISIBLE);
+						viewCache.fourthLayout.setVisibility(View.VISIBLE);
+						viewCache.secondDivider.setVisibility(View.VISIBLE);
+						viewCache.thirdDivider.setVisibility(View.VISIBLE);
+						viewCache.fourthDivider.setVisibility(View.VISIBLE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -638,7 +639,7 @@ public final class ChatAdapter extends BaseAdapter {
 				if(!isLeftItem) {
 					viewCache.progressLayout = (LinearLayout)view1.findViewById(R.id.chaRightImagePro);
 					viewCache.progressText = (TextView)view1.findViewById(R.id.chaRightImageProText);
-					viewCache.progressText.setVisibility(8);
+					viewCache.progressText.setVisibility(View.GONE);
 				} else
 					viewCache.loadingLayout = (LinearLayout)view1.findViewById(R.id.complexLoading);
 				viewCache.failedIcon = (ImageView)view1.findViewById(R.id.error);
@@ -678,17 +679,17 @@ public final class ChatAdapter extends BaseAdapter {
 			if(isLeftItem && viewCache.loadingLayout != null) {
 				item.setPosition(0);
 				if(item.isVisible())
-					viewCache.loadingLayout.setVisibility(0);
+					viewCache.loadingLayout.setVisibility(View.VISIBLE);
 				else
-					viewCache.loadingLayout.setVisibility(8);
+					viewCache.loadingLayout.setVisibility(View.GONE);
 			}
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(item.isSelected()) {
 				if(!isLeftItem)
-					viewCache.progressLayout.setVisibility(8);
-				viewCache.failedIcon.setVisibility(0);
+					viewCache.progressLayout.setVisibility(View.GONE);
+				viewCache.failedIcon.setVisibility(View.VISIBLE);
 			} else {
-				viewCache.failedIcon.setVisibility(8);
+				viewCache.failedIcon.setVisibility(View.GONE);
 			}
 			// Child i of contentLayout stands for part i. Children of the right class are updated
 			// in place and missing ones are appended, so parts must keep their order between
@@ -835,10 +836,10 @@ public final class ChatAdapter extends BaseAdapter {
 			if(!isLeftItem && item.getOwner() != null && !"".equals(item.getOwner()))
 				if("100%".equals(item.getOwner())) {
 					viewCache.contentLayout.setEnabled(true);
-					viewCache.progressLayout.setVisibility(8);
+					viewCache.progressLayout.setVisibility(View.GONE);
 				} else {
 					viewCache.contentLayout.setEnabled(false);
-					viewCache.progressLayout.setVisibility(0);
+					viewCache.progressLayout.setVisibility(View.VISIBLE);
 					viewCache.progressText.setText(item.getOwner());
 				}
 			viewCache.avatar.setOnClickListener(new AvatarClickListener2(this, item));
@@ -875,7 +876,7 @@ public final class ChatAdapter extends BaseAdapter {
 			if(!isLeft) {
 				viewCache.progressLayout = (LinearLayout)view.findViewById(R.id.chaRightImagePro);
 				viewCache.progressText = (TextView)view.findViewById(R.id.chaRightImageProText);
-				viewCache.progressText.setVisibility(8);
+				viewCache.progressText.setVisibility(View.GONE);
 			}
 			view.setTag(viewCache);
 		}
@@ -888,9 +889,9 @@ public final class ChatAdapter extends BaseAdapter {
 		// Later steps may hide this progress again: voice rows and received image rows hide it,
 		// and so does a failed item.
 		if(item.isVisible())
-			viewCache.sendingProgress.setVisibility(0);
+			viewCache.sendingProgress.setVisibility(View.VISIBLE);
 		else
-			viewCache.sendingProgress.setVisibility(8);
+			viewCache.sendingProgress.setVisibility(View.GONE);
 		String photo = item.getNote();
 		if(photo == null || photo.equals("") || photo.equals("null"))
 			photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
@@ -902,9 +903,9 @@ public final class ChatAdapter extends BaseAdapter {
 			if(!item.getShareUrl().contains("http://")) {
 				File file = new File(item.getShareUrl());
 				if(file.exists() && file.length() > 0L)
-					viewCache.failedIcon.setVisibility(8);
+					viewCache.failedIcon.setVisibility(View.GONE);
 				else
-					viewCache.failedIcon.setVisibility(8);
+					viewCache.failedIcon.setVisibility(View.GONE);
 			}
 			viewCache.contentText.setText("");
 			if(item.getIcon() != null && item.getIcon().contains("\"")) {
@@ -915,32 +916,32 @@ public final class ChatAdapter extends BaseAdapter {
 			} else {
 				viewCache.contentText.getLayoutParams().width = 96;
 			}
-			viewCache.contentText.setVisibility(0);
-			viewCache.captionLayout.setVisibility(8);
-			viewCache.mediaImage.setVisibility(8);
+			viewCache.contentText.setVisibility(View.VISIBLE);
+			viewCache.captionLayout.setVisibility(View.GONE);
+			viewCache.mediaImage.setVisibility(View.GONE);
 			if(item.getPosition() == 1)
-				viewCache.unreadIcon.setVisibility(0);
+				viewCache.unreadIcon.setVisibility(View.VISIBLE);
 			else
-				viewCache.unreadIcon.setVisibility(8);
+				viewCache.unreadIcon.setVisibility(View.GONE);
 			if(isLeft) {
 				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatfrom_voice_playing, 0, 0, 0);
-				viewCache.sendingProgress.setVisibility(8);
+				viewCache.sendingProgress.setVisibility(View.GONE);
 			} else {
 				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 			}
 			viewCache.durationText.setText(item.getIcon());
-			viewCache.durationText.setVisibility(0);
+			viewCache.durationText.setVisibility(View.VISIBLE);
 			if(!isLeft)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		} else if(item.getLevel() == 2 && item.getShareUrl().contains("jpg") || item.getLevel() == 7 && item.getShareUrl().contains("jpg")) {
 			// Images are type 2 or 7 with "jpg" in the content. With a caption, the image shows
 			// inside the caption layout; without one, it shows in mediaImage.
 			viewCache.contentText.setText("");
 			if(item.getRemark() == null || "".equals(item.getRemark())) {
-				viewCache.captionLayout.setVisibility(8);
-				viewCache.mediaImage.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.GONE);
+				viewCache.mediaImage.setVisibility(View.VISIBLE);
 			} else {
-				viewCache.captionLayout.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.VISIBLE);
 				String text = item.getRemark();
 				int linkStart = text.indexOf("<a>");
 				int linkEnd = text.indexOf("</a>");
@@ -960,9 +961,9 @@ public final class ChatAdapter extends BaseAdapter {
 				} catch(IllegalArgumentException e) {
 					e.printStackTrace();
 				}
-				viewCache.mediaImage.setVisibility(8);
+				viewCache.mediaImage.setVisibility(View.GONE);
 			}
-			viewCache.contentText.setVisibility(8);
+			viewCache.contentText.setVisibility(View.GONE);
 			viewCache.mediaImage.setImageResource(R.drawable.ic_lanchers);
 			// Images under the external storage directory are loaded from the stored path; others
 			// load the derived thumbnail.
@@ -1051,9 +1052,9 @@ public final class ChatAdapter extends BaseAdapter {
 			// Image rows show no duration, unread or failed marker here; the failed marker is set
 			// again after the branches.
 			viewCache.durationText.setText("");
-			viewCache.durationText.setVisibility(8);
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.durationText.setVisibility(View.GONE);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(!isLeft) {
 				if(item.getOwner() != null && !"".equals(item.getOwner())) {
 					if("100%".equals(item.getOwner())) {
@@ -1061,27 +1062,27 @@ public final class ChatAdapter extends BaseAdapter {
 							viewCache.captionImage.setEnabled(true);
 						else
 							viewCache.mediaImage.setEnabled(true);
-						viewCache.progressLayout.setVisibility(8);
+						viewCache.progressLayout.setVisibility(View.GONE);
 					} else {
 						if(item.getRemark() != null && !"".equals(item.getRemark()))
 							viewCache.captionImage.setEnabled(false);
 						else
 							viewCache.mediaImage.setEnabled(false);
-						viewCache.progressLayout.setVisibility(0);
+						viewCache.progressLayout.setVisibility(View.VISIBLE);
 						viewCache.progressText.setText(item.getOwner());
 					}
 				}
 			} else {
-				viewCache.sendingProgress.setVisibility(8);
+				viewCache.sendingProgress.setVisibility(View.GONE);
 			}
 		} else if(item.getLevel() == 4 && item.getShareUrl().contains(".mp4")) {
 			// Videos are type 4 with ".mp4" in the content. The tag holds the thumbnail path until
 			// a load task replaces it.
 			viewCache.contentText.setText("");
-			viewCache.mediaImage.setVisibility(0);
-			viewCache.contentText.setVisibility(4);
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.mediaImage.setVisibility(View.VISIBLE);
+			viewCache.contentText.setVisibility(View.INVISIBLE);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			viewCache.mediaImage.setTag(item.getLabel());
 			if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.mediaImage)) {
 				ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
@@ -1092,13 +1093,13 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 			viewCache.durationText.setText("");
 			if(!isLeft)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		} else if(item.getShareUrl().contains(".cache")) {
 			// Content containing ".cache" is itself the image path. The placeholder is shown only
 			// when a load starts.
 			viewCache.contentText.setText("");
 			if(item.getRemark() != null && !"".equals(item.getRemark())) {
-				viewCache.captionLayout.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.VISIBLE);
 				String text = item.getRemark();
 				int linkStart = text.indexOf("<a>");
 				int linkEnd = text.indexOf("</a>");
@@ -1118,7 +1119,7 @@ public final class ChatAdapter extends BaseAdapter {
 				} catch(IllegalArgumentException e) {
 					e.printStackTrace();
 				}
-				viewCache.mediaImage.setVisibility(8);
+				viewCache.mediaImage.setVisibility(View.GONE);
 				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.captionImage)) {
 					viewCache.captionImage.setImageResource(R.drawable.ic_lanchers);
 					ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
@@ -1128,8 +1129,8 @@ public final class ChatAdapter extends BaseAdapter {
 					});
 				}
 			} else {
-				viewCache.captionLayout.setVisibility(8);
-				viewCache.mediaImage.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.GONE);
+				viewCache.mediaImage.setVisibility(View.VISIBLE);
 				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.mediaImage)) {
 					viewCache.mediaImage.setImageResource(R.drawable.ic_lanchers);
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
@@ -1139,12 +1140,12 @@ public final class ChatAdapter extends BaseAdapter {
 					});
 				}
 			}
-			viewCache.contentText.setVisibility(8);
+			viewCache.contentText.setVisibility(View.GONE);
 			viewCache.durationText.setText("");
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(!isLeft)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		} else {
 			// Plain text with an optional single link.
 			String raw = item.getShareUrl();
@@ -1173,23 +1174,23 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 			viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			viewCache.durationText.setText("");
-			viewCache.mediaImage.setVisibility(8);
-			viewCache.contentText.setVisibility(0);
+			viewCache.mediaImage.setVisibility(View.GONE);
+			viewCache.contentText.setVisibility(View.VISIBLE);
 			// -2 is WRAP_CONTENT; it undoes the fixed width a voice message may have set on a
 			// recycled view.
 			viewCache.contentText.getLayoutParams().width = -2;
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(!isLeft && viewCache.progressLayout != null)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		}
 		// Must stay after the type branches, which each hide failedIcon. A failed item also hides
 		// the sending progress.
 		if(item.isSelected()) {
-			viewCache.sendingProgress.setVisibility(8);
-			viewCache.failedIcon.setVisibility(0);
+			viewCache.sendingProgress.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.VISIBLE);
 		} else {
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.failedIcon.setVisibility(View.GONE);
 		}
 		// Listeners are bound again on every call, so a recycled view acts on the current item and
 		// position.

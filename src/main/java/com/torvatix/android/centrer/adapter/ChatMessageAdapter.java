@@ -115,20 +115,20 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	      // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the badge's space.
 	      if ((un > 0) && (un < 10)) 
 	      {          
-	        holder.unreadView.setVisibility(0);
+	        holder.unreadView.setVisibility(View.VISIBLE);
 	        holder.unreadView.setText(un+"");
 	      } 
 	      else       
 	      { 
 	    	  if(un >= 10)
 	          {
-	          holder.unreadView.setVisibility(0);
+	          holder.unreadView.setVisibility(View.VISIBLE);
 	          holder.unreadView.setText("N");
 	    	  }
 	    	  else
 	    	  {
 	    		  
-	    		  holder.unreadView.setVisibility(4);
+	    		  holder.unreadView.setVisibility(View.INVISIBLE);
 	    	  }
 	      }
 	      

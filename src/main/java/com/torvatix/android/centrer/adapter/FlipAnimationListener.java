@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -33,9 +34,9 @@ final class FlipAnimationListener implements Animation.AnimationListener {
 		// canGet is set true when the animation starts. If stopFlipping clears it before the end,
 		// the front is shown unrotated and no flip-back runs.
 		if (((GameGift) this.adapter.items.get(this.position)).isCanGet()) {
-			this.firstLayout.setVisibility(8);
+			this.firstLayout.setVisibility(View.GONE);
 
-			this.secondLayout.setVisibility(0);
+			this.secondLayout.setVisibility(View.VISIBLE);
 			this.secondLayout.requestFocus();
 
 			// Uses the same base layout centre as pivot as the first half did.

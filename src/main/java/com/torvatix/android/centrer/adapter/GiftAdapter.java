@@ -137,16 +137,16 @@ public final class GiftAdapter extends BaseAdapter {
 		// Visibility values: 0 is VISIBLE, 4 is INVISIBLE (keeps its space), 8 is GONE. Gifts with
 		// remain 1 show the claim button; the others show the detail button.
 		if (((GameGift) this.items.get(paramInt)).getRemain() == 1) {
-			localGiftViewHolder.backImage.setVisibility(4);
-			localGiftViewHolder.titleText.setVisibility(4);
-			localGiftViewHolder.subtitleText.setVisibility(4);
-			localGiftViewHolder.detailButton.setVisibility(8);
-			localGiftViewHolder.badgeImage.setVisibility(0);
-			localGiftViewHolder.iconImage.setVisibility(0);
+			localGiftViewHolder.backImage.setVisibility(View.INVISIBLE);
+			localGiftViewHolder.titleText.setVisibility(View.INVISIBLE);
+			localGiftViewHolder.subtitleText.setVisibility(View.INVISIBLE);
+			localGiftViewHolder.detailButton.setVisibility(View.GONE);
+			localGiftViewHolder.badgeImage.setVisibility(View.VISIBLE);
+			localGiftViewHolder.iconImage.setVisibility(View.VISIBLE);
 			localGiftViewHolder.badgeImage.setImageResource(R.drawable.gift_buy);
 			localGiftViewHolder.cornerImage.setImageResource(R.drawable.gift_hot);
 
-			localGiftViewHolder.getGiftButton.setVisibility(0);
+			localGiftViewHolder.getGiftButton.setVisibility(View.VISIBLE);
 			// Status 1 disables the button so the gift cannot be claimed again. The button text is
 			// only set in this branch.
 			if (((GameGift) this.items.get(paramInt)).getStatus() == 1) {
@@ -165,9 +165,9 @@ public final class GiftAdapter extends BaseAdapter {
 
 			localGiftViewHolder.badgeImage.setImageResource(R.drawable.gift_new);
 
-			localGiftViewHolder.getGiftButton.setVisibility(8);
+			localGiftViewHolder.getGiftButton.setVisibility(View.GONE);
 
-			localGiftViewHolder.detailButton.setVisibility(0);
+			localGiftViewHolder.detailButton.setVisibility(View.VISIBLE);
 		}
 
 		if ((((GameGift) this.items.get(paramInt)).getPicBeforeUrl() != null)
@@ -205,8 +205,8 @@ public final class GiftAdapter extends BaseAdapter {
 
 			// getView never makes the front visible again, so for this position the card stays on
 			// its back side.
-			localFrameLayout2.setVisibility(8);
-			localFrameLayout3.setVisibility(0);
+			localFrameLayout2.setVisibility(View.GONE);
+			localFrameLayout3.setVisibility(View.VISIBLE);
 		}
 		return localView;
 	}

@@ -85,7 +85,7 @@ final class GiftResultHandler extends Handler {
 			}
 			// The server note is shown for every result, not only code 200. Duration 1 is
 			// Toast.LENGTH_LONG.
-			Toast.makeText(this.adapter.context, str, 1).show();
+			Toast.makeText(this.adapter.context, str, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -23,6 +24,6 @@ final class ItemPlayCompleteListener implements MediaPlayer.OnCompletionListener
         item.setEnabled(false);
         owner.notifyDataSetChanged();
         MessageListAdapter2.clearPlaybackPaused(owner);
-        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
+        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.adapter;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.torvatix.android.centrer.R;
@@ -49,7 +50,7 @@ public final class LoadBitmapTask extends AsyncTask {
                 imageView.setImageBitmap(scaled);
                 // 8 is View.GONE, so the progress bar is hidden once the first matching image is
                 // shown.
-                adapter.progressBar.setVisibility(8);
+                adapter.progressBar.setVisibility(View.GONE);
             } else {
                 imageView.setImageResource(R.drawable.ic_launcher);
             }

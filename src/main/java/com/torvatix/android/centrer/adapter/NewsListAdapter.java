@@ -243,8 +243,8 @@ public final class NewsListAdapter extends BaseAdapter
         // use the footer with that many slots. 8 is View.GONE and 0 is View.VISIBLE.
         if (item.getChildren().size() == 1)
         {
-          holder.layoutFooter.setVisibility(8);
-          holder.layoutImage.setVisibility(0);
+          holder.layoutFooter.setVisibility(View.GONE);
+          holder.layoutImage.setVisibility(View.VISIBLE);
           holder.textTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
           holder.textPrice.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
           this.imageLoader.enqueue(position, holder.imageStatus, ((ItemDetail)item.getChildren().get(0)).getUrl(), this.imageCallback, "news");
@@ -253,15 +253,15 @@ public final class NewsListAdapter extends BaseAdapter
         else{
           // More than five children still show the footer, but none of the count branches below
           // matches, so only textExtra is updated.
-          holder.layoutFooter.setVisibility(0);
-          holder.layoutImage.setVisibility(8);
+          holder.layoutFooter.setVisibility(View.VISIBLE);
+          holder.layoutImage.setVisibility(View.GONE);
           
           if (item.getChildren().size() == 2)
           {
-            holder.layoutVideo.setVisibility(8);
-            holder.layoutContent.setVisibility(8);
-            holder.layoutTime.setVisibility(8);
-            holder.imageSend.setVisibility(8);
+            holder.layoutVideo.setVisibility(View.GONE);
+            holder.layoutContent.setVisibility(View.GONE);
+            holder.layoutTime.setVisibility(View.GONE);
+            holder.imageSend.setVisibility(View.GONE);
 
             // Slot n is always filled from child n, in the order avatar, thumb, icon, play, flag.
             this.imageLoader.enqueue(position, holder.imageAvatar, ((ItemDetail)item.getChildren().get(0)).getUrl(), this.imageCallback, "news");
@@ -277,11 +277,11 @@ public final class NewsListAdapter extends BaseAdapter
 
           if (item.getChildren().size() == 3)
           {
-            holder.layoutTime.setVisibility(0);
-            holder.imageSend.setVisibility(0);
-            holder.imagePreview.setVisibility(8);
-            holder.layoutVideo.setVisibility(8);
-            holder.layoutContent.setVisibility(8);
+            holder.layoutTime.setVisibility(View.VISIBLE);
+            holder.imageSend.setVisibility(View.VISIBLE);
+            holder.imagePreview.setVisibility(View.GONE);
+            holder.layoutVideo.setVisibility(View.GONE);
+            holder.layoutContent.setVisibility(View.GONE);
             this.imageLoader.enqueue(position, holder.imageAvatar, ((ItemDetail)item.getChildren().get(0)).getUrl(), this.imageCallback, "news");
 
             if ((((ItemDetail)item.getChildren().get(0)).getTitle() != null) && (!"".equals(((ItemDetail)item.getChildren().get(0)).getTitle())))
@@ -296,13 +296,13 @@ public final class NewsListAdapter extends BaseAdapter
 
           if (item.getChildren().size() == 4)
           {
-            holder.layoutTime.setVisibility(0);
-            holder.layoutVideo.setVisibility(8);
-            holder.layoutContent.setVisibility(0);
+            holder.layoutTime.setVisibility(View.VISIBLE);
+            holder.layoutVideo.setVisibility(View.GONE);
+            holder.layoutContent.setVisibility(View.VISIBLE);
 
-            holder.imageSend.setVisibility(0);
-            holder.imagePreview.setVisibility(0);
-            holder.imageAction.setVisibility(8);
+            holder.imageSend.setVisibility(View.VISIBLE);
+            holder.imagePreview.setVisibility(View.VISIBLE);
+            holder.imageAction.setVisibility(View.GONE);
 
             this.imageLoader.enqueue(position, holder.imageAvatar, ((ItemDetail)item.getChildren().get(0)).getUrl(), this.imageCallback, "news");
 
@@ -321,15 +321,15 @@ public final class NewsListAdapter extends BaseAdapter
 
           if (item.getChildren().size() == 5)
           {
-            holder.layoutTime.setVisibility(0);
+            holder.layoutTime.setVisibility(View.VISIBLE);
 
-            holder.layoutVideo.setVisibility(0);
+            holder.layoutVideo.setVisibility(View.VISIBLE);
 
-            holder.layoutContent.setVisibility(0);
+            holder.layoutContent.setVisibility(View.VISIBLE);
             
-            holder.imageSend.setVisibility(0);
-            holder.imagePreview.setVisibility(0);
-            holder.imageAction.setVisibility(0);
+            holder.imageSend.setVisibility(View.VISIBLE);
+            holder.imagePreview.setVisibility(View.VISIBLE);
+            holder.imageAction.setVisibility(View.VISIBLE);
 
             this.imageLoader.enqueue(position, holder.imageAvatar, ((ItemDetail)item.getChildren().get(0)).getUrl(), this.imageCallback, "news");
 

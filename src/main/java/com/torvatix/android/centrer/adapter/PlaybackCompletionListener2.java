@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 
 /** Resets the cell once audio playback finishes and releases the proximity sensor. */
@@ -20,6 +21,6 @@ final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListe
         // item.
         adapter.notifyDataSetChanged();
         // Type 8 is Sensor.TYPE_PROXIMITY, and only its registration is dropped.
-        adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(8));
+        adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -28,7 +29,7 @@ final class PlaybackCompletionListener4 implements MediaPlayer.OnCompletionListe
         adapter.notifyDataSetChanged();
                
         // Sensor type 8 is Sensor.TYPE_PROXIMITY; proximity updates stop once playback ends.
-        adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(8));
+        adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
         
     }
 	

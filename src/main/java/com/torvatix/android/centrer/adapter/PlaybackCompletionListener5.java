@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -21,6 +22,6 @@ final class PlaybackCompletionListener5 implements MediaPlayer.OnCompletionListe
         ((ItemInfo2) this.outer.items.get(this.index)).setEnabled(false);
         ChatListAdapter.clearBusy(this.outer);
         this.outer.notifyDataSetChanged();
-        this.outer.sensorManager.unregisterListener(outer.sensorListener, this.outer.sensorManager.getDefaultSensor(8));
+        this.outer.sensorManager.unregisterListener(outer.sensorListener, this.outer.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

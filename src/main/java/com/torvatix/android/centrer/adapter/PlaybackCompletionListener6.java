@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -28,6 +29,6 @@ final class PlaybackCompletionListener6 implements MediaPlayer.OnCompletionListe
         owner.notifyDataSetChanged();
         // Sensor type 8 is the proximity sensor; unregistering stops its events reaching
         // owner.sensorListener after playback.
-        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
+        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 
@@ -23,6 +24,6 @@ final class PlaybackFinishedListener implements OnCompletionListener {
       // Position must still index the adapter's items.
       this.adapter.notifyDataSetChanged();
       ChatListAdapter.clearBusy(this.adapter);
-      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));
+      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
    }
 }

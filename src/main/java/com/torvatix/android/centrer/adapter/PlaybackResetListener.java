@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.view.View;
@@ -24,6 +25,6 @@ final class PlaybackResetListener implements OnCompletionListener {
       (this.layout.getChildAt(3)).setVisibility(View.GONE);
       ChatListAdapter.clearBusy(this.adapter);
       // Drops the sensor listener for the default sensor of type 8.
-      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));
+      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
    }
 }

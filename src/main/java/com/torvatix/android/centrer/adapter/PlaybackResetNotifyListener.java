@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.view.View;
@@ -25,6 +26,6 @@ final class PlaybackResetNotifyListener implements OnCompletionListener {
       ChatListAdapter.clearBusy(this.adapter);
       // Redraws after the reset, so rows are rebuilt from the reset playback state.
       this.adapter.notifyDataSetChanged();
-      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));
+      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
    }
 }

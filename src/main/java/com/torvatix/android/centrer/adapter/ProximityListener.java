@@ -28,7 +28,7 @@ final class ProximityListener implements SensorEventListener {
 		float distance = event.values[0];
 		Log.d("kl", "-------------------"
 				+ event.values[0]);
-		if (event.values != null && event.sensor.getType() == 8) {
+		if (event.values != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
 
 			if (distance <= 0.0F) {
 

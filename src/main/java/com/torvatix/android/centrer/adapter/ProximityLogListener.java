@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.media.AudioManager;
 import android.util.Log;
 
 /**
@@ -26,12 +27,12 @@ final class ProximityLogListener implements SensorEventListener {
         Log.d("kl", "-------------------" + values[0]);
         // Type 8 is the proximity sensor; a reading of 0 or less selects MODE_IN_CALL (2),
         // otherwise MODE_NORMAL (0).
-        if ((values != null) && (event.sensor.getType() == 8)) {
+        if ((values != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY)) {
             if (values[0] <= 0.0) {
-                owner.audioManager.setMode(2);
+                owner.audioManager.setMode(AudioManager.MODE_IN_CALL);
                 Log.d("kl", "听筒放音模式");
             } else {
-                owner.audioManager.setMode(0);
+                owner.audioManager.setMode(AudioManager.MODE_NORMAL);
                 Log.d("kl", "喇叭放音模式");
             }
         }

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.media.AudioManager;
 
 /** Switches playback to the earpiece when the proximity sensor is covered, and back when uncovered. */
 final class ProximitySensorListener implements SensorEventListener {
@@ -21,13 +22,13 @@ final class ProximitySensorListener implements SensorEventListener {
     public final void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
         // Type 8 is Sensor.TYPE_PROXIMITY. Events from other sensors are ignored.
-        if (values != null && event.sensor.getType() == 8) {
+        if (values != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             // A reading of 0 counts as covered. Mode 2 is MODE_IN_CALL, which uses the earpiece,
             // and mode 0 is MODE_NORMAL.
             if (values[0] <= 0.0D) {
-                adapter.audioManager.setMode(2);
+                adapter.audioManager.setMode(AudioManager.MODE_IN_CALL);
             } else {
-                adapter.audioManager.setMode(0);
+                adapter.audioManager.setMode(AudioManager.MODE_NORMAL);
             }
         }
     }

@@ -18,13 +18,13 @@ final class ProximitySensorListener3 implements SensorEventListener {
     public final void onSensorChanged(SensorEvent sensorEvent) {
         float[] values = sensorEvent.values;
         Log.d("kl", "-------------------" + values[0]);
-        if (values != null && sensorEvent.sensor.getType() == 8) {
+        if (values != null && sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             if (values[0] <= 0.0d) {
                 this.owner.audioManager.setMode(AudioManager.MODE_IN_CALL);
                 Log.d("kl", "听筒放音模式");
                 return;
             }
-            this.owner.audioManager.setMode(0);
+            this.owner.audioManager.setMode(AudioManager.MODE_NORMAL);
             Log.d("kl", "喇叭放音模式");
         }
     }

@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.media.AudioManager;
 
 /**
  * Switches audio mode by proximity; a reading of 0 or below counts as near.
@@ -23,13 +24,13 @@ final class ProximitySensorListener6 implements SensorEventListener {
         float[] its = sensorEvent.values;
         // Type 8 is Sensor.TYPE_PROXIMITY, so other sensors are ignored; mode 2 is
         // AudioManager.MODE_IN_CALL and mode 0 is MODE_NORMAL.
-        if ((its != null) && (sensorEvent.sensor.getType() == 8)){
+        if ((its != null) && (sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY)){
             // 靠近时切换为听筒模式，否则为正常模式
             if (its[0] <= 0.0){
-                owner.audioManager.setMode(2);
+                owner.audioManager.setMode(AudioManager.MODE_IN_CALL);
             }
             else{
-                owner.audioManager.setMode(0);
+                owner.audioManager.setMode(AudioManager.MODE_NORMAL);
             }
         }
     }

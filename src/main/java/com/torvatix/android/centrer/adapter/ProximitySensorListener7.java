@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.adapter;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.media.AudioManager;
 
 /**
  * Switches audio output mode when the user brings the device to their ear.
@@ -20,13 +21,13 @@ final class ProximitySensorListener7 implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        if (event.values != null && event.sensor.getType() == 8) {
+        if (event.values != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             // A reading of 0 or less means something is close: in-call mode (2) for ear listening,
             // otherwise normal mode (0).
             if (event.values[0] <= 0.0d) {
-                this.owner.audioManager.setMode(2);
+                this.owner.audioManager.setMode(AudioManager.MODE_IN_CALL);
             } else {
-                this.owner.audioManager.setMode(0);
+                this.owner.audioManager.setMode(AudioManager.MODE_NORMAL);
             }
         }
     }

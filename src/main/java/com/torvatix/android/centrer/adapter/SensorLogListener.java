@@ -25,7 +25,7 @@ final class SensorLogListener implements SensorEventListener {
         Log.d("kl", new StringBuilder().append("-------------------").append(values[0]).toString());
         // Type 8 is the proximity sensor. A value of 0 or less counts as near and selects the
         // earpiece.
-        if ((values != null) && (event.sensor.getType() == 8))
+        if ((values != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY))
             if (values[0] <= 0.0D) {
                 outer.audioManager.setMode(AudioManager.MODE_IN_CALL);
                 Log.d("kl", "听筒放音模式");

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +25,6 @@ final class VoicePlayCompleteListener implements MediaPlayer.OnCompletionListene
         layout.getChildAt(3).setVisibility(View.GONE);
         // Mode is restored before the listener for sensor type 8 is unregistered.
         MessageListAdapter2.clearPlaybackPaused(owner);
-        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
+        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

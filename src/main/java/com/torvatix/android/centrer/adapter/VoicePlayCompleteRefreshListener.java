@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +26,6 @@ final class VoicePlayCompleteRefreshListener implements MediaPlayer.OnCompletion
         MessageListAdapter2.clearPlaybackPaused(owner);
         // Runs after restoreMode and before the sensor listener is unregistered.
         owner.notifyDataSetChanged();
-        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
+        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

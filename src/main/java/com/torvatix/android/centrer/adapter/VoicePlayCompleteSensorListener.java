@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +25,6 @@ final class VoicePlayCompleteSensorListener implements MediaPlayer.OnCompletionL
         layout.getChildAt(3).setVisibility(View.GONE);
         MessageListAdapter2.clearPlaybackPaused(owner);
         owner.notifyDataSetChanged();
-        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(8));
+        owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

@@ -39,8 +39,8 @@ final class VoicePlayTouchListener implements View.OnTouchListener {
 			if (time < 1L) {
 				ChatListAdapter.autoPlayEnabled = false;
 				owner.playHandler.removeCallbacksAndMessages(null);
-				layout.getChildAt(1).setVisibility(8);
-				layout.getChildAt(3).setVisibility(0);
+				layout.getChildAt(1).setVisibility(View.GONE);
+				layout.getChildAt(3).setVisibility(View.VISIBLE);
 				owner.notifyDataSetChanged();
 				String voicepath = ((ItemInfo) layout
 						.getTag()).getKey();

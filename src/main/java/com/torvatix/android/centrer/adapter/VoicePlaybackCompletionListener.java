@@ -1,8 +1,10 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.LinearLayout;
 
 final class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -18,15 +20,15 @@ final class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionL
     public final void onCompletion(MediaPlayer arg0) {
         // Child 1 is shown again and children 2 and 3 hidden (0 is VISIBLE, 8 is GONE); the layout
         // needs at least four children.
-        this.layout.getChildAt(1).setVisibility(0);
-        this.layout.getChildAt(2).setVisibility(8);
-        this.layout.getChildAt(3).setVisibility(8);
+        this.layout.getChildAt(1).setVisibility(View.VISIBLE);
+        this.layout.getChildAt(2).setVisibility(View.GONE);
+        this.layout.getChildAt(3).setVisibility(View.GONE);
         ChatAdapter.resetAudioBusy(this.owner);
         this.owner.notifyDataSetChanged();
         SensorManager sensorManager = this.owner.sensorManager;
         SensorEventListener sensorEventListener = this.owner.proximityListener;
         // Type 8 is the proximity sensor; unregistering stops audio mode switching once playback
         // ends.
-        sensorManager.unregisterListener(sensorEventListener, this.owner.sensorManager.getDefaultSensor(8));
+        sensorManager.unregisterListener(sensorEventListener, this.owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }
