@@ -9,7 +9,7 @@ final class AddFriendConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The request runs on a new thread. The toast appears at once, without waiting for the
-		// result. Duration 1 is LENGTH_LONG.
+		// result.
 		new Thread(new AddFriendRequestTask(this)).start();
 		Toast.makeText(this.activity, "您已添加【" + this.friendName
 				+ "】为好友，请等待对方确认！", Toast.LENGTH_LONG).show();

@@ -17,8 +17,8 @@ final class EarpieceSensorListener implements SensorEventListener {
 	}
 
 	/**
-	 * Type 8 is proximity; near (a value of 0 or less) routes audio to the earpiece, far to the
-	 * speaker.
+	 * For the proximity sensor, near (a value of 0 or less) routes audio to the earpiece, far to
+	 * the speaker.
 	 */
 	public final void onSensorChanged(SensorEvent event) {
 		float[] its = event.values;

@@ -77,8 +77,7 @@ final class FavoriteHandler extends Handler
 				activity.totalCount = activity.dbHelper.countWinPrices(as1);
 				activity.clearHasMore();
 			}
-			// Visibility values are 8 for gone and 0 for visible; the list is hidden while its
-			// adapter is swapped.
+			// The list is hidden while its adapter is swapped.
 			activity.emptyText.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.GONE);
 			activity.adapter = new FavoriteAdapter(activity.context, activity.prizes);

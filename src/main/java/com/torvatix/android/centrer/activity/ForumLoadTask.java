@@ -89,7 +89,6 @@ final class ForumLoadTask extends AsyncTask {
       this.activity.chatAdapter = new NewsListAdapter(this.activity, this.activity.messages, this.activity.mainHandler, this.activity.newsList);
       this.activity.chatAdapter.notifyDataSetChanged();
       this.activity.newsList.setAdapter(this.activity.chatAdapter);
-      // 8 is View.GONE.
       this.activity.progressBar.setVisibility(View.GONE);
    }
 }

@@ -80,7 +80,6 @@ public class FriendMessageActivity extends Activity implements View.OnClickListe
 
 		messageList = (ListView) findViewById(R.id.lv_message);
 		emptyView = (TextView) findViewById(R.id.tv_none);
-		// 8 is View.GONE.
 		emptyLayout.setVisibility(View.GONE);
 		messageList.setOnItemClickListener(this);
 		progressBar = (ProgressBar) findViewById(android.R.attr.label);

@@ -11,7 +11,7 @@ final class HideInputClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Click variant of the touch hiding. Flag 2 is HIDE_NOT_ALWAYS, and 8 is GONE.
+	 * Click variant of the touch hiding. Flag 2 is HIDE_NOT_ALWAYS.
 	 */
 	public final void onClick(View view) {
 		((InputMethodManager) this.activity.getSystemService("input_method"))

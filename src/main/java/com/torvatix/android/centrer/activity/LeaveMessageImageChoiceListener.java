@@ -32,8 +32,7 @@ final class LeaveMessageImageChoiceListener implements
         {
             case 0:
             {
-                // 0 is VISIBLE and GONE is 8. The emoji and attach panels are shown while the text
-                // input row is hidden.
+                // The emoji and attach panels are shown while the text input row is hidden.
                 this.activity.emojiPanel.setVisibility(View.VISIBLE);
                 this.activity.voiceButton.setVisibility(View.GONE);
                 this.activity.inputContainer.setVisibility(View.VISIBLE);

@@ -30,11 +30,10 @@ final class LeaveMessageProximitySensorListener implements
         float[] values = event.values;
         Log.d("kl", new StringBuilder()
                 .append("-------------------").append(values[0]).toString());
-        // Sensor type 8 is the proximity sensor: near plays through the earpiece
+        // For the proximity sensor, near plays through the earpiece
         if (values != null && (event.sensor.getType() == Sensor.TYPE_PROXIMITY))
         {
-            // Only a reading of 0 or less counts as near. Mode 2 is MODE_IN_CALL, which routes to
-            // the earpiece.
+            // Only a reading of 0 or less counts as near. MODE_IN_CALL routes to the earpiece.
             if (values[0] <= 0)
             {
                 this.activity.audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -42,7 +41,7 @@ final class LeaveMessageProximitySensorListener implements
             }
             else
             {
-                // Any positive distance counts as far. Mode 0 is MODE_NORMAL.
+                // Any positive distance counts as far.
                 this.activity.audioManager.setMode(AudioManager.MODE_NORMAL);
                 Log.d("kl", "喇叭放音模式");
             }

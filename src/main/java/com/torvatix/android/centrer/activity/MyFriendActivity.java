@@ -116,9 +116,8 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 
 	// 更新角标数字
 	final void updateBadge() {
-		// 8 and 0 are View.GONE and View.VISIBLE, so the badge disappears entirely when the count
-		// is zero and shows the number otherwise. The text comes from a second call, so the shown
-		// number is a separate database read.
+		// The badge disappears entirely when the count is zero and shows the number otherwise. The
+		// text comes from a second call, so the shown number is a separate database read.
 		if (countFriends() == 0) {
 			unreadBadge.setVisibility(View.GONE);
 		} else {

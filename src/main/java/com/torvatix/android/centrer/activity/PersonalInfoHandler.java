@@ -11,7 +11,6 @@ final class PersonalInfoHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// In the visibility calls, 0 is View.VISIBLE and 8 is View.GONE.
 		switch (message.what) {
 		case 1:
 			if (this.activity.userInfo != null) {

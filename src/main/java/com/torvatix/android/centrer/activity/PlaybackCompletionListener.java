@@ -16,11 +16,10 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 
     @Override
     public final void onCompletion(MediaPlayer mediaplayer) {
-        // 0 is View.VISIBLE and 8 is View.GONE: once playback ends, child 1 shows and child 2
-        // hides.
+        // Once playback ends, child 1 shows and child 2 hides.
         layout.getChildAt(1).setVisibility(View.VISIBLE);
         layout.getChildAt(2).setVisibility(View.GONE);
-        // 8 is Sensor.TYPE_PROXIMITY, so proximity updates stop when playback ends.
+        // Proximity updates stop when playback ends.
         activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

@@ -20,7 +20,6 @@ final class PreparedListener
     @Override
     public final void onPrepared(MediaPlayer mediaplayer)
     {
-        // 8 is GONE and 0 is VISIBLE.
         activity.thumbnailView.setVisibility(View.GONE);
         activity.currentTimeText.setVisibility(View.VISIBLE);
         mediaplayer.start();

@@ -20,7 +20,6 @@ final class ProximitySensorListener implements SensorEventListener {
 	public final void onSensorChanged(SensorEvent event) {
 		float[] its = event.values;
 		Log.d("kl", "-------------------" + its[0]);
-		// Type 8 is the proximity sensor.
 		if ((its != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY)) {
 			// A reading of zero or less means something is near, so playback goes to the earpiece;
 			// otherwise it goes to the speaker.

@@ -24,12 +24,11 @@ final class ProximitySensorListener2 implements SensorEventListener {
     public final void onSensorChanged(SensorEvent sensorevent) {
         float values[] = sensorevent.values;
         Log.d("kl", (new StringBuilder()).append("-------------------").append(values[0]).toString());
-        // 8 is Sensor.TYPE_PROXIMITY; other sensor types are ignored.
+        // Other sensor types are ignored.
         if (values != null && sensorevent.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             float value = values[0];
             // near the ear: route audio to the earpiece, otherwise to the speaker
             if (value <= 0.0F) {
-                // 2 is AudioManager.MODE_IN_CALL and 0 is MODE_NORMAL.
                 activity.audioManager.setMode(AudioManager.MODE_IN_CALL);
                 Log.d("kl", "\u542C\u7b52\u653E\u97F3\u6A21\u5F0F");
             } else {

@@ -19,7 +19,7 @@ final class ProximitySensorListener3 implements SensorEventListener {
 	}
 
 	public final void onSensorChanged(final SensorEvent event) {
-    	// Only proximity events (type 8) are handled; others are ignored.
+    	// Only proximity events are handled; others are ignored.
     	if (event.values != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
 	        float[] values = event.values;
     		// A reading of 0 or below counts as near and sets in-call mode; any other reading sets

@@ -42,7 +42,7 @@ final class SendClickListener implements View.OnClickListener {
             return;
          }
       } else {
-         // Shown only for empty input. 0 is Toast.LENGTH_SHORT.
+         // Shown only for empty input.
          Toast.makeText(this.activity, "发送信息不能为空", Toast.LENGTH_SHORT).show();
       }
 

@@ -20,11 +20,10 @@ final class VoicePlayerCompletionListener implements OnCompletionListener {
 	}
 
 	public final void onCompletion(final MediaPlayer mp) {
-	    // Child 1 is shown and child 2 is hidden (0 is VISIBLE, 8 is GONE).
+	    // Child 1 is shown and child 2 is hidden.
 	    layout.getChildAt(1).setVisibility(View.VISIBLE);
 	    layout.getChildAt(2).setVisibility(View.GONE);
-	    // Type 8 is the proximity sensor; unregistering it stops audio mode switching after
-	    // playback.
+	    // Unregistering the proximity sensor stops audio mode switching after playback.
 	    activity.sensorManager.unregisterListener(activity.sensorListener, activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
 	}
 }

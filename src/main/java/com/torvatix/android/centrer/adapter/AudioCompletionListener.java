@@ -21,7 +21,7 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
         this.owner.notifyDataSetChanged();
         SensorManager sensorManager = this.owner.sensorManager;
         SensorEventListener sensorEventListener = this.owner.proximityListener;
-        // Playback is over, so the proximity sensor (type 8) is released.
+        // Playback is over, so the proximity sensor is released.
         sensorManager.unregisterListener(sensorEventListener, this.owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

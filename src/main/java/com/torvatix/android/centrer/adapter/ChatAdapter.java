@@ -220,8 +220,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// Runs only when a clip was started or stopped without an exception or an early
 			// return.
 			adapter.notifyDataSetChanged();
-			// Sensor type 8 is the proximity sensor and rate 2 is the UI delay. A new listener
-			// object is registered on every call that reaches this line.
+			// A new listener object is registered on every call that reaches this line.
 			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 			return;
 		} catch(Exception e) {
@@ -383,9 +382,8 @@ public final class ChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Binds one row. Visibility values are 0 visible, 4 invisible and 8 gone. Each local holder
-	 * named viewCache shadows the field of the same name; inside the type 8 branch the map is
-	 * reached through this.viewCache.
+	 * Binds one row. Each local holder named viewCache shadows the field of the same name; inside
+	 * the type 8 branch the map is reached through this.viewCache.
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -112,7 +112,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	     
 	      
 	      // Counts 1 to 9 show as digits, 10 and above as "N", and 0 or less hides the badge.
-	      // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the badge's space.
+	      // INVISIBLE keeps the badge's space.
 	      if ((un > 0) && (un < 10)) 
 	      {          
 	        holder.unreadView.setVisibility(View.VISIBLE);

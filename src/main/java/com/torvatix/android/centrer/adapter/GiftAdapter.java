@@ -134,8 +134,8 @@ public final class GiftAdapter extends BaseAdapter {
 			ImageLoader.refreshPending();
 		}
 
-		// Visibility values: 0 is VISIBLE, 4 is INVISIBLE (keeps its space), 8 is GONE. Gifts with
-		// remain 1 show the claim button; the others show the detail button.
+		// INVISIBLE keeps its space. Gifts with remain 1 show the claim button; the others show the
+		// detail button.
 		if (((GameGift) this.items.get(paramInt)).getRemain() == 1) {
 			localGiftViewHolder.backImage.setVisibility(View.INVISIBLE);
 			localGiftViewHolder.titleText.setVisibility(View.INVISIBLE);

@@ -83,8 +83,7 @@ final class GiftResultHandler extends Handler {
 
 				localFrameLayout2.startAnimation(localRotate3dAnimation);
 			}
-			// The server note is shown for every result, not only code 200. Duration 1 is
-			// Toast.LENGTH_LONG.
+			// The server note is shown for every result, not only code 200.
 			Toast.makeText(this.adapter.context, str, Toast.LENGTH_LONG).show();
 		}
 	}

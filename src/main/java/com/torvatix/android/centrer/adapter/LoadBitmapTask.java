@@ -48,8 +48,7 @@ public final class LoadBitmapTask extends AsyncTask {
                 adapter.imageView.setImageWidth(adapter.scaledWidth);
                 adapter.imageView.setImageHeight(adapter.scaledHeight);
                 imageView.setImageBitmap(scaled);
-                // 8 is View.GONE, so the progress bar is hidden once the first matching image is
-                // shown.
+                // The progress bar is hidden once the first matching image is shown.
                 adapter.progressBar.setVisibility(View.GONE);
             } else {
                 imageView.setImageResource(R.drawable.ic_launcher);

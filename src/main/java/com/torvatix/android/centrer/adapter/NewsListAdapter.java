@@ -240,7 +240,7 @@ public final class NewsListAdapter extends BaseAdapter
       if (item.getChildren().size() > 0)
       {
         // One child uses the single large image block and hides the footer. Two to five children
-        // use the footer with that many slots. 8 is View.GONE and 0 is View.VISIBLE.
+        // use the footer with that many slots.
         if (item.getChildren().size() == 1)
         {
           holder.layoutFooter.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         // Redraws after the flag of the item at position is cleared. position must still index
         // that same item.
         adapter.notifyDataSetChanged();
-        // Type 8 is Sensor.TYPE_PROXIMITY. Only that sensor's registration is removed.
+        // Only the proximity sensor's registration is removed.
         adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

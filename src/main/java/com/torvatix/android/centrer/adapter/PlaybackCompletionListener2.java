@@ -20,7 +20,7 @@ final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListe
         // Redraws after the item at position has its flag cleared. position must still index that
         // item.
         adapter.notifyDataSetChanged();
-        // Type 8 is Sensor.TYPE_PROXIMITY, and only its registration is dropped.
+        // Only the proximity sensor's registration is dropped.
         adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

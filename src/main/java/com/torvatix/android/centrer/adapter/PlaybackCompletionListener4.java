@@ -28,7 +28,7 @@ final class PlaybackCompletionListener4 implements MediaPlayer.OnCompletionListe
         
         adapter.notifyDataSetChanged();
                
-        // Sensor type 8 is Sensor.TYPE_PROXIMITY; proximity updates stop once playback ends.
+        // Proximity updates stop once playback ends.
         adapter.sensorManager.unregisterListener(adapter.sensorListener, adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
         
     }

@@ -16,7 +16,7 @@ final class PlaybackCompletionListener5 implements MediaPlayer.OnCompletionListe
 
     /**
      * When playback ends, the item at the stored index is disabled and playback is stopped. The
-     * listener for sensor type 8 (proximity) is then unregistered.
+     * proximity sensor listener is then unregistered.
      */
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ((ItemInfo2) this.outer.items.get(this.index)).setEnabled(false);

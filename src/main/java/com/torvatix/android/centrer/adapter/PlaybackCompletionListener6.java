@@ -27,8 +27,8 @@ final class PlaybackCompletionListener6 implements MediaPlayer.OnCompletionListe
         ((ItemInfo2) owner.items.get(position)).setEnabled(false);
         MessageListAdapter2.clearPlaybackPaused(owner);
         owner.notifyDataSetChanged();
-        // Sensor type 8 is the proximity sensor; unregistering stops its events reaching
-        // owner.sensorListener after playback.
+        // Unregistering the proximity sensor stops its events reaching owner.sensorListener after
+        // playback.
         owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

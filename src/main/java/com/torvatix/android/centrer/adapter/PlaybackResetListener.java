@@ -24,7 +24,7 @@ final class PlaybackResetListener implements OnCompletionListener {
       (this.layout.getChildAt(2)).setVisibility(View.GONE);
       (this.layout.getChildAt(3)).setVisibility(View.GONE);
       ChatListAdapter.clearBusy(this.adapter);
-      // Drops the sensor listener for the default sensor of type 8.
+      // Drops the sensor listener for the default proximity sensor.
       this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
    }
 }

@@ -25,8 +25,7 @@ final class ProximityLogListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
         Log.d("kl", "-------------------" + values[0]);
-        // Type 8 is the proximity sensor; a reading of 0 or less selects MODE_IN_CALL (2),
-        // otherwise MODE_NORMAL (0).
+        // A proximity reading of 0 or less selects MODE_IN_CALL, otherwise MODE_NORMAL.
         if ((values != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY)) {
             if (values[0] <= 0.0) {
                 owner.audioManager.setMode(AudioManager.MODE_IN_CALL);

@@ -21,10 +21,9 @@ final class ProximitySensorListener implements SensorEventListener {
     @Override
     public final void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
-        // Type 8 is Sensor.TYPE_PROXIMITY. Events from other sensors are ignored.
+        // Events from other sensors are ignored.
         if (values != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            // A reading of 0 counts as covered. Mode 2 is MODE_IN_CALL, which uses the earpiece,
-            // and mode 0 is MODE_NORMAL.
+            // A reading of 0 counts as covered. MODE_IN_CALL uses the earpiece.
             if (values[0] <= 0.0D) {
                 adapter.audioManager.setMode(AudioManager.MODE_IN_CALL);
             } else {

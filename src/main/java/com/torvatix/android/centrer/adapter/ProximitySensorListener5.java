@@ -21,7 +21,7 @@ final class ProximitySensorListener5 implements SensorEventListener {
 
     public final void onSensorChanged(final SensorEvent event) {
         float[] values = event.values;
-        // Type 8 is the proximity sensor. A reading of 0 or less is treated as near.
+        // A reading of 0 or less is treated as near.
         if ((values != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY)) {
             if (values[0] <= 0.0D)
                 outer.audioManager.setMode(AudioManager.MODE_IN_CALL);

@@ -22,8 +22,7 @@ final class ProximitySensorListener6 implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         float[] its = sensorEvent.values;
-        // Type 8 is Sensor.TYPE_PROXIMITY, so other sensors are ignored; mode 2 is
-        // AudioManager.MODE_IN_CALL and mode 0 is MODE_NORMAL.
+        // Other sensors are ignored.
         if ((its != null) && (sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY)){
             // 靠近时切换为听筒模式，否则为正常模式
             if (its[0] <= 0.0){

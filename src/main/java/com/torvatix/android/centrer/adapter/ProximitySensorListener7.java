@@ -22,8 +22,8 @@ final class ProximitySensorListener7 implements SensorEventListener {
     @Override
     public final void onSensorChanged(SensorEvent event) {
         if (event.values != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            // A reading of 0 or less means something is close: in-call mode (2) for ear listening,
-            // otherwise normal mode (0).
+            // A reading of 0 or less means something is close: in-call mode for ear listening,
+            // otherwise normal mode.
             if (event.values[0] <= 0.0d) {
                 this.owner.audioManager.setMode(AudioManager.MODE_IN_CALL);
             } else {

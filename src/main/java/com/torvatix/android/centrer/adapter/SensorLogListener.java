@@ -23,8 +23,7 @@ final class SensorLogListener implements SensorEventListener {
     public final void onSensorChanged(final SensorEvent event) {
         float[] values = event.values;
         Log.d("kl", new StringBuilder().append("-------------------").append(values[0]).toString());
-        // Type 8 is the proximity sensor. A value of 0 or less counts as near and selects the
-        // earpiece.
+        // A proximity value of 0 or less counts as near and selects the earpiece.
         if ((values != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY))
             if (values[0] <= 0.0D) {
                 outer.audioManager.setMode(AudioManager.MODE_IN_CALL);

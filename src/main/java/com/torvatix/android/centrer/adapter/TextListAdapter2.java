@@ -47,8 +47,8 @@ public final class TextListAdapter2 extends BaseAdapter {
         TextViewHolder2 holder = new TextViewHolder2();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.message_text_item2, null);
-            // Literal resource id. It must match a view in message_text_item2, or holder.text is
-            // null and setText throws.
+            // The id must match a view in message_text_item2, or holder.text is null and setText
+            // throws.
             holder.text = (TextView) convertView.findViewById(R.id.multichat_name);
             holder.number = (TextView) convertView.findViewById(R.id.txt_number);
             convertView.setTag(holder);

@@ -23,7 +23,7 @@ final class VoicePlayCompleteListener implements MediaPlayer.OnCompletionListene
         layout.getChildAt(1).setVisibility(View.VISIBLE);
         layout.getChildAt(2).setVisibility(View.GONE);
         layout.getChildAt(3).setVisibility(View.GONE);
-        // Mode is restored before the listener for sensor type 8 is unregistered.
+        // Mode is restored before the proximity sensor listener is unregistered.
         MessageListAdapter2.clearPlaybackPaused(owner);
         owner.sensorManager.unregisterListener(owner.sensorListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }

@@ -18,8 +18,8 @@ final class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionL
 
     @Override
     public final void onCompletion(MediaPlayer arg0) {
-        // Child 1 is shown again and children 2 and 3 hidden (0 is VISIBLE, 8 is GONE); the layout
-        // needs at least four children.
+        // Child 1 is shown again and children 2 and 3 hidden; the layout needs at least four
+        // children.
         this.layout.getChildAt(1).setVisibility(View.VISIBLE);
         this.layout.getChildAt(2).setVisibility(View.GONE);
         this.layout.getChildAt(3).setVisibility(View.GONE);
@@ -27,8 +27,7 @@ final class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionL
         this.owner.notifyDataSetChanged();
         SensorManager sensorManager = this.owner.sensorManager;
         SensorEventListener sensorEventListener = this.owner.proximityListener;
-        // Type 8 is the proximity sensor; unregistering stops audio mode switching once playback
-        // ends.
+        // Unregistering the proximity sensor stops audio mode switching once playback ends.
         sensorManager.unregisterListener(sensorEventListener, this.owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }
