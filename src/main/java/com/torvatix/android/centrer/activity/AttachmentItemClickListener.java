@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -24,7 +26,7 @@ final class AttachmentItemClickListener implements AdapterView.OnItemClickListen
                 a.menuLayout.setVisibility(View.VISIBLE);
                 a.recordHintText.setVisibility(View.GONE);
                 a.rootLayout.setVisibility(View.VISIBLE);
-                a.voiceButtonView.setImageResource(0x7f020071);
+                a.voiceButtonView.setImageResource(R.drawable.chatting_setmode_voice_btn);
                 break;
             case 1:
                 intent = new Intent();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.core.config.AppConfig;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
@@ -33,7 +34,7 @@ final class ChattingModeClickListener implements View.OnClickListener {
             if (a.menuLayout.isShown())
                 a.menuLayout.setVisibility(View.GONE);
             ((InputMethodManager)a.getSystemService("input_method")).toggleSoftInput(0, 2);
-            a.voiceButtonView.setImageResource(0x7f02006d);
+            a.voiceButtonView.setImageResource(R.drawable.chatting_setmode_msg_btn);
             a.uiHandler.sendEmptyMessageDelayed(20, 230L);
         } else {
             a.recordHintText.setVisibility(View.VISIBLE);
@@ -42,7 +43,7 @@ final class ChattingModeClickListener implements View.OnClickListener {
                 a.bottomPanel.setVisibility(View.GONE);
             if (a.menuLayout.isShown())
                 a.menuLayout.setVisibility(View.GONE);
-            a.voiceButtonView.setImageResource(0x7f020071);
+            a.voiceButtonView.setImageResource(R.drawable.chatting_setmode_voice_btn);
             a.isTouching = true;
             ((InputMethodManager)a.getSystemService("input_method")).hideSoftInputFromWindow(a.inputEdit.getWindowToken(), 2);
         }

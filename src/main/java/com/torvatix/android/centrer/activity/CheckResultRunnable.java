@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.app.AlertDialog;
 import android.os.Message;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.http.HttpHelper;
 import com.torvatix.android.centrer.model.Proad;
 
@@ -41,7 +42,7 @@ final class CheckResultRunnable
                 if (-200 == i)
                 {
                     activity.runOnUiThread(new Runnable() { public void run() {
-                    (new AlertDialog.Builder(activity)).setTitle(0x7f0a0022).setMessage(0x7f0a0023).setPositiveButton("\u786E\u5B9A", new ConfirmClickListener(CheckResultRunnable.this)).setNegativeButton("\u53D6\u6D88", new NegativeClickListener(CheckResultRunnable.this)).show();
+                    (new AlertDialog.Builder(activity)).setTitle(R.string.no_connection_title).setMessage(R.string.no_connection_message).setPositiveButton("\u786E\u5B9A", new ConfirmClickListener(CheckResultRunnable.this)).setNegativeButton("\u53D6\u6D88", new NegativeClickListener(CheckResultRunnable.this)).show();
                     }});
                 } else
                 if (-100 == i)
@@ -49,7 +50,7 @@ final class CheckResultRunnable
                     activity.runOnUiThread(new Runnable() { public void run() {
                     try
                     {
-                        (new AlertDialog.Builder(activity)).setTitle(0x7f0a0020).setMessage(0x7f0a0021).setPositiveButton("\u786E\u5B9A", new PositiveClickListener(CheckResultRunnable.this)).show();
+                        (new AlertDialog.Builder(activity)).setTitle(R.string.lottery_result_title).setMessage(R.string.lottery_result_message).setPositiveButton("\u786E\u5B9A", new PositiveClickListener(CheckResultRunnable.this)).show();
                     }
                     catch (Exception exception)
                     {

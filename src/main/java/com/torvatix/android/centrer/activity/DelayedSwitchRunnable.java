@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.activity;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.DigitDisplay;
 import com.torvatix.android.centrer.util.SoundPlayer;
 
@@ -36,7 +37,7 @@ final class DelayedSwitchRunnable
         handler.activity.prevCode = (new Integer(Integer.parseInt(handler.activity.userFlag) + Integer.parseInt(handler.activity.prevCode))).toString();
         handler.activity.currentCode = handler.activity.sourceTag;
         handler.activity.userFlag = null;
-        SoundPlayer.lastStreamId = SoundPlayer.play(0x7f050005, -1);
+        SoundPlayer.lastStreamId = SoundPlayer.play(R.raw.credit, -1);
         handler.activity.loading = true;
     }
 }

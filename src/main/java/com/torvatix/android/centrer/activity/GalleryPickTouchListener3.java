@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 // Referenced classes of package com.torvatix.android.centrer.activity:
 // LeaveMessageActivity
 
@@ -16,10 +18,10 @@ final class GalleryPickTouchListener3 implements android.view.View.OnTouchListen
 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == 0)
-            a.imagePressButton.setBackgroundResource(0x7f020047);
+            a.imagePressButton.setBackgroundResource(R.drawable.btn_style_one_focused);
         if (1 == event.getAction()) {
             android.content.Intent intent;
-            a.imagePressButton.setBackgroundResource(0x7f02004b);
+            a.imagePressButton.setBackgroundResource(R.drawable.btn_style_two_normal);
             a.dismissPopup();
             intent = new Intent();
             intent.setType("image/*");

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -21,9 +23,9 @@ final class ImageCaptureTouchListener implements android.view.View.OnTouchListen
 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == 0)
-            a.voicePressButton.setBackgroundResource(0x7f020047);
+            a.voicePressButton.setBackgroundResource(R.drawable.btn_style_one_focused);
         if (1 == event.getAction()) {
-            a.voicePressButton.setBackgroundResource(0x7f02004b);
+            a.voicePressButton.setBackgroundResource(R.drawable.btn_style_two_normal);
             a.dismissPopup();
             if (Environment.getExternalStorageState().equals("mounted")) {
                 String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/imgCach").toString();

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.torvatix.android.centrer.R;
+
 /**
  * Loads the big image in the background. Expects two strings: params[0] is passed to loadBitmap,
  * params[1] is kept in tag.
@@ -48,7 +50,7 @@ public final class LoadImageTask extends AsyncTask {
 					// The layout listener does its sizing once, after layout.
 					reader.treeObserver.addOnGlobalLayoutListener(new LoadImageLayoutListener(this));
 				} else {
-					imageview.setImageResource(0x7f0200dc);
+					imageview.setImageResource(R.drawable.ic_launcher);
 				}
 		}
 		super.onPostExecute(bitmap);

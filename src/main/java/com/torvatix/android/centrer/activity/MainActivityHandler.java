@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.ImageWheelAdapter;
 import com.torvatix.android.centrer.image.LegacyImageLoader;
 import com.torvatix.android.centrer.util.DigitDisplay;
@@ -92,7 +93,7 @@ final class MainActivityHandler extends Handler
                 // code and total.
                 activity.prevCode = activity.lotteryResult.getCode();
                 activity.currentCode = activity.lotteryResult.getTotalScore();
-                SoundPlayer.lastStreamId = SoundPlayer.play(0x7f050005, -1);
+                SoundPlayer.lastStreamId = SoundPlayer.play(R.raw.credit, -1);
             }
             // A null or empty user flag clears all three follow-up fields. RoomMessageHandler
             // starts the delayed switch only while userFlag is non-null and not "0".
@@ -178,16 +179,16 @@ final class MainActivityHandler extends Handler
         // Code 6 shows the win animation, the toast and the play button. Drawing stays disabled.
         case 6: // '\006'
             activity.drawButton.setEnabled(false);
-            Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), 0x7f04000c);
+            Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.slide_up_in);
             activity.animLayout.startAnimation(animation);
-            activity.animImage.setBackgroundResource(0x7f02011a);
+            activity.animImage.setBackgroundResource(R.drawable.main_gallery_bg_ad);
             activity.animLayout.setVisibility(View.VISIBLE);
             activity.showToast("\u60A8\u5DF2\u4E2D\u5956\uFF0C\u70B9\u51FB\u9886\u53D6", 8000);
             if (activity.lotteryResult != null)
             {
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.prevCode, activity.lotteryResult.getScore(), activity.currentCode, activity.animHandler, 2);
-                SoundPlayer.play(0x7f050001, 0);
+                SoundPlayer.play(R.raw.bigprice, 0);
             }
             activity.playButton.setVisibility(View.VISIBLE);
             activity.playButton.setEnabled(true);
@@ -207,7 +208,7 @@ final class MainActivityHandler extends Handler
             if (activity.count1 == 0)
             {
                 ImageWheelAdapter imagewheeladapter = new ImageWheelAdapter(activity, activity.pics1, false);
-                activity.wheelOne = activity.findWheel(0x7f090022);
+                activity.wheelOne = activity.findWheel(R.id.bar1);
                 activity.wheelOne.a(imagewheeladapter);
                 // Truncation gives a start index from 0 to 9.
                 activity.wheelOne.a((int)(Math.random() * 10D));
@@ -221,7 +222,7 @@ final class MainActivityHandler extends Handler
             if (activity.count2 == 0)
             {
                 ImageWheelAdapter imagewheeladapter1 = new ImageWheelAdapter(activity, activity.pics2, false);
-                activity.wheelTwo = activity.findWheel(0x7f090023);
+                activity.wheelTwo = activity.findWheel(R.id.bar2);
                 activity.wheelTwo.a(imagewheeladapter1);
                 // 10 + random * 1.0 truncates to 10 every time, so this wheel always starts at
                 // index 10.
@@ -236,7 +237,7 @@ final class MainActivityHandler extends Handler
             if (activity.count3 == 0)
             {
                 ImageWheelAdapter imagewheeladapter2 = new ImageWheelAdapter(activity, activity.pics3, false);
-                activity.wheelThree = activity.findWheel(0x7f090024);
+                activity.wheelThree = activity.findWheel(R.id.bar3);
                 activity.wheelThree.a(imagewheeladapter2);
                 activity.wheelThree.a((int)(Math.random() * 10D));
                 activity.wheelThree.f();
@@ -254,7 +255,7 @@ final class MainActivityHandler extends Handler
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotalScore(), activity.currentCode, activity.animHandler, 1);
                 activity.prevCode = activity.lotteryResult.getCode();
                 activity.currentCode = activity.lotteryResult.getTotalScore();
-                SoundPlayer.play(0x7f050001, 0);
+                SoundPlayer.play(R.raw.bigprice, 0);
             }
             if (activity.lotteryResult.getUserFlag() == null || activity.lotteryResult.getUserFlag().equals(""))
             {
@@ -288,8 +289,8 @@ final class MainActivityHandler extends Handler
                 int indexes[] = {
                     message.getData().getInt("index1"), message.getData().getInt("index2"), message.getData().getInt("index3")
                 };
-                activity.findWheel(0x7f090022).g();
-                activity.findWheel(0x7f090022).a(indexes[0]);
+                activity.findWheel(R.id.bar1).g();
+                activity.findWheel(R.id.bar1).a(indexes[0]);
                 Message message3 = new Message();
                 message3.arg1 = indexes[1];
                 message3.arg2 = indexes[2];
@@ -303,8 +304,8 @@ final class MainActivityHandler extends Handler
         case 21: // '\025'
             int secondIndex = message.arg1;
             int thirdIndex = message.arg2;
-            activity.findWheel(0x7f090023).g();
-            activity.findWheel(0x7f090023).a(secondIndex);
+            activity.findWheel(R.id.bar2).g();
+            activity.findWheel(R.id.bar2).a(secondIndex);
             Message message2 = new Message();
             message2.arg1 = thirdIndex;
             message2.what = 22;
@@ -313,8 +314,8 @@ final class MainActivityHandler extends Handler
 
         case 22: // '\026'
             int lastIndex = message.arg1;
-            activity.findWheel(0x7f090024).g();
-            activity.findWheel(0x7f090024).a(lastIndex);
+            activity.findWheel(R.id.bar3).g();
+            activity.findWheel(R.id.bar3).a(lastIndex);
             break;
 
         // Code 24 shows the same toast in both branches. The wheels are stopped only when
@@ -332,8 +333,8 @@ final class MainActivityHandler extends Handler
                 int indexes2[] = {
                     message.getData().getInt("index1"), message.getData().getInt("index2"), message.getData().getInt("index3")
                 };
-                activity.findWheel(0x7f090022).g();
-                activity.findWheel(0x7f090022).a(indexes2[0]);
+                activity.findWheel(R.id.bar1).g();
+                activity.findWheel(R.id.bar1).a(indexes2[0]);
                 Message message6 = new Message();
                 message6.arg1 = indexes2[1];
                 message6.arg2 = indexes2[2];
@@ -355,8 +356,8 @@ final class MainActivityHandler extends Handler
                 message.getData().getInt("index1");
                 message.getData().getInt("index2");
                 message.getData().getInt("index3");
-                activity.findWheel(0x7f090022).g();
-                activity.findWheel(0x7f090022).a(0);
+                activity.findWheel(R.id.bar1).g();
+                activity.findWheel(R.id.bar1).a(0);
                 Message message5 = new Message();
                 message5.arg1 = 0;
                 message5.arg2 = 0;

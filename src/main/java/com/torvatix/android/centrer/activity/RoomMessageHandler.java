@@ -3,6 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.DigitDisplay;
 import com.torvatix.android.centrer.util.SoundPlayer;
 import com.torvatix.android.centrer.util.ThreadPools;
@@ -61,7 +62,7 @@ final class RoomMessageHandler extends Handler
             String s6 = message.getData().getString("THREAD_RUN_ALL");
             DigitDisplay.showCombinedDigits(s5, s6, activity.digitImage1, activity.digitImage2, activity.digitImage3, activity.digitImage4, activity.digitImage5, activity.digitImage6, activity.digitImage7, activity.digitImage8, activity.digitImage9, activity.digitImage10, activity.digitImage11);
             SoundPlayer.stop(SoundPlayer.lastStreamId);
-            SoundPlayer.play(0x7f050003, 0);
+            SoundPlayer.play(R.raw.cashout, 0);
             activity.currentCode = s6;
             activity.prevCode = s5;
             // The follow-up switch runs at most once, because DelayedSwitchRunnable clears

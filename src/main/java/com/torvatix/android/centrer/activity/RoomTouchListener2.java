@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 final class RoomTouchListener2
     implements android.view.View.OnTouchListener
 {
@@ -20,10 +22,10 @@ final class RoomTouchListener2
     {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP, so access$6100 runs only on release.
         if (motionevent.getAction() == 0)
-            activity.actionButton.setBackgroundResource(0x7f020047);
+            activity.actionButton.setBackgroundResource(R.drawable.btn_style_one_focused);
         if (1 == motionevent.getAction())
         {
-            activity.actionButton.setBackgroundResource(0x7f020046);
+            activity.actionButton.setBackgroundResource(R.drawable.btn_style_one_disabled);
             ActivityMultiRoom.dismissToolPopup(activity);
         }
         // Returning false leaves the event to the view's own handling.

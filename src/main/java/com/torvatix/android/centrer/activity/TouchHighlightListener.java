@@ -3,6 +3,8 @@ package com.torvatix.android.centrer.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 // Referenced classes of package com.torvatix.android.centrer.activity:
 // LeaveMessageActivity
 
@@ -15,9 +17,9 @@ final class TouchHighlightListener implements android.view.View.OnTouchListener 
 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == 0)
-            a.textPressButton.setBackgroundResource(0x7f020047);
+            a.textPressButton.setBackgroundResource(R.drawable.btn_style_one_focused);
         if (1 == event.getAction()) {
-            a.textPressButton.setBackgroundResource(0x7f020046);
+            a.textPressButton.setBackgroundResource(R.drawable.btn_style_one_disabled);
             a.dismissPopup();
         }
         return false;

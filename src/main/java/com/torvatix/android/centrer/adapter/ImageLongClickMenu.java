@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.adapter;
 
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -29,7 +30,7 @@ final class ImageLongClickMenu implements View.OnLongClickListener{
         // delete removes.
         View view1 = (View)view.getParent().getParent();
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(outer.context);
-        builder.setTitle(0x7f0a001d).setItems(0x7f060002, new ImageMenuClickListener4(this, item, view1, position));
+        builder.setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_2, new ImageMenuClickListener4(this, item, view1, position));
         builder.create().show();
         // false leaves the long press unconsumed, so a normal click may still fire.
         return false;

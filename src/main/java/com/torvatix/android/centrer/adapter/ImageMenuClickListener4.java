@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -35,7 +36,7 @@ final class ImageMenuClickListener4 implements DialogInterface.OnClickListener{
         switch(i) {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(outer.outer.context);
-                builder.setMessage(0x7f0a001f).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSy(this, item, view, position));
+                builder.setMessage(R.string.dialog_confirm_delete).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSy(this, item, view, position));
                 builder.setNegativeButton("\u53D6\u6D88", new CancelClickListenerSy(this));
                 builder.show();
                 break;

@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.adapter;
 
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -29,7 +30,7 @@ final class ItemLongClickMenuB implements View.OnLongClickListener{
         // than in ItemLongClickMenu.
         View view1 = (View)view.getParent();
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(outer.context);
-        builder.setTitle(0x7f0a001d).setItems(0x7f060001, new ItemMenuClickListenerB(this, item, position, view1));
+        builder.setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_3, new ItemMenuClickListenerB(this, item, position, view1));
         builder.create().show();
         // false leaves the long press unconsumed, so a normal click may still follow on release.
         return false;

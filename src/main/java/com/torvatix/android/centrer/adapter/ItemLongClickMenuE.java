@@ -2,6 +2,7 @@ package com.torvatix.android.centrer.adapter;
 
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -28,7 +29,7 @@ final class ItemLongClickMenuE implements View.OnLongClickListener{
         // Only the direct parent of the pressed view is passed on as the row view.
         View view1 = (View)view.getParent();
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(outer.context);
-        builder.setTitle(0x7f0a001d).setItems(0x7f060002, new ImageMenuClickListenerC(this, item, view1, position));
+        builder.setTitle(R.string.dialog_options_title).setItems(R.array.select_dialog_items_2, new ImageMenuClickListenerC(this, item, view1, position));
         builder.create().show();
         // false leaves the long press unconsumed, so a normal click may still fire.
         return false;

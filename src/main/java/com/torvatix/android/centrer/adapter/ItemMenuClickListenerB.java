@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
@@ -37,7 +38,7 @@ final class ItemMenuClickListenerB implements DialogInterface.OnClickListener{
             // removal.
             case 0:
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(outer.outer.context);
-                builder1.setMessage(0x7f0a001f).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSl(this, item, view, position));
+                builder1.setMessage(R.string.dialog_confirm_delete).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSl(this, item, view, position));
                 builder1.setNegativeButton("\u53D6\u6D88", new CancelClickListenerSl(this));
                 builder1.show();
                 break;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.model.ItemInfo2;
 
 /**
@@ -36,7 +37,7 @@ final class ItemMenuClickListenerC implements DialogInterface.OnClickListener{
         switch(i) {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(outer.outer.context);
-                builder.setMessage(0x7f0a001f).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSp(this, item, view, position));
+                builder.setMessage(R.string.dialog_confirm_delete).setPositiveButton("\u786E\u5B9A", new ConfirmClickListenerSp(this, item, view, position));
                 builder.setNegativeButton("\u53D6\u6D88", new CancelClickListenerSp(this));
                 builder.show();
                 break;

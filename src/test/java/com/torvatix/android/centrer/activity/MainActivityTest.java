@@ -74,7 +74,7 @@ public class MainActivityTest {
 		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("programid", "101")).setup();
 		assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null));
 		ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
-		assertEquals(RuntimeEnvironment.getApplication().getString(0x7f0a0020), dialog.getTitle().toString());
-		assertEquals(RuntimeEnvironment.getApplication().getString(0x7f0a0021), dialog.getMessage().toString());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lottery_result_title), dialog.getTitle().toString());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lottery_result_message), dialog.getMessage().toString());
 	}
 }
