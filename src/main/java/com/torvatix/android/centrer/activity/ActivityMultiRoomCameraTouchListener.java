@@ -31,7 +31,7 @@ final class ActivityMultiRoomCameraTouchListener implements
                     .setBackgroundResource(R.drawable.btn_style_one_focused);
         }
 
-        // Action 1 is ACTION_UP. It restores the background, calls access$6100 and then captures.
+        // Action 1 is ACTION_UP. It restores the background, calls dismissToolPopup and then captures.
         if (1 == event.getAction())
         {
             this.activity.popupButton1

@@ -9,7 +9,7 @@ import com.torvatix.android.centrer.model.Proad;
 
 /**
  * Requests a result only when all three picture lists are non-empty. Otherwise it does nothing
- * after access$2900.
+ * after reloadPrizes.
  */
 final class CheckResultRunnable
     implements Runnable

@@ -25,7 +25,7 @@ final class LeaveMessageAlbumTouchListener implements
                     .setBackgroundResource(R.drawable.btn_style_one_focused);
         }
 
-        // On ACTION_UP (1) it calls access$6700 before the picker starts.
+        // On ACTION_UP (1) it calls dismissAttachPopup before the picker starts.
         if (1 == event.getAction())
         {
             this.activity.attachAlbumButton

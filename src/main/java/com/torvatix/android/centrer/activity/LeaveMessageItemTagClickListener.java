@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.torvatix.android.centrer.model.ItemInfo;
 
 /**
- * Passes the layout and its tag to access$5600.
+ * Passes the layout and its tag to playVoice.
  */
 final class LeaveMessageItemTagClickListener implements
         View.OnClickListener

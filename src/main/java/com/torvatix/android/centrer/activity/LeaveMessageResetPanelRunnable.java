@@ -3,7 +3,7 @@ package com.torvatix.android.centrer.activity;
 import android.view.View;
 
 /**
- * Hides the placeholder view and text, then calls access$6400.
+ * Hides the placeholder view and text, then calls hideWarning.
  */
 final class LeaveMessageResetPanelRunnable implements
         Runnable

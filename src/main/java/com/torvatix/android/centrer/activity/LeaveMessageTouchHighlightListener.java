@@ -6,7 +6,7 @@ import android.view.View;
 import com.torvatix.android.centrer.R;
 
 /**
- * Gives press feedback on the highlight button and calls access$6700 on release.
+ * Gives press feedback on the highlight button and calls dismissAttachPopup on release.
  */
 final class LeaveMessageTouchHighlightListener implements
         View.OnTouchListener

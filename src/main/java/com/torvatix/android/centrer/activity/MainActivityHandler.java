@@ -40,7 +40,7 @@ final class MainActivityHandler extends Handler
         default:
             break;
 
-        // Code 2 disables drawing, re-enables the home and exchange buttons and calls access$7100.
+        // Code 2 disables drawing, re-enables the home and exchange buttons and calls allowExit.
         case 2: // '\002'
             Toast.makeText(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25", 1000).show();
             activity.drawButton.setEnabled(false);

@@ -20,7 +20,7 @@ final class RoomTouchListener2
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, so access$6100 runs only on release.
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, so dismissToolPopup runs only on release.
         if (motionevent.getAction() == 0)
             activity.actionButton.setBackgroundResource(R.drawable.btn_style_one_focused);
         if (1 == motionevent.getAction())

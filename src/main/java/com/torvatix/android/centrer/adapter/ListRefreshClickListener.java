@@ -9,8 +9,8 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import java.util.List;
 
 /**
- * Applies access$2400 to the item, then passes the list, row view, position and saved list state
- * to access$2700.
+ * Applies deleteMessage to the item, then passes the list, row view, position and saved list state
+ * to animateItem.
  */
 final class ListRefreshClickListener
   implements DialogInterface.OnClickListener
@@ -31,8 +31,8 @@ final class ListRefreshClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     MediaListAdapter.deleteMessage(this.menuClick.owner.adapter, this.item);
-    // The ListView scroll state is saved after access$2400 has run, and this saved state is what
-    // access$2700 receives.
+    // The ListView scroll state is saved after deleteMessage has run, and this saved state is what
+    // animateItem receives.
     Parcelable localParcelable = this.menuClick.owner.adapter.listView.onSaveInstanceState();
     this.menuClick.owner.adapter.listView.getFirstVisiblePosition();
     MediaListAdapter localMediaListAdapter = this.menuClick.owner.adapter;

@@ -27,8 +27,8 @@ final class VideoDeleteConfirmListener implements DialogInterface.OnClickListene
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // access$2400 receives the item first. The list's scroll state is then captured and handed
-      // to access$2700 along with the row view and position.
+      // deleteMessage receives the item first. The list's scroll state is then captured and handed
+      // to startItemAnimation along with the row view and position.
       MessageAdapter.deleteMessage(this.menuListener.longClickListener.adapter, this.item);
       Parcelable listState = this.menuListener.longClickListener.adapter.listView.onSaveInstanceState();
       this.menuListener.longClickListener.adapter.listView.getFirstVisiblePosition();

@@ -391,7 +391,7 @@ public class ChatListenerService extends Service {
 	}
 
 	// 从服务器获取好友资料并保存为好友
-	static void access$2400(ChatListenerService service, String userName) {
+	static void saveFriendFromServer(ChatListenerService service, String userName) {
 		String url = "http://" + service.app.getLoginName()
 				+ "/pf/get_user_info.php?imei=" + AppConfig.imei
 				+ "&versioncode=" + AppConfig.versionCode + "&area="
@@ -431,12 +431,12 @@ public class ChatListenerService extends Service {
 		}
 	}
 
-	static void access$2500(ChatListenerService service, String alert,
+	static void showFriendNotification(ChatListenerService service, String alert,
 			String nickName, String content, String friendId) {
 		service.showNotification(1899, alert, nickName, content, friendId);
 	}
 
-	static void access$2700(ChatListenerService service, String userName) {
+	static void saveFriendInBackground(ChatListenerService service, String userName) {
 		new Thread(new FriendRequestSaveRunnable(service, userName)).start();
 	}
 

@@ -17,8 +17,8 @@ public class FriendRequestListener implements PacketListener {
 
 	public void processPacket(Packet packet) {
 		String userName = SplitUtils.beforeAt(packet.getFrom());
-		ChatListenerService.access$2700(service, userName);
-		ChatListenerService.access$2500(service, userName + "请求加您为好友", "好友请求",
+		ChatListenerService.saveFriendInBackground(service, userName);
+		ChatListenerService.showFriendNotification(service, userName + "请求加您为好友", "好友请求",
 				userName + "请求加您为好友", "-1");
 	}
 }

@@ -13,6 +13,6 @@ public class FriendRequestSaveRunnable implements Runnable {
 	}
 
 	public void run() {
-		ChatListenerService.access$2400(service, userName);
+		ChatListenerService.saveFriendFromServer(service, userName);
 	}
 }
