@@ -41,7 +41,7 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 2 disables drawing, re-enables the home and exchange buttons and calls allowExit.
-        case 2: // '\002'
+        case 2:
             Toast.makeText(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25", 1000).show();
             activity.drawButton.setEnabled(false);
             activity.homeButton.setEnabled(true);
@@ -50,13 +50,13 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 5 clears resultSent.
-        case 5: // '\005'
+        case 5:
             activity.resultSent = false;
             break;
 
         // Code 4 shows the display text and starts the counter in mode 2 from the win code and win
         // total. A failure is only printed.
-        case 4: // '\004'
+        case 4:
             try
             {
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
@@ -71,17 +71,17 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 13 resets the five digit images 7 to 11 to zero.
-        case 13: // '\r'
+        case 13:
             DigitDisplay.showFiveDigits("0", activity.digitImage7, activity.digitImage8, activity.digitImage9, activity.digitImage10, activity.digitImage11);
             break;
 
-        case 7: // '\007'
+        case 7:
             MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.extraText).toString());
             break;
 
         // Codes 9 and 12 run the same steps and differ only in sound. Code 9 loops its sound (-1)
         // and keeps the stream id so RoomMessageHandler can stop it later. Code 12 plays once.
-        case 9: // '\t'
+        case 9:
             if (activity.lotteryResult == null)
                 break;
             if (activity.lotteryResult != null)
@@ -111,7 +111,7 @@ final class MainActivityHandler extends Handler
             activity.drawButton.setEnabled(true);
             break;
 
-        case 0: // '\0'
+        case 0:
             // Each tick switches the wheel highlight colour; the sixth turns it off
             activity.spinCount = activity.spinCount + 1;
             // Ticks 1 to 6 each repost message 0 after 100 ms. Tick 7 matches no case, so the
@@ -121,7 +121,7 @@ final class MainActivityHandler extends Handler
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 WheelView.b = true;
                 WheelView.c.setColor(0xffff0000);
                 activity.wheelOne.postInvalidate();
@@ -130,7 +130,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 WheelView.b = true;
                 WheelView.c.setColor(0xffffff00);
                 activity.wheelOne.postInvalidate();
@@ -139,7 +139,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 WheelView.b = true;
                 WheelView.c.setColor(0xff0000ff);
                 activity.wheelOne.postInvalidate();
@@ -148,7 +148,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 WheelView.b = true;
                 WheelView.c.setColor(0xffcccccc);
                 activity.wheelOne.postInvalidate();
@@ -157,7 +157,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 WheelView.b = true;
                 WheelView.c.setColor(0xff00ff00);
                 activity.wheelOne.postInvalidate();
@@ -166,7 +166,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 WheelView.b = false;
                 activity.wheelOne.postInvalidate();
                 activity.wheelTwo.postInvalidate();
@@ -177,7 +177,7 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 6 shows the win animation, the toast and the play button. Drawing stays disabled.
-        case 6: // '\006'
+        case 6:
             activity.drawButton.setEnabled(false);
             Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.slide_up_in);
             activity.animLayout.startAnimation(animation);
@@ -203,7 +203,7 @@ final class MainActivityHandler extends Handler
 
         // Codes 3, 10 and 11 count down one counter per wheel. A wheel is rebuilt from its picture
         // list only when its counter hits exactly zero, so later messages do nothing.
-        case 3: // '\003'
+        case 3:
             activity.count1 = activity.count1 - 1;
             if (activity.count1 == 0)
             {
@@ -217,7 +217,7 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 10: // '\n'
+        case 10:
             activity.count2 = activity.count2 - 1;
             if (activity.count2 == 0)
             {
@@ -232,7 +232,7 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             activity.count3 = activity.count3 - 1;
             if (activity.count3 == 0)
             {
@@ -245,7 +245,7 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 12: // '\f'
+        case 12:
             if (activity.lotteryResult == null)
                 break;
             if (activity.lotteryResult != null)
@@ -271,13 +271,13 @@ final class MainActivityHandler extends Handler
             activity.drawButton.setEnabled(true);
             break;
 
-        case 25: // '\031'
+        case 25:
             activity.drawButton.setEnabled(true);
             break;
 
         // resultIndex stays -1 until the first of codes 20, 23 and 24 sets it. Once code 23 sets
         // it to 0, later code 20 messages return without moving the wheels.
-        case 20: // '\024'
+        case 20:
             if (MainActivity.resultIndex == -1)
                 MainActivity.resultIndex = message.arg1;
             if (MainActivity.resultIndex == 0)
@@ -301,7 +301,7 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 21: // '\025'
+        case 21:
             int secondIndex = message.arg1;
             int thirdIndex = message.arg2;
             activity.findWheel(R.id.bar2).g();
@@ -312,7 +312,7 @@ final class MainActivityHandler extends Handler
             activity.uiHandler.sendMessageDelayed(message2, 1000L);
             break;
 
-        case 22: // '\026'
+        case 22:
             int lastIndex = message.arg1;
             activity.findWheel(R.id.bar3).g();
             activity.findWheel(R.id.bar3).a(lastIndex);
@@ -320,7 +320,7 @@ final class MainActivityHandler extends Handler
 
         // Code 24 shows the same toast in both branches. The wheels are stopped only when
         // resultIndex is non-zero.
-        case 24: // '\030'
+        case 24:
             if (MainActivity.resultIndex == -1)
                 MainActivity.resultIndex = message.arg1;
             if (MainActivity.resultIndex == 0)
@@ -345,7 +345,7 @@ final class MainActivityHandler extends Handler
 
         // Code 23 acts only while no result has set resultIndex. Setting it to 0 makes later code
         // 20 and 24 messages return early. The wheels then stop at index 0.
-        case 23: // '\027'
+        case 23:
             if (MainActivity.resultIndex == -1)
             {
                 MainActivity.resultIndex = 0;

@@ -35,7 +35,7 @@ final class RoomMessageHandler extends Handler
 
         // Code 2 resets prevCode to "0", shows every digit group and keeps the total as
         // currentCode.
-        case 2: // '\002'
+        case 2:
             String s = message.getData().getString("THREAD_RUN");
             String s1 = message.getData().getString("THREAD_RUN_ALL");
             activity.prevCode = "0";
@@ -45,7 +45,7 @@ final class RoomMessageHandler extends Handler
 
         // Code 1 refreshes the digits and navigation but leaves prevCode and currentCode
         // unchanged.
-        case 1: // '\001'
+        case 1:
             String s3 = message.getData().getString("THREAD_RUN");
             String s4 = message.getData().getString("THREAD_RUN_ALL");
             DigitDisplay.showCombinedDigits(s3, s4, activity.digitImage1, activity.digitImage2, activity.digitImage3, activity.digitImage4, activity.digitImage5, activity.digitImage6, activity.digitImage7, activity.digitImage8, activity.digitImage9, activity.digitImage10, activity.digitImage11);
@@ -57,7 +57,7 @@ final class RoomMessageHandler extends Handler
 
         // Code 3 stops the looping sound whose id is in lastStreamId, plays a one-shot sound, and
         // stores the final code and total.
-        case 3: // '\003'
+        case 3:
             String s5 = message.getData().getString("THREAD_RUN");
             String s6 = message.getData().getString("THREAD_RUN_ALL");
             DigitDisplay.showCombinedDigits(s5, s6, activity.digitImage1, activity.digitImage2, activity.digitImage3, activity.digitImage4, activity.digitImage5, activity.digitImage6, activity.digitImage7, activity.digitImage8, activity.digitImage9, activity.digitImage10, activity.digitImage11);

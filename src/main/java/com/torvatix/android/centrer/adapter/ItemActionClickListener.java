@@ -74,7 +74,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 			default:
 				break;
 
-			case 1: // '\001'
+			case 1:
 				if (!programId.equals(this.item.getAuthor())) {
 					ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 							owner.context, false)));
@@ -86,7 +86,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 				}
 				break;
 
-			case 2: // '\002'
+			case 2:
 				ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 						owner.context, false)));
 
@@ -95,7 +95,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 				owner.context.startActivity(intent);
 				break;
 
-			case 101: // 'e'
+			case 101:
 				ThreadPools.execute((new com.torvatix.android.centrer.util.DownloadTask(taskid,
 						owner.context, false)));
 
@@ -104,7 +104,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 				owner.context.startActivity(intent);
 				break;
 
-			case 5: // '\005'
+			case 5:
 				if (AppConfig.loginState.equals("0")) {
 
 					AppConfig.statsTag = "ChatMsgViewAdapter";
