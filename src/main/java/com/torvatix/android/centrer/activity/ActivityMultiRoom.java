@@ -94,6 +94,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -525,7 +526,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					// reduced by 1. For a 10000-byte file, 1023 bytes sent gives 0.10 and "9%".
 					// The last chunk gives 1.00 and "99%", so "100%" is never shown.
 					double ratio = 1.0 * sent / length;
-					Double rounded = new Double(String.format("%.2f", Double.valueOf(ratio)));
+					Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(ratio)));
 					// Progress is written into the list item at index, the position the caller
 					// recorded when it appended the message. An index past the end of messages is
 					// ignored.
@@ -561,8 +562,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		String json = "[";
 		for (int i = 0; i < messages.size(); i++) {
 			if (((ItemInfo2) messages.get(i)).getLevel() ==1) {
-				json += "{" + "\"type\":1," + "\"" + "info" + "\":" + "\""
-						+ ((ItemInfo2) messages.get(i)).getShareUrl() + "\""
+				json += "{" + "\"type\":1," + "\"" + "info" + "\":"
+						+ JSONObject.quote(((ItemInfo2) messages.get(i)).getShareUrl())
 						+ "," + "\"" + "audiotime" + "\":" + "\"" + "\""
 						+ "},";
 			}
@@ -612,7 +613,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	 */
 	private void detachViewsFrom(ViewGroup container, int offset) {
 		detachedViews.clear();
-		for (int i = offset; i < container.getChildCount(); i++) {
+		for (int i = offset; i < container.getChildCount();) {
 			detachedViews.add(container.getChildAt(i));
 			container.removeViewAt(i);
 		}
@@ -627,30 +628,30 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		switch ((int) level) {
 		case 0:
 		case 1:
-			room.volumeIcon.setImageResource(2130837511);
+			room.volumeIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			room.volumeIcon.setImageResource(2130837512);
+			room.volumeIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			room.volumeIcon.setImageResource(2130837513);
+			room.volumeIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			room.volumeIcon.setImageResource(2130837514);
+			room.volumeIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			room.volumeIcon.setImageResource(2130837515);
+			room.volumeIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			room.volumeIcon.setImageResource(2130837516);
+			room.volumeIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			room.volumeIcon.setImageResource(2130837517);
+			room.volumeIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -698,7 +699,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				room.player.setOnCompletionListener(new ActivityMultiRoomVoicePlaybackEndListener(room, view));
 			}
 			// The proximity listener is registered on every start that reaches this line.
-			room.sensorManager.registerListener(new ActivityMultiRoomProximityModeListener(room),
+			room.sensorManager.registerListener(room.sensorListener,
 					room.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			// On any failure the player is retried with the path as data source, without a
@@ -738,7 +739,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				item.setPath(String.valueOf(System.currentTimeMillis()));
 				item.setSortKey(TimeUtils.currentTimestamp());
 				item.setExtra(room.friendName);
-				if ("".equals(friend.getFriendName())) {
+				if (!"".equals(friend.getFriendName())) {
 					item.setExtra(friend.getFriendName());
 				} else {
 					item.setExtra(friend.getFriendNickName());
@@ -808,7 +809,6 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					// what=222 is the same message onCreate sends after loading stored messages.
 					room.uiHandler.sendEmptyMessage(222);
 				}
-				room.inputEdit.setText("");
 			}
 		}
 	}
@@ -857,7 +857,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			// 发送已完成的表单（有默认值）到服务器来配置聊天室
 			chat.sendConfigurationForm(submitForm);
 		} catch (XMPPException e) {
-		e.printStackTrace(); }
+		e.printStackTrace();
+		throw new RuntimeException(e); }
 	}
 
 	static void dismissToolPopup(ActivityMultiRoom room) {
@@ -1125,9 +1126,8 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 	}
 
 	private void sendInput() {
-		// Set before any branch, including the offline toast, so the next received message is
-		// dropped even when nothing was sent.
-		skipNext=true;
+		// skipNext is set only on the paths that send something (text, image, voice, composite);
+		// the room echoes each sent message back once and that echo is dropped.
 		// app.unreadCount equal to 1 is read here as being offline, and nothing is sent.
 		if(app.unreadCount==1){
 			Toast.makeText(this, "您已经掉线,请检查网络", 1000).show();
@@ -1172,12 +1172,14 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				try{
 				// The item is already in messages. It is marked sent with setVisible(false) only
 				// when sendMessage does not throw.
+				skipNext=true;
 				this.chat.sendMessage(""+MessageJsonUtil.typePrefix(1)+text);
 				/**
 				 * 设置消息已发送
 				 */
 				i2.setVisible(false);
 				}catch (XMPPException e1) {
+					skipNext=false;
 					e1.printStackTrace();
 				} 
 				
@@ -1225,6 +1227,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				b.putBoolean("nofile", true);
 				msg.setData(b);
 				uiHandler.sendMessage(msg);
+				skipNext=true;
 				Runnable r = new CacheImageRunnable(this);
 				new Thread(r).start();
 				clearInput();
@@ -1292,6 +1295,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 					getApplicationContext();
 					// The last argument is the position of the item just appended, so the sender
 					// thread can find it in messages.
+					skipNext=true;
 					MessageSendThread s = new MessageSendThread(this, 3, i2,
 							"", messages.size() - 1);
 					s.start();
@@ -1423,6 +1427,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		int index = messages.size() - 1;
 		messageAdapter.notifyDataSetChanged();
 		messageList.setSelection(messages.size());
+		skipNext=true;
 		new Thread(new BatchUploadRunnable(this, action, index)).start();
 	}
 
@@ -1457,6 +1462,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		}
 		// requestCode 0 resolves the gallery URI to a file path through MediaStore. requestCode 3
 		// uses the fixed camera output temp.jpg.
+		tempImageFile = null;
 		if (requestCode == 0) {
 			try {
 				if (data != null) {
@@ -1476,7 +1482,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				}
 			} catch (Exception originalUri) {
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 				tempImageFile = new File(
@@ -1486,10 +1492,10 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				cameraError.printStackTrace();
 			}
 		}
-		// lastTime names the compressed cache file. It is set before CompressCacheTask starts and
-		// before the tag path below is built from it.
-		lastTime = System.currentTimeMillis();
+		// lastTime names the compressed cache file. It is set only for a new image, before
+		// CompressCacheTask starts and before the tag path below is built from it.
 		if (tempImageFile != null && (tempImageFile.length() > 0)) {
+			lastTime = System.currentTimeMillis();
 
 			Runnable r = new CompressCacheTask(this);
 			new Thread(r).start();
@@ -1531,9 +1537,11 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 			Matrix matrix2 = new Matrix();
 			// The final thumbnail is 40% of that, so 375 wide becomes 150.
 			matrix2.postScale(0.4f, 0.4f);
-			pendingBitmap = Bitmap
-					.createBitmap(pendingBitmap, 0, 0, pendingBitmap.getWidth(),
-							pendingBitmap.getHeight(), matrix2, true);
+			if (pendingBitmap != null) {
+				pendingBitmap = Bitmap
+						.createBitmap(pendingBitmap, 0, 0, pendingBitmap.getWidth(),
+								pendingBitmap.getHeight(), matrix2, true);
+			}
 			uiHandler.postDelayed(new ResetHeightRunnable(this), 300);
 			ImageView image = new ImageView(this);
 			ItemInfo tag = new ItemInfo();
@@ -1648,7 +1656,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 				.getMenuInfo();
 		int memberIndex = (int) info.id;
 		switch (item.getItemId()) {
-		case 2131296976:
+		case R.id.mn_kick:
 			/**
 			 * 把他T了
 			 */
@@ -1877,6 +1885,7 @@ public class ActivityMultiRoom extends Activity implements View.OnClickListener,
 		}
 		if (imageCache != null)
 			imageCache = null;
+		sensorManager.unregisterListener(sensorListener);
 		// setWidth(0) undoes the setWidth(1) from onCreate.
 		app.setWidth(0);
 		/**

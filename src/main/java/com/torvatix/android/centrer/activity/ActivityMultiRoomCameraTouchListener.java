@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -26,14 +28,14 @@ final class ActivityMultiRoomCameraTouchListener implements
         if (event.getAction() == 0)
         {
             this.activity.popupButton1
-                    .setBackgroundResource(2130837575);
+                    .setBackgroundResource(R.drawable.btn_style_one_focused);
         }
 
-        // Action 1 is ACTION_UP. It restores the background, calls access$6100 and then captures.
+        // Action 1 is ACTION_UP. It restores the background, calls dismissToolPopup and then captures.
         if (1 == event.getAction())
         {
             this.activity.popupButton1
-                    .setBackgroundResource(2130837579);
+                    .setBackgroundResource(R.drawable.btn_style_two_normal);
             ActivityMultiRoom.dismissToolPopup(this.activity);
             if (Environment.getExternalStorageState().equals("mounted"))
             {
@@ -43,8 +45,8 @@ final class ActivityMultiRoomCameraTouchListener implements
                 File cacheDir = new File(cacheDirPath);
                 if (!cacheDir.exists())
                 {
-                    // Creates only the final directory level.
-                    cacheDir.mkdir();
+                    // Creates the directory and any missing parent levels.
+                    cacheDir.mkdirs();
                 }
 
                 File tempFile = new File(cacheDirPath,

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -30,11 +32,11 @@ final class AttachMenuItemClickListener implements AdapterView.OnItemClickListen
 					0);
 			break;
 		case 0:
-			activity.imageArea.setVisibility(0);
-			activity.hintText.setVisibility(8);
-			activity.keyboardLayout.setVisibility(0);
+			activity.imageArea.setVisibility(View.VISIBLE);
+			activity.hintText.setVisibility(View.GONE);
+			activity.keyboardLayout.setVisibility(View.VISIBLE);
 			activity.toggleImage
-					.setImageResource(2130837617);
+					.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			break;
 		case 2:
 			// Without mounted external storage, the camera item does nothing.
@@ -43,7 +45,7 @@ final class AttachMenuItemClickListener implements AdapterView.OnItemClickListen
 						+ "/data/torvatix/imgCach";
 				File localFile2 = new File(str);
 				if (!localFile2.exists())
-					localFile2.mkdir();
+					localFile2.mkdirs();
 				localFile = new File(str, "temp.jpg");
 				// Deleting first makes each capture write a fresh temp.jpg at the same fixed path,
 				// replacing the previous one.

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -21,10 +23,10 @@ final class AttachmentItemClickListener implements AdapterView.OnItemClickListen
         File myFile;
         switch (position) {
             case 0:
-                a.menuLayout.setVisibility(0);
-                a.recordHintText.setVisibility(8);
-                a.rootLayout.setVisibility(0);
-                a.voiceButtonView.setImageResource(0x7f020071);
+                a.menuLayout.setVisibility(View.VISIBLE);
+                a.recordHintText.setVisibility(View.GONE);
+                a.rootLayout.setVisibility(View.VISIBLE);
+                a.voiceButtonView.setImageResource(R.drawable.chatting_setmode_voice_btn);
                 break;
             case 1:
                 intent = new Intent();
@@ -37,7 +39,7 @@ final class AttachmentItemClickListener implements AdapterView.OnItemClickListen
                     String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/data/torvatix/imgCach").toString();
                     File fileDir = new File(savePath);
                     if (!fileDir.exists())
-                        fileDir.mkdir();
+                        fileDir.mkdirs();
                     myFile = new File(savePath, "temp.jpg");
                     myFile.delete();
                     if (!myFile.exists()) {

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -97,9 +98,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 public class CCTVChatActivity extends Activity implements View.OnClickListener, TriggerCallback, EditTextCallback {
 
@@ -140,7 +144,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    RelativeLayout attachPanel;
    private GridView attachGrid;
    private ArrayList attachItems;
-   org.jivesoftware.smack.c xmppChat;
+   org.jivesoftware.smack.Chat xmppChat;
    private ImageView bannerImage, placeholderImage;
    private TextView timeTipText;
    TextView subtitleText;
@@ -177,7 +181,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    int sendSide = -1;
    private LocalDataStore dbOpener;
    KeyboardListenRelativeLayout keyboardLayout;
-   private CCTVChatActivity$MyReceiver receiver;
+   private CCTVChatMessageReceiver receiver;
    public Bitmap attachBitmap;
    int retryCount = 0;
    int unusedCounter;
@@ -327,7 +331,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             sent += (long) read;
             if (type == 2 || type == 7) {
                double progress = 1.0 * sent / length;
-               Double rounded = new Double(String.format("%.2f", Double.valueOf(progress)));
+               Double rounded = new Double(String.format(Locale.US, "%.2f", Double.valueOf(progress)));
                if (index < activity.messages.size()) {
                   ((ItemInfo2) activity.messages.get(index))
                         .setOwner(String.valueOf((int) (rounded.doubleValue() * 100.0 - 1.0)) + "%");
@@ -353,7 +357,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          ItemInfo2 item = (ItemInfo2) list.get(i);
          if (item.getLevel() == 1) {
             json = json + "{\"type\":1,";
-            json = json + "\"info\":\"" + item.getShareUrl() + "\",";
+            json = json + "\"info\":" + JSONObject.quote(item.getShareUrl()) + ",";
             json = json + "\"audiotime\":\"\"},";
          }
          if (item.getLevel() == 2) {
@@ -403,42 +407,42 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       switch ((int) level) {
          case 0:
          case 1:
-            activity.volumeImage.setImageResource(2130837511);
+            activity.volumeImage.setImageResource(R.drawable.amp1);
             break;
          case 2:
          case 3:
-            activity.volumeImage.setImageResource(2130837512);
+            activity.volumeImage.setImageResource(R.drawable.amp2);
             break;
          case 4:
          case 5:
-            activity.volumeImage.setImageResource(2130837513);
+            activity.volumeImage.setImageResource(R.drawable.amp3);
             break;
          case 6:
          case 7:
-            activity.volumeImage.setImageResource(2130837514);
+            activity.volumeImage.setImageResource(R.drawable.amp4);
             break;
          case 8:
          case 9:
-            activity.volumeImage.setImageResource(2130837515);
+            activity.volumeImage.setImageResource(R.drawable.amp5);
             break;
          case 10:
          case 11:
-            activity.volumeImage.setImageResource(2130837516);
+            activity.volumeImage.setImageResource(R.drawable.amp6);
             break;
          default:
-            activity.volumeImage.setImageResource(2130837517);
+            activity.volumeImage.setImageResource(R.drawable.amp7);
             break;
       }
    }
 
    static void playVoice(CCTVChatActivity activity, ItemInfo voiceInfo, LinearLayout voiceLayout) {
       try {
-         voiceLayout.getChildAt(1).setVisibility(8);
-         voiceLayout.getChildAt(2).setVisibility(0);
+         voiceLayout.getChildAt(1).setVisibility(View.GONE);
+         voiceLayout.getChildAt(2).setVisibility(View.VISIBLE);
          if (activity.mediaPlayer.isPlaying()) {
             activity.mediaPlayer.stop();
-            activity.playingVoiceLayout.getChildAt(1).setVisibility(0);
-            activity.playingVoiceLayout.getChildAt(2).setVisibility(8);
+            activity.playingVoiceLayout.getChildAt(1).setVisibility(View.VISIBLE);
+            activity.playingVoiceLayout.getChildAt(2).setVisibility(View.GONE);
             // Reference comparison: a different voice item was tapped while another one played
             if (voiceInfo.getKey() != activity.playingVoicePath) {
                activity.playingVoicePath = voiceInfo.getKey();
@@ -468,8 +472,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             activity.mediaPlayer.start();
             activity.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(activity, voiceLayout));
          }
-         activity.sensorManager.registerListener(new EarpieceSensorListener(activity),
-               activity.sensorManager.getDefaultSensor(8), 2);
+         activity.sensorManager.registerListener(activity.proximityListener,
+               activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
       } catch (Exception e) {
          try {
             activity.mediaPlayer.reset();
@@ -533,14 +537,14 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
          try {
             if (this.xmppChat == null) {
-               this.xmppChat = XmppConnection.getConnection().m().a(this.friendId, null);
+               this.xmppChat = XmppConnection.getConnection().getChatManager().createChat(this.friendId, null);
             }
 
-            this.xmppChat.a((new StringBuilder(String.valueOf(MessageJsonUtil.typePrefix(1)))).append(text).toString());
+            this.xmppChat.sendMessage((new StringBuilder(String.valueOf(MessageJsonUtil.typePrefix(1)))).append(text).toString());
             message.setVisible(false);
             long rowId = this.chatDatabase.insertChatMsg(message);
             message.setSummary((new StringBuilder(String.valueOf(rowId))).toString());
-         } catch (org.jivesoftware.smack.ba e) {
+         } catch (Exception e) {
             e.printStackTrace();
          }
 
@@ -600,24 +604,24 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
    private void initViews() {
       LayoutInflater inflater = this.getLayoutInflater();
-      View popupView = inflater.inflate(2130903153, null);
+      View popupView = inflater.inflate(R.layout.photo_tools_item, null);
       this.popupWindow = new PopupWindow(popupView, -1, this.popupHeight);
       this.popupWindow.setFocusable(true);
-      this.popupWindow.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(this.getResources(), 2130837712)));
+      this.popupWindow.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(this.getResources(), R.drawable.home_grid_item_bg)));
       this.popupWindow.setOutsideTouchable(false);
-      this.popupCameraButton = (Button) popupView.findViewById(2131296816);
+      this.popupCameraButton = (Button) popupView.findViewById(R.id.takepic);
       this.popupCameraButton.setOnTouchListener(new CameraCaptureTouchListener(this));
-      this.popupAlbumButton = (Button) popupView.findViewById(2131296817);
+      this.popupAlbumButton = (Button) popupView.findViewById(R.id.showMyPhoto);
       this.popupAlbumButton.setOnTouchListener(new GalleryPickTouchListener(this));
-      this.popupFileButton = (Button) popupView.findViewById(2131296818);
+      this.popupFileButton = (Button) popupView.findViewById(R.id.btnCancle);
       this.popupFileButton.setOnTouchListener(new ButtonTouchListener(this));
-      this.inputContainer = (LinearLayout) this.findViewById(2131296326);
+      this.inputContainer = (LinearLayout) this.findViewById(R.id.sendGroupUi);
       this.messageList.setOnTouchListener(new ChatTouchHideKeyboardListener(this));
-      this.pagerLayout = (LinearLayout) this.findViewById(2131296329);
+      this.pagerLayout = (LinearLayout) this.findViewById(R.id.chatContentGroup);
       this.pagerLayout.setOnClickListener(new ChatHideKeyboardClickListener(this));
-      this.closeButton = (ImageButton) this.findViewById(2131296322);
+      this.closeButton = (ImageButton) this.findViewById(R.id.btnAdd);
       this.closeButton.setOnClickListener(new ChatPanelClickListener(this));
-      this.titleText = (TextView) this.findViewById(2131296298);
+      this.titleText = (TextView) this.findViewById(R.id.text_leaveMessage_title);
       if (getIntent().getStringExtra("nickName") != null) {
          this.titleText.setText(getIntent().getStringExtra("nickName"));
       } else {
@@ -626,86 +630,86 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          this.titleText.setText(friendInfo.getFriendNickName());
       }
       app.getRoomList();
-      this.bannerImage = (ImageView) this.findViewById(2131296346);
+      this.bannerImage = (ImageView) this.findViewById(R.id.btn_leaveMessage_invote);
       this.bannerImage.getLayoutParams().width = AppConfig.screenWidth;
       this.bannerImage.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
-      this.bannerImage.setVisibility(8);
+      this.bannerImage.setVisibility(View.GONE);
       this.bannerImage.setOnClickListener(this);
-      this.hiddenText = (TextView) this.findViewById(2131296343);
-      this.hiddenText.setVisibility(8);
-      this.placeholderImage = (ImageView) this.findViewById(2131296344);
-      this.toolsContainer = (LinearLayout) this.findViewById(2131296342);
-      this.subtitleText = (TextView) this.findViewById(2131296347);
-      this.bannerGallery = (HomeGallery) this.findViewById(2131296313);
+      this.hiddenText = (TextView) this.findViewById(R.id.text_leavemessage_Num);
+      this.hiddenText.setVisibility(View.GONE);
+      this.placeholderImage = (ImageView) this.findViewById(R.id.image_leavemessage_refresh);
+      this.toolsContainer = (LinearLayout) this.findViewById(R.id.btn_leave_message_refresh);
+      this.subtitleText = (TextView) this.findViewById(R.id.text_leaveMessage_title_topics);
+      this.bannerGallery = (HomeGallery) this.findViewById(R.id.gallery_leave_image);
       this.bannerGallery.getLayoutParams().width = AppConfig.screenWidth;
       this.bannerGallery.getLayoutParams().height = AppConfig.screenWidth * 85 / 480;
       this.bannerGallery.setOnItemClickListener(new ChatItemClickListener(this));
-      this.bannerGallery.setVisibility(8);
-      this.toolsLayout = (LinearLayout) this.findViewById(2131296335);
-      this.sendButton = (Button) this.findViewById(2131296324);
-      this.pressToTalkText = (TextView) this.findViewById(2131296328);
+      this.bannerGallery.setVisibility(View.GONE);
+      this.toolsLayout = (LinearLayout) this.findViewById(R.id.expressionviewGroup);
+      this.sendButton = (Button) this.findViewById(R.id.btn_send);
+      this.pressToTalkText = (TextView) this.findViewById(R.id.btn_rcd);
       this.sendButton.setOnClickListener(this);
-      this.backButton = (Button) this.findViewById(2131296297);
+      this.backButton = (Button) this.findViewById(R.id.btn_back);
       this.backMode = getIntent().getIntExtra("back", 0);
-      this.keyboardLayout = (KeyboardListenRelativeLayout) this.findViewById(2131296323);
+      this.keyboardLayout = (KeyboardListenRelativeLayout) this.findViewById(R.id.btn_bottom);
       this.keyboardLayout.setOnKeyboardStateListener(new ChatKeyboardListener(this));
       this.backButton.setOnClickListener(this);
       this.toolsContainer.setOnClickListener(this);
-      this.voiceToggleImage = (ImageView) this.findViewById(2131296321);
-      this.volumeImage = (ImageView) this.findViewById(2131296926);
-      this.voiceOverlay = this.findViewById(2131296331);
-      this.voiceIcon = (ImageView) this.findViewById(2131296927);
-      this.waveImage = (ImageView) this.findViewById(2131296929);
-      this.voiceHintLayout = (LinearLayout) this.findViewById(2131296928);
+      this.voiceToggleImage = (ImageView) this.findViewById(R.id.ivPopUp);
+      this.volumeImage = (ImageView) this.findViewById(R.id.volume);
+      this.voiceOverlay = this.findViewById(R.id.rcChat_popup);
+      this.voiceIcon = (ImageView) this.findViewById(R.id.img1);
+      this.waveImage = (ImageView) this.findViewById(R.id.sc_img1);
+      this.voiceHintLayout = (LinearLayout) this.findViewById(R.id.del_re);
 
-      this.recordingTipLayout = (LinearLayout) this.findViewById(2131296925);
-      this.recordingLayout = (LinearLayout) this.findViewById(2131296930);
-      this.shortTipLayout = (LinearLayout) this.findViewById(2131296931);
-      this.timeTipText = (TextView) this.findViewById(2131296932);
+      this.recordingTipLayout = (LinearLayout) this.findViewById(R.id.voice_rcd_hint_rcding);
+      this.recordingLayout = (LinearLayout) this.findViewById(R.id.voice_rcd_hint_loading);
+      this.shortTipLayout = (LinearLayout) this.findViewById(R.id.voice_rcd_hint_tooshort);
+      this.timeTipText = (TextView) this.findViewById(R.id.timetip);
 
       this.voiceRecorder = new VoiceRecorder();
-      this.inputEdit = (MyEditText) this.findViewById(2131296327);
+      this.inputEdit = (MyEditText) this.findViewById(R.id.et_sendmessage);
       this.inputEdits.add(this.inputEdit);
       this.inputEdit.setEditTextCallback(this);
-      this.panelLayout = (LinearLayout) this.findViewById(2131296315);
+      this.panelLayout = (LinearLayout) this.findViewById(R.id.chatTools);
       this.inputEdit.setOnTouchListener(new ChatEditTouchListener(this));
       this.inputEdit.setOnKeyListener(new ChatBackspaceKeyListener(this));
       this.voiceToggleImage.setOnClickListener(new ChatModeToggleClickListener(this));
       this.pressToTalkText.setOnTouchListener(new ChatNoopTouchListener(this));
-      this.bottomBar = (RelativeLayout) this.findViewById(2131296314);
-      this.attachPanel = (RelativeLayout) this.findViewById(2131296332);
+      this.bottomBar = (RelativeLayout) this.findViewById(R.id.rl_bottom);
+      this.attachPanel = (RelativeLayout) this.findViewById(R.id.groupBottom);
       LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(-1, this.popupHeight);
       this.attachPanel.setLayoutParams(panelParams);
-      this.attachGrid = (GridView) this.findViewById(2131296334);
+      this.attachGrid = (GridView) this.findViewById(R.id.toolsGridView);
       this.attachItems = new ArrayList();
       CountedItem picture = new CountedItem();
-      picture.setCount(2130837902);
-      picture.setLabel(this.getText(2131361814).toString());
+      picture.setCount(R.drawable.sharemore_expression_icon);
+      picture.setLabel(this.getText(R.string.photo_label).toString());
       this.attachItems.add(picture);
       CountedItem camera = new CountedItem();
-      camera.setCount(2130837519);
-      camera.setLabel(this.getText(2131361816).toString());
+      camera.setCount(R.drawable.app_panel_friendcard_icon);
+      camera.setLabel(this.getText(R.string.attach_camera).toString());
       this.attachItems.add(camera);
       CountedItem file = new CountedItem();
-      file.setCount(2130837597);
-      file.setLabel(this.getText(2131361817).toString());
+      file.setCount(R.drawable.camera);
+      file.setLabel(this.getText(R.string.attach_file).toString());
       this.attachItems.add(file);
       this.attachGrid.setAdapter(new IconGridAdapter(this, this.attachItems));
       this.attachGrid.setOnItemClickListener(new ChatAttachItemClickListener(this));
-      this.dotsContainer = (LinearLayout) this.findViewById(2131296281);
+      this.dotsContainer = (LinearLayout) this.findViewById(R.id.gallery_point_linear);
 
       for (int index = 0; index < 2; ++index) {
          ImageView dotView = new ImageView(this);
          if (index == 0) {
-            dotView.setBackgroundResource(2130837676);
+            dotView.setBackgroundResource(R.drawable.feature_point_cur);
          } else {
-            dotView.setBackgroundResource(2130837675);
+            dotView.setBackgroundResource(R.drawable.feature_point);
          }
 
          this.dotsContainer.addView(dotView);
       }
 
-      this.emojiGrid = (GridView) this.findViewById(2131296336);
+      this.emojiGrid = (GridView) this.findViewById(R.id.expressionGridView);
       ArrayList emojiItems = new ArrayList();
 
       // Face drawables are looked up by field name (f000, f001, ...)
@@ -737,21 +741,21 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
       new LinearLayout.LayoutParams((int) (AppConfig.screenWidth * 100 * 1.0 / 480.0),
             (int) (50.0 * (AppConfig.screenWidth * 100 * 1.0 / 480.0) / 100.0));
-      this.emojiButton = (ImageButton) this.findViewById(2131296318);
+      this.emojiButton = (ImageButton) this.findViewById(R.id.btnExpressions);
       this.emojiButton.setOnClickListener(new ChatShowPanelClickListener(this));
-      this.pictureButton = (ImageButton) this.findViewById(2131296316);
+      this.pictureButton = (ImageButton) this.findViewById(R.id.btnPhotos);
       this.pictureButton.setOnClickListener(new PictureButtonClickListener(this));
-      this.cameraButton = (ImageButton) this.findViewById(2131296317);
+      this.cameraButton = (ImageButton) this.findViewById(R.id.btnCamera);
       this.cameraButton.setOnClickListener(new ChatCameraClickListener(this));
-      this.locationButton = (ImageButton) this.findViewById(2131296319);
+      this.locationButton = (ImageButton) this.findViewById(R.id.btnAudio);
       this.locationButton.setOnClickListener(new ChatModeToggleClickListener2(this));
-      SimpleAdapter emojiAdapter = new SimpleAdapter(this, emojiItems, 2130903171, new String[]{"image"}, new int[]{2131296897});
+      SimpleAdapter emojiAdapter = new SimpleAdapter(this, emojiItems, R.layout.team_layout_single_expression_cell, new String[]{"image"}, new int[]{R.id.image});
       this.emojiGrid.setAdapter(emojiAdapter);
       this.emojiGrid.setOnItemClickListener(new ChatEmojiItemClickListener(this));
 
       if (this.messageType != null && this.messageType.equals("3")) {
-         this.messageList.getHeaderView().setVisibility(8);
-         this.bottomBar.setVisibility(8);
+         this.messageList.getHeaderView().setVisibility(View.GONE);
+         this.bottomBar.setVisibility(View.GONE);
       }
    }
 
@@ -759,7 +763,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.mainHandler.removeCallbacks(this.pollRunnable);
       this.mainHandler.removeCallbacks(this.stopRecordRunnable);
       this.voiceRecorder.stop();
-      this.volumeImage.setImageResource(2130837511);
+      this.volumeImage.setImageResource(R.drawable.amp1);
    }
 
    final List fetchPromoMessages() {
@@ -916,11 +920,11 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       }
 
       if (this.panelLayout.isShown()) {
-         this.panelLayout.setVisibility(8);
+         this.panelLayout.setVisibility(View.GONE);
       }
 
       if (this.pressToTalkText.isShown()) {
-         this.pressToTalkText.setVisibility(8);
+         this.pressToTalkText.setVisibility(View.GONE);
       }
 
       this.voiceEnabled = false;
@@ -952,6 +956,9 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
             if (clipText.toString().toLowerCase().contains("sdcard")) {
                pendingFile = new File(clipText.toString());
+            } else if (clipText.toString().lastIndexOf(".jpg") < 0) {
+               edit.setText(clipText);
+               return;
             } else {
                pendingFile = new File(BitmapCache.toCachePath(clipText.toString().substring(0, clipText.toString().lastIndexOf(".jpg")) + ".thumbnail.jpg"));
             }
@@ -1081,16 +1088,18 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
          }
 
          if (this.attachPanel.isShown()) {
-            this.attachPanel.setVisibility(8);
+            this.attachPanel.setVisibility(View.GONE);
          }
 
          if (this.toolsLayout.isShown()) {
-            this.toolsLayout.setVisibility(8);
+            this.toolsLayout.setVisibility(View.GONE);
          }
 
          Matrix matrix = new Matrix();
          matrix.postScale(0.4F, 0.4F);
-         this.attachBitmap = Bitmap.createBitmap(this.attachBitmap, 0, 0, this.attachBitmap.getWidth(), this.attachBitmap.getHeight(), matrix, true);
+         if (this.attachBitmap != null) {
+            this.attachBitmap = Bitmap.createBitmap(this.attachBitmap, 0, 0, this.attachBitmap.getWidth(), this.attachBitmap.getHeight(), matrix, true);
+         }
          this.mainHandler.postDelayed(new ResetLayoutHeightRunnable(this), 300L);
          ImageView img = new ImageView(this);
          ItemInfo imageInfo = new ItemInfo();
@@ -1157,7 +1166,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    @Override
    public void onBackPressed() {
       if (this.attachPanel.isShown()) {
-         this.attachPanel.setVisibility(8);
+         this.attachPanel.setVisibility(View.GONE);
       } else {
          if (this.backMode == 1) {
             Home.currentTabMode = 2;
@@ -1185,7 +1194,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    @Override
    public void onClick(View view) {
       switch (view.getId()) {
-      case 2131296297:
+      case R.id.btn_back:
          if (this.backMode == 1) {
             Home.currentTabMode = 2;
             Context ctx = this.getApplicationContext();
@@ -1204,7 +1213,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             this.finish();
          }
          break;
-      case 2131296324:
+      case R.id.btn_send:
          if (this.app.unreadCount == 1) {
             Toast.makeText(this, "您已经掉线,请检查网络是否稳定", 1000).show();
          } else if (this.inputContainer.getChildCount() == 1 && this.inputContainer.getChildAt(0) instanceof EditText) {
@@ -1227,14 +1236,14 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
                this.lastInputText = this.inputEdit.getText().toString().trim();
                if (this.attachPanel.isShown()) {
-                  this.attachPanel.setVisibility(8);
+                  this.attachPanel.setVisibility(View.GONE);
                }
 
                if (this.toolsLayout.isShown()) {
-                  this.toolsLayout.setVisibility(8);
+                  this.toolsLayout.setVisibility(View.GONE);
                }
 
-               this.pressToTalkText.setVisibility(8);
+               this.pressToTalkText.setVisibility(View.GONE);
                Message msg = new Message();
                msg.what = 0;
                Bundle bundle = new Bundle();
@@ -1304,7 +1313,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                this.messages.add(voiceMessage);
                this.chatAdapter.notifyDataSetChanged();
                this.messageList.setSelection(this.messages.size());
-               this.voiceOverlay.setVisibility(8);
+               this.voiceOverlay.setVisibility(View.GONE);
 
                try {
                   (new SendMessageThread(this, 3, voiceMessage, "", this.messages.size() - 1, (byte) 0)).start();
@@ -1346,7 +1355,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       AppConfig.screenWidth = metrics.widthPixels;
       AppConfig.screenHeight = metrics.heightPixels;
       AppConfig.density = metrics.density;
-      setContentView(2130903051);
+      setContentView(R.layout.chat_message_layout);
 
       this.audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
       this.sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
@@ -1357,7 +1366,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.messageType = this.getIntent().getStringExtra("type");
 
       this.getWindow().setSoftInputMode(3);
-      this.messageList = (PointToPointXListView) this.findViewById(2131296330);
+      this.messageList = (PointToPointXListView) this.findViewById(R.id.listview);
       this.messageList.setRefreshListener(this);
       this.messageList.enablePullLoad();
       this.mainHandler = new ChatMessageHandler3(this);
@@ -1365,7 +1374,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
       this.messageList.setAdapter(this.chatAdapter);
       this.app = (ContantApp) this.getApplication();
       this.loadingBar = (ProgressBar) this.findViewById(android.R.attr.label);
-      this.loadingBar.setVisibility(8);
+      this.loadingBar.setVisibility(View.GONE);
       this.chatDatabase = new ChatStore(this);
       SharedPreferences sp = getSharedPreferences("torvatix.sp", 0);
       if (!sp.getBoolean("wordColseSound", false)) {
@@ -1420,7 +1429,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             this.messageList.setAdapter(this.chatAdapter);
             this.messageList.setSelection(this.messages.size() + 1);
             this.mainHandler.postDelayed(new ChatScrollToBottomRunnable(this), 100L);
-            this.loadingBar.setVisibility(8);
+            this.loadingBar.setVisibility(View.GONE);
          }
       }
 
@@ -1483,6 +1492,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
 
       this.refreshTask.cancel();
       this.refreshTimer.cancel();
+      this.sensorManager.unregisterListener(this.proximityListener);
       this.app.setWidth(0);
 
       Iterator iter = messages.iterator();
@@ -1534,7 +1544,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    protected void onResume() {
       Log.d("ch", "onResume:" + this.getTaskId());
       activeFriendId = friendId;
-      receiver = new CCTVChatActivity$MyReceiver(this);
+      receiver = new CCTVChatMessageReceiver(this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.intent.action.xmpp.chatroom");
       if (Build.VERSION.SDK_INT >= 33) {
@@ -1629,7 +1639,7 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
    public boolean onTouchEvent(MotionEvent event) {
       boolean handled;
       if (!Environment.getExternalStorageDirectory().exists()) {
-         Toast.makeText(this, "No SDCard", 1).show();
+         Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
          handled = false;
       } else {
          if (this.voiceEnabled) {
@@ -1645,19 +1655,19 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                if (event.getAction() == MotionEvent.ACTION_DOWN && this.recordState == 1) {
                   touchState = 0;
                   if (!Environment.getExternalStorageDirectory().exists()) {
-                     Toast.makeText(this, "No SDCard", 1).show();
+                     Toast.makeText(this, "No SDCard", Toast.LENGTH_LONG).show();
                      return false;
                   }
 
                   if (event.getY() > talkTop && event.getX() > talkLeft) {
-                     this.pressToTalkText.setBackgroundResource(2130837942);
-                     this.voiceOverlay.setVisibility(0);
-                     this.recordingLayout.setVisibility(0);
-                     this.recordingTipLayout.setVisibility(8);
-                     this.shortTipLayout.setVisibility(8);
+                     this.pressToTalkText.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
+                     this.voiceOverlay.setVisibility(View.VISIBLE);
+                     this.recordingLayout.setVisibility(View.VISIBLE);
+                     this.recordingTipLayout.setVisibility(View.GONE);
+                     this.shortTipLayout.setVisibility(View.GONE);
                      this.mainHandler.postDelayed(new HideViewsRunnable(this), 300L);
-                     this.voiceIcon.setVisibility(0);
-                     this.voiceHintLayout.setVisibility(8);
+                     this.voiceIcon.setVisibility(View.VISIBLE);
+                     this.voiceHintLayout.setVisibility(View.GONE);
                      this.recordStartTime = System.currentTimeMillis();
                      this.voiceFileName = (new StringBuilder(String.valueOf(this.recordStartTime))).append(".amr").toString();
                      String voiceDir = Environment.getExternalStorageDirectory() + "/data/torvatix/voice/";
@@ -1683,12 +1693,12 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                      new Thread(new CountdownRunnable(this)).start();
                   }
                } else if (event.getAction() == MotionEvent.ACTION_UP && this.recordState == 2) {
-                  this.pressToTalkText.setBackgroundResource(2130837941);
+                  this.pressToTalkText.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
                   if (event.getY() >= hintTop && event.getY() <= this.voiceHintLayout.getHeight() + hintTop
                         && event.getX() >= hintLeft && event.getX() <= this.voiceHintLayout.getWidth() + hintLeft) {
-                     this.voiceOverlay.setVisibility(8);
-                     this.voiceIcon.setVisibility(0);
-                     this.voiceHintLayout.setVisibility(8);
+                     this.voiceOverlay.setVisibility(View.GONE);
+                     this.voiceIcon.setVisibility(View.VISIBLE);
+                     this.voiceHintLayout.setVisibility(View.GONE);
                      this.stopVoiceRecording();
                      this.recordState = 1;
                      File delFile = new File(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + this.voiceFileName);
@@ -1698,31 +1708,31 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                   } else {
                      this.recording = false;
                      this.stopVoiceRecording();
-                     this.recordingTipLayout.setVisibility(8);
+                     this.recordingTipLayout.setVisibility(View.GONE);
                      this.recordEndTime = System.currentTimeMillis();
                      this.recordState = 1;
                      int recordSeconds = (int) ((this.recordEndTime - this.recordStartTime) / 1000L);
                      if (recordSeconds <= 0) {
                         this.tooShort = true;
-                        this.recordingLayout.setVisibility(8);
-                        this.recordingTipLayout.setVisibility(8);
-                        this.shortTipLayout.setVisibility(0);
+                        this.recordingLayout.setVisibility(View.GONE);
+                        this.recordingTipLayout.setVisibility(View.GONE);
+                        this.shortTipLayout.setVisibility(View.VISIBLE);
                         this.timeTipText.setText("时间太短");
                         this.mainHandler.postDelayed(new ResetViewsRunnable(this), 500L);
                         return false;
                      }
                      if (recordSeconds > 60) {
                         this.tooShort = true;
-                        this.recordingLayout.setVisibility(8);
-                        this.recordingTipLayout.setVisibility(8);
-                        this.shortTipLayout.setVisibility(0);
+                        this.recordingLayout.setVisibility(View.GONE);
+                        this.recordingTipLayout.setVisibility(View.GONE);
+                        this.shortTipLayout.setVisibility(View.VISIBLE);
                         this.timeTipText.setText("录音超过1分钟");
                         this.mainHandler.postDelayed(new ResetViewsRunnable(this), 1000L);
                         recordSeconds = 60;
                      }
 
-                     LinearLayout voiceView = (LinearLayout) LayoutInflater.from(this).inflate(2130903064, null);
-                     TextView durationText = (TextView) voiceView.findViewById(2131296387);
+                     LinearLayout voiceView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.edttxt_inner_audio_layout, null);
+                     TextView durationText = (TextView) voiceView.findViewById(R.id.btnAudioFlagTxt);
                      durationText.setText((new StringBuilder(String.valueOf(recordSeconds))).append("\"").toString());
                      ItemInfo itemInfo = new ItemInfo();
                      itemInfo.setKey(Environment.getExternalStorageDirectory() + "/data/torvatix/voice/" + this.voiceFileName);
@@ -1785,20 +1795,20 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
                }
 
                if (event.getY() < talkTop) {
-                  Animation voiceDetailAnimator = AnimationUtils.loadAnimation(this, 2130968576);
-                  Animation waveAnimator = AnimationUtils.loadAnimation(this, 2130968577);
-                  this.voiceIcon.setVisibility(8);
-                  this.voiceHintLayout.setVisibility(0);
-                  this.voiceHintLayout.setBackgroundResource(2130837943);
+                  Animation voiceDetailAnimator = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
+                  Animation waveAnimator = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
+                  this.voiceIcon.setVisibility(View.GONE);
+                  this.voiceHintLayout.setVisibility(View.VISIBLE);
+                  this.voiceHintLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
                   if (event.getY() >= hintTop && event.getY() <= this.voiceHintLayout.getHeight() + hintTop
                         && event.getX() >= hintLeft && event.getX() <= this.voiceHintLayout.getWidth() + hintLeft) {
-                     this.voiceHintLayout.setBackgroundResource(2130837944);
+                     this.voiceHintLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
                      this.waveImage.startAnimation(voiceDetailAnimator);
                      this.waveImage.startAnimation(waveAnimator);
                   }
                } else {
-                  this.voiceIcon.setVisibility(0);
-                  this.voiceHintLayout.setVisibility(8);
+                  this.voiceIcon.setVisibility(View.VISIBLE);
+                  this.voiceHintLayout.setVisibility(View.GONE);
                   this.voiceHintLayout.setBackgroundResource(0);
                }
             } catch (NumberFormatException e) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -96,6 +97,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 public class CCTVNewsActivity extends Activity implements View.OnClickListener, LoadCallback {
 
@@ -359,10 +362,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		for (int i = 0; i < list.size(); i++) {
 			if (((ItemInfo2) list.get(i)).getLevel() == 1) {
 				String head = new StringBuilder(String.valueOf(json)).append("{\"type\":1,").toString();
-				String body = new StringBuilder(String.valueOf(head)).append("\"info\":\"")
-						.append(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl()).replace("\\", "\\\\")
-								.replace("\"", "\\\""))
-						.append("\",").toString();
+				String body = new StringBuilder(String.valueOf(head)).append("\"info\":")
+						.append(JSONObject.quote(String.valueOf(((ItemInfo2) list.get(i)).getShareUrl())))
+						.append(",").toString();
 				json = new StringBuilder(String.valueOf(body)).append("\"audiotime\":\"\"},").toString();
 			}
 			if (((ItemInfo2) list.get(i)).getLevel() == 2) {
@@ -415,30 +417,30 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		switch ((int) volume) {
 		case 0:
 		case 1:
-			activity.volumeIcon.setImageResource(2130837511);
+			activity.volumeIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			activity.volumeIcon.setImageResource(2130837512);
+			activity.volumeIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			activity.volumeIcon.setImageResource(2130837513);
+			activity.volumeIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			activity.volumeIcon.setImageResource(2130837514);
+			activity.volumeIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			activity.volumeIcon.setImageResource(2130837515);
+			activity.volumeIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			activity.volumeIcon.setImageResource(2130837516);
+			activity.volumeIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			activity.volumeIcon.setImageResource(2130837517);
+			activity.volumeIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -480,8 +482,8 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 				activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity, audioView));
 			}
 			// 距离传感器
-			activity.sensorManager.registerListener(new ProximitySensorListener2(activity),
-					activity.sensorManager.getDefaultSensor(8), 2);
+			activity.sensorManager.registerListener(activity.sensorListener,
+					activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();
@@ -567,10 +569,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 	 * 初始化页面元素
 	 */
 	private void initViews() {
-		View popupView = getLayoutInflater().inflate(2130903153, null);
+		View popupView = getLayoutInflater().inflate(R.layout.photo_tools_item, null);
 		menuPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight);
 		menuPopup.setFocusable(true);
-		menuPopup.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), 2130837712)));
+		menuPopup.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.home_grid_item_bg)));
 		menuPopup.setOutsideTouchable(false);
 
 		photoButton = (Button) popupView.findViewById(R.id.btCaptureCamera);
@@ -653,16 +655,16 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		actionGrid = (GridView) findViewById(R.id.actionGrid);
 		actionItems = new ArrayList<>();
 		CountedItem photoItem = new CountedItem();
-		photoItem.setCount(2130837902);
-		photoItem.setLabel(getText(2131361814).toString());
+		photoItem.setCount(R.drawable.sharemore_expression_icon);
+		photoItem.setLabel(getText(R.string.photo_label).toString());
 		actionItems.add(photoItem);
 		CountedItem voiceItem = new CountedItem();
-		voiceItem.setCount(2130837519);
-		voiceItem.setLabel(getText(2131361816).toString());
+		voiceItem.setCount(R.drawable.app_panel_friendcard_icon);
+		voiceItem.setLabel(getText(R.string.attach_camera).toString());
 		actionItems.add(voiceItem);
 		CountedItem pictureItem = new CountedItem();
-		pictureItem.setCount(2130837597);
-		pictureItem.setLabel(getText(2131361817).toString());
+		pictureItem.setCount(R.drawable.camera);
+		pictureItem.setLabel(getText(R.string.attach_file).toString());
 		actionItems.add(pictureItem);
 		actionGrid.setAdapter(new IconGridAdapter(this, actionItems));
 		actionGrid.setOnItemClickListener(new AttachMenuItemClickListener(this));
@@ -672,9 +674,9 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		for (int i = 0; i < 2; i++) {
 			ImageView imageView = new ImageView(this);
 			if (i == 0) {
-				imageView.setBackgroundResource(2130837676);
+				imageView.setBackgroundResource(R.drawable.feature_point_cur);
 			} else {
-				imageView.setBackgroundResource(2130837675);
+				imageView.setBackgroundResource(R.drawable.feature_point);
 			}
 			pageIndicator.addView(imageView);
 		}
@@ -715,7 +717,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		galleryButton.setOnClickListener(new CameraClickListener(this));
 		emoticonButton = (ImageButton) findViewById(R.id.toolEmoticons);
 		emoticonButton.setOnClickListener(new ChatModeToggleListener(this));
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, 2130903171, new String[] { "image" },
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, R.layout.team_layout_single_expression_cell, new String[] { "image" },
 				new int[] { R.id.itemImage });
 		toolGrid.setAdapter(simpleAdapter);
 		toolGrid.setOnItemClickListener(new EmojiItemClickListener(this));
@@ -823,7 +825,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		mainHandler.removeCallbacks(refreshRunnable);
 		mainHandler.removeCallbacks(stopRecordingRunnable);
 		voiceRecorder.stop();
-		volumeIcon.setImageResource(2130837511);
+		volumeIcon.setImageResource(R.drawable.amp1);
 	}
 
 	final List fetchMessages() {
@@ -953,8 +955,10 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 			}
 			Matrix matrix1 = new Matrix();
 			matrix1.postScale(0.4F, 0.4F);
-			previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(),
-					previewBitmap.getHeight(), matrix1, true);
+			if (previewBitmap != null) {
+				previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(),
+						previewBitmap.getHeight(), matrix1, true);
+			}
 			mainHandler.postDelayed(new ResetLayoutHeightRunnable2(this), 300L);
 			ImageView imageView = new ImageView(this);
 			ItemInfo imageInfo = new ItemInfo();
@@ -1198,7 +1202,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		AppConfig.screenHeight = metrics.heightPixels;
 		AppConfig.density = metrics.density;
 
-		setContentView(2130903049);
+		setContentView(R.layout.cctv_news_layout);
 
 		networkReceiver = new DataTypeReceiver(this);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -1318,6 +1322,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 		}
 		refreshTask.cancel();
 		timer.cancel();
+		sensorManager.unregisterListener(sensorListener);
 		app.setWidth(0);
 		for (ItemInfo2 message : (List<ItemInfo2>) messages) {
 			if (message.getShareUrl() != null) {
@@ -1382,7 +1387,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						return false;
 					}
 					if (event.getY() > startY && event.getX() > startX) {
-						hintText.setBackgroundResource(2130837942);
+						hintText.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
 						recordingView.setVisibility(View.VISIBLE);
 						recordingHintLayout.setVisibility(View.VISIBLE);
 						cancelHintLayout.setVisibility(View.GONE);
@@ -1412,7 +1417,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 						new Thread(new TimerRunnable(this)).start();
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP && touchState == 2) {
-					hintText.setBackgroundResource(2130837941);
+					hintText.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
 					if (!(event.getY() >= layoutTop) || !(event.getY() <= voiceRecordLayout.getHeight() + layoutTop)
 							|| !(event.getX() >= layoutLeft)
 							|| !(event.getX() <= voiceRecordLayout.getWidth() + layoutLeft)) {
@@ -1440,7 +1445,7 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 							mainHandler.postDelayed(new HideVideoPanelRunnable(this), 1000L);
 							seconds = 60;
 						}
-						LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(2130903064, null);
+						LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.edttxt_inner_audio_layout, null);
 						((TextView) itemLayout.findViewById(R.id.voiceTimeText))
 								.setText(new StringBuilder(String.valueOf(seconds)).append("\"").toString());
 						ItemInfo voiceInfo = new ItemInfo();
@@ -1512,14 +1517,14 @@ public class CCTVNewsActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				if (event.getY() < startY) {
-					Animation alAnimation = AnimationUtils.loadAnimation(this, 2130968576);
-					Animation alAnimation2 = AnimationUtils.loadAnimation(this, 2130968577);
+					Animation alAnimation = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
+					Animation alAnimation2 = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
 					recordingIcon.setVisibility(View.GONE);
 					voiceRecordLayout.setVisibility(View.VISIBLE);
-					voiceRecordLayout.setBackgroundResource(2130837943);
+					voiceRecordLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
 					if (event.getY() >= layoutTop && event.getY() <= voiceRecordLayout.getHeight() + layoutTop
 							&& event.getX() >= layoutLeft && event.getX() <= voiceRecordLayout.getWidth() + layoutLeft) {
-						voiceRecordLayout.setBackgroundResource(2130837944);
+						voiceRecordLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
 						recordingAnimImage.startAnimation(alAnimation);
 						recordingAnimImage.startAnimation(alAnimation2);
 					}

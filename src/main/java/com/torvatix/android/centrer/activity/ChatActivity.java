@@ -1,7 +1,9 @@
 package com.torvatix.android.centrer.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -57,11 +59,15 @@ public class ChatActivity extends Activity {
 		messageList.setAdapter(chatAdapter);
 		messageInput = (EditText) this.findViewById(R.id.message_input);
 		// 与用户chat 的实例
-		final org.jivesoftware.smack.c chat = XmppConnection.getConnection().m().a(friendId, null);
-		messageReceiver = new ChatActivity$MyReceiver(this);
+		final org.jivesoftware.smack.Chat chat = XmppConnection.getConnection().getChatManager().createChat(friendId, null);
+		messageReceiver = new ChatMessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.xmpp.chatroom");
-		registerReceiver(messageReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(messageReceiver, filter);
+		}
 
 		Button backBtn = (Button) findViewById(R.id.signup_submit);
 
@@ -71,7 +77,7 @@ public class ChatActivity extends Activity {
 
 	}
 
-	private ChatActivity$MyReceiver messageReceiver;
+	private ChatMessageReceiver messageReceiver;
 
 	@Override
 	protected void onDestroy() {

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -26,9 +28,9 @@ final class ChatAttachItemClickListener implements AdapterView.OnItemClickListen
 		switch(which){
 		case 0:
 			activity.toolsLayout.setVisibility(View.VISIBLE);
-    		activity.pressToTalkText.setVisibility(8);
-    		activity.keyboardLayout.setVisibility(0);
-    		activity.voiceToggleImage.setImageResource(2130837617);
+    		activity.pressToTalkText.setVisibility(View.GONE);
+    		activity.keyboardLayout.setVisibility(View.VISIBLE);
+    		activity.voiceToggleImage.setImageResource(R.drawable.chatting_setmode_voice_btn);
     		break;
 		case 1:
 			i = new Intent();
@@ -41,7 +43,7 @@ final class ChatAttachItemClickListener implements AdapterView.OnItemClickListen
 			if (Environment.getExternalStorageState().equals("mounted")) {
     			dirPath = new StringBuilder( Environment.getExternalStorageDirectory() +"/data/torvatix/imgCach").toString();
     			file = new File(dirPath);
-    			if (!file.exists()) file.mkdir();
+    			if (!file.exists()) file.mkdirs();
     			// temp.jpg is deleted and created again empty, so each capture writes a fresh
     			// output file.
     			file = new File(dirPath, "temp.jpg");

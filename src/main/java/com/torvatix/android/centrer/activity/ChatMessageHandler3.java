@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.BannerAdapter3;
 import com.torvatix.android.centrer.adapter.ChatAdapter;
 import com.torvatix.android.centrer.model.Interaction;
@@ -49,7 +50,7 @@ final class ChatMessageHandler3 extends Handler {
 		case 4: {// 录音时间到
 			Toast.makeText(activity, "\u5f55\u97f3\u65f6\u95f4\u5230", 1000).show();
 			activity.stopVoiceRecording();
-			activity.pressToTalkText.setBackgroundResource(2130837605);
+			activity.pressToTalkText.setBackgroundResource(R.drawable.chat_send_btn);
 			activity.recordingTipLayout.setVisibility(View.GONE);
 			// This case is the recording time limit running out, so recording stops here and not
 			// by the user releasing the button.
@@ -135,12 +136,12 @@ final class ChatMessageHandler3 extends Handler {
 			CCTVChatActivity.onHistoryLoaded(activity);
 			break;
 		case 7:
-			if(activity.promoMessages != null){
+			if(activity.promoMessages != null && !activity.promoMessages.isEmpty()){
 				activity.bannerGallery.setVisibility(View.VISIBLE);
 				activity.imageAdapter = new BannerAdapter3(
 						activity.getApplicationContext(), activity.promoMessages);
 				activity.bannerGallery.setAdapter(activity.imageAdapter);
-				// promoMessages must hold at least one entry, because its size is a divisor here.
+				// promoMessages is not empty (checked above), so its size can be a divisor here.
 				// With 4 entries, 1073741823 / 4 * 4 = 1073741820, a start near the middle that
 				// lands on item 0.
 				activity.bannerGallery.setSelection(1073741823 / activity.promoMessages.size()
@@ -153,9 +154,12 @@ final class ChatMessageHandler3 extends Handler {
 				String urlTemp = ((LeaveMessageAd) activity.promoMessages.get(mPosiIndex))
 						.getPicUrl();
 				// For ".../ad/123.jpg" the text between the last '/' and the last '.' gives "123",
-				// and the task key becomes "2001_<programId>_123".
-				String charx = urlTemp.substring(urlTemp.lastIndexOf('/'),
-						urlTemp.lastIndexOf('.')).replace("/", "");
+				// and the task key becomes "2001_<programId>_123". Without a '.' after the last '/',
+				// the whole last segment is used.
+				int slash = urlTemp.lastIndexOf('/');
+				int dot = urlTemp.lastIndexOf('.');
+				String charx = urlTemp.substring(slash + 1,
+						dot > slash ? dot : urlTemp.length()).replace("/", "");
 				UserOperationTask thread2 = new UserOperationTask( activity ,"2001_"
 						+ activity.programId + "_" + charx);
 				ThreadPools.execute(thread2);
@@ -319,14 +323,14 @@ final class ChatMessageHandler3 extends Handler {
 			try {
 				// The chat is created once and then reused.
 				if (activity.xmppChat == null) {
-					org.jivesoftware.smack.d chatmanager = XmppConnection
-							.getConnection().m();
-					activity.xmppChat =chatmanager.a(
+					org.jivesoftware.smack.ChatManager chatmanager = XmppConnection
+							.getConnection().getChatManager();
+					activity.xmppChat =chatmanager.createChat(
 							activity.friendId, null);
 				}
 				// The payload is the level's type prefix followed by the clone's JSON. Its id is
 				// the current time in milliseconds.
-				activity.xmppChat.a(String.valueOf((MessageJsonUtil.typePrefix(esselitem.getLevel()))) + MessageJsonUtil.buildMessageJson(esselitem,messageId));
+				activity.xmppChat.sendMessage(String.valueOf((MessageJsonUtil.typePrefix(esselitem.getLevel()))) + MessageJsonUtil.buildMessageJson(esselitem,messageId));
 			} catch (XMPPException e) {
 				e.printStackTrace();
 			}
@@ -409,7 +413,7 @@ final class ChatMessageHandler3 extends Handler {
 			}
 			break;
 		case 1:
-			Toast.makeText(activity, activity.getText(2131361811), 1000).show();
+			Toast.makeText(activity, activity.getText(R.string.sdcard_unavailable), 1000).show();
 			break;
 		case 11:
 			try {

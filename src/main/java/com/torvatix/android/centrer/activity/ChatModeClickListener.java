@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -32,29 +33,29 @@ final class ChatModeClickListener implements View.OnClickListener {
 			// Leaving voice mode shows the keyboard layout, toggles the soft keyboard on and posts
 			// message 20 after 230 ms.
 			if (activity.isVoiceMode) {
-				activity.hintText.setVisibility(8);
-				activity.keyboardLayout.setVisibility(0);
+				activity.hintText.setVisibility(View.GONE);
+				activity.keyboardLayout.setVisibility(View.VISIBLE);
 				activity.isVoiceMode = false;
 				if (activity.imageSelectPanel.isShown())
-					activity.imageSelectPanel.setVisibility(8);
+					activity.imageSelectPanel.setVisibility(View.GONE);
 				if (activity.imageArea.isShown())
-					activity.imageArea.setVisibility(8);
+					activity.imageArea.setVisibility(View.GONE);
 				((InputMethodManager) activity
 						.getSystemService("input_method")).toggleSoftInput(0, 2);
 				activity.toggleImage
-						.setImageResource(2130837613);
+						.setImageResource(R.drawable.chatting_setmode_msg_btn);
 				activity.mainHandler.sendEmptyMessageDelayed(20, 230L);
 			} else {
 				// Entering voice mode hides the keyboard layout and the soft keyboard. Both
 				// branches close the image panels.
-				activity.hintText.setVisibility(0);
-				activity.keyboardLayout.setVisibility(8);
+				activity.hintText.setVisibility(View.VISIBLE);
+				activity.keyboardLayout.setVisibility(View.GONE);
 				if (activity.imageSelectPanel.isShown())
-					activity.imageSelectPanel.setVisibility(8);
+					activity.imageSelectPanel.setVisibility(View.GONE);
 				if (activity.imageArea.isShown())
-					activity.imageArea.setVisibility(8);
+					activity.imageArea.setVisibility(View.GONE);
 				activity.toggleImage
-						.setImageResource(2130837617);
+						.setImageResource(R.drawable.chatting_setmode_voice_btn);
 				activity.isVoiceMode = true;
 				((InputMethodManager) activity
 						.getSystemService("input_method"))

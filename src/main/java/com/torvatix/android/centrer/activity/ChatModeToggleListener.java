@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -34,24 +35,24 @@ final class ChatModeToggleListener implements View.OnClickListener {
 			return;
 		}
 		if (activity.isVoiceMode) {
-			activity.hintText.setVisibility(8);
+			activity.hintText.setVisibility(View.GONE);
 			activity.isVoiceMode = false;
 			if (activity.imageSelectPanel.isShown())
-				activity.imageSelectPanel.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.GONE);
 			if (activity.imageArea.isShown())
-				activity.imageArea.setVisibility(8);
-			activity.toggleImage.setImageResource(2130837613);
+				activity.imageArea.setVisibility(View.GONE);
+			activity.toggleImage.setImageResource(R.drawable.chatting_setmode_msg_btn);
 			// Leaving voice mode ends by posting message 20 after 230 ms. Both branches close the
 			// image panels.
 			activity.mainHandler.sendEmptyMessageDelayed(20, 230L);
 		} else {
-			activity.hintText.setVisibility(0);
+			activity.hintText.setVisibility(View.VISIBLE);
 			if (activity.imageSelectPanel.isShown())
-				activity.imageSelectPanel.setVisibility(8);
+				activity.imageSelectPanel.setVisibility(View.GONE);
 			if (activity.imageArea.isShown())
-				activity.imageArea.setVisibility(8);
+				activity.imageArea.setVisibility(View.GONE);
 			activity.toggleImage
-					.setImageResource(2130837617);
+					.setImageResource(R.drawable.chatting_setmode_voice_btn);
 			activity.isVoiceMode = true;
 			((InputMethodManager) activity
 					.getSystemService("input_method"))

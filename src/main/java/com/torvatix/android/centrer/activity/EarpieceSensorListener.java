@@ -17,12 +17,12 @@ final class EarpieceSensorListener implements SensorEventListener {
 	}
 
 	/**
-	 * Type 8 is proximity; near (a value of 0 or less) routes audio to the earpiece, far to the
-	 * speaker.
+	 * For the proximity sensor, near (a value of 0 or less) routes audio to the earpiece, far to
+	 * the speaker.
 	 */
 	public final void onSensorChanged(SensorEvent event) {
 		float[] its = event.values;
-		if ((its != null) && (event.sensor.getType() == 8))
+		if ((its != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY))
 			if (its[0] <= 0.0D)
 				activity.audioManager.setMode(AudioManager.MODE_IN_CALL);
 			else

@@ -44,7 +44,7 @@ public class FriendAddActivity extends Activity {
 
 	private static int poolSize = 5; // 线程池中工作线程的数量
 
-	org.jivesoftware.smack.ai connection;
+	org.jivesoftware.smack.Roster connection;
 
 	HttpHelper httpClient;
 
@@ -153,7 +153,7 @@ public class FriendAddActivity extends Activity {
 		activity.sendBroadcast(new Intent("android.intent.action.xmpp.friendmsg"));
 		activity.sendBroadcast(new Intent("com.torvatix.android.home.receiver"));
 
-		XmppService.addUsers(XmppConnection.getConnection().n(), friendId,
+		XmppService.addUsers(XmppConnection.getConnection().getRoster(), friendId,
 				name, groupName);
 
 		XmppUserInfo friend = new XmppUserInfo();
@@ -168,7 +168,7 @@ public class FriendAddActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		if (name.equals("")) {
+		if (!name.equals("")) {
 			friend.setFriendAlias(name);
 		}
 
@@ -195,7 +195,8 @@ public class FriendAddActivity extends Activity {
 		if (activity.friendList != null && activity.friendList.size() > 0) {
 			for (int i = 0; i < activity.friendList.size(); i++) {
 				XmppUserInfo friend = (XmppUserInfo) activity.friendList.get(i);
-				if (friend.getFriendId().contains(friendId)) {
+				if (bareName(friend.getFriendId()).equalsIgnoreCase(
+						bareName(friendId))) {
 					Toast.makeText(activity.getApplicationContext(),
 							"你们已经好友了，直接飞去聊天页面",
 							Toast.LENGTH_LONG).show();
@@ -218,8 +219,8 @@ public class FriendAddActivity extends Activity {
 
 		if (activity.sentRequests != null && activity.sentRequests.size() > 0) {
 			for (int i = 0; i < activity.sentRequests.size(); i++) {
-				if (((XmppUserInfo) activity.sentRequests.get(i)).getFriendId()
-						.contains(friendId)) {
+				if (bareName(((XmppUserInfo) activity.sentRequests.get(i))
+						.getFriendId()).equalsIgnoreCase(bareName(friendId))) {
 					state = 2;
 					Toast.makeText(activity.getApplicationContext(),
 							"您已经向他发出好友申请了。", Toast.LENGTH_LONG).show();
@@ -231,8 +232,8 @@ public class FriendAddActivity extends Activity {
 		if (activity.receivedRequests != null
 				&& activity.receivedRequests.size() > 0) {
 			for (int i = 0; i < activity.receivedRequests.size(); i++) {
-				if (((XmppUserInfo) activity.receivedRequests.get(i))
-						.getFriendId().contains(friendId)) {
+				if (bareName(((XmppUserInfo) activity.receivedRequests.get(i))
+						.getFriendId()).equalsIgnoreCase(bareName(friendId))) {
 					state = 3;
 					Toast.makeText(activity.getApplicationContext(),
 							"他已经请求添加你为好友了。", Toast.LENGTH_LONG).show();
@@ -247,6 +248,14 @@ public class FriendAddActivity extends Activity {
 		}
 
 		return state;
+	}
+
+	/**
+	 * 取JID中@之前的部分
+	 */
+	private static String bareName(String jid) {
+		int at = jid.indexOf('@');
+		return at < 0 ? jid : jid.substring(0, at);
 	}
 
 	/**

@@ -11,17 +11,17 @@ final class HideInputClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Click variant of the touch hiding. Flag 2 is HIDE_NOT_ALWAYS, and 8 is GONE.
+	 * Click variant of the touch hiding. Flag 2 is HIDE_NOT_ALWAYS.
 	 */
 	public final void onClick(View view) {
 		((InputMethodManager) this.activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(this.activity.inputEdit.getWindowToken(), 2);
 		if (this.activity.toolPanel.isShown()) {
-			this.activity.toolPanel.setVisibility(8);
+			this.activity.toolPanel.setVisibility(View.GONE);
 		}
 
 		if (this.activity.topLayout.isShown()) {
-			this.activity.topLayout.setVisibility(8);
+			this.activity.topLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -93,9 +94,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 /**
  * 番組ごとのメッセージ画面
@@ -437,7 +441,7 @@ public class LeaveMessageActivity3 extends Activity implements
 					// 0.51 and shown as "50%". The last chunk gives 1999/2000, rounded to 1.00 and
 					// shown as "99%".
 					double progress = 1.0 * sent / length;
-					Double rounded = new Double(String.format("%.2f",
+					Double rounded = new Double(String.format(Locale.US, "%.2f",
 							Double.valueOf(progress)));
 					if (position < activity.messages.size()) {
 						((ItemInfo2) activity.messages.get(position))
@@ -517,8 +521,8 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			if (((ItemInfo2) itemList.get(i)).getLevel() == 1) {
 				itemJson = itemJson + "{\"type\":1,";
-				itemJson = itemJson + "\"info\":\""
-						+ ((ItemInfo2) itemList.get(i)).getShareUrl() + "\",";
+				itemJson = itemJson + "\"info\":"
+						+ JSONObject.quote(((ItemInfo2) itemList.get(i)).getShareUrl()) + ",";
 				itemJson = itemJson + "\"audiotime\":\"\"},";
 			}
 
@@ -642,8 +646,8 @@ public class LeaveMessageActivity3 extends Activity implements
 								activity, layout));
 			}
 			activity.sensorManager.registerListener(
-					new ProximitySensorListener3(activity),
-					activity.sensorManager.getDefaultSensor(8), 2);
+					activity.sensorListener,
+					activity.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception e) {
 			try {
 				activity.mediaPlayer.reset();
@@ -1155,9 +1159,12 @@ public class LeaveMessageActivity3 extends Activity implements
 
 			// Clipboard text containing "sdcard" is used as a file path as it is. Any other text
 			// is mapped to its cached thumbnail, e.g. "x/a.jpg" becomes
-			// toCachePath("x/a.thumbnail.jpg"). Text with no ".jpg" makes substring throw.
+			// toCachePath("x/a.thumbnail.jpg"). Text with no ".jpg" is pasted as plain text.
 			if (cs.toString().toLowerCase().contains("sdcard")) {
 				tempFile = new File(cs.toString());
+			} else if (cs.toString().lastIndexOf(".jpg") < 0) {
+				editText.setText(cs);
+				return;
 			} else {
 
 				tempFile = new File(BitmapCache
@@ -1321,7 +1328,7 @@ public class LeaveMessageActivity3 extends Activity implements
 			} catch (Exception ex) {
 			}
 
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
@@ -1388,9 +1395,11 @@ public class LeaveMessageActivity3 extends Activity implements
 			Matrix matrix = new Matrix();
 			// The preview shown in the input box is a further 0.4 of that size.
 			matrix.postScale(0.4F, 0.4F);
-			pendingBitmap = Bitmap.createBitmap(pendingBitmap, 0, 0,
-					pendingBitmap.getWidth(), pendingBitmap.getHeight(),
-					matrix, true);
+			if (pendingBitmap != null) {
+				pendingBitmap = Bitmap.createBitmap(pendingBitmap, 0, 0,
+						pendingBitmap.getWidth(), pendingBitmap.getHeight(),
+						matrix, true);
+			}
 			uiHandler.postDelayed(new LeaveMessageInputHeightResetRunnable(this), 300L);
 
 			ImageView imageViw = new ImageView(this);
@@ -1991,6 +2000,8 @@ public class LeaveMessageActivity3 extends Activity implements
 
 		this.positionTask.cancel();
 		this.pollTimer.cancel();
+
+		this.sensorManager.unregisterListener(this.sensorListener);
 
 		this.app.setWidth(0);
 

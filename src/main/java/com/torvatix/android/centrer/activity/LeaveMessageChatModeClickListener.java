@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.util.ThreadPools;
 import com.torvatix.android.centrer.util.UserOperationTask;
 import com.torvatix.android.core.config.AppConfig;
@@ -43,20 +44,20 @@ final class LeaveMessageChatModeClickListener implements
         else if (this.activity.recordingEnabled)
         {
             // Leaving chat mode hides the input row and any open shortcut or emoji panel.
-            this.activity.voiceButton.setVisibility(8);
+            this.activity.voiceButton.setVisibility(View.GONE);
             this.activity.recordingEnabled = false;
             if (this.activity.mediaPanel.isShown())
             {
-                this.activity.mediaPanel.setVisibility(8);
+                this.activity.mediaPanel.setVisibility(View.GONE);
             }
 
             if (this.activity.emojiPanel.isShown())
             {
-                this.activity.emojiPanel.setVisibility(8);
+                this.activity.emojiPanel.setVisibility(View.GONE);
             }
 
             this.activity.chatModeButton
-                    .setImageResource(2130837613);
+                    .setImageResource(R.drawable.chatting_setmode_msg_btn);
             // Message 20 follows 230 ms later, after the layout change.
             this.activity.uiHandler.sendEmptyMessageDelayed(20, 230);
         }
@@ -64,19 +65,19 @@ final class LeaveMessageChatModeClickListener implements
         {
             // Entering chat mode shows the input row, closes both panels and hides the keyboard
             // (flag 2, HIDE_NOT_ALWAYS).
-            this.activity.voiceButton.setVisibility(0);
+            this.activity.voiceButton.setVisibility(View.VISIBLE);
             if (this.activity.mediaPanel.isShown())
             {
-                this.activity.mediaPanel.setVisibility(8);
+                this.activity.mediaPanel.setVisibility(View.GONE);
             }
 
             if (this.activity.emojiPanel.isShown())
             {
-                this.activity.emojiPanel.setVisibility(8);
+                this.activity.emojiPanel.setVisibility(View.GONE);
             }
 
             this.activity.chatModeButton
-                    .setImageResource(2130837617);
+                    .setImageResource(R.drawable.chatting_setmode_voice_btn);
             // chatMode is set after the views change, the reverse of the branch above.
             this.activity.recordingEnabled = true;
             ((InputMethodManager) this.activity.getSystemService("input_method"))

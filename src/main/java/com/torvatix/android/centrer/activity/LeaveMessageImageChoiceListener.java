@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -30,13 +32,12 @@ final class LeaveMessageImageChoiceListener implements
         {
             case 0:
             {
-                // 0 is VISIBLE and GONE is 8. The emoji and attach panels are shown while the text
-                // input row is hidden.
-                this.activity.emojiPanel.setVisibility(0);
+                // The emoji and attach panels are shown while the text input row is hidden.
+                this.activity.emojiPanel.setVisibility(View.VISIBLE);
                 this.activity.voiceButton.setVisibility(View.GONE);
-                this.activity.inputContainer.setVisibility(0);
+                this.activity.inputContainer.setVisibility(View.VISIBLE);
                 this.activity.chatModeButton
-                        .setImageResource(2130837617);
+                        .setImageResource(R.drawable.chatting_setmode_voice_btn);
                 break;
             }
 
@@ -62,8 +63,8 @@ final class LeaveMessageImageChoiceListener implements
                     cacheDir = new File(cacheDirPath);
                     if (!cacheDir.exists())
                     {
-                        // mkdir creates only the last path level, not missing parents.
-                        cacheDir.mkdir();
+                        // mkdirs also creates any missing parent folders.
+                        cacheDir.mkdirs();
                     }
 
                     File tempFile = new File(cacheDirPath,

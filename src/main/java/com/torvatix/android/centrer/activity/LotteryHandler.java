@@ -34,8 +34,8 @@ final class LotteryHandler extends Handler {
 				e.printStackTrace();
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(2131361824);
-			builder.setMessage(2131361825);
+			builder.setTitle(R.string.lottery_result_title);
+			builder.setMessage(R.string.lottery_result_message);
 			builder.setPositiveButton("确定", new EmptyDialogListener(this));
 			builder.show();
 			break;
@@ -56,9 +56,11 @@ final class LotteryHandler extends Handler {
 								* activity.adList.size() % activity.adList
 								.size())).getImageUrl();
 				// adCode is the file name between the last '/' and the last '.'. "x/ad/123.jpg"
-				// gives "123". Without a '.', substring throws.
-				String adCode = imgUrl.substring(imgUrl.lastIndexOf('/'),
-						imgUrl.lastIndexOf('.')).replace("/", "");
+				// gives "123". Without a '.' after the last '/', the rest of the name is used.
+				int slash = imgUrl.lastIndexOf('/');
+				int dot = imgUrl.lastIndexOf('.');
+				String adCode = imgUrl.substring(slash,
+						dot > slash ? dot : imgUrl.length()).replace("/", "");
 				// 传递数据
 				ThreadPools.execute(new UserOperationTask(activity,
 						"3102_" + adCode));
@@ -73,10 +75,10 @@ final class LotteryHandler extends Handler {
 						ImageView imageView = new ImageView(activity);
 						// The first dot gets a different background from the rest.
 						if (i == 0) {
-							imageView.setBackgroundResource(2130837676);
+							imageView.setBackgroundResource(R.drawable.feature_point_cur);
 						} else {
 							imageView
-									.setBackgroundResource(2130837675);
+									.setBackgroundResource(R.drawable.feature_point);
 						}
 						activity.rootLayout.addView(imageView);
 					}
@@ -99,10 +101,10 @@ final class LotteryHandler extends Handler {
 					for (int i = 0; i < activity.adList.size(); i++) {
 						ImageView imageView = new ImageView(activity);
 						if (i == 0) {
-							imageView.setBackgroundResource(2130837676);
+							imageView.setBackgroundResource(R.drawable.feature_point_cur);
 						} else {
 							imageView
-									.setBackgroundResource(2130837675);
+									.setBackgroundResource(R.drawable.feature_point);
 						}
 						activity.rootLayout.addView(imageView);
 					}
@@ -141,10 +143,10 @@ final class LotteryHandler extends Handler {
 					for (int i = 0; i < activity.adList.size(); i++) {
 						ImageView imageView = new ImageView(activity);
 						if (i == 0) {
-							imageView.setBackgroundResource(2130837676);
+							imageView.setBackgroundResource(R.drawable.feature_point_cur);
 						} else {
 							imageView
-									.setBackgroundResource(2130837675);
+									.setBackgroundResource(R.drawable.feature_point);
 						}
 						activity.rootLayout.addView(imageView);
 					}

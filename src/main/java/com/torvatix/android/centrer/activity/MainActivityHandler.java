@@ -2,10 +2,12 @@ package com.torvatix.android.centrer.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.adapter.ImageWheelAdapter;
 import com.torvatix.android.centrer.image.LegacyImageLoader;
 import com.torvatix.android.centrer.util.DigitDisplay;
@@ -38,8 +40,8 @@ final class MainActivityHandler extends Handler
         default:
             break;
 
-        // Code 2 disables drawing, re-enables the home and exchange buttons and calls access$7100.
-        case 2: // '\002'
+        // Code 2 disables drawing, re-enables the home and exchange buttons and calls allowExit.
+        case 2:
             Toast.makeText(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25", 1000).show();
             activity.drawButton.setEnabled(false);
             activity.homeButton.setEnabled(true);
@@ -48,13 +50,13 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 5 clears resultSent.
-        case 5: // '\005'
+        case 5:
             activity.resultSent = false;
             break;
 
         // Code 4 shows the display text and starts the counter in mode 2 from the win code and win
         // total. A failure is only printed.
-        case 4: // '\004'
+        case 4:
             try
             {
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
@@ -69,17 +71,19 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 13 resets the five digit images 7 to 11 to zero.
-        case 13: // '\r'
+        case 13:
             DigitDisplay.showFiveDigits("0", activity.digitImage7, activity.digitImage8, activity.digitImage9, activity.digitImage10, activity.digitImage11);
             break;
 
-        case 7: // '\007'
+        case 7:
             MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.extraText).toString());
             break;
 
         // Codes 9 and 12 run the same steps and differ only in sound. Code 9 loops its sound (-1)
         // and keeps the stream id so RoomMessageHandler can stop it later. Code 12 plays once.
-        case 9: // '\t'
+        case 9:
+            if (activity.lotteryResult == null)
+                break;
             if (activity.lotteryResult != null)
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
@@ -89,7 +93,7 @@ final class MainActivityHandler extends Handler
                 // code and total.
                 activity.prevCode = activity.lotteryResult.getCode();
                 activity.currentCode = activity.lotteryResult.getTotalScore();
-                SoundPlayer.lastStreamId = SoundPlayer.play(0x7f050005, -1);
+                SoundPlayer.lastStreamId = SoundPlayer.play(R.raw.credit, -1);
             }
             // A null or empty user flag clears all three follow-up fields. RoomMessageHandler
             // starts the delayed switch only while userFlag is non-null and not "0".
@@ -107,7 +111,7 @@ final class MainActivityHandler extends Handler
             activity.drawButton.setEnabled(true);
             break;
 
-        case 0: // '\0'
+        case 0:
             // Each tick switches the wheel highlight colour; the sixth turns it off
             activity.spinCount = activity.spinCount + 1;
             // Ticks 1 to 6 each repost message 0 after 100 ms. Tick 7 matches no case, so the
@@ -117,7 +121,7 @@ final class MainActivityHandler extends Handler
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 WheelView.b = true;
                 WheelView.c.setColor(0xffff0000);
                 activity.wheelOne.postInvalidate();
@@ -126,7 +130,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 WheelView.b = true;
                 WheelView.c.setColor(0xffffff00);
                 activity.wheelOne.postInvalidate();
@@ -135,7 +139,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 WheelView.b = true;
                 WheelView.c.setColor(0xff0000ff);
                 activity.wheelOne.postInvalidate();
@@ -144,7 +148,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 WheelView.b = true;
                 WheelView.c.setColor(0xffcccccc);
                 activity.wheelOne.postInvalidate();
@@ -153,7 +157,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 WheelView.b = true;
                 WheelView.c.setColor(0xff00ff00);
                 activity.wheelOne.postInvalidate();
@@ -162,7 +166,7 @@ final class MainActivityHandler extends Handler
                 activity.uiHandler.sendEmptyMessageDelayed(0, 100L);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 WheelView.b = false;
                 activity.wheelOne.postInvalidate();
                 activity.wheelTwo.postInvalidate();
@@ -173,20 +177,20 @@ final class MainActivityHandler extends Handler
             break;
 
         // Code 6 shows the win animation, the toast and the play button. Drawing stays disabled.
-        case 6: // '\006'
+        case 6:
             activity.drawButton.setEnabled(false);
-            Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), 0x7f04000c);
+            Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.slide_up_in);
             activity.animLayout.startAnimation(animation);
-            activity.animImage.setBackgroundResource(0x7f02011a);
-            activity.animLayout.setVisibility(0);
+            activity.animImage.setBackgroundResource(R.drawable.main_gallery_bg_ad);
+            activity.animLayout.setVisibility(View.VISIBLE);
             activity.showToast("\u60A8\u5DF2\u4E2D\u5956\uFF0C\u70B9\u51FB\u9886\u53D6", 8000);
             if (activity.lotteryResult != null)
             {
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCost(), activity.prevCode, activity.lotteryResult.getScore(), activity.currentCode, activity.animHandler, 2);
-                SoundPlayer.play(0x7f050001, 0);
+                SoundPlayer.play(R.raw.bigprice, 0);
             }
-            activity.playButton.setVisibility(0);
+            activity.playButton.setVisibility(View.VISIBLE);
             activity.playButton.setEnabled(true);
             // The image loader runs only when a non-empty picture URL exists.
             if (activity.drawState != null && activity.drawState.getPicUrl() != null && !"".equals(activity.drawState.getPicUrl()))
@@ -199,12 +203,12 @@ final class MainActivityHandler extends Handler
 
         // Codes 3, 10 and 11 count down one counter per wheel. A wheel is rebuilt from its picture
         // list only when its counter hits exactly zero, so later messages do nothing.
-        case 3: // '\003'
+        case 3:
             activity.count1 = activity.count1 - 1;
             if (activity.count1 == 0)
             {
                 ImageWheelAdapter imagewheeladapter = new ImageWheelAdapter(activity, activity.pics1, false);
-                activity.wheelOne = activity.findWheel(0x7f090022);
+                activity.wheelOne = activity.findWheel(R.id.bar1);
                 activity.wheelOne.a(imagewheeladapter);
                 // Truncation gives a start index from 0 to 9.
                 activity.wheelOne.a((int)(Math.random() * 10D));
@@ -213,12 +217,12 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 10: // '\n'
+        case 10:
             activity.count2 = activity.count2 - 1;
             if (activity.count2 == 0)
             {
                 ImageWheelAdapter imagewheeladapter1 = new ImageWheelAdapter(activity, activity.pics2, false);
-                activity.wheelTwo = activity.findWheel(0x7f090023);
+                activity.wheelTwo = activity.findWheel(R.id.bar2);
                 activity.wheelTwo.a(imagewheeladapter1);
                 // 10 + random * 1.0 truncates to 10 every time, so this wheel always starts at
                 // index 10.
@@ -228,12 +232,12 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             activity.count3 = activity.count3 - 1;
             if (activity.count3 == 0)
             {
                 ImageWheelAdapter imagewheeladapter2 = new ImageWheelAdapter(activity, activity.pics3, false);
-                activity.wheelThree = activity.findWheel(0x7f090024);
+                activity.wheelThree = activity.findWheel(R.id.bar3);
                 activity.wheelThree.a(imagewheeladapter2);
                 activity.wheelThree.a((int)(Math.random() * 10D));
                 activity.wheelThree.f();
@@ -241,7 +245,9 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 12: // '\f'
+        case 12:
+            if (activity.lotteryResult == null)
+                break;
             if (activity.lotteryResult != null)
                 MainActivity.showHtmlText(activity, (new StringBuilder()).append(activity.lotteryResult.getDisplayText()).toString());
             if (activity.lotteryResult.getCode() != null)
@@ -249,7 +255,7 @@ final class MainActivityHandler extends Handler
                 DigitDisplay.startCounterThread(activity.lotteryResult.getCode(), activity.prevCode, activity.lotteryResult.getTotalScore(), activity.currentCode, activity.animHandler, 1);
                 activity.prevCode = activity.lotteryResult.getCode();
                 activity.currentCode = activity.lotteryResult.getTotalScore();
-                SoundPlayer.play(0x7f050001, 0);
+                SoundPlayer.play(R.raw.bigprice, 0);
             }
             if (activity.lotteryResult.getUserFlag() == null || activity.lotteryResult.getUserFlag().equals(""))
             {
@@ -265,13 +271,13 @@ final class MainActivityHandler extends Handler
             activity.drawButton.setEnabled(true);
             break;
 
-        case 25: // '\031'
+        case 25:
             activity.drawButton.setEnabled(true);
             break;
 
         // resultIndex stays -1 until the first of codes 20, 23 and 24 sets it. Once code 23 sets
         // it to 0, later code 20 messages return without moving the wheels.
-        case 20: // '\024'
+        case 20:
             if (MainActivity.resultIndex == -1)
                 MainActivity.resultIndex = message.arg1;
             if (MainActivity.resultIndex == 0)
@@ -283,8 +289,8 @@ final class MainActivityHandler extends Handler
                 int indexes[] = {
                     message.getData().getInt("index1"), message.getData().getInt("index2"), message.getData().getInt("index3")
                 };
-                activity.findWheel(0x7f090022).g();
-                activity.findWheel(0x7f090022).a(indexes[0]);
+                activity.findWheel(R.id.bar1).g();
+                activity.findWheel(R.id.bar1).a(indexes[0]);
                 Message message3 = new Message();
                 message3.arg1 = indexes[1];
                 message3.arg2 = indexes[2];
@@ -295,26 +301,26 @@ final class MainActivityHandler extends Handler
             }
             break;
 
-        case 21: // '\025'
+        case 21:
             int secondIndex = message.arg1;
             int thirdIndex = message.arg2;
-            activity.findWheel(0x7f090023).g();
-            activity.findWheel(0x7f090023).a(secondIndex);
+            activity.findWheel(R.id.bar2).g();
+            activity.findWheel(R.id.bar2).a(secondIndex);
             Message message2 = new Message();
             message2.arg1 = thirdIndex;
             message2.what = 22;
             activity.uiHandler.sendMessageDelayed(message2, 1000L);
             break;
 
-        case 22: // '\026'
+        case 22:
             int lastIndex = message.arg1;
-            activity.findWheel(0x7f090024).g();
-            activity.findWheel(0x7f090024).a(lastIndex);
+            activity.findWheel(R.id.bar3).g();
+            activity.findWheel(R.id.bar3).a(lastIndex);
             break;
 
         // Code 24 shows the same toast in both branches. The wheels are stopped only when
         // resultIndex is non-zero.
-        case 24: // '\030'
+        case 24:
             if (MainActivity.resultIndex == -1)
                 MainActivity.resultIndex = message.arg1;
             if (MainActivity.resultIndex == 0)
@@ -327,8 +333,8 @@ final class MainActivityHandler extends Handler
                 int indexes2[] = {
                     message.getData().getInt("index1"), message.getData().getInt("index2"), message.getData().getInt("index3")
                 };
-                activity.findWheel(0x7f090022).g();
-                activity.findWheel(0x7f090022).a(indexes2[0]);
+                activity.findWheel(R.id.bar1).g();
+                activity.findWheel(R.id.bar1).a(indexes2[0]);
                 Message message6 = new Message();
                 message6.arg1 = indexes2[1];
                 message6.arg2 = indexes2[2];
@@ -339,7 +345,7 @@ final class MainActivityHandler extends Handler
 
         // Code 23 acts only while no result has set resultIndex. Setting it to 0 makes later code
         // 20 and 24 messages return early. The wheels then stop at index 0.
-        case 23: // '\027'
+        case 23:
             if (MainActivity.resultIndex == -1)
             {
                 MainActivity.resultIndex = 0;
@@ -350,8 +356,8 @@ final class MainActivityHandler extends Handler
                 message.getData().getInt("index1");
                 message.getData().getInt("index2");
                 message.getData().getInt("index3");
-                activity.findWheel(0x7f090022).g();
-                activity.findWheel(0x7f090022).a(0);
+                activity.findWheel(R.id.bar1).g();
+                activity.findWheel(R.id.bar1).a(0);
                 Message message5 = new Message();
                 message5.arg1 = 0;
                 message5.arg2 = 0;

@@ -95,8 +95,7 @@ final class MessageSendThread2 extends Thread {
                   builder.append(this.activity.programId);
                   builder.append("&netstat=");
                   builder.append(NetworkUtil.getNetworkType(this.activity.getApplicationContext()));
-                  String rawResponse = CCTVNewsActivity.uploadFile(this.activity, builder.toString(), params, fp, type, this.activity.messages.size() - 1, fieldName);
-                  response = new String(rawResponse.getBytes("iso-8859-1"), "gb2312");
+                  response = CCTVNewsActivity.uploadFile(this.activity, builder.toString(), params, fp, type, this.activity.messages.size() - 1, fieldName);
                } catch (Exception e) {
                   Message msg1 = new Message();
                   msg1.what = 21;
@@ -138,7 +137,7 @@ final class MessageSendThread2 extends Thread {
             }
          }
 
-         // A null response sends nothing to mainHandler. Parse errors are only logged.
+         // A null response sends nothing to mainHandler. A parse error sends failure (21).
          if(response != null) {
             try {
                // A returned id of 0 counts as failure (21). Any other id is sent as tempDatas with
@@ -161,6 +160,10 @@ final class MessageSendThread2 extends Thread {
                }
             } catch (Exception e) {
                e.printStackTrace();
+               Message msg4 = new Message();
+               msg4.what = 21;
+               msg4.arg1 = this.position;
+               this.activity.mainHandler.sendMessage(msg4);
             }
          }
       }

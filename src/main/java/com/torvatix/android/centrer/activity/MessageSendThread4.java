@@ -106,11 +106,8 @@ final class MessageSendThread4 extends Thread{
 						// The upload is tied to the last list index, messages.size()-1, while
 						// failures report position. The two agree only when this message is the
 						// last row.
-						String result = LeaveMessageActivity2.uploadFile(activity, url,
+						resultString = LeaveMessageActivity2.uploadFile(activity, url,
 								params, fp, type,activity.messages.size()-1,imagename);
-						// File uploads convert to gb2312 here and again before parsing below. Text
-						// posts are converted only once.
-						resultString = new String(result.getBytes("iso-8859-1"),"gb2312");
 					} catch (Exception e) {
 						Message msg = new Message();
 						msg.what = 21;
@@ -123,7 +120,7 @@ final class MessageSendThread4 extends Thread{
 				}
 			}
 			// Parsing runs on every path that reaches here, including a missing file. Parse errors
-			// are only printed and send no message.
+			// send message 21.
 			if (null != resultString) {
 				try {
 					Object[] parseResults = JsonParser.parseIdAndContent(new String(resultString.getBytes("iso-8859-1"), "gb2312"));
@@ -146,6 +143,10 @@ final class MessageSendThread4 extends Thread{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 21;
+					msg.arg1 = position;
+					activity.uiHandler.sendMessage(msg);
 				}
 			}
 		}

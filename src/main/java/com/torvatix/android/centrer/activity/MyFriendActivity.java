@@ -116,13 +116,12 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 
 	// 更新角标数字
 	final void updateBadge() {
-		// 8 and 0 are View.GONE and View.VISIBLE, so the badge disappears entirely when the count
-		// is zero and shows the number otherwise. The text comes from a second call, so the shown
-		// number is a separate database read.
+		// The badge disappears entirely when the count is zero and shows the number otherwise. The
+		// text comes from a second call, so the shown number is a separate database read.
 		if (countFriends() == 0) {
-			unreadBadge.setVisibility(8);
+			unreadBadge.setVisibility(View.GONE);
 		} else {
-			unreadBadge.setVisibility(0);
+			unreadBadge.setVisibility(View.VISIBLE);
 			unreadBadge.setText((new StringBuilder()).append(countFriends())
 					.toString());
 		}
@@ -402,6 +401,8 @@ public class MyFriendActivity extends ListActivity implements View.OnClickListen
 		// Unregistering before closing the store stops further friendload broadcasts from reaching
 		// this screen after the database is closed.
 		unregisterReceiver(friendReceiver);
+		((WindowManager) getParent().getSystemService(WINDOW_SERVICE))
+				.removeView(popupView);
 		if (friendDatabase != null) {
 			friendDatabase.close();
 		}

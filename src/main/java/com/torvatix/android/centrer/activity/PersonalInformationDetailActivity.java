@@ -218,7 +218,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	final void sendFriendRequest(String account, String nickname, String groupName) {
 		// The roster entry is added first. A failure to store the local record below is only
 		// logged and does not undo it.
-		XmppService.addUsers(XmppConnection.getConnection().n(),
+		XmppService.addUsers(XmppConnection.getConnection().getRoster(),
 				SplitUtils.normalize(account) + "@" + XmppConnection.SERVER_NAME,
 				nickname, groupName);
 		// The record is filled from userInfo, so the profile must already be loaded. It is stored
@@ -305,12 +305,12 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 	// Looks up the stored relation with this user and shows or hides the add-friend button
 	final void checkFriendRelation() {
 		try {
-			// Both ends of the relation are built as "name@" plus the connection's b(), with the
+			// Both ends of the relation are built as "name@" plus the connection's getServiceName(), with the
 			// profile name lowercased.
 			friendRequest = chatManager.queryFriend(AppConfig.userId + "@"
-					+ XmppConnection.getConnection().b(),
+					+ XmppConnection.getConnection().getServiceName(),
 					userInfo.getName().toLowerCase() + "@"
-							+ XmppConnection.getConnection().b());
+							+ XmppConnection.getConnection().getServiceName());
 			friendId = getIntent().getStringExtra("friendid");
 			// No record, or any subscription other than "both", posts 106. "both" posts 105. A
 			// record without a subscription posts 107 only when the profile is the logged-in
@@ -387,6 +387,9 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 				// for level 5; otherwise the share url if it contains ".cache", else the label. A
 				// mismatch would evict media that is still on screen.
 				if (((ItemInfo2) messageAdapter.getItem(i)).getLevel() == 5) {
+					if (((ItemInfo2) messageAdapter.getItem(i)).getChildren() == null) {
+						continue;
+					}
 					for (int index = 0; index < ((ItemInfo2) messageAdapter.getItem(i))
 							.getChildren().size(); index++) {
 						url = ((ItemDetail) ((ItemInfo2) messageAdapter
@@ -457,12 +460,15 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			infoTabText.setTextColor(Color.GRAY);
 			chatTabText.setTextColor(Color.WHITE);
 
-				// Without a "from" extra, the chat partner is taken from friendRequest, so
-				// checkFriendRelation must have found a record.
+				// Without a "from" extra, the chat partner is taken from friendRequest; without a
+				// record the tap does nothing.
 				Intent chatIntent = new Intent(this,CCTVChatActivity.class);
 				String friendId = getIntent().getStringExtra("friendid");
 				if(getIntent().getStringExtra("from")==null)
 				{
+					if (friendRequest == null) {
+						break;
+					}
 					friendId = friendRequest.getFriendId();
 				}
 				
@@ -480,6 +486,9 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 			chatTabText.setTextColor(Color.GRAY);
 			// Falls back to default_head1 when the user has no image url or the loader returns no
 			// bitmap.
+			if (userInfo == null) {
+				break;
+			}
 			Bitmap bm = null;
 			String imgUrl = userInfo.getImageUrl();
 			if (imgUrl != null) {
@@ -553,7 +562,7 @@ public class PersonalInformationDetailActivity extends Activity implements OnCli
 		
 		titleBarText = (TextView) findViewById(R.id.person_info_title_view);
 		bottomBar = (LinearLayout) findViewById(R.id.tabhost_user_info_layout);
-		addFriendButton = (Button) findViewById(2131296795);
+		addFriendButton = (Button) findViewById(R.id.bt_xiuchang);
 		addFriendButton.setOnClickListener(this);
 		chatTabLayout = (RelativeLayout) findViewById(R.id.tabach_modify_info_chatrel);
 		chatTabLayout.setOnClickListener(this);

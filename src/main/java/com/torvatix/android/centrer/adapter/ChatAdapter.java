@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -30,6 +31,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.MyFriendListActivity;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.loader.BitmapCache;
@@ -143,8 +145,8 @@ public final class ChatAdapter extends BaseAdapter {
 			// The tapped row's child 3 is hidden and child 2 shown before anything else, so the
 			// row changes even if opening the file fails later.
 			if(row != null) {
-				row.getChildAt(3).setVisibility(8);
-				row.getChildAt(2).setVisibility(0);
+				row.getChildAt(3).setVisibility(View.GONE);
+				row.getChildAt(2).setVisibility(View.VISIBLE);
 			}
 			if(adapter.player.isPlaying()) {
 				// Relies on playingPosition from the previous start through this method, so it
@@ -152,17 +154,17 @@ public final class ChatAdapter extends BaseAdapter {
 				adapter.player.stop();
 				((ItemInfo2)adapter.items.get(adapter.playingPosition)).setEnabled(false);
 				if(adapter.playingRow != null) {
-					adapter.playingRow.getChildAt(1).setVisibility(0);
-					adapter.playingRow.getChildAt(2).setVisibility(8);
-					adapter.playingRow.getChildAt(3).setVisibility(8);
+					adapter.playingRow.getChildAt(1).setVisibility(View.VISIBLE);
+					adapter.playingRow.getChildAt(2).setVisibility(View.GONE);
+					adapter.playingRow.getChildAt(3).setVisibility(View.GONE);
 				}
 				adapter.audioBusy = false;
 				// Same row as the one playing: the tap only stops playback, and the row goes back
 				// to its idle icons.
 				if(row != null && row == adapter.playingRow) {
-					row.getChildAt(1).setVisibility(0);
-					row.getChildAt(2).setVisibility(8);
-					row.getChildAt(3).setVisibility(8);
+					row.getChildAt(1).setVisibility(View.VISIBLE);
+					row.getChildAt(2).setVisibility(View.GONE);
+					row.getChildAt(3).setVisibility(View.GONE);
 					adapter.playingPosition = position;
 				} else if(row != null && row != adapter.playingRow) {
 					// After stop() the player needs reset() before it accepts a new data source.
@@ -218,9 +220,8 @@ public final class ChatAdapter extends BaseAdapter {
 			// Runs only when a clip was started or stopped without an exception or an early
 			// return.
 			adapter.notifyDataSetChanged();
-			// Sensor type 8 is the proximity sensor and rate 2 is the UI delay. A new listener
-			// object is registered on every call that reaches this line.
-			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(8), 2);
+			// A new listener object is registered on every call that reaches this line.
+			adapter.sensorManager.registerListener(new ProximitySensorListener7(adapter), adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
 			return;
 		} catch(Exception e) {
 			// fall back to letting the player open the path itself
@@ -248,9 +249,9 @@ public final class ChatAdapter extends BaseAdapter {
 	static void startItemAnimation(ChatAdapter adapter, List list, View view, int position, Parcelable state) {
 		Animation animation;
 		if(((ItemInfo2)list.get(position)).isEditable())
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
 		else
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		animation.setAnimationListener(new AnimationEndListener(adapter, list, position, state));
 		view.startAnimation(animation);
 	}
@@ -311,6 +312,11 @@ public final class ChatAdapter extends BaseAdapter {
 	 */
 	static void copyToClipboard(String text, Context context) {
 		((ClipboardManager)context.getSystemService("clipboard")).setText(text.trim());
+	}
+
+	private static String thumbnailUrl(String url) {
+		int end = url.lastIndexOf(".jpg");
+		return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
 	}
 
 	/**
@@ -376,9 +382,8 @@ public final class ChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Binds one row. Visibility values are 0 visible, 4 invisible and 8 gone. Each local holder
-	 * named viewCache shadows the field of the same name; inside the type 8 branch the map is
-	 * reached through this.viewCache.
+	 * Binds one row. Each local holder named viewCache shadows the field of the same name; inside
+	 * the type 8 branch the map is reached through this.viewCache.
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
@@ -394,53 +399,53 @@ public final class ChatAdapter extends BaseAdapter {
 				viewCache = (ImageCardHolder)convertView.getTag();
 				view = view1;
 			} else {
-				view = inflater.inflate(2130903132, null);
+				view = inflater.inflate(R.layout.news_layout_item, null);
 				viewCache = new ImageCardHolder();
-				viewCache.multiLayout = (LinearLayout)view.findViewById(2131296709);
-				viewCache.singleLayout = (LinearLayout)view.findViewById(2131296728);
-				viewCache.singleTitle = (TextView)view.findViewById(2131296729);
-				viewCache.singleTime = (TextView)view.findViewById(2131296730);
-				viewCache.singleImage = (ImageView)view.findViewById(2131296731);
+				viewCache.multiLayout = (LinearLayout)view.findViewById(R.id.someNews);
+				viewCache.singleLayout = (LinearLayout)view.findViewById(R.id.singleNews);
+				viewCache.singleTitle = (TextView)view.findViewById(R.id.singleTitle);
+				viewCache.singleTime = (TextView)view.findViewById(R.id.singlenewsDate);
+				viewCache.singleImage = (ImageView)view.findViewById(R.id.singleNewsImage);
 				// Sizes scale with screen width against a base of 800. On a 720 pixel screen the
 				// large image is 567 by 252 and each small thumbnail is 90 by 90. Multiplying
 				// before dividing keeps integer division from cutting the ratio to zero.
 				viewCache.singleImage.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
 				viewCache.singleImage.getLayoutParams().height = AppConfig.screenWidth * 280 / 800;
-				viewCache.singleSummary = (TextView)view.findViewById(2131296732);
-				viewCache.firstLayout = (LinearLayout)view.findViewById(2131296710);
-				viewCache.firstImage = (ImageView)view.findViewById(2131296711);
+				viewCache.singleSummary = (TextView)view.findViewById(R.id.singleNewsSubject);
+				viewCache.firstLayout = (LinearLayout)view.findViewById(R.id.headNews);
+				viewCache.firstImage = (ImageView)view.findViewById(R.id.flagHeadImage);
 				viewCache.firstImage.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
 				viewCache.firstImage.getLayoutParams().height = AppConfig.screenWidth * 280 / 800;
-				viewCache.firstTitle = (TextView)view.findViewById(2131296712);
+				viewCache.firstTitle = (TextView)view.findViewById(R.id.flagHeadTitle);
 				viewCache.firstTitle.getLayoutParams().width = AppConfig.screenWidth * 630 / 800;
-				viewCache.secondLayout = (LinearLayout)view.findViewById(2131296713);
-				viewCache.secondImage = (ImageView)view.findViewById(2131296715);
+				viewCache.secondLayout = (LinearLayout)view.findViewById(R.id.firstNews);
+				viewCache.secondImage = (ImageView)view.findViewById(R.id.flagFirstImage);
 				viewCache.secondImage.getLayoutParams().height = viewCache.secondImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.secondTitle = (TextView)view.findViewById(2131296714);
-				viewCache.thirdLayout = (LinearLayout)view.findViewById(2131296717);
-				viewCache.thirdImage = (ImageView)view.findViewById(2131296719);
+				viewCache.secondTitle = (TextView)view.findViewById(R.id.flagFirstTitle);
+				viewCache.thirdLayout = (LinearLayout)view.findViewById(R.id.secondnews);
+				viewCache.thirdImage = (ImageView)view.findViewById(R.id.flagSecnondImage);
 				viewCache.thirdImage.getLayoutParams().height = viewCache.thirdImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.thirdTitle = (TextView)view.findViewById(2131296718);
-				viewCache.fourthLayout = (LinearLayout)view.findViewById(2131296721);
-				viewCache.fourthImage = (ImageView)view.findViewById(2131296723);
+				viewCache.thirdTitle = (TextView)view.findViewById(R.id.flagSecnondTitle);
+				viewCache.fourthLayout = (LinearLayout)view.findViewById(R.id.thirdnews);
+				viewCache.fourthImage = (ImageView)view.findViewById(R.id.flagThirdImage);
 				viewCache.fourthImage.getLayoutParams().height = viewCache.fourthImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.fourthTitle = (TextView)view.findViewById(2131296722);
-				viewCache.fifthLayout = (LinearLayout)view.findViewById(2131296725);
-				viewCache.fifthImage = (ImageView)view.findViewById(2131296727);
+				viewCache.fourthTitle = (TextView)view.findViewById(R.id.flagThirdTitle);
+				viewCache.fifthLayout = (LinearLayout)view.findViewById(R.id.fourthnews);
+				viewCache.fifthImage = (ImageView)view.findViewById(R.id.flagFourthImage);
 				viewCache.fifthImage.getLayoutParams().height = viewCache.fifthImage.getLayoutParams().width = AppConfig.screenWidth * 100 / 800;
-				viewCache.fifthTitle = (TextView)view.findViewById(2131296726);
-				viewCache.secondDivider = (ImageView)view.findViewById(2131296716);
-				viewCache.thirdDivider = (ImageView)view.findViewById(2131296720);
-				viewCache.fourthDivider = (ImageView)view.findViewById(2131296724);
-				viewCache.timeText = (TextView)view.findViewById(2131296708);
+				viewCache.fifthTitle = (TextView)view.findViewById(R.id.flagFourthTitle);
+				viewCache.secondDivider = (ImageView)view.findViewById(R.id.firstLine);
+				viewCache.thirdDivider = (ImageView)view.findViewById(R.id.secondLine);
+				viewCache.fourthDivider = (ImageView)view.findViewById(R.id.thirdLine);
+				viewCache.timeText = (TextView)view.findViewById(R.id.flagnewssendtime);
 			}
 			// An empty article list leaves the card's content and time as they were.
 			if(item.getChildren().size() > 0) {
 				// One article uses the single layout. Two to five articles use the first slot plus
 				// one list entry per extra article. Larger counts change no slots here.
 				if(item.getChildren().size() == 1) {
-					viewCache.multiLayout.setVisibility(8);
-					viewCache.singleLayout.setVisibility(0);
+					viewCache.multiLayout.setVisibility(View.GONE);
+					viewCache.singleLayout.setVisibility(View.VISIBLE);
 					viewCache.singleTitle.setText(((ItemDetail)item.getChildren().get(0)).getTitle());
 					viewCache.singleTime.setText(TimeUtils.formatMessageTime(((ItemDetail)item.getChildren().get(0)).getCover()));
 					if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.singleImage)) {
@@ -452,15 +457,15 @@ public final class ChatAdapter extends BaseAdapter {
 					}
 					viewCache.singleSummary.setText(((ItemDetail)item.getChildren().get(0)).getDesc());
 				} else {
-					viewCache.multiLayout.setVisibility(0);
-					viewCache.singleLayout.setVisibility(8);
+					viewCache.multiLayout.setVisibility(View.VISIBLE);
+					viewCache.singleLayout.setVisibility(View.GONE);
 					// Each count sets the visibility of the third to fifth slots and their
 					// dividers, since the view may come from a card with a different count.
 					if(item.getChildren().size() == 2) {
-						viewCache.fifthLayout.setVisibility(8);
-						viewCache.fourthLayout.setVisibility(8);
-						viewCache.thirdLayout.setVisibility(8);
-						viewCache.secondDivider.setVisibility(8);
+						viewCache.fifthLayout.setVisibility(View.GONE);
+						viewCache.fourthLayout.setVisibility(View.GONE);
+						viewCache.thirdLayout.setVisibility(View.GONE);
+						viewCache.secondDivider.setVisibility(View.GONE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -480,11 +485,11 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.secondTitle.setText(((ItemDetail)item.getChildren().get(1)).getTitle());
 					}
 					if(item.getChildren().size() == 3) {
-						viewCache.thirdLayout.setVisibility(0);
-						viewCache.secondDivider.setVisibility(0);
-						viewCache.thirdDivider.setVisibility(8);
-						viewCache.fifthLayout.setVisibility(8);
-						viewCache.fourthLayout.setVisibility(8);
+						viewCache.thirdLayout.setVisibility(View.VISIBLE);
+						viewCache.secondDivider.setVisibility(View.VISIBLE);
+						viewCache.thirdDivider.setVisibility(View.GONE);
+						viewCache.fifthLayout.setVisibility(View.GONE);
+						viewCache.fourthLayout.setVisibility(View.GONE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -512,12 +517,12 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.thirdTitle.setText(((ItemDetail)item.getChildren().get(2)).getTitle());
 					}
 					if(item.getChildren().size() == 4) {
-						viewCache.thirdLayout.setVisibility(0);
-						viewCache.fifthLayout.setVisibility(8);
-						viewCache.fourthLayout.setVisibility(0);
-						viewCache.secondDivider.setVisibility(0);
-						viewCache.thirdDivider.setVisibility(0);
-						viewCache.fourthDivider.setVisibility(8);
+						viewCache.thirdLayout.setVisibility(View.VISIBLE);
+						viewCache.fifthLayout.setVisibility(View.GONE);
+						viewCache.fourthLayout.setVisibility(View.VISIBLE);
+						viewCache.secondDivider.setVisibility(View.VISIBLE);
+						viewCache.thirdDivider.setVisibility(View.VISIBLE);
+						viewCache.fourthDivider.setVisibility(View.GONE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -553,12 +558,12 @@ public final class ChatAdapter extends BaseAdapter {
 						viewCache.fourthTitle.setText(((ItemDetail)item.getChildren().get(3)).getTitle());
 					}
 					if(item.getChildren().size() == 5) {
-						viewCache.thirdLayout.setVisibility(0);
-						viewCache.fifthLayout.setVisibility(0);
-						viewCache.fourthLayout.setVisibility(0);
-						viewCache.secondDivider.setVisibility(0);
-						viewCache.thirdDivider.setVisibility(0);
-						viewCache.fourthDivider.setVisibility(0);
+						viewCache.thirdLayout.setVisibility(View.VISIBLE);
+						viewCache.fifthLayout.setVisibility(View.VISIBLE);
+						viewCache.fourthLayout.setVisibility(View.VISIBLE);
+						viewCache.secondDivider.setVisibility(View.VISIBLE);
+						viewCache.thirdDivider.setVisibility(View.VISIBLE);
+						viewCache.fourthDivider.setVisibility(View.VISIBLE);
 						if(ImageLoadTask.cancelPrevious(((ItemDetail)item.getChildren().get(0)).getUrl(), viewCache.firstImage)) {
 							ImageLoadTask img = new ImageLoadTask(viewCache.firstImage);
 							viewCache.firstImage.setTag(img);
@@ -622,23 +627,23 @@ public final class ChatAdapter extends BaseAdapter {
 			TextRowHolder viewCache = new TextRowHolder(this);
 			// convertView is ignored for this type. Each position gets its own view once and keeps
 			// it, so its content children can be updated in place on later binds.
+			isLeftItem = item.isEditable();
 			if(!this.viewCache.containsKey(position)) {
-				isLeftItem = item.isEditable();
 				if(isLeftItem)
-					view1 = inflater.inflate(2130903057, null);
+					view1 = inflater.inflate(R.layout.copy_of_chatting_item_msg_text_left, null);
 				else
-					view1 = inflater.inflate(2130903058, null);
-				viewCache.nameText = (TextView)view1.findViewById(2131296361);
+					view1 = inflater.inflate(R.layout.copy_of_chatting_item_msg_text_right, null);
+				viewCache.nameText = (TextView)view1.findViewById(R.id.tv_username);
 				if(!isLeftItem) {
-					viewCache.progressLayout = (LinearLayout)view1.findViewById(2131296363);
-					viewCache.progressText = (TextView)view1.findViewById(2131296364);
-					viewCache.progressText.setVisibility(8);
+					viewCache.progressLayout = (LinearLayout)view1.findViewById(R.id.chaRightImagePro);
+					viewCache.progressText = (TextView)view1.findViewById(R.id.chaRightImageProText);
+					viewCache.progressText.setVisibility(View.GONE);
 				} else
-					viewCache.loadingLayout = (LinearLayout)view1.findViewById(2131296374);
-				viewCache.failedIcon = (ImageView)view1.findViewById(2131296360);
-				viewCache.avatar = (ImageView)view1.findViewById(2131296349);
-				viewCache.timeText = (TextView)view1.findViewById(2131296348);
-				viewCache.contentLayout = (LinearLayout)view1.findViewById(2131296353);
+					viewCache.loadingLayout = (LinearLayout)view1.findViewById(R.id.complexLoading);
+				viewCache.failedIcon = (ImageView)view1.findViewById(R.id.error);
+				viewCache.avatar = (ImageView)view1.findViewById(R.id.iv_userhead);
+				viewCache.timeText = (TextView)view1.findViewById(R.id.tv_sendtime);
+				viewCache.contentLayout = (LinearLayout)view1.findViewById(R.id.sendConplex);
 				// -2 is WRAP_CONTENT for both width and height.
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
 				viewCache.contentLayout.setLayoutParams(params);
@@ -662,7 +667,7 @@ public final class ChatAdapter extends BaseAdapter {
 			if(photo == null || photo.equals("") || photo.equals("null"))
 				photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 			viewCache.avatar.setTag(photo);
-			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+			ImageLoader.display(photo, viewCache.avatar, 0, context, 0, R.drawable.p);
 			ImageLoader.refreshPending();
 			viewCache.nameText.setText("");
 			if(viewCache.progressText != null)
@@ -672,17 +677,17 @@ public final class ChatAdapter extends BaseAdapter {
 			if(isLeftItem && viewCache.loadingLayout != null) {
 				item.setPosition(0);
 				if(item.isVisible())
-					viewCache.loadingLayout.setVisibility(0);
+					viewCache.loadingLayout.setVisibility(View.VISIBLE);
 				else
-					viewCache.loadingLayout.setVisibility(8);
+					viewCache.loadingLayout.setVisibility(View.GONE);
 			}
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(item.isSelected()) {
 				if(!isLeftItem)
-					viewCache.progressLayout.setVisibility(8);
-				viewCache.failedIcon.setVisibility(0);
+					viewCache.progressLayout.setVisibility(View.GONE);
+				viewCache.failedIcon.setVisibility(View.VISIBLE);
 			} else {
-				viewCache.failedIcon.setVisibility(8);
+				viewCache.failedIcon.setVisibility(View.GONE);
 			}
 			// Child i of contentLayout stands for part i. Children of the right class are updated
 			// in place and missing ones are appended, so parts must keep their order between
@@ -690,7 +695,6 @@ public final class ChatAdapter extends BaseAdapter {
 			for(int i = 0; i < item.getSubItems().size(); i++) {
 				if(((ItemInfo2)item.getSubItems().get(i)).getLevel() == 1) {
 					String text = ((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
-					int linkStart = text.indexOf("<a>");
 					boolean isBold = false;
 					// A leading <b> makes the whole part a bold, centered line at 19 dp; other
 					// text is left-aligned at 16 dp.
@@ -698,6 +702,7 @@ public final class ChatAdapter extends BaseAdapter {
 						isBold = true;
 						text = text.replace("<b>", "").replace("</b>", "");
 					}
+					int linkStart = text.indexOf("<a>");
 					int linkEnd = text.indexOf("</a>");
 					text = text.replace("<a>", "").replace("</a>", "");
 					// The pattern matches emoticon codes f000 to f099 and f100 to f107.
@@ -734,7 +739,7 @@ public final class ChatAdapter extends BaseAdapter {
 						layout.setMargins(0, 10, 0, 0);
 						tv.setLayoutParams(layout);
 						tv.setText(spanStr);
-						tv.setTextColor(context.getResources().getColor(2131165191));
+						tv.setTextColor(context.getResources().getColor(R.color.black));
 						viewCache.contentLayout.addView(tv);
 					}
 					View child = viewCache.contentLayout.getChildAt(i);
@@ -757,8 +762,8 @@ public final class ChatAdapter extends BaseAdapter {
 						} else {
 							// The thumbnail name puts ".thumbnail" before the last ".jpg", so
 							// "a/b/p.jpg" becomes "a/b/p.thumbnail.jpg". A name without ".jpg"
-							// makes substring throw.
-							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
+							// is used as is.
+							String tmp = thumbnailUrl(raw);
 							if(ImageLoadTask.cancelPrevious(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
@@ -768,8 +773,8 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						}
 					} else {
-						View itemView = inflater.inflate(2130903107, null);
-						ImageView imgView = (ImageView)itemView.findViewById(2131296355);
+						View itemView = inflater.inflate(R.layout.inner_image_view, null);
+						ImageView imgView = (ImageView)itemView.findViewById(R.id.tv_chatImageView1);
 						android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
 						params.setMargins(0, 10, 0, 0);
 						imgView.setLayoutParams(params);
@@ -783,7 +788,7 @@ public final class ChatAdapter extends BaseAdapter {
 								});
 							}
 						} else {
-							String tmp = (new StringBuilder(String.valueOf(raw.substring(0, raw.lastIndexOf(".jpg"))))).append(".thumbnail.jpg").toString();
+							String tmp = thumbnailUrl(raw);
 							if(ImageLoadTask.cancelPrevious(tmp, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);
@@ -793,7 +798,7 @@ public final class ChatAdapter extends BaseAdapter {
 							}
 						}
 						viewCache.contentLayout.addView(imgView);
-						imgView.setTag(2131296355, ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
+						imgView.setTag(R.id.tv_chatImageView1, ((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					}
 					((ItemInfo2)item.getSubItems().get(i)).getShareUrl();
 					View child = viewCache.contentLayout.getChildAt(i);
@@ -807,8 +812,8 @@ public final class ChatAdapter extends BaseAdapter {
 				if(viewCache.contentLayout.getChildAt(i) != null && (viewCache.contentLayout.getChildAt(i) instanceof LinearLayout)) {
 					((LinearLayout)viewCache.contentLayout.getChildAt(i)).postInvalidate();
 				} else {
-					LinearLayout voice = (LinearLayout)LayoutInflater.from(context).inflate(2130903064, null);
-					((TextView)voice.findViewById(2131296387)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()))).append("\"").toString());
+					LinearLayout voice = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.edttxt_inner_audio_layout, null);
+					((TextView)voice.findViewById(R.id.btnAudioFlagTxt)).setText((new StringBuilder(String.valueOf(((ItemInfo2)item.getSubItems().get(i)).getIcon()))).append("\"").toString());
 					ItemInfo voiceInfo = new ItemInfo();
 					voiceInfo.setKey(((ItemInfo2)item.getSubItems().get(i)).getShareUrl());
 					voice.setTag(voiceInfo);
@@ -829,10 +834,10 @@ public final class ChatAdapter extends BaseAdapter {
 			if(!isLeftItem && item.getOwner() != null && !"".equals(item.getOwner()))
 				if("100%".equals(item.getOwner())) {
 					viewCache.contentLayout.setEnabled(true);
-					viewCache.progressLayout.setVisibility(8);
+					viewCache.progressLayout.setVisibility(View.GONE);
 				} else {
 					viewCache.contentLayout.setEnabled(false);
-					viewCache.progressLayout.setVisibility(0);
+					viewCache.progressLayout.setVisibility(View.VISIBLE);
 					viewCache.progressText.setText(item.getOwner());
 				}
 			viewCache.avatar.setOnClickListener(new AvatarClickListener2(this, item));
@@ -850,26 +855,26 @@ public final class ChatAdapter extends BaseAdapter {
 			view = view1;
 		} else {
 			if(!isLeft)
-				view = inflater.inflate(2130903053, null);
+				view = inflater.inflate(R.layout.chatting_item_msg_text_right, null);
 			else
-				view = inflater.inflate(2130903052, null);
+				view = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			viewCache = new MessageHolder(this);
-			viewCache.captionLayout = (LinearLayout)view.findViewById(2131296354);
-			viewCache.captionImage = (ImageView)view.findViewById(2131296355);
-			viewCache.captionText = (TextView)view.findViewById(2131296356);
-			viewCache.timeText = (TextView)view.findViewById(2131296348);
-			viewCache.nameText = (TextView)view.findViewById(2131296361);
-			viewCache.contentText = (TextView)view.findViewById(2131296351);
-			viewCache.durationText = (TextView)view.findViewById(2131296357);
-			viewCache.unreadIcon = (ImageView)view.findViewById(2131296359);
-			viewCache.failedIcon = (ImageView)view.findViewById(2131296360);
-			viewCache.avatar = (ImageView)view.findViewById(2131296349);
-			viewCache.mediaImage = (ImageView)view.findViewById(2131296352);
+			viewCache.captionLayout = (LinearLayout)view.findViewById(R.id.tv_contentandimage);
+			viewCache.captionImage = (ImageView)view.findViewById(R.id.tv_chatImageView1);
+			viewCache.captionText = (TextView)view.findViewById(R.id.picDes);
+			viewCache.timeText = (TextView)view.findViewById(R.id.tv_sendtime);
+			viewCache.nameText = (TextView)view.findViewById(R.id.tv_username);
+			viewCache.contentText = (TextView)view.findViewById(R.id.tv_chatcontent);
+			viewCache.durationText = (TextView)view.findViewById(R.id.tv_time);
+			viewCache.unreadIcon = (ImageView)view.findViewById(R.id.flagMic);
+			viewCache.failedIcon = (ImageView)view.findViewById(R.id.error);
+			viewCache.avatar = (ImageView)view.findViewById(R.id.iv_userhead);
+			viewCache.mediaImage = (ImageView)view.findViewById(R.id.tv_chatImageView);
 			viewCache.sendingProgress = (ProgressBar)view.findViewById(android.R.attr.icon);
 			if(!isLeft) {
-				viewCache.progressLayout = (LinearLayout)view.findViewById(2131296363);
-				viewCache.progressText = (TextView)view.findViewById(2131296364);
-				viewCache.progressText.setVisibility(8);
+				viewCache.progressLayout = (LinearLayout)view.findViewById(R.id.chaRightImagePro);
+				viewCache.progressText = (TextView)view.findViewById(R.id.chaRightImageProText);
+				viewCache.progressText.setVisibility(View.GONE);
 			}
 			view.setTag(viewCache);
 		}
@@ -882,23 +887,23 @@ public final class ChatAdapter extends BaseAdapter {
 		// Later steps may hide this progress again: voice rows and received image rows hide it,
 		// and so does a failed item.
 		if(item.isVisible())
-			viewCache.sendingProgress.setVisibility(0);
+			viewCache.sendingProgress.setVisibility(View.VISIBLE);
 		else
-			viewCache.sendingProgress.setVisibility(8);
+			viewCache.sendingProgress.setVisibility(View.GONE);
 		String photo = item.getNote();
 		if(photo == null || photo.equals("") || photo.equals("null"))
 			photo = "http://" + System.getProperty("image.host", "img.example") + "/ia/p.png";
 		viewCache.avatar.setTag(photo);
-		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, 2130837844);
+		ImageLoader.display(photo, viewCache.avatar, 0, context, 0, R.drawable.p);
 		ImageLoader.refreshPending();
 		// Voice messages are type 3 with ".amr" in the content.
 		if(item.getLevel() == 3 && item.getShareUrl().contains(".amr")) {
 			if(!item.getShareUrl().contains("http://")) {
 				File file = new File(item.getShareUrl());
 				if(file.exists() && file.length() > 0L)
-					viewCache.failedIcon.setVisibility(8);
+					viewCache.failedIcon.setVisibility(View.GONE);
 				else
-					viewCache.failedIcon.setVisibility(8);
+					viewCache.failedIcon.setVisibility(View.GONE);
 			}
 			viewCache.contentText.setText("");
 			if(item.getIcon() != null && item.getIcon().contains("\"")) {
@@ -909,32 +914,32 @@ public final class ChatAdapter extends BaseAdapter {
 			} else {
 				viewCache.contentText.getLayoutParams().width = 96;
 			}
-			viewCache.contentText.setVisibility(0);
-			viewCache.captionLayout.setVisibility(8);
-			viewCache.mediaImage.setVisibility(8);
+			viewCache.contentText.setVisibility(View.VISIBLE);
+			viewCache.captionLayout.setVisibility(View.GONE);
+			viewCache.mediaImage.setVisibility(View.GONE);
 			if(item.getPosition() == 1)
-				viewCache.unreadIcon.setVisibility(0);
+				viewCache.unreadIcon.setVisibility(View.VISIBLE);
 			else
-				viewCache.unreadIcon.setVisibility(8);
+				viewCache.unreadIcon.setVisibility(View.GONE);
 			if(isLeft) {
-				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(2130837611, 0, 0, 0);
-				viewCache.sendingProgress.setVisibility(8);
+				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatfrom_voice_playing, 0, 0, 0);
+				viewCache.sendingProgress.setVisibility(View.GONE);
 			} else {
-				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837625, 0);
+				viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 			}
 			viewCache.durationText.setText(item.getIcon());
-			viewCache.durationText.setVisibility(0);
+			viewCache.durationText.setVisibility(View.VISIBLE);
 			if(!isLeft)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		} else if(item.getLevel() == 2 && item.getShareUrl().contains("jpg") || item.getLevel() == 7 && item.getShareUrl().contains("jpg")) {
 			// Images are type 2 or 7 with "jpg" in the content. With a caption, the image shows
 			// inside the caption layout; without one, it shows in mediaImage.
 			viewCache.contentText.setText("");
 			if(item.getRemark() == null || "".equals(item.getRemark())) {
-				viewCache.captionLayout.setVisibility(8);
-				viewCache.mediaImage.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.GONE);
+				viewCache.mediaImage.setVisibility(View.VISIBLE);
 			} else {
-				viewCache.captionLayout.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.VISIBLE);
 				String text = item.getRemark();
 				int linkStart = text.indexOf("<a>");
 				int linkEnd = text.indexOf("</a>");
@@ -954,10 +959,10 @@ public final class ChatAdapter extends BaseAdapter {
 				} catch(IllegalArgumentException e) {
 					e.printStackTrace();
 				}
-				viewCache.mediaImage.setVisibility(8);
+				viewCache.mediaImage.setVisibility(View.GONE);
 			}
-			viewCache.contentText.setVisibility(8);
-			viewCache.mediaImage.setImageResource(2130837723);
+			viewCache.contentText.setVisibility(View.GONE);
+			viewCache.mediaImage.setImageResource(R.drawable.ic_lanchers);
 			// Images under the external storage directory are loaded from the stored path; others
 			// load the derived thumbnail.
 			if(item.getLabel().contains(Environment.getExternalStorageDirectory().toString())) {
@@ -1045,37 +1050,37 @@ public final class ChatAdapter extends BaseAdapter {
 			// Image rows show no duration, unread or failed marker here; the failed marker is set
 			// again after the branches.
 			viewCache.durationText.setText("");
-			viewCache.durationText.setVisibility(8);
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.durationText.setVisibility(View.GONE);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(!isLeft) {
-				if(item.getOwner() != null || "".equals(item.getOwner())) {
+				if(item.getOwner() != null && !"".equals(item.getOwner())) {
 					if("100%".equals(item.getOwner())) {
 						if(item.getRemark() != null && !"".equals(item.getRemark()))
 							viewCache.captionImage.setEnabled(true);
 						else
 							viewCache.mediaImage.setEnabled(true);
-						viewCache.progressLayout.setVisibility(8);
+						viewCache.progressLayout.setVisibility(View.GONE);
 					} else {
 						if(item.getRemark() != null && !"".equals(item.getRemark()))
 							viewCache.captionImage.setEnabled(false);
 						else
 							viewCache.mediaImage.setEnabled(false);
-						viewCache.progressLayout.setVisibility(0);
+						viewCache.progressLayout.setVisibility(View.VISIBLE);
 						viewCache.progressText.setText(item.getOwner());
 					}
 				}
 			} else {
-				viewCache.sendingProgress.setVisibility(8);
+				viewCache.sendingProgress.setVisibility(View.GONE);
 			}
 		} else if(item.getLevel() == 4 && item.getShareUrl().contains(".mp4")) {
 			// Videos are type 4 with ".mp4" in the content. The tag holds the thumbnail path until
 			// a load task replaces it.
 			viewCache.contentText.setText("");
-			viewCache.mediaImage.setVisibility(0);
-			viewCache.contentText.setVisibility(4);
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.mediaImage.setVisibility(View.VISIBLE);
+			viewCache.contentText.setVisibility(View.INVISIBLE);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			viewCache.mediaImage.setTag(item.getLabel());
 			if(ImageLoadTask.cancelPrevious(item.getLabel(), viewCache.mediaImage)) {
 				ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
@@ -1086,13 +1091,13 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 			viewCache.durationText.setText("");
 			if(!isLeft)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		} else if(item.getShareUrl().contains(".cache")) {
 			// Content containing ".cache" is itself the image path. The placeholder is shown only
 			// when a load starts.
 			viewCache.contentText.setText("");
 			if(item.getRemark() != null && !"".equals(item.getRemark())) {
-				viewCache.captionLayout.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.VISIBLE);
 				String text = item.getRemark();
 				int linkStart = text.indexOf("<a>");
 				int linkEnd = text.indexOf("</a>");
@@ -1112,9 +1117,9 @@ public final class ChatAdapter extends BaseAdapter {
 				} catch(IllegalArgumentException e) {
 					e.printStackTrace();
 				}
-				viewCache.mediaImage.setVisibility(8);
+				viewCache.mediaImage.setVisibility(View.GONE);
 				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.captionImage)) {
-					viewCache.captionImage.setImageResource(2130837723);
+					viewCache.captionImage.setImageResource(R.drawable.ic_lanchers);
 					ImageLoadTask img = new ImageLoadTask(viewCache.captionImage);
 					viewCache.captionImage.setTag(img);
 					img.execute(new String[] {
@@ -1122,10 +1127,10 @@ public final class ChatAdapter extends BaseAdapter {
 					});
 				}
 			} else {
-				viewCache.captionLayout.setVisibility(8);
-				viewCache.mediaImage.setVisibility(0);
+				viewCache.captionLayout.setVisibility(View.GONE);
+				viewCache.mediaImage.setVisibility(View.VISIBLE);
 				if(ImageLoadTask.cancelPrevious(item.getShareUrl(), viewCache.mediaImage)) {
-					viewCache.mediaImage.setImageResource(2130837723);
+					viewCache.mediaImage.setImageResource(R.drawable.ic_lanchers);
 					ImageLoadTask img = new ImageLoadTask(viewCache.mediaImage);
 					viewCache.mediaImage.setTag(img);
 					img.execute(new String[] {
@@ -1133,12 +1138,12 @@ public final class ChatAdapter extends BaseAdapter {
 					});
 				}
 			}
-			viewCache.contentText.setVisibility(8);
+			viewCache.contentText.setVisibility(View.GONE);
 			viewCache.durationText.setText("");
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(!isLeft)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		} else {
 			// Plain text with an optional single link.
 			String raw = item.getShareUrl();
@@ -1167,23 +1172,23 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 			viewCache.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			viewCache.durationText.setText("");
-			viewCache.mediaImage.setVisibility(8);
-			viewCache.contentText.setVisibility(0);
+			viewCache.mediaImage.setVisibility(View.GONE);
+			viewCache.contentText.setVisibility(View.VISIBLE);
 			// -2 is WRAP_CONTENT; it undoes the fixed width a voice message may have set on a
 			// recycled view.
 			viewCache.contentText.getLayoutParams().width = -2;
-			viewCache.unreadIcon.setVisibility(8);
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.unreadIcon.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.GONE);
 			if(!isLeft && viewCache.progressLayout != null)
-				viewCache.progressLayout.setVisibility(8);
+				viewCache.progressLayout.setVisibility(View.GONE);
 		}
 		// Must stay after the type branches, which each hide failedIcon. A failed item also hides
 		// the sending progress.
 		if(item.isSelected()) {
-			viewCache.sendingProgress.setVisibility(8);
-			viewCache.failedIcon.setVisibility(0);
+			viewCache.sendingProgress.setVisibility(View.GONE);
+			viewCache.failedIcon.setVisibility(View.VISIBLE);
 		} else {
-			viewCache.failedIcon.setVisibility(8);
+			viewCache.failedIcon.setVisibility(View.GONE);
 		}
 		// Listeners are bound again on every call, so a recycled view acts on the current item and
 		// position.

@@ -238,9 +238,9 @@ public final class ChatListAdapter
     static void animateRow(ChatListAdapter adapter, List list, View view, int position, Parcelable state) {
         Animation animation;
         if (((ItemInfo2) list.get(position)).isEditable()) {
-            animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+            animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
         } else {
-            animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+            animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
         }
         animation.setAnimationListener(new RemoveAfterAnimationListener(adapter, list, position, state));
         view.startAnimation(animation);
@@ -531,10 +531,8 @@ public final class ChatListAdapter
             // used for them, so the cache grows with the number of positions shown. Position is
             // the only key, so a list change that shifts items also shifts which cached row each
             // position gets.
+            isIncomingRow = item.isEditable();
             if (!viewCache.containsKey(position)) {
-                // isIncomingRow is assigned only when a row is first built. Later reads in this
-                // branch use the value left by the most recent build.
-                isIncomingRow = item.isEditable();
                 if (isIncomingRow) {
                     contactViewLtItemHolder = inflater.inflate(R.layout.contact_list_lt_item, null);
                 } else {
@@ -619,14 +617,13 @@ public final class ChatListAdapter
                     // For "ab<a>cd</a>", openIndex is 2 and closeIndex is 7. Once both tags are
                     // stripped the text is "abcd", and the span runs from 2 to 7 - 3 = 4, which
                     // covers "cd". The 3 is the length of the "<a>" removed before the close tag.
-                    // openIndex is read before any "<b>" is stripped, while closeIndex is read
-                    // after.
-                    int openIndex = url.indexOf("<a>");
+                    // Both indexes are read after any "<b>" is stripped.
                     boolean boldText = false;
                     if (url.startsWith("<b>")) {
                         url = url.replace("<b>", "").replace("</b>", "");
                         boldText = true;
                     }
+                    int openIndex = url.indexOf("<a>");
                     int closeIndex = url.indexOf("</a>");
                     // The pattern matches emoticon codes f000 to f099 and f100 to f107. Link tags
                     // are removed before expansion.
@@ -1032,8 +1029,7 @@ public final class ChatListAdapter
                 holder.durationText.setVisibility(View.GONE);
                 holder.unreadIcon.setVisibility(View.GONE);
                 holder.failedIcon.setVisibility(View.GONE);
-                // Because of the or, this runs for outgoing rows whenever the owner is non-null.
-                if (!isIncoming && (item.getOwner() != null || "".equals(item.getOwner()))) {
+                if (!isIncoming && (item.getOwner() != null && !"".equals(item.getOwner()))) {
                     // "100%" enables whichever view holds the image and hides the footer. Any
                     // other value disables that view and shows the value in the footer. With a
                     // remark the image is in avatarView; without one it is in videoView.

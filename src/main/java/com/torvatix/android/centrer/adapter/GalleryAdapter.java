@@ -67,7 +67,8 @@ public final class GalleryAdapter extends BaseAdapter {
             else {
                 holder.imageView.setTag(picurll);
                 imageName = picurll.substring(picurll.lastIndexOf('/'),
-                        picurll.lastIndexOf('.')).replace("/", "");
+                        picurll.lastIndexOf('.') > picurll.lastIndexOf('/')
+                                ? picurll.lastIndexOf('.') : picurll.length()).replace("/", "");
 
                 ThreadPools.execute(new UserOperationTask(this.context,
                         "3022" + '_' + imageName));
@@ -75,7 +76,8 @@ public final class GalleryAdapter extends BaseAdapter {
                     String picurll2 = ((UserProfile2) (items.get(0))).getPhone();
                     String imageName2 = picurll2.substring(
                             picurll2.lastIndexOf('/'),
-                            picurll2.lastIndexOf('.')).replace("/", "");
+                            picurll2.lastIndexOf('.') > picurll2.lastIndexOf('/')
+                                    ? picurll2.lastIndexOf('.') : picurll2.length()).replace("/", "");
 
                     ThreadPools.execute(new UserOperationTask(this.context,
                             "3022" + '_' + imageName2));

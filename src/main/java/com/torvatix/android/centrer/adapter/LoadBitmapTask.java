@@ -2,7 +2,10 @@ package com.torvatix.android.centrer.adapter;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
+
+import com.torvatix.android.centrer.R;
 
 /**
  * Loads one gallery image off the UI thread. params[0] is the URL, and the second entry is never
@@ -45,11 +48,10 @@ public final class LoadBitmapTask extends AsyncTask {
                 adapter.imageView.setImageWidth(adapter.scaledWidth);
                 adapter.imageView.setImageHeight(adapter.scaledHeight);
                 imageView.setImageBitmap(scaled);
-                // 8 is View.GONE, so the progress bar is hidden once the first matching image is
-                // shown.
-                adapter.progressBar.setVisibility(8);
+                // The progress bar is hidden once the first matching image is shown.
+                adapter.progressBar.setVisibility(View.GONE);
             } else {
-                imageView.setImageResource(2130837724);
+                imageView.setImageResource(R.drawable.ic_launcher);
             }
         }
 

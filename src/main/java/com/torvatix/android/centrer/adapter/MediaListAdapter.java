@@ -153,9 +153,9 @@ public final class MediaListAdapter extends BaseAdapter {
 			int position, Parcelable state) {
 		Animation animation;
 		if (((ItemInfo2) list.get(position)).isEditable()) {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
 		} else {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		}
 		animation.setAnimationListener(new AnimationEndRemover(adapter, list,
 				position, state));
@@ -360,7 +360,7 @@ public final class MediaListAdapter extends BaseAdapter {
 						if (ImageLoadTask.cancelPrevious(
 								label.substring(0, label.indexOf(".jpg"))
 										+ ".thumbnail.jpg",
-								viewHolder.coverImage)) {
+								viewHolder.checkImage)) {
 							ImageLoadTask imageLoadTask = new ImageLoadTask(
 									viewHolder.checkImage);
 							viewHolder.checkImage.setTag(imageLoadTask);
@@ -397,7 +397,7 @@ public final class MediaListAdapter extends BaseAdapter {
 				viewHolder.iconImage.setVisibility(View.GONE);
 				viewHolder.badgeImage.setVisibility(View.GONE);
 				if (!mine && (item.getOwner() != null
-						|| "".equals(item.getOwner()))) {
+						&& !"".equals(item.getOwner()))) {
 					if ("100%".equals(item.getOwner())) {
 						if (item.getRemark() != null
 								&& !"".equals(item.getRemark())) {

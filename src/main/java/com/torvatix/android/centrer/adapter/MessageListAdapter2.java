@@ -235,9 +235,9 @@ public final class MessageListAdapter2 extends BaseAdapter {
 			View view, int position, Parcelable state) {
 		Animation animation;
 		if (((ItemInfo2) list.get(position)).isEditable()) {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968579);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_right_anim);
 		} else {
-			animation = AnimationUtils.loadAnimation(view.getContext(), 2130968578);
+			animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.item_delete_left_anim);
 		}
 		animation.setAnimationListener(new RemoveItemAnimationListener2(adapter, list,
 				position, state));
@@ -301,6 +301,11 @@ public final class MessageListAdapter2 extends BaseAdapter {
 	static void copyToClipboard(String text, Context context) {
 		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
 				.setText(text.trim());
+	}
+
+	private static String thumbnailUrl(String url) {
+		int end = url.lastIndexOf(".jpg");
+		return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
 	}
 
 	static void clearPlaybackPaused(MessageListAdapter2 adapter) {
@@ -620,8 +625,8 @@ public final class MessageListAdapter2 extends BaseAdapter {
 		}else if ((item != null) && (item.getLevel() == 8)) {
 			ListItemViewHolder holder = new ListItemViewHolder(this);
 			View view = null;
+			this.isSentByMeFlag = item.isEditable();
 			if (!this.viewCache.containsKey(position)) {
-				this.isSentByMeFlag = item.isEditable();
 				if (this.isSentByMeFlag) {
 					view = this.inflater.inflate(R.layout.chat_first3, null);
 				} else {
@@ -698,7 +703,6 @@ public final class MessageListAdapter2 extends BaseAdapter {
 						.getLevel() == 1) {
 					content = ((ItemInfo2) item.getSubItems().get(z))
 							.getShareUrl();
-					int index = content.indexOf("<a>");
 					boolean isBold = false;
 					if (content.startsWith("<b>")) {
 						content = content.replace("<b>", "");
@@ -706,6 +710,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 						isBold = true;
 					}
 
+					int index = content.indexOf("<a>");
 					int index2 = content.indexOf("</a>");
 					content = content.replace("<a>", "");
 					content = content.replace("</a>", "");
@@ -796,15 +801,10 @@ public final class MessageListAdapter2 extends BaseAdapter {
 								task.executeOnExecutor(downloadExecutor,
 										new String[] { imagePath, "scale1", "mid" });
 							}
-						} else if (ImageLoadTask.cancelPrevious(imagePath.substring(0,
-										imagePath.lastIndexOf(".jpg"))
-										+ ".thumbnail.jpg", img1)) {
+						} else if (ImageLoadTask.cancelPrevious(thumbnailUrl(imagePath), img1)) {
 							ImageLoadTask task = new ImageLoadTask(img1);
 							img1.setTag(task);
-							task.executeOnExecutor(downloadExecutor, new String[] { imagePath
-											.substring(0,
-													imagePath.lastIndexOf(".jpg"))
-											+ ".thumbnail.jpg", "scale1", "mid" });
+							task.executeOnExecutor(downloadExecutor, new String[] { thumbnailUrl(imagePath), "scale1", "mid" });
 						}
 
 						viewHolder.firstLayout.addView(img1);
@@ -826,18 +826,13 @@ public final class MessageListAdapter2 extends BaseAdapter {
 								task.executeOnExecutor(downloadExecutor, new String[] { imagePath,
 												"scale1", "mid" });
 							}
-						} else if (ImageLoadTask.cancelPrevious(imagePath.substring(0,
-										imagePath.lastIndexOf(".jpg"))
-										+ ".thumbnail.jpg", (ImageView) viewHolder.firstLayout
+						} else if (ImageLoadTask.cancelPrevious(thumbnailUrl(imagePath), (ImageView) viewHolder.firstLayout
 												.getChildAt(z))) {
 							ImageLoadTask task = new ImageLoadTask(
 									(ImageView) viewHolder.firstLayout.getChildAt(z));
 							((ImageView) viewHolder.firstLayout.getChildAt(z))
 									.setTag(task);
-							task.executeOnExecutor(downloadExecutor, new String[] { imagePath
-											.substring(0,
-													imagePath.lastIndexOf(".jpg"))
-											+ ".thumbnail.jpg", "scale1", "mid" });
+							task.executeOnExecutor(downloadExecutor, new String[] { thumbnailUrl(imagePath), "scale1", "mid" });
 						}
 					}
 					String imagePath = ((ItemInfo2) item.getSubItems()
@@ -1007,10 +1002,10 @@ public final class MessageListAdapter2 extends BaseAdapter {
 							.setVisibility(View.GONE);
 				}
 				if (this.isSentByMe) {
-					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(2130837611, 0, 0, 0);
+					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatfrom_voice_playing, 0, 0, 0);
 				 }
 				 else {
-					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837625, 0);
+					 holder2.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 				 }
 				 
 				holder2.durationView.setText(item.getIcon());
@@ -1179,7 +1174,7 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				holder2.selectedIcon.setVisibility(View.GONE);
 				if ((!this.isSentByMe)
 						&& ((item.getOwner() != null)
-								|| ("".equals(item.getOwner())))) {
+								&& (!"".equals(item.getOwner())))) {
 					
 					if ("100%".equals(item.getOwner())) {
 						if ((item.getRemark() != null)

@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 
 import com.torvatix.android.centrer.model.ItemInfo2;
@@ -15,12 +16,12 @@ final class PlaybackCompletionListener5 implements MediaPlayer.OnCompletionListe
 
     /**
      * When playback ends, the item at the stored index is disabled and playback is stopped. The
-     * listener for sensor type 8 (proximity) is then unregistered.
+     * proximity sensor listener is then unregistered.
      */
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ((ItemInfo2) this.outer.items.get(this.index)).setEnabled(false);
         ChatListAdapter.clearBusy(this.outer);
         this.outer.notifyDataSetChanged();
-        this.outer.sensorManager.unregisterListener(outer.sensorListener, this.outer.sensorManager.getDefaultSensor(8));
+        this.outer.sensorManager.unregisterListener(outer.sensorListener, this.outer.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
     }
 }

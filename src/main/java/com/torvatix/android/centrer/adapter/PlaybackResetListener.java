@@ -1,5 +1,6 @@
 package com.torvatix.android.centrer.adapter;
 
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.view.View;
@@ -23,7 +24,7 @@ final class PlaybackResetListener implements OnCompletionListener {
       (this.layout.getChildAt(2)).setVisibility(View.GONE);
       (this.layout.getChildAt(3)).setVisibility(View.GONE);
       ChatListAdapter.clearBusy(this.adapter);
-      // Drops the sensor listener for the default sensor of type 8.
-      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(8));
+      // Drops the sensor listener for the default proximity sensor.
+      this.adapter.sensorManager.unregisterListener(this.adapter.sensorListener, this.adapter.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
    }
 }

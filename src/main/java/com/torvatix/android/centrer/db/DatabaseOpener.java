@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.torvatix.android.centrer.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ public final class DatabaseOpener {
     // Copies the database bundled as a raw resource into the given file.
     private void copyBundledDatabase(File file) {
         try {
-            InputStream input = this.context.getResources().openRawResource(2131034116);
+            InputStream input = this.context.getResources().openRawResource(R.raw.cctvcenter);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // Copies in 1024-byte chunks. A read result of -1 at end of stream, or 0, ends the
             // loop.
@@ -47,8 +49,9 @@ public final class DatabaseOpener {
             fileOutputStream.close();
             input.close();
         } catch (Exception e) {
-            // Any failure shows a dialog instead of throwing. The target file may then be left
-            // empty or only partly written.
+            // Any failure shows a dialog instead of throwing. The empty or partly written target
+            // file is removed so that a later run copies it again.
+            file.delete();
             new AlertDialog.Builder(this.context).setTitle("错误报告").setMessage("无法复制！").setPositiveButton("确定", new CopyErrorDialogListener(this)).show();
         }
     }
@@ -82,6 +85,9 @@ public final class DatabaseOpener {
                     // Only runs right after the file was created, so user data is never
                     // overwritten.
                     copyBundledDatabase(file);
+                    if (!file.exists()) {
+                        return database;
+                    }
                 }
                 return SQLiteDatabase.openOrCreateDatabase(file, null);
             } catch (Exception e2) {
@@ -95,6 +101,9 @@ public final class DatabaseOpener {
             if (!file.exists()) {
                 file.createNewFile();
                 copyBundledDatabase(file);
+                if (!file.exists()) {
+                    return database;
+                }
             }
             database = SQLiteDatabase.openOrCreateDatabase(file, null);
         } catch (Exception e) {

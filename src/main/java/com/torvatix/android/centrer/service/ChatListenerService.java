@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.PowerManager;
 
+import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.activity.CCTVChatActivity;
 import com.torvatix.android.centrer.activity.LoginActivity;
 import com.torvatix.android.centrer.activity.Welcome;
@@ -40,11 +41,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import org.jivesoftware.smack.ai;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.aw;
-import org.jivesoftware.smack.az;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
@@ -97,7 +98,7 @@ public class ChatListenerService extends Service {
 	private NotificationManager notificationManager;
 	private XmppUserInfo friendRecord;
 	/** XMPP连接对象，客户端得到服务器的连接 */
-	az connection;
+	XMPPConnection connection;
 	/** 聊天数据库对象，用于保存，读写聊天信息 */
 	ChatStore database;
 
@@ -116,7 +117,7 @@ public class ChatListenerService extends Service {
 	final void showNotification(int icon, String alert, String nickName,
 			String content, String friendId) {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Notification n = new Notification(2130837724, alert,
+		Notification n = new Notification(R.drawable.ic_launcher, alert,
 				System.currentTimeMillis());
 		boolean closesound = false;
 		SharedPreferences sp = getSharedPreferences("torvatix.sp", 0);
@@ -390,7 +391,7 @@ public class ChatListenerService extends Service {
 	}
 
 	// 从服务器获取好友资料并保存为好友
-	static void access$2400(ChatListenerService service, String userName) {
+	static void saveFriendFromServer(ChatListenerService service, String userName) {
 		String url = "http://" + service.app.getLoginName()
 				+ "/pf/get_user_info.php?imei=" + AppConfig.imei
 				+ "&versioncode=" + AppConfig.versionCode + "&area="
@@ -430,13 +431,13 @@ public class ChatListenerService extends Service {
 		}
 	}
 
-	static void access$2500(ChatListenerService service, String alert,
+	static void showFriendNotification(ChatListenerService service, String alert,
 			String nickName, String content, String friendId) {
 		service.showNotification(1899, alert, nickName, content, friendId);
 	}
 
-	static void access$2700(ChatListenerService service, String userName) {
-		new Thread(new ChatListenerService$9(service, userName)).start();
+	static void saveFriendInBackground(ChatListenerService service, String userName) {
+		new Thread(new FriendRequestSaveRunnable(service, userName)).start();
 	}
 
 	/**
@@ -571,7 +572,7 @@ public class ChatListenerService extends Service {
 						XmppService.removeUser(
 								XmppConnection
 										.getConnection()
-										.n(),
+										.getRoster(),
 								friendRecord.getFriendId());
 						database.execSql(
 								"delete from "
@@ -612,7 +613,7 @@ public class ChatListenerService extends Service {
 						XmppService.removeUser(
 								XmppConnection
 										.getConnection()
-										.n(),
+										.getRoster(),
 								friendRecord.getFriendId());
 						database.execSql(
 								"delete from " + "xmppuserinfo"
@@ -683,7 +684,7 @@ public class ChatListenerService extends Service {
 					}
 				}
 			}
-			new Thread(new ChatListenerService$5(this)).start();
+			new Thread(new RosterFetchRunnable(this)).start();
 			sendBroadcast(new Intent("android.intent.action.xmpp.friendmsg"));
 			sendBroadcast(new Intent("com.torvatix.android.home.receiver"));
 			sendBroadcast(new Intent("android.intent.action.xmpp.friendload"));
@@ -781,14 +782,14 @@ public class ChatListenerService extends Service {
 			String logText = "connection登录---" + connection;
 		}
 
-		if (connection != null && !connection.h()) {
+		if (connection != null && !connection.isAuthenticated()) {
 			if (sp.getBoolean("loginauto", false)) {
 				aw.a(this);
-				XmppConnection.SERVER_NAME = connection.b();
+				XmppConnection.SERVER_NAME = connection.getServiceName();
 				boolean logined = false;
 				while (!logined) {
 					try {
-						connection.a(
+						connection.login(
 								sp.getString(
 										"username",
 										""),
@@ -800,12 +801,16 @@ public class ChatListenerService extends Service {
 						if (e.toString().indexOf(
 								"No response from the server") != -1) {
 							connection
-									.p();
+									.disconnect();
 							connection = XmppConnection.getConnection();
 						}
 						String logText = "登录异常---" + e.toString();
 
 						e.printStackTrace();
+						if (e.toString().indexOf(
+								"No response from the server") == -1) {
+							break;
+						}
 					}
 				}
 
@@ -828,18 +833,18 @@ public class ChatListenerService extends Service {
 
 		try {
 			Presence presence = new Presence(Presence.Type.available);
-			connection.a(presence);
+			connection.sendPacket(presence);
 
-			ai roster = connection
-					.n();
+			Roster roster = connection
+					.getRoster();
 			roster
-					.b();
+					.getEntries();
 			roster
-					.a(new ChatListenerService$3(this, roster));
+					.addRosterListener(new RosterChangeListener(this, roster));
 
 			connection
-					.m()
-					.a(new ChatListenerService$4(this));
+					.getChatManager()
+					.addChatListener(new FriendChatListener(this));
 			MultiUserChat.addInvitationListener(XmppConnection.connection,
 					new MucInvitationListener(this));
 			syncRosterEntries();
@@ -921,7 +926,7 @@ public class ChatListenerService extends Service {
 	/**
 	 * 网络状态改变所触发的事件
 	 */
-	private BroadcastReceiver connectivityReceiver = new ChatListenerService$1(this);
+	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
 	@Override
 	public void onCreate() {
@@ -950,7 +955,7 @@ public class ChatListenerService extends Service {
 		if (this.app.getLoginName() == null) {
 			this.app.setLoginName(dataHelper.queryRandomServiceIp());
 		}
-		new ChatListenerService$2(this).start();
+		new XmppConnectThread(this).start();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		super.onCreate();
 		app = (ContantApp) getApplication();
@@ -986,12 +991,12 @@ public class ChatListenerService extends Service {
 	public final void startListening() {
 		if (connection != null) {
 			connectXmpp();
-			ChatListenerService$11 packetListener = new ChatListenerService$11(this);
-			ChatListenerService$12 packetFilter = new ChatListenerService$12(this);
+			FriendRequestListener packetListener = new FriendRequestListener(this);
+			FriendRequestFilter packetFilter = new FriendRequestFilter(this);
 
 			try {
-				connection.a(packetListener, packetFilter);
-				connection.a(new ChatListenerService$13(this));
+				connection.addPacketListener(packetListener, packetFilter);
+				connection.addConnectionListener(new ConnectionStateListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,17 +9,17 @@ import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import java.util.Collection;
 
 import org.jivesoftware.smack.RosterListener;
-import org.jivesoftware.smack.ai;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.packet.Presence;
 
 /**
  * 好友名单监听：名单变化时重新保存到数据库，好友上下线时更新其状态
  */
-public class ChatListenerService$3 implements RosterListener {
+public class RosterChangeListener implements RosterListener {
 	final ChatListenerService service;
-	final ai roster;
+	final Roster roster;
 
-	public ChatListenerService$3(ChatListenerService service, ai roster) {
+	public RosterChangeListener(ChatListenerService service, Roster roster) {
 		this.service = service;
 		this.roster = roster;
 	}

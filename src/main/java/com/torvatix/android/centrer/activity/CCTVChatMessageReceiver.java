@@ -9,10 +9,10 @@ import com.torvatix.android.centrer.model.ItemInfo2;
 import com.torvatix.android.centrer.service.ChatListenerService;
 import com.torvatix.android.centrer.util.MessageJsonUtil;
 
-public class CCTVChatActivity$MyReceiver extends BroadcastReceiver {
+public class CCTVChatMessageReceiver extends BroadcastReceiver {
    final CCTVChatActivity activity;
 
-   public CCTVChatActivity$MyReceiver(CCTVChatActivity activity) {
+   public CCTVChatMessageReceiver(CCTVChatActivity activity) {
       super();
       this.activity = activity;
    }
@@ -47,7 +47,7 @@ public class CCTVChatActivity$MyReceiver extends BroadcastReceiver {
 
       if (ChatListenerService.fileSuccess.equals(extras.getString(ChatListenerService.receiveFileDone))) {
          int index = MessageJsonUtil.indexOfName(extras.getString(ChatListenerService.timeStampKey), activity.messages);
-         if (index > 0) {
+         if (index >= 0) {
             ItemInfo2 info = (ItemInfo2) activity.messages.get(index);
             info.setVisible(false);
             activity.chatAdapter.notifyDataSetChanged();
