@@ -314,11 +314,6 @@ public final class ChatAdapter extends BaseAdapter {
 		((ClipboardManager)context.getSystemService("clipboard")).setText(text.trim());
 	}
 
-	private static String thumbnailUrl(String url) {
-		int end = url.lastIndexOf(".jpg");
-		return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
-	}
-
 	/**
 	 * Clears the flag without touching the player.
 	 */
@@ -763,7 +758,7 @@ public final class ChatAdapter extends BaseAdapter {
 							// The thumbnail name puts ".thumbnail" before the last ".jpg", so
 							// "a/b/p.jpg" becomes "a/b/p.thumbnail.jpg". A name without ".jpg"
 							// is used as is.
-							String tmp = thumbnailUrl(raw);
+							String tmp = MessageAdapter.thumbnailUrl(raw);
 							if(ImageLoadTask.cancelPrevious(tmp, (ImageView)viewCache.contentLayout.getChildAt(i))) {
 								ImageLoadTask img = new ImageLoadTask((ImageView)viewCache.contentLayout.getChildAt(i));
 								((ImageView)viewCache.contentLayout.getChildAt(i)).setTag(img);
@@ -788,7 +783,7 @@ public final class ChatAdapter extends BaseAdapter {
 								});
 							}
 						} else {
-							String tmp = thumbnailUrl(raw);
+							String tmp = MessageAdapter.thumbnailUrl(raw);
 							if(ImageLoadTask.cancelPrevious(tmp, imgView)) {
 								ImageLoadTask img = new ImageLoadTask(imgView);
 								imgView.setTag(img);

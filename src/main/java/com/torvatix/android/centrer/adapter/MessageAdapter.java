@@ -301,7 +301,7 @@ public final class MessageAdapter extends BaseAdapter {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text.trim());
     }
 
-    private static String thumbnailUrl(String url) {
+    static String thumbnailUrl(String url) {
         int end = url.lastIndexOf(".jpg");
         return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
     }

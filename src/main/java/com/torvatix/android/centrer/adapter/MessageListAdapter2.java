@@ -303,11 +303,6 @@ public final class MessageListAdapter2 extends BaseAdapter {
 				.setText(text.trim());
 	}
 
-	private static String thumbnailUrl(String url) {
-		int end = url.lastIndexOf(".jpg");
-		return end >= 0 ? url.substring(0, end) + ".thumbnail.jpg" : url;
-	}
-
 	static void clearPlaybackPaused(MessageListAdapter2 adapter) {
 		adapter.playbackPaused = false;
 	}
@@ -801,10 +796,10 @@ public final class MessageListAdapter2 extends BaseAdapter {
 								task.executeOnExecutor(downloadExecutor,
 										new String[] { imagePath, "scale1", "mid" });
 							}
-						} else if (ImageLoadTask.cancelPrevious(thumbnailUrl(imagePath), img1)) {
+						} else if (ImageLoadTask.cancelPrevious(MessageAdapter.thumbnailUrl(imagePath), img1)) {
 							ImageLoadTask task = new ImageLoadTask(img1);
 							img1.setTag(task);
-							task.executeOnExecutor(downloadExecutor, new String[] { thumbnailUrl(imagePath), "scale1", "mid" });
+							task.executeOnExecutor(downloadExecutor, new String[] { MessageAdapter.thumbnailUrl(imagePath), "scale1", "mid" });
 						}
 
 						viewHolder.firstLayout.addView(img1);
@@ -826,13 +821,13 @@ public final class MessageListAdapter2 extends BaseAdapter {
 								task.executeOnExecutor(downloadExecutor, new String[] { imagePath,
 												"scale1", "mid" });
 							}
-						} else if (ImageLoadTask.cancelPrevious(thumbnailUrl(imagePath), (ImageView) viewHolder.firstLayout
+						} else if (ImageLoadTask.cancelPrevious(MessageAdapter.thumbnailUrl(imagePath), (ImageView) viewHolder.firstLayout
 												.getChildAt(z))) {
 							ImageLoadTask task = new ImageLoadTask(
 									(ImageView) viewHolder.firstLayout.getChildAt(z));
 							((ImageView) viewHolder.firstLayout.getChildAt(z))
 									.setTag(task);
-							task.executeOnExecutor(downloadExecutor, new String[] { thumbnailUrl(imagePath), "scale1", "mid" });
+							task.executeOnExecutor(downloadExecutor, new String[] { MessageAdapter.thumbnailUrl(imagePath), "scale1", "mid" });
 						}
 					}
 					String imagePath = ((ItemInfo2) item.getSubItems()
