@@ -68,22 +68,21 @@ final class MyPersionLoadThread extends Thread  {
 				
 				activity.handler.sendEmptyMessage(1);
 			} else {
-				Bundle bundle = new Bundle();
-				bundle.putString("FAIL_RESULT", "100");
-				Message msg = new Message();
-				msg.setData(bundle);
-				msg.what =0;
-				activity.handler.sendMessage(msg);
+				sendFailure();
 			}
 		} catch (Exception e) {
 			// Any exception from fetching, parsing or saving ends up here and reports 0 to the
 			// handler.
-			Bundle bundle = new Bundle();
-			bundle.putString("FAIL_RESULT", "100");
-			Message msg = new Message();
-			msg.setData(bundle);
-			msg.what =0;
-			activity.handler.sendMessage(msg);
+			sendFailure();
 		}
+	}
+
+	private void sendFailure() {
+		Bundle bundle = new Bundle();
+		bundle.putString("FAIL_RESULT", "100");
+		Message msg = new Message();
+		msg.setData(bundle);
+		msg.what =0;
+		activity.handler.sendMessage(msg);
 	}
 }
