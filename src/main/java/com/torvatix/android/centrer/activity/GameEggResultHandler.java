@@ -73,7 +73,8 @@ final class GameEggResultHandler extends Handler {
                     String[] params = {activity.programKey};
                     String logo = activity.hostProvider.queryProgramLogo(params);
 
-                    // The Interaction is built only when a non-empty logo is found for programKey.
+                    // The win is stored as the program's new message only when a non-empty logo is found for
+                    // programKey.
                     if (logo != null && !"".equals(logo)) {
                         Interaction interaction = new Interaction();
                         interaction.setContent("xiaofeijijin");
@@ -91,6 +92,7 @@ final class GameEggResultHandler extends Handler {
                         interaction.setDetail("" + activity.adController.getId());
                         interaction.setNote(activity.adController.getNote());
                         interaction.setExtraInfo(AppConfig.loginState);
+                        activity.hostProvider.insertPushDetail(interaction);
                     }
                     if (activity.adController.getPicUrl() != null && !"".equals(activity.adController.getPicUrl())) {
                         activity.adController.getPicUrl();

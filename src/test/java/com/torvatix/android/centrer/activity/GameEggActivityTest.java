@@ -11,8 +11,11 @@ import android.os.Looper;
 
 import com.torvatix.android.centrer.R;
 import com.torvatix.android.centrer.application.ContantApp;
+import com.torvatix.android.centrer.db.LocalDataStore;
+import com.torvatix.android.centrer.model.Interaction;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -68,6 +71,31 @@ public class GameEggActivityTest {
 		JSONObject result = new JSONArray(Screens.get(server, "draw_lottery.php?userid=" + id + "&askflag=2&gameid=103")).getJSONObject(0);
 		assertEquals("19", result.getString("drawnum"));
 		assertEquals("110", result.getString("totalscore1"));
+	}
+
+	@Test
+	public void aPrizeWinIsKeptAsTheProgramsNewMessage() throws Exception {
+		String id = Screens.account(server, "eggwinner", "secret");
+		Screens.get(server, "login.php?username=eggwinner&password=secret");
+		Screens.get(server, "exchange_property.php?userid=" + id + "&exchange_id=3");
+		server.random = new Random(4128); // the first draw wins the T-shirt
+		AppConfig.loginState = id;
+		LocalDataStore store = new LocalDataStore(RuntimeEnvironment.getApplication());
+		store.executeSql("delete from pushDetailDataTable where programid = ?", new String[] {"103"});
+		store.executeSql("insert into mediaContactTable (programid, programname, programlogo, isplay) values (?, ?, ?, 0)",
+				new String[] {"103", "砸金蛋", "http://" + server.host() + "/ia/p.png"});
+		GameEggActivity egg = Robolectric.buildActivity(GameEggActivity.class, new Intent().putExtra("programid", "103")).setup().get();
+		assertTrue(Screens.await(() -> egg.lotteryResult != null));
+
+		egg.findViewById(R.id.gridButton5).performClick();
+		assertTrue(Screens.await(() -> egg.luckyPanel.isEnabled()));
+		egg.luckyPanel.performClick();
+		assertTrue(Screens.await(() -> !store.queryPushDetails(new String[] {"103", id}).isEmpty()));
+		ArrayList<Interaction> news = store.queryPushDetails(new String[] {"103", id});
+		assertEquals(1, news.size());
+		assertEquals(5, news.get(0).getContentType());
+		assertEquals("xiaofeijijin", news.get(0).getContent());
+		store.executeSql("delete from pushDetailDataTable where programid = ?", new String[] {"103"});
 	}
 
 	@Test
