@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.torvatix.android.centrer.model.Contact;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
@@ -26,16 +27,18 @@ final class ContactItemClickListener2 implements OnItemClickListener {
      * opens chat, profile or an SMS invite depending on the contact's state.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The tapped row's contact, from the list shown (a search shows only the matches).
+        Contact contact = (Contact) adapterView.getItemAtPosition(position);
         if (activity.refreshing) {
             // 是否已点击
-            if (activity.contacts.get(position).isChecked()) {
+            if (contact.isChecked()) {
 
-                activity.contacts.get(position).setChecked(false);
+                contact.setChecked(false);
                 activity.selectedContacts.remove(0);
 
             } else {
                 // 未点击
-                activity.contacts.get(position).setChecked(true);
+                contact.setChecked(true);
                 activity.selectedContacts.add(position);
 
             }
@@ -57,30 +60,30 @@ final class ContactItemClickListener2 implements OnItemClickListener {
         } else {
             // State 3 opens chat, state 1 opens the profile, and any other state starts an SMS
             // invite.
-            if (activity.contacts.get(position).getState() == 3) {
+            if (contact.getState() == 3) {
                 // 打开聊天页
                 Intent intent = new Intent();
                 intent.setClass(activity, CCTVChatActivity.class);
                 // Both extras carry the same address, userId followed by "@" and SERVER_NAME.
                 intent.putExtra("USERID", AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
                 intent.putExtra("user", AppConfig.userId + "@" + XmppConnection.SERVER_NAME);
-                intent.putExtra("FRIENDID", activity.contacts.get(position).getJid());
+                intent.putExtra("FRIENDID", contact.getJid());
                 // Passes on the "back" extra this screen was started with.
                 intent.putExtra("back", activity.getIntent().getStringExtra("back"));
                 activity.startActivity(intent);
 
-            } else if (activity.contacts.get(position).getState() == 1) {
+            } else if (contact.getState() == 1) {
                 // 打开个人资料页
                 Intent perinfo = new Intent();
                 perinfo.setClass(activity, PersonalInformationDetailActivity.class);
                 perinfo.putExtra("fromactivity", 2);
-                perinfo.putExtra("friendid", activity.contacts.get(position).getJid());
+                perinfo.putExtra("friendid", contact.getJid());
                 activity.startActivity(perinfo);
 
             } else {
                 //邀请
 
-                Uri smsToUri = Uri.parse("smsto:" + activity.contacts.get(position).getPhoneNum());//获取号码
+                Uri smsToUri = Uri.parse("smsto:" + contact.getPhoneNum());//获取号码
                 // ACTION_SENDTO with an smsto: URI opens an SMS composer with the number and body
                 // filled in.
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);

@@ -59,6 +59,9 @@ public  final  class MyFriendActivityAdapter extends BaseAdapter{
                 activity.friendMap = new HashMap();
                 try {
                 	if (friends != null) {
+						// The list passed in is sorted in place before the letter index is built,
+						// so the caller's list is reordered too.
+						Collections.sort(friends, new NameComparator());
 						// This array has the same length as the list. Only the first index of each
 						// run of equal initials is filled; the other slots stay null.
 						activity.sections = new String[friends.size()];
@@ -76,9 +79,6 @@ public  final  class MyFriendActivityAdapter extends BaseAdapter{
 							}
 						}
 					}
-					// The list passed in is sorted in place, so the caller's list is reordered
-					// too.
-					Collections.sort(friends, new NameComparator());
 				} catch (Exception e) {
 					// If pinyin conversion fails partway, friendMap and sections are left partly
 					// filled.

@@ -59,6 +59,9 @@ public  final  class MyFriendListAdapter extends BaseAdapter{
                 activity.friendMap = new HashMap();
                 try {
                 	if (friends != null) {
+						// Sorts the caller's list in place before the letter index is built, so the
+						// caller sees the new order too.
+						Collections.sort(friends, new NameComparator());
 						// Only the first index of each group of equal initials gets a value; every
 						// other slot stays null.
 						activity.sections = new String[friends.size()];
@@ -76,8 +79,6 @@ public  final  class MyFriendListAdapter extends BaseAdapter{
 							}
 						}
 					}
-					// Sorts the caller's list in place, so the caller sees the new order too.
-					Collections.sort(friends, new NameComparator());
 				} catch (Exception e) {
 					// If conversion fails partway through, friendMap and sections keep only what
 					// was filled before the failure.

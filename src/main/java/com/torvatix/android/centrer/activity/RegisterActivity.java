@@ -31,6 +31,8 @@ import com.torvatix.android.centrer.util.NetworkUtil;
 import com.torvatix.android.centrer.util.PhoneNumbers;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.util.concurrent.FutureTask;
+
 public class RegisterActivity extends Activity implements OnClickListener {
 
 	EditText usernameInput;
@@ -205,7 +207,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				}
 
 				try {
-					String response = httpClient.fetchText(url, this);
+					// Fetched on its own thread, as the platform refuses network calls on the UI
+					// thread.
+					FutureTask<String> fetch = new FutureTask<String>(() -> httpClient.fetchText(url, this));
+					new Thread(fetch).start();
+					String response = fetch.get();
 					result = JsonParser.parseReturnCode(response);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -178,10 +178,10 @@ public final class NewsListAdapter extends BaseAdapter
     {
       final ItemInfo2 item = (ItemInfo2)this.items.get(position);
       ChatViewHolder2 holder;
-      // Rows not at level 5 return before any holder is made, so none of the setup below runs for
-      // them.
+      // Rows not at level 5 return an empty row before any holder is made, so none of the setup
+      // below runs for them.
       if ((item == null) || (item.getLevel() != 5))
-        return paramView;
+        return new View(this.context);
       // A recycled view is reused only when its tag is a ChatViewHolder2; anything else is
       // inflated afresh.
       if ((paramView != null) && ((paramView.getTag() instanceof ChatViewHolder2)))

@@ -15,8 +15,10 @@ final class CancelDownloadListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Restores the 下载 label so the next click enters the download branch again.
+		// Stops the download that onClick started and restores the 下载 label, so the next click
+		// enters the download branch again and goes on from what was fetched.
 		dialog.dismiss();
+		new PauseThread(owner).start();
 		this.button.setText("下载");
 	}
 }

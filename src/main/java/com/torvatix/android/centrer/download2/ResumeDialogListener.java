@@ -16,7 +16,9 @@ final class ResumeDialogListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Puts back the 继续 label that onClick had already replaced with 暂停.
+		// Stops the resume that onClick started and puts back the 继续 label that onClick had
+		// already replaced with 暂停.
+		new PauseThread(owner).start();
 		button.setText("继续");
 	}
 }

@@ -198,8 +198,10 @@ public final class ImageLoadTask extends AsyncTask {
 						imageView.setImageBitmap(bitmap);
 					}
 				}
-			} else {
-				// A view tagged with a different task gets the placeholder.
+			} else if (!(imageView.getTag() instanceof ImageLoadTask)
+					|| ((ImageLoadTask) imageView.getTag()).getStatus() != Status.FINISHED) {
+				// A view tagged with a different task gets the placeholder, unless that task has
+				// already shown its own image.
 				imageView.setImageResource(R.drawable.zanwu);
 			}
 		}

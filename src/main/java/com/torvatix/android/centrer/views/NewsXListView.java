@@ -401,7 +401,7 @@ public class NewsXListView extends ListView implements AbsListView.OnScrollListe
 				float moveDelatY = deltaY;
 				float rate = 1.8f;
 				moveDelatY = moveDelatY / rate;
-				int intPart = (int) moveDelatY + galleryLayout.getHeight();
+				int intPart = (int) moveDelatY + Math.max(header.getVisibleHeight(), galleryLayout.getHeight());
 				header.setVisibleHeight(intPart);
 				if (refreshEnabled && refreshing == false) {
 					if (header.getVisibleHeight() > pullOffset + pullThreshold) {

@@ -52,9 +52,10 @@ public class OwnListView extends View {
 
 		final StringIntCallback listener = letterListener;
 		int c = (int) (y / getHeight() * sections.length);
-		if (c > 26) {
-			c = 26;
-		} else if (c < 0) {
+		if (c > sections.length - 1) {
+			c = sections.length - 1;
+		}
+		if (c < 0) {
 			c = 0;
 		}
 
@@ -104,7 +105,9 @@ public class OwnListView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			listener.onStringIntReady(sections[c] + "", c, 1);
+			if (listener != null && c < sections.length) {
+				listener.onStringIntReady(sections[c] + "", c, 1);
+			}
 			invalidate();
 			touching = false;
 
@@ -127,7 +130,7 @@ public class OwnListView extends View {
 		}
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / sections.length;
+		int singleHeight = sections.length == 0 ? 0 : height / sections.length;
 		for (int i = 0; i < sections.length; i++) {
 			paint.setTextSize(this.getResources().getDimension(R.dimen.my_little_text_size));
 			paint.setAntiAlias(true);

@@ -64,6 +64,13 @@ public class ZoomView extends ImageView implements View.OnClickListener, View.On
 	public void onClick(View v) {
 	}
 
+    /** Keeps the shown bitmap, whose size the release clamping reads. */
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
+        bitmap = bm;
+    }
+
     @Override
 	public boolean onTouch(View v, MotionEvent event) {
 		long current = event.getDownTime();
@@ -112,11 +119,13 @@ public class ZoomView extends ImageView implements View.OnClickListener, View.On
              
              break;
         }
-        // Stores the current translation for the clamping on the next release.
+        // Stores the current translation for the clamping on the next release, and shows the
+        // image where the matrix now puts it.
         float tmp1[] = new float[9];
         matrix.getValues(tmp1);
         translateX = tmp1[Matrix.MTRANS_X];
         translateY = tmp1[Matrix.MTRANS_Y];
+        setImageMatrix(matrix);
         return true;
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -210,6 +213,18 @@ public class CCTVChatActivityTest {
 		assertTrue(Screens.await(() -> !received.isEmpty()));
 		String photo = received.poll();
 		assertTrue(photo, photo.startsWith("2#@#{'imageurl':'" + uploaded));
+		// the photo's menu reads as its picks act: 删除, 复制, 转发, 本地保存
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = (ListView) chat.findViewById(R.id.listview);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 4000);
+		View image = null;
+		for (int i = 0; i < rows.getChildCount() && image == null; i++) {
+			image = rows.getChildAt(i).findViewById(R.id.tv_chatImageView);
+		}
+		image.performLongClick();
+		assertArrayEquals(new String[]{"删除", "复制", "转发", "本地保存"},
+				Arrays.stream(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems()).map(Object::toString).toArray());
 
 		chat.findViewById(R.id.ivPopUp).performClick(); // hold-to-talk
 		shadowOf(Looper.getMainLooper()).idle();

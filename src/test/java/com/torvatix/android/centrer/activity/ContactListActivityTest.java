@@ -3,7 +3,11 @@ package com.torvatix.android.centrer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.torvatix.android.centrer.R;
@@ -43,5 +47,14 @@ public class ContactListActivityTest {
 		ShadowActivity shadow = shadowOf(activity);
 		assertEquals(21, shadow.getResultCode());
 		assertEquals("新闻联播", ((UserProfile2) shadow.getResultIntent().getSerializableExtra("program")).getAddress());
+	}
+
+	@Test
+	public void theLetterBarTakesATapAndIsDrawnWithNoLetters() {
+		ContactListActivity activity = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+		long now = SystemClock.uptimeMillis();
+		activity.ownListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		activity.ownListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		activity.ownListView.draw(new Canvas(Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888)));
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -86,6 +87,12 @@ public class ContactPhoneListActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, activity.adapter.getCount());
+		// a search shows Bob alone; tapping his row invites him
+		activity.searchBox.setText("Bob");
+		shadowOf(activity.contactList).performItemClick(0);
+		Intent invite = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, invite.getAction());
+		assertEquals("smsto:13900000002", invite.getDataString());
 		ArrayList stored = new ChatStore(RuntimeEnvironment.getApplication()).queryContactPhones("me");
 		Contact lily = (Contact) stored.get(0), bob = (Contact) stored.get(1);
 		assertEquals(1, lily.getState());

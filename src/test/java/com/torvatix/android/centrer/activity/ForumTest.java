@@ -45,6 +45,11 @@ public class ForumTest extends ForumScreens {
 		CCTVNewsActivity news = Robolectric.buildActivity(CCTVNewsActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.chatMsg);
 		assertTrue(Screens.await(() -> shows(list, "今晚的新闻大家怎么看")));
+
+		// a post of one's own is a row too, if an empty one
+		((EditText) news.findViewById(R.id.inputText)).setText("我也说两句");
+		news.findViewById(R.id.btnSend).performClick();
+		assertNotNull(news.chatAdapter.getView(news.messages.size() - 1, null, list));
 	}
 
 	@Test

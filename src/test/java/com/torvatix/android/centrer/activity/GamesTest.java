@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.torvatix.android.centrer.application.ContantApp;
 import com.torvatix.android.centrer.db.DatabaseOpener;
 import com.torvatix.android.centrer.db.LocalDataStore;
 import com.torvatix.android.centrer.download.DownloadDao;
+import com.torvatix.android.centrer.download2.DownloadItem;
 import com.torvatix.android.core.config.AppConfig;
 
 import java.io.File;
@@ -158,6 +160,28 @@ public class GamesTest {
 		list.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.sample.runner")));
 		assertTrue(Screens.await(() -> first.getText().equals("下载")));
 		assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cancellingTheMobileNetworkWarningStopsTheDownload() throws Exception {
+		OtherGame list = Robolectric.buildActivity(OtherGame.class,
+				new Intent().putExtra("OtherGame", 1).putExtra("OtherGameTitlename", "精品游戏")).setup().get();
+		assertTrue(Screens.await(() -> list.gameContainer.getChildCount() == 2));
+		Button first = list.gameButtons[0];
+		DownloadItem row = (DownloadItem) shadowOf(first).getOnClickListener();
+		// the server answers under its lock: the download waits for it while its warning is cancelled
+		synchronized (server) {
+			first.performClick();
+			assertTrue(Screens.await(() -> row.getDownloader() != null));
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(Screens.await(() -> row.getDownloader().stopped));
+		}
+		assertEquals("下载", first.getText().toString());
+		for (int i = 0; i < 20; i++) { // the time a whole download takes here
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("下载", first.getText().toString());
 	}
 
 	@Test

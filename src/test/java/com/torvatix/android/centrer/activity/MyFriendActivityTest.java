@@ -67,6 +67,16 @@ public class MyFriendActivityTest {
 			assertEquals(1, tab.friends.size());
 			assertEquals(friendJid, ((XmppUserInfo) tab.friends.get(0)).getFriendId());
 			assertEquals("1", ((TextView) tab.findViewById(R.id.friends_unread)).getText().toString());
+			// a list out of name order (as a search hands it over): the letters point at the sorted rows
+			java.util.ArrayList<XmppUserInfo> found = new java.util.ArrayList<>();
+			for (String name : new String[]{"zoe", "amy"}) {
+				XmppUserInfo info = row(own, name + "@x", name, "both");
+				info.setFriendName(name);
+				found.add(info);
+			}
+			new MyFriendActivityAdapter(tab, tab, found);
+			assertEquals(Integer.valueOf(0), tab.friendMap.get("A"));
+			assertEquals(Integer.valueOf(1), tab.friendMap.get("Z"));
 
 			String status = null;
 			for (int i = 0; i < 100 && !"畅聊TV+".equals(status); i++) {
