@@ -73,8 +73,8 @@ final class GameEggResultHandler extends Handler {
                     String[] params = {activity.programKey};
                     String logo = activity.hostProvider.queryProgramLogo(params);
 
-                    // The win is stored as the program's new message only when a non-empty logo is found for
-                    // programKey.
+                    // The win is stored as the program's new message only when a non-empty logo
+                    // is found for programKey.
                     if (logo != null && !"".equals(logo)) {
                         Interaction interaction = new Interaction();
                         interaction.setContent("xiaofeijijin");

@@ -216,8 +216,7 @@ public class CCTVChatActivityTest {
 		// the photo's menu reads as its picks act: 删除, 复制, 转发, 本地保存
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView rows = (ListView) chat.findViewById(R.id.listview);
-		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		rows.layout(0, 0, 480, 4000);
+		Screens.layOut(rows);
 		View image = null;
 		for (int i = 0; i < rows.getChildCount() && image == null; i++) {
 			image = rows.getChildAt(i).findViewById(R.id.tv_chatImageView);

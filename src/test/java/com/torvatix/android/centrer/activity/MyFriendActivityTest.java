@@ -13,6 +13,8 @@ import com.torvatix.android.centrer.model.XmppUserInfo;
 import com.torvatix.android.centrer.xmppmanager.XmppConnection;
 import com.torvatix.android.core.config.AppConfig;
 
+import java.util.ArrayList;
+
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.aw;
 import org.junit.After;
@@ -68,7 +70,7 @@ public class MyFriendActivityTest {
 			assertEquals(friendJid, ((XmppUserInfo) tab.friends.get(0)).getFriendId());
 			assertEquals("1", ((TextView) tab.findViewById(R.id.friends_unread)).getText().toString());
 			// a list out of name order (as a search hands it over): the letters point at the sorted rows
-			java.util.ArrayList<XmppUserInfo> found = new java.util.ArrayList<>();
+			ArrayList<XmppUserInfo> found = new ArrayList<>();
 			for (String name : new String[]{"zoe", "amy"}) {
 				XmppUserInfo info = row(own, name + "@x", name, "both");
 				info.setFriendName(name);

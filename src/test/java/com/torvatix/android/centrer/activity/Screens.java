@@ -85,8 +85,7 @@ final class Screens {
 
     /** The pictures in the laid-out row of a mixed item, sent (false) or received (true). */
     static int photos(ListView list, boolean received) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             ViewGroup parts = (ViewGroup) row.findViewById(R.id.sendConplex);
@@ -99,5 +98,11 @@ final class Screens {
             }
         }
         return 0;
+    }
+
+    /** Lays a list out on a 480-wide, 4000-high screen, so that its rows are built. */
+    static void layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
     }
 }
