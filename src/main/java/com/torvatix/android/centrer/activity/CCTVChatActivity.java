@@ -546,6 +546,8 @@ public class CCTVChatActivity extends Activity implements View.OnClickListener, 
             message.setSummary((new StringBuilder(String.valueOf(rowId))).toString());
          } catch (Exception e) {
             e.printStackTrace();
+            // Not sent: the row shows the failed icon and its resend menu.
+            message.setSelected(true);
          }
 
          if (this.chatAdapter == null) {

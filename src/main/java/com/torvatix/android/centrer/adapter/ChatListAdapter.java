@@ -82,7 +82,7 @@ public final class ChatListAdapter
     AudioManager audioManager;
     LocalDataStore playbackHelper;
     /**
-     * Maps a list position to the fully built level 8 row view for that position.
+     * Maps a level 8 item to the fully built row view for that item.
      */
     private HashMap viewCache;
 
@@ -527,12 +527,12 @@ public final class ChatListAdapter
             contactViewRtItemHolder.fifthLayout.setOnClickListener(new ExtraWebLinkClickListener(this, item));
         } else if (item != null && item.getLevel() == 8) {
             ItemViewHolder itemViewHolder = new ItemViewHolder(this);
-            // Level 8 rows are built once per position and kept in viewCache. convertView is never
-            // used for them, so the cache grows with the number of positions shown. Position is
-            // the only key, so a list change that shifts items also shifts which cached row each
-            // position gets.
+            // Level 8 rows are built once per item and kept in viewCache. convertView is never
+            // used for them, so the cache grows with the number of items shown. The item is the
+            // key, so a list change that shifts items keeps each row with the item it was built
+            // for.
             isIncomingRow = item.isEditable();
-            if (!viewCache.containsKey(position)) {
+            if (!viewCache.containsKey(item)) {
                 if (isIncomingRow) {
                     contactViewLtItemHolder = inflater.inflate(R.layout.contact_list_lt_item, null);
                 } else {
@@ -556,9 +556,9 @@ public final class ChatListAdapter
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                 itemViewHolder.leftLayout.setLayoutParams(layoutParams);
                 contactViewLtItemHolder.setTag(itemViewHolder);
-                viewCache.put(position, contactViewLtItemHolder);
+                viewCache.put(item, contactViewLtItemHolder);
             } else {
-                contactViewLtItemHolder = (View) viewCache.get(position);
+                contactViewLtItemHolder = (View) viewCache.get(item);
             }
             ItemViewHolder contactViewHolder = (ItemViewHolder) contactViewLtItemHolder.getTag();
             // The sort key is shown as a formatted time. If formatting throws for any reason, the

@@ -63,7 +63,9 @@ public class UpdateService extends Service {
 		}else{
 			Toast.makeText(getApplicationContext(), "没有sd卡不能下载文件", 2000).show() ;
 		}
-		return super.onStartCommand(intent, flags, startId);
+		// A restart after the system kills the service hands the same intent back, so the
+		// download starts again instead of reading a null intent.
+		return START_REDELIVER_INTENT;
 	}
 	
 	@Override

@@ -24,6 +24,8 @@ public final class DownloadSegment extends Thread {
 	private int end;
 	/** 是否线程已经下载完毕了 **/
 	private volatile boolean finished = false;
+	/** 是否已取消 **/
+	private volatile boolean cancelled = false;
 	/** 下载了多少 **/
 	private int received = 0;
 
@@ -37,6 +39,10 @@ public final class DownloadSegment extends Thread {
 
 	public final boolean isFinished() {
 		return finished;
+	}
+
+	public final void cancel() {
+		cancelled = true;
 	}
 
 	public final int getReceived() {
@@ -56,7 +62,7 @@ public final class DownloadSegment extends Thread {
 			raf.seek(this.start);
 
 			in = new BufferedInputStream(con.getInputStream());
-			while (position < end) {
+			while (position < end && !cancelled) {
 				int len = in.read(buf, 0, 1024);
 				if (len == -1) {
 					break;

@@ -13,6 +13,8 @@ public final class MultiThreadDownloader extends Thread {
 	private int threadCount = 3;
 	/** 记录下载状态 **/
 	private volatile boolean running = true;
+	/** 取消后各下载段停止 **/
+	private volatile boolean cancelled;
 	/** 待下载文件的url **/
 	String url;
 	/** 每条线程各自负责的字节数 **/
@@ -32,6 +34,10 @@ public final class MultiThreadDownloader extends Thread {
 
 	public final boolean isRunning() {
 		return running;
+	}
+
+	public final void cancel() {
+		cancelled = true;
 	}
 
 	public final void run() {
@@ -71,6 +77,7 @@ public final class MultiThreadDownloader extends Thread {
 
 				for (int j = 0; j < segments.length; j++) {
 					totalDownloaded += segments[j].getReceived();
+					if (cancelled) segments[j].cancel();
 
 					if (!segments[j].isFinished()) {
 						finished = false;

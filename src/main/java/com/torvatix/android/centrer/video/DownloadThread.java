@@ -25,6 +25,7 @@ public final class DownloadThread extends Thread {
     private int targetSize;
     private volatile boolean stopped;
     private String url;
+    private volatile MultiThreadDownloader downloader;
 
   
     public DownloadThread(Context context, String url, String path)
@@ -131,6 +132,9 @@ public final class DownloadThread extends Thread {
 	        
 	        long resetTemp = System.currentTimeMillis();
 	        MultiThreadDownloader mutiDownload = new MultiThreadDownloader(url, path, targetSize);
+	        downloader = mutiDownload;
+	        // A cancel that came before the downloader was set stops it here.
+	        if (stopped) mutiDownload.cancel();
 	        mutiDownload.start();
 	        
 	        // wait until the downloader finishes or this thread is cancelled
@@ -138,7 +142,8 @@ public final class DownloadThread extends Thread {
 	        while ((stopped != true) && (mutiDownload.isRunning())) resetTemp2 =System.currentTimeMillis();
 	        Log.e("DownloadThread", "~~~~~~~~~~~~~~~~~down finished~~~~~~~~~~~~`finish:" + (resetTemp2 - resetTemp));
 	        Intent intent = new Intent("com.torvatix.android.STARTPLAY");
-	        context.sendBroadcast(intent);
+	        // A cancelled download has nothing to play.
+	        if (!stopped) context.sendBroadcast(intent);
 	        
 	      }catch (Exception e) {  
 	    	failed = true;
@@ -184,10 +189,11 @@ public final class DownloadThread extends Thread {
   
     public final void cancel(boolean deleteFile)
     {
-      // Only sets flags. download() checks stopped before connecting, after opening the stream,
-      // and while waiting for the downloader.
+      // Sets flags and stops the downloader. download() checks stopped before connecting, after
+      // opening the stream, and while waiting for the downloader.
       stopped = true;
       deleteOnStop = deleteFile;
+      if (downloader != null) downloader.cancel();
     }
   
     public final boolean isRunning()

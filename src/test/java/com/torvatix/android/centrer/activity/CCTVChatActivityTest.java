@@ -152,6 +152,20 @@ public class CCTVChatActivityTest {
 		chat.findViewById(R.id.btn_send).performClick();
 		assertEquals("1#@#hello", received.poll(10, TimeUnit.SECONDS));
 		assertEquals(2, store.countRows(count, pair));
+
+		// with the connection lost, the text is shown as failed, and its menu reads as its picks act
+		XmppConnection.connection.disconnect();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("lost");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertEquals(2, store.countRows(count, pair));
+		Screens.layOut(list);
+		ArrayList<View> lost = new ArrayList<View>();
+		list.findViewsWithText(lost, "lost", View.FIND_VIEWS_WITH_TEXT);
+		View row = (View) lost.get(0).getParent();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.error).getVisibility());
+		lost.get(0).performLongClick();
+		assertArrayEquals(new String[]{"删除", "重发", "复制"},
+				Arrays.stream(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems()).map(Object::toString).toArray());
 		store.close();
 		friend.disconnect();
 	}
