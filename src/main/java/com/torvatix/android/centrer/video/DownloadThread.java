@@ -133,8 +133,9 @@ public final class DownloadThread extends Thread {
 	        long resetTemp = System.currentTimeMillis();
 	        MultiThreadDownloader mutiDownload = new MultiThreadDownloader(url, path, targetSize);
 	        downloader = mutiDownload;
-	        // A cancel that came before the downloader was set stops it here.
-	        if (stopped) mutiDownload.cancel();
+	        // A cancel that came before the downloader was set could not reach it, so it is not
+	        // started.
+	        if (stopped) return;
 	        mutiDownload.start();
 	        
 	        // wait until the downloader finishes or this thread is cancelled
